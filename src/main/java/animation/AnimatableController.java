@@ -1,0 +1,46 @@
+package animation;
+
+import android.graphics.drawable.Animatable;
+
+import transition.LogUtils;
+
+import vector.AnimatedVector;
+
+/**
+ * Starts and stops an animatable according to mode: 0 uses it directly, while any other mode
+ * requires it to be an AnimatedVector, because the cast fails otherwise.
+ */
+public final class AnimatableController extends LogUtils {
+	public final int mode;
+	public final Animatable animatable;
+	
+	public AnimatableController(Animatable animatable, int mode) {
+		super(0);
+		this.mode = mode;
+		this.animatable = animatable;
+	}
+	
+	@Override
+	public final void start() {
+		switch (mode) {
+		    case 0:
+		    	animatable.start();
+		    	break;
+		    default:
+		    	((AnimatedVector) this.animatable).start();
+		    	break;
+		}
+	}
+	
+	@Override
+	public final void stop() {
+		switch (mode) {
+	    	case 0:
+	    		animatable.stop();
+	    		break;
+	    	default:
+	    		((AnimatedVector) this.animatable).stop();
+	    		break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package animation;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import state.PathState;
+import state.ShapeState;
+
+public final class DrawableState extends BaseDrawableState {
+
+	public static final int ZERO = 0;
+
+	public ShapeState shapeState;
+	public PathState pathState;
+	
+	/**
+	 * A copy shares its shape and path states with the source until mutate; without a source,
+	 * fresh states are created.
+	 */
+	public DrawableState(DrawableState copy, StateDrawable owner, Resources res) {
+		super(copy, owner, res);
+
+		PathState pathState2;
+		if (copy != null) {
+			this.shapeState = copy.shapeState;
+			pathState2 = copy.pathState;
+		} else {
+			this.shapeState = new ShapeState();
+			pathState2 = new PathState();
+		}
+		this.pathState = pathState2;
+	}
+	
+	@Override
+	public final Drawable newDrawable() {
+		return new StateDrawable(this, null);
+	}
+
+	@Override
+	public final Drawable newDrawable(Resources res) {
+		return new StateDrawable(this, res);
+	}
+
+	@Override
+	public final void mutate() {
+		// Gives this state its own clones of both states, which the constructor otherwise shares
+		// with the copied state.
+		this.shapeState = this.shapeState.clone();
+		this.pathState = this.pathState.clone();
+	}
+}

@@ -1,0 +1,1427 @@
+package app.core;
+
+import app.text.Lookups;
+
+import installer.DeviceInfo;
+
+import data.TypeHelper;
+import data.DatabaseSession;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.BadParcelableException;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.NetworkOnMainThreadException;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.V_2;
+import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.b_2;
+import androidx.datastore.preferences.protobuf.e0_2;
+import androidx.datastore.preferences.protobuf.h_2;
+import androidx.datastore.preferences.protobuf.o_2;
+
+import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.Q_2;
+import com.google.android.gms.internal.measurement.a0_2;
+import com.google.android.gms.internal.measurement.c0_2;
+import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.m1_2;
+
+import countdown.events.AProperty;
+import countdown.events.TimeAlarmNotification;
+
+import page.DispatchTask;
+import page.PageEntry;
+import page.PageHost;
+import page.PageKey;
+import page.PageState;
+
+import collection.SmallMap;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import app.listeners.AppConstants;
+import app.listeners.TimeHelper;
+
+import priority.Listener;
+
+import analytics.AppMeasurementImpl;
+import analytics.AppService;
+import analytics.EventListenerHost;
+import analytics.Logger2;
+
+import app.storage.EventDao;
+import app.storage.RepeatParamTable;
+import app.storage.RepeatTable;
+
+import app.task.Task2;
+
+import app.task.g_2;
+
+import app.model2.EventEntry;
+import app.model2.Reminder;
+import model.RepeatParam;
+import app.model2.TimeMarker;
+
+import app.env.ReminderComparator;
+import env.ReminderHelper;
+
+import app.service.ServiceFactory;
+import app.service.ServiceRegistry;
+
+import app.color.DataRecord;
+
+import app.ui2.EventRow;
+
+import provider.ContextProvider;
+
+import config.Config;
+
+import app.crashlytics.CrashlyticsHandler;
+
+import callback.Consumer;
+
+import result.ResultListener;
+
+import connector.BlockList;
+
+/**
+ * Adapter for several unrelated interfaces. target holds whatever the chosen constructor was
+ * given, and each method casts it to the type it needs. Calling a method meant for another role
+ * throws ClassCastException.
+ */
+public final class ColorPalette implements V_2, Listener, ResultListener, EventListenerHost, Consumer, g_2 {
+    public static volatile ColorPalette instance;
+    public Object target;
+
+    /**
+     * 14 and 16 leave target null; any other value gives the HashSet that getUnmodifiableSet
+     * reads.
+     */
+    public ColorPalette(int i) {
+        if (i != 14)
+        {
+            if (i != 16)
+            {
+                target = new HashSet();
+            }
+            return;
+        }
+    }
+
+    /**
+     * Every path returns true, whether or not the directory could be created.
+     */
+    public static boolean ensureBackupDir(AProperty env)
+    {
+        File file;
+        if (TimeHelper.isScopedStorageAvailable())
+        {
+            String path = Lookups.concat(TimeHelper.getStoragePath(env), "/Backup");
+            file = new File(path);
+            if (file.exists())
+            {
+                return true;
+            }
+        }
+        else
+        {
+            // Storage type 0 uses external storage; any other type uses the app's files directory.
+            String root = (Integer.valueOf(DeviceInfo.getStorageType()).equals(Integer.valueOf(0))
+                    ? Environment.getExternalStorageDirectory() : env.getFilesDir()).toString();
+            int mode = AppConstants.displayMode;
+            String appPath = root + "/CountdownCalendar";
+            File appDir = new File(appPath);
+            if (!appDir.exists())
+            {
+                appDir.mkdirs();
+            }
+            String backupPath = Lookups.concat(root, "/CountdownCalendar/Backup");
+            file = new File(backupPath);
+            if (file.exists())
+            {
+                return true;
+            }
+        }
+        file.mkdirs();
+        return true;
+    }
+
+    /**
+     * Returns the first non-null reminder with this recordId, or null for a null id or list.
+     */
+    public static Reminder findEventById(Integer integer, List list)
+    {
+        if (integer != null && list != null)
+        {
+            for (Reminder reminder : (List<Reminder>) list)
+            {
+                if (reminder != null && reminder.recordId.equals(integer))
+                {
+                    return reminder;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the palette color whose index is colorIndex, falling back to entry 1 when none
+     * matches. d is a transparency percent: 0 gives an opaque color, and other values are clamped
+     * to 0..100 and rounded down to 5-point steps.
+     */
+    public static int colorWithAlpha(int colorIndex, int d) {
+        int[] colors = Lookups.values();
+        int i;
+        i = 1;
+
+        for(int idx : colors) {
+            if(Lookups.asIndex(idx) == colorIndex) {
+                i = idx;
+                break;
+            }
+        }
+
+        if(d == 0)
+            return Color.rgb(Lookups.blue(i), Lookups.green(i), Lookups.red(i));
+
+        // A negative d reaches here after the d == 0 check, so it takes the hex path with alpha
+        // FF.
+        if(d < 0)
+            d = 0;
+
+        if(d > 100)
+            d = 100;
+
+        String alpha = "";
+
+        // Each 5 points lowers alpha by about 13 of 255. For example, d = 50 gives 80 hex (128,
+        // about half opaque) and d = 100 gives 00, fully transparent.
+        if(d < 5)
+            alpha = "FF";
+        else if(d < 10)
+            alpha = "F2";
+        else if(d < 15)
+            alpha = "E6";
+        else if(d < 20)
+            alpha = "D9";
+        else if(d < 25)
+            alpha = "CC";
+        else if(d < 30)
+            alpha = "BF";
+        else if(d < 35)
+            alpha = "B3";
+        else if(d < 40)
+            alpha = "A6";
+        else if(d < 45)
+            alpha = "99";
+        else if(d < 50)
+            alpha = "8C";
+        else if(d < 55)
+            alpha = "80";
+        else if(d < 60)
+            alpha = "73";
+        else if(d < 65)
+            alpha = "66";
+        else if(d < 70)
+            alpha = "59";
+        else if(d < 75)
+            alpha = "4D";
+        else if(d < 80)
+            alpha = "40";
+        else if(d < 85)
+            alpha = "33";
+        else if(d < 90)
+            alpha = "26";
+        else if(d < 95)
+            alpha = "1A";
+        else if(d < 100)
+            alpha = "0D";
+        else
+            alpha = "00";
+
+        int valColor = Color.parseColor("#" + alpha + Lookups.colorHex(i));
+        return valColor;
+    }
+
+    /**
+     * Sorts the caller's list in place and returns only the leading run of items with done set,
+     * stopping at the first without it. Null in gives null.
+     */
+    public static ArrayList takeLeadingActive(ArrayList list) {
+        if(list == null)
+            return null;
+
+        Collections.sort(list, new ReminderComparator(1));
+        ArrayList items = new ArrayList();
+
+        for(Reminder item : (ArrayList<Reminder>) list) {
+            if(!item.done)
+                break;
+            items.add(item);
+        }
+
+        return items;
+    }
+
+    /**
+     * Sorts the caller's list in place and returns the leading items whose scope is null or not
+     * above 0. Null in gives null.
+     */
+    public static ArrayList takeLeadingPending(List list) {
+        if(list == null)
+            return null;
+
+        Collections.sort(list, new ReminderComparator(0));
+        ArrayList items = new ArrayList();
+
+        for(Reminder item : (List<Reminder>) list) {
+            if(item.scope != null && item.scope > 0)
+                break;
+
+            items.add(item);
+        }
+
+        return items;
+    }
+
+    /**
+     * Matches on eventId, not on the entry's own id.
+     */
+    public static boolean containsRepeatId(int id, List list) {
+        if(list == null)
+            return false;
+
+        for(EventEntry item : (List<EventEntry>) list) {
+            if(item != null && item.eventId == id)
+                return true;
+        }
+
+        return false;
+    }
+
+    public static void applyBackgroundColor(EventRow row, Integer ruleCount) {
+        if(ruleCount != null) {
+            int color = colorWithAlpha(ruleCount, 0);
+            row.setBackgroundColor(color);
+        }
+    }
+
+    public final void writeFixed32(int fieldNumber, int value)
+            throws IOException
+    {
+        ((o_2)target).K(fieldNumber, value);
+    }
+
+    public final void writeFixed64(int fieldNumber, long value)
+            throws IOException
+    {
+        ((o_2)target).M(fieldNumber, value);
+    }
+
+    public final void writeFloat(int fieldNumber, float value)
+            throws IOException
+    {
+        o_2 output = (o_2)target;
+        // Raw bits keep NaN payloads unchanged; the float goes out as fixed32 through the same
+        // call as writeFixed32.
+        output.K(fieldNumber, Float.floatToRawIntBits(value));
+    }
+
+    public final void writeGroup(int fieldNumber, e0_2 schema, Object obj)
+            throws IOException
+    {
+        o_2 output = (o_2)target;
+        b_2 message = (b_2)obj;
+        // start group tag, group body, end group tag
+        output.U(fieldNumber, 3);
+        // output.c is this adapter when it was built with the o_2 constructor, so the group's
+        // fields go through these same methods.
+        schema.e(message, output.c);
+        output.U(fieldNumber, 4);
+    }
+
+    public final void writeInt32(int fieldNumber, int value)
+            throws IOException
+    {
+        ((o_2)target).O(fieldNumber, value);
+    }
+
+    public final void writeInt64(int fieldNumber, long value)
+            throws IOException
+    {
+        ((o_2)target).X(fieldNumber, value);
+    }
+
+    public final void writeMessage(int fieldNumber, e0_2 schema, Object obj)
+            throws IOException
+    {
+        ((o_2)target).Q(fieldNumber, (b_2)obj, schema);
+    }
+
+    /**
+     * Signed and unsigned fixed32 share one call because the written bits are the same.
+     */
+    public final void writeSFixed32(int fieldNumber, int value)
+            throws IOException
+    {
+        ((o_2)target).K(fieldNumber, value);
+    }
+
+    public final void writeSFixed64(int fieldNumber, long value)
+            throws IOException
+    {
+        ((o_2)target).M(fieldNumber, value);
+    }
+
+    /**
+     * Zigzag mapping: value >> 31 is 0 or -1, so 0, -1, 1, -2, 2 become 0, 1, 2, 3, 4, and small
+     * negatives stay short as unsigned varints.
+     */
+    public final void writeSInt32(int fieldNumber, int value)
+            throws IOException
+    {
+        // zigzag encoding
+        ((o_2)target).V(fieldNumber, value >> 31 ^ value << 1);
+    }
+
+    /**
+     * Same zigzag mapping on 64 bits, sent through the call used by writeInt64.
+     */
+    public final void writeSInt64(int fieldNumber, long value)
+            throws IOException
+    {
+        // zigzag encoding
+        ((o_2)target).X(fieldNumber, value >> 63 ^ value << 1);
+    }
+
+    public final void writeUInt32(int fieldNumber, int value)
+            throws IOException
+    {
+        ((o_2)target).V(fieldNumber, value);
+    }
+
+    public final void writeUInt64(int fieldNumber, long value)
+            throws IOException
+    {
+        ((o_2)target).X(fieldNumber, value);
+    }
+
+    /**
+     * Maps column 0 to column 1 for every row; duplicate keys keep the last row. It returns an
+     * empty map when there is no cursor or no rows, and the cursor is closed on every path.
+     */
+    public final Object loadValues()
+    {
+        m1_2 loader = (m1_2)target;
+        Cursor cursor = loader.a.query(loader.b, m1_2.i, null, null, null);
+        if(cursor == null)
+            return Collections.emptyMap();
+
+        Map map;
+        try {
+            int count = cursor.getCount();
+            if (count == 0)
+                return Collections.emptyMap();
+
+            // Above 256 rows, a HashMap with load factor 1.0 sized to count holds all rows without
+            // growing.
+            map = ((count > 256) ? new HashMap(count, 1.0F) : new SmallMap(count));
+
+            while(cursor.moveToNext())
+                map.put(cursor.getString(0), cursor.getString(1));
+        } finally {
+            cursor.close();
+        }
+
+        return map;
+    }
+
+    /**
+     * An empty or null name is only logged as an error, and only when measurement is set. Any
+     * other event is dispatched on the service executor, not on the calling thread.
+     */
+    @Override
+    public final void onAnalyticsEvent(String s, Bundle bundle) {
+        if(TextUtils.isEmpty(s)) {
+            AppMeasurementImpl measurement = ((AppService)target).measurement;
+            if(measurement != null) {
+                Logger2 logger = measurement.logger;
+                AppMeasurementImpl.requireLogger(logger);
+                logger.errors.error("_err", "AppId not known when logging event");
+            }
+        }
+        else
+            ((AppService)target).getExecutor().execute(new DispatchTask(this, s, bundle));
+    }
+
+    /**
+     * Cancels everything pending on the handler, then schedules a DispatchTask for the entry after
+     * key (null when key is last) to run 200 ms from now. key is matched by identity, and an
+     * unknown key leaves nothing scheduled.
+     */
+    @Override
+    public final void b(PageKey key, PageState state) {
+        PageHost host = (PageHost)target;
+        // A null token removes all callbacks and messages, not only those for key.
+        host.handler.removeCallbacksAndMessages(null);
+        int count = host.entries.size();
+        int idx = -1;
+        int v = 0;
+        while(v < count) {
+            if(key == ((PageEntry)host.entries.get(v)).key) {
+                idx = v;
+                break;
+            }
+            ++v;
+        }
+
+        if(idx == -1)
+            return;
+
+        ++idx;
+        PageEntry entry = null;
+
+        if(idx < host.entries.size())
+            entry = (PageEntry)host.entries.get(idx);
+
+        DispatchTask task = new DispatchTask(this, entry, state, key, 0);
+        long uptime = SystemClock.uptimeMillis();
+        uptime += 200L;
+        // Posting with key as the token lets d cancel just this task.
+        host.handler.postAtTime(task, key, uptime);
+    }
+
+    @Override
+    public final void d(PageKey key, MenuItem menuitem) {
+        ((PageHost)target).handler.removeCallbacksAndMessages(key);
+    }
+
+    /**
+     * Forwards the bundle as event _ae with origin clx, unless BlockList lists that origin or
+     * event or the bundle holds any listed parameter key. The bundle is changed in place with _r =
+     * 1 before forwarding.
+     */
+    @Override
+    public final void onEventLogged(Bundle bundle) {
+        ServiceRegistry registry = (ServiceRegistry)(ServiceFactory)target;
+        if(!BlockList.blockedOrigins.contains("clx")) {
+            int blocked = 0;
+            if(BlockList.blockedEvents.contains("_ae"))
+                blocked = 1;
+            else {
+                N1_2 params = BlockList.blockedParams;
+                int sz = params.o;
+                for(int i = 0; i < sz; i++) {
+                    if(bundle.containsKey((String)params.get(i))) {
+                        blocked = 1;
+                        break;
+                    }
+                }
+            }
+
+            if(blocked == 0) {
+                bundle.putLong("_r", 1L);
+                g0_2 wire = (g0_2)registry.context.target;
+                wire.b(new a0_2(wire, "clx", "_ae", bundle));
+            }
+        }
+    }
+
+    /**
+     * Never returns null; a null package name throws instead.
+     */
+    @Override
+    public final Object get() {
+        Object obj = ((Context)((ContextProvider)target).get()).getPackageName();
+        if(obj != null)
+            return obj;
+
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Builds the occurrence list for reminder from its repeat row and params, taken from the given
+     * lists when non-empty and from the database otherwise. It returns null for a missing
+     * reminder, nextRun or target, a recordId below 1, or a repeat whose id or kind is below 1.
+     */
+    public final ArrayList buildRepeatSchedule(DatabaseSession env, Context context, Reminder reminder, List repeats, List params) {
+        if(reminder == null || reminder.nextRun == null)
+            return null;
+        Integer recordId = reminder.recordId;
+        if(recordId == null || recordId < 1 || target == null)
+            return null;
+
+        EventEntry repeat;
+        if(repeats != null && repeats.size() > 0)
+            repeat = ((ReminderHelper)target).repeatCache().findCachedEvent(reminder.recordId, repeats);
+        else {
+            RepeatTable repeatTable = env.repeatTable();
+            int eventId = reminder.recordId;
+            if(eventId < 0)
+                repeat = null;
+            else {
+                Cursor cursor = ((SQLiteDatabase)repeatTable.database).query("Repeat", (String[])repeatTable.columns,
+                        Lookups.join("event_id='", eventId, "'"), null, null, null, null);
+                // Only the first matching Repeat row is used.
+                repeat = cursor.moveToNext() ? RepeatTable.fromCursor(cursor) : null;
+                cursor.close();
+            }
+        }
+        if(repeat == null || repeat.id < 1 || repeat.kind < 1)
+            return null;
+
+        ArrayList repeatParams;
+        if(params != null && params.size() > 0)
+            repeatParams = ((ReminderHelper)target).paramCache().findLocalParams(repeat.id, params);
+        else {
+            RepeatParamTable paramTable = env.repeatParamTable();
+            int repeatId = repeat.id;
+            Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
+                    Lookups.join("repeat_id='", repeatId, "'"), null, null, null, null);
+            repeatParams = new ArrayList();
+            while(cursor.moveToNext()) {
+                RepeatParam param = RepeatParamTable.fromCursor(cursor);
+                if(param != null)
+                    repeatParams.add(param);
+            }
+            cursor.close();
+        }
+        return generateOccurrences(context, reminder.nextRun, repeat, repeatParams);
+    }
+
+    @Override
+    public final Task2 i(Object obj) {
+        return TypeHelper.forResult(Boolean.TRUE);
+    }
+
+    @Override
+    public final int getPriority(Object obj) {
+        return ((DataRecord) obj).priority;
+    }
+
+    @Override
+    public final boolean isEnabled(Object obj) {
+        return ((DataRecord) obj).enabled;
+    }
+
+    /**
+     * Returns ms followed by later repeat times, ending with the first one after the current time.
+     * Kinds 1 and 2 step by startTime and filter by weekday, 3 steps by icon months, 4 by color
+     * years, and 5 by any of the three together. Returns null when an input is missing, the step
+     * for the kind is unset, no weekday or month is selected, or a search limit is hit.
+     */
+    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList list) {
+        if(context == null || ms == null || eventEntry == null || target == null)
+            return null;
+
+        // the step belonging to the repeat kind must be set
+        int kind = eventEntry.kind;
+        if(kind == 1 || kind == 2)
+        {
+            if(eventEntry.startTime == null || eventEntry.startTime < 1L)
+                return null;
+        }
+        else if(kind == 3)
+        {
+            if(eventEntry.icon == null || eventEntry.icon < 1)
+                return null;
+        }
+        else if(kind == 4)
+        {
+            if(eventEntry.color == null || eventEntry.color < 1)
+                return null;
+        }
+        else if(kind == 5)
+        {
+            if((eventEntry.color == null || eventEntry.color < 1) && (eventEntry.icon == null || eventEntry.icon < 1)
+                    && (eventEntry.startTime == null || eventEntry.startTime < 1L))
+                return null;
+        }
+
+        boolean[] months = null;
+        boolean[] weekdays = null;
+        kind = eventEntry.kind;
+        if(kind == 1 || kind == 2)
+        {
+            if(list == null)
+                return null;
+            weekdays = new boolean[7];
+            int[] days = {1, 2, 3, 4, 5, 6, 7};
+            boolean found = false;
+            for(int index = 0; index < 7; index++)
+                if(((ReminderHelper)target).paramCache().matchesUnit(1, days[index], list))
+                {
+                    weekdays[index] = true;
+                    found = true;
+                }
+            if(!found)
+                return null;
+        }
+        else if(kind == 3)
+        {
+            if(list == null)
+                return null;
+            months = new boolean[12];
+            // Units 8 to 19 select months: units[i] fills months[i], which is later compared with
+            // Calendar.MONTH, where January is 0. For example, unit 8 enables January and unit 19
+            // December.
+            int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+            boolean found = false;
+            for(int index = 0; index < 12; index++)
+                if(((ReminderHelper)target).paramCache().matchesUnit(2, units[index], list))
+                {
+                    months[index] = true;
+                    found = true;
+                }
+            if(!found)
+                return null;
+        }
+
+        ArrayList occurrences = new ArrayList();
+        occurrences.add(ms);
+        kind = eventEntry.kind;
+        if(kind != 1 && kind != 2)
+        {
+            if(kind == 3)
+            {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(ms);
+                long now = new Date().getTime();
+                while(true)
+                {
+                    // the attempt counter restarts after every selected month
+                    int attempts = 0;
+                    while(true)
+                    {
+                        // More than 500 steps without reaching a selected month returns null. For
+                        // example, with icon = 12 the month never changes, so if that month is
+                        // unselected the limit is always hit.
+                        if(attempts++ > 500)
+                            return null;
+                        // Field 2 is MONTH. Adding months clamps the day, e.g. 31 January plus one
+                        // month gives the last day of February, and later steps continue from that
+                        // shorter day.
+                        calendar.add(2, eventEntry.icon);
+                        int month = calendar.get(2);
+                        if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2] || month == 3 && months[3]
+                                || month == 4 && months[4] || month == 5 && months[5] || month == 6 && months[6] || month == 7 && months[7]
+                                || month == 8 && months[8] || month == 9 && months[9] || month == 10 && months[10]
+                                || month == 11 && months[11])
+                        {
+                            occurrences.add(Long.valueOf(calendar.getTimeInMillis()));
+                            // Each selected month is recorded even when it is still in the past;
+                            // the list ends at the first one after now.
+                            if(calendar.getTimeInMillis() > now)
+                                return occurrences;
+                            break;
+                        }
+                    }
+                }
+            }
+            if(kind == 4)
+            {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(ms);
+                long now = new Date().getTime();
+                do
+                {
+                    // Field 1 is YEAR. The do-while adds at least one year even when ms is already
+                    // in the future.
+                    calendar.add(1, eventEntry.color);
+                    occurrences.add(Long.valueOf(calendar.getTimeInMillis()));
+                } while(calendar.getTimeInMillis() <= now);
+                return occurrences;
+            }
+            // Only kind 5 reaches the shared loop from here; kinds 1 and 2 skip this block, and
+            // any other kind returns null.
+            if(kind != 5)
+                return null;
+        }
+
+        Calendar calendar = Calendar.getInstance();
+        long windowStart;
+        long windowEnd;
+        // A time-of-day window exists only for kind 1 with differing endTime and lastModified.
+        // Each end is reduced to seconds since midnight, e.g. 08:30:00 gives 8 × 3600 + 30 × 60 =
+        // 30600.
+        if(eventEntry.kind == 1 && eventEntry.endTime != null && eventEntry.lastModified != null && !eventEntry.endTime.equals(eventEntry.lastModified))
+        {
+            Calendar startCalendar = Calendar.getInstance();
+            Calendar endCalendar = Calendar.getInstance();
+            startCalendar.setTimeInMillis(eventEntry.endTime);
+            endCalendar.setTimeInMillis(eventEntry.lastModified);
+            windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
+            windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+        }
+        else
+        {
+            // Both zero disables the window check, which also happens when both ends fall at
+            // 00:00:00.
+            windowStart = 0L;
+            windowEnd = 0L;
+        }
+        long now = new Date().getTime();
+        long time = ms;
+        int steps = 0;
+        boolean shifted = false;
+        while(true)
+        {
+            int next = steps + 1;
+            // steps counts consecutive unselected iterations and resets to 0 after each selected
+            // time; more than 604800 in a row returns null.
+            if(steps > 604800)
+                return null;
+            // For kind 5 the year and month steps are applied before the startTime interval, so
+            // one iteration moves by all three.
+            if(!shifted && eventEntry.kind == 5)
+            {
+                if(eventEntry.color != null && eventEntry.color.intValue() > 0)
+                {
+                    calendar.setTimeInMillis(time);
+                    calendar.add(1, eventEntry.color);
+                    time = calendar.getTimeInMillis();
+                }
+                if(eventEntry.icon != null && eventEntry.icon.intValue() > 0)
+                {
+                    calendar.setTimeInMillis(time);
+                    calendar.add(2, eventEntry.icon);
+                    time = calendar.getTimeInMillis();
+                }
+            }
+            // After a shift into the window, the next iteration does not advance; it re-checks the
+            // time it ended on.
+            if(!shifted)
+            {
+                Long interval = eventEntry.startTime;
+                time += interval != null ? interval.longValue() : 0L;
+            }
+            if(windowStart > 0L || windowEnd > 0L)
+            {
+                calendar.setTimeInMillis(time);
+                long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                shifted = false;
+                // move forward second by second into the allowed time of day
+                while(true)
+                {
+                    // The counter wraps at midnight so a window earlier in the day is found on the
+                    // next day, while time keeps rising by 1000 ms per step.
+                    if(second > 86399L)
+                        second = 0L;
+                    // When windowStart < windowEnd the window lies inside one day; otherwise it
+                    // wraps midnight. For example, start 79200 (22:00) and end 21600 (06:00)
+                    // accept 23:00 and 05:00 but not 12:00.
+                    if(windowStart < windowEnd ? second >= windowStart && second <= windowEnd : second <= windowEnd || second >= windowStart)
+                        break;
+                    second += 1L;
+                    time += 1000L;
+                    shifted = true;
+                }
+            }
+            else
+                shifted = false;
+            kind = eventEntry.kind;
+            boolean selected = true;
+            if(kind == 1 || kind == 2)
+            {
+                calendar.setTimeInMillis(time);
+                int day = calendar.get(7);
+                // Calendar numbers days from Sunday = 1, so weekdays[0] pairs with Monday (2) and
+                // weekdays[6] with Sunday (1); weekdays[i] was filled from unit i + 1.
+                selected = day == 2 && weekdays[0] || day == 3 && weekdays[1] || day == 4 && weekdays[2]
+                        || day == 5 && weekdays[3] || day == 6 && weekdays[4] || day == 7 && weekdays[5]
+                        || day == 1 && weekdays[6];
+            }
+            if(selected)
+            {
+                occurrences.add(Long.valueOf(time));
+                // A selected time at or before now is kept and the search goes on.
+                if(time > now)
+                    return occurrences;
+                next = 0;
+            }
+            steps = next;
+        }
+    }
+
+    /**
+     * Returns a read-only view, so later changes to the set show through it.
+     */
+    public final Set getUnmodifiableSet() {
+        Set set = (Set)target;
+        synchronized(set) {
+            return Collections.unmodifiableSet((Set)target);
+        }
+    }
+
+    /**
+     * Registers listener at most once, matching by equals against the first element of each stored
+     * pair. The check and the add share the lock on e, so concurrent calls cannot add it twice.
+     */
+    public final void addEventListener(z0.b_2 listener) {
+        g0_2 sdk = (g0_2)target;
+        c0_2 wrapper;
+        synchronized(sdk.e) {
+            int i;
+            i = 0;
+            while(i < sdk.e.size()) {
+                if(listener.equals(((Pair)sdk.e.get(i)).first)) {
+                    Log.w(sdk.a, "OnEventListener already registered.");
+                    return;
+                }
+                ++i;
+            }
+
+            wrapper = new c0_2(listener);
+            sdk.e.add(new Pair(listener, wrapper));
+        }
+
+        // This registration runs outside the lock. When h is null, or it throws one of the listed
+        // exceptions, the same wrapper goes to b in a Q_2 instead.
+        if(sdk.h != null) {
+            try {
+                sdk.h.registerOnMeasurementEventListener(wrapper);
+                return;
+            }
+            catch(RemoteException
+            | BadParcelableException
+            | IllegalArgumentException
+            | IllegalStateException
+            | NetworkOnMainThreadException
+            | NullPointerException
+            | SecurityException
+            | UnsupportedOperationException exception) {
+                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+            }
+        }
+
+        sdk.b(new Q_2(sdk, wrapper, 1));
+    }
+
+    /**
+     * Shows notifications for markers of done, non-copy reminders whose time fell between the last
+     * run and now, then advances each reminder. Nothing happens unless arraylist, list1 and list2
+     * are non-null.
+     */
+    public final void sendDueNotifications(DatabaseSession roomDatabase, Context context, ArrayList arraylist, List list, List list1, List list2)
+    {
+        if(arraylist == null || list1 == null || list2 == null)
+            return;
+
+        ReminderHelper helper = (ReminderHelper)target;
+        if(helper == null)
+            return;
+        helper.settings();
+        SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        Objects.requireNonNull(((ReminderHelper)target).settings());
+        // Markers earlier than this time were handled by a previous run. It is saved only when at
+        // least one marker was due.
+        long lastTime = sharedpreferences.getLong("SETT_NOTIFICATION_LAST_TIME", 0L);
+        long now = new Date().getTime();
+        boolean flag = false;
+        for(Reminder reminder : (ArrayList<Reminder>) arraylist)
+        {
+            if(reminder == null || !reminder.done)
+                continue;
+            if(reminder.scope != null && reminder.scope > 0)
+                continue;
+            ArrayList times = buildRepeatSchedule(roomDatabase, context, reminder, list1, list2);
+            // Without a repeat schedule, the reminder's own nextRun is the only occurrence.
+            if(times == null)
+            {
+                times = new ArrayList();
+                times.add(reminder.nextRun);
+            }
+            if(times.size() == 0)
+                continue;
+            ((ReminderHelper)target).markerCache();
+            int id = reminder.recordId;
+            ArrayList<TimeMarker> markers;
+            if(list == null)
+                markers = null;
+            else
+            {
+                markers = new ArrayList<>();
+                for(TimeMarker marker : (List<TimeMarker>) list)
+                {
+                    if(marker == null || marker.reminderId != id)
+                        continue;
+                    markers.add(marker);
+                }
+            }
+            Iterator iterator = times.iterator();
+            while(iterator.hasNext())
+            {
+                long time = (Long) iterator.next();
+                ((ReminderHelper)target).markerCache();
+                if(markers != null)
+                {
+                    for(TimeMarker marker : markers)
+                        marker.timeMillis = time - marker.createdAt;
+                }
+                // The loop below stops at the first marker after now, so this sort has to put
+                // earlier timeMillis first.
+                Collections.sort(markers, new ReminderComparator(2));
+                ArrayList<TimeMarker> due = new ArrayList<>();
+                for(TimeMarker marker : markers)
+                {
+                    if(marker.timeMillis > now)
+                        break;
+                    if(marker.timeMillis < lastTime)
+                        continue;
+                    due.add(marker);
+                }
+                TimeAlarmNotification timeAlarmNotification = new TimeAlarmNotification();
+                for(TimeMarker marker : due)
+                {
+                    ReminderHelper markerHelper = (ReminderHelper)target;
+                    // A failure for one marker is printed and the rest are still shown. flag is
+                    // set either way, so the saved last time advances even if showing failed.
+                    try
+                    {
+                        if(Build.VERSION.SDK_INT >= 26)
+                            TimeAlarmNotification.showNotification(roomDatabase, context, marker, markerHelper);
+                        else
+                            timeAlarmNotification.showLegacyNotification(roomDatabase, context, marker, markerHelper);
+                    }
+                    catch(Exception exception)
+                    {
+                        exception.printStackTrace();
+                    }
+                    flag = true;
+                }
+            }
+            // Advances every processed reminder with the full schedule, which also stores finished
+            // copies of its past occurrences.
+            updateNextOccurrence(roomDatabase, now, reminder, context, list1, list2, times, false, false);
+        }
+        if(flag)
+        {
+            SharedPreferences.Editor editor = sharedpreferences.edit();
+            Objects.requireNonNull(((ReminderHelper)target).settings());
+            editor.putLong("SETT_NOTIFICATION_LAST_TIME", now);
+            editor.apply();
+        }
+    }
+
+    /**
+     * Moves a due reminder to its next repeat time and saves it. It returns false without writing
+     * anything for a null reminder or nextRun, a copy (scope > 0), a nextRun after l, or when no
+     * schedule can be built. Otherwise it writes and returns true, even when lastTime could not be
+     * found.
+     */
+    public final boolean updateNextOccurrence(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, ArrayList arraylist,
+                                              boolean flag, boolean flag1)
+    {
+        if(reminder == null
+                || reminder.nextRun == null
+                || target == null)
+            return false;
+        // scope > 0 marks the finished copies created below; they are never advanced themselves.
+        if(reminder.scope != null && reminder.scope > 0)
+            return false;
+        if(reminder.nextRun > l)
+            return false;
+
+        List repeats;
+        if(list != null && list.size() != 0)
+            repeats = list;
+        else
+        {
+            List cached = AppConstants.getRepeatList();
+            repeats = cached == null || cached.size() == 0 ? roomDatabase.repeatTable().findAllRepeats() : cached;
+        }
+        List params;
+        if(list1 != null && list1.size() != 0)
+            params = list1;
+        else
+        {
+            List cached = AppConstants.getReminderList();
+            params = cached == null || cached.size() == 0 ? roomDatabase.repeatParamTable().findAllRepeatParams() : cached;
+        }
+        List schedule;
+        // The last element becomes the new nextRun, so a supplied schedule has to end with it the
+        // way generateOccurrences does.
+        if(arraylist != null)
+            schedule = arraylist;
+        else
+            schedule = buildRepeatSchedule(roomDatabase, context, reminder, repeats, params);
+        if(schedule == null || schedule.size() <= 0)
+            return false;
+
+        if(reminder.enabled)
+        {
+            ArrayList entries = roomDatabase.repeatTable().findRepeatsByEvent(reminder.recordId);
+            boolean split;
+            if(entries != null && entries.size() > 0 && entries.get(0) != null)
+            {
+                EventEntry entry = (EventEntry)entries.get(0);
+                int kind = entry.kind;
+                int yearStep = entry.color != null ? entry.color.intValue() : 0;
+                int monthStep = entry.icon != null ? entry.icon.intValue() : 0;
+                long interval = entry.startTime != null ? entry.startTime.longValue() : 0L;
+                // Split when a year step is set for kind 4 or 5, or a month step for kind 3 or 5;
+                // otherwise only when the interval is at least 86400. For example, kind 1 with
+                // interval 3600 and no other step stores no copies.
+                if((kind != 4 && kind != 5 || yearStep <= 0) && (kind != 3 && kind != 5 || monthStep <= 0))
+                {
+                    Objects.requireNonNull(((ReminderHelper)target).settings());
+                    split = interval >= 86400L;
+                }
+                else
+                    split = true;
+            }
+            else
+                split = false;
+            long now = new Date().getTime();
+            if(split)
+            {
+                // every past occurrence is stored as a finished copy of the reminder
+                ArrayList<Reminder> copies = new ArrayList<>();
+                // The first schedule element is the old nextRun itself, so it is copied too;
+                // elements after l are skipped.
+                for(Long occurrence : (List<Long>) schedule)
+                {
+                    if(occurrence > l)
+                        continue;
+                    // Copy times are clamped to now so no copy lies in the future.
+                    long copyTime = occurrence.longValue() > now ? now : occurrence.longValue();
+                    Reminder copy = reminder.clone();
+                    copy.enabled = false;
+                    copy.retries = null;
+                    copy.priority = null;
+                    copy.interval = null;
+                    copy.repeat = null;
+                    copy.done = false;
+                    copy.nextRun = copyTime;
+                    // scope ties the copy to its reminder, and every scope check here, in
+                    // sendDueNotifications and in takeLeadingPending then passes over it.
+                    copy.scope = reminder.recordId;
+                    copies.add(copy);
+                }
+                EventDao eventDao = roomDatabase.eventDao();
+                if(copies.size() != 0)
+                {
+                    for(Reminder copy : copies)
+                        eventDao.insertEvent(copy, now);
+                }
+            }
+        }
+
+        // search backwards for the occurrence before the next one; stays 0 when there is none
+        long lastTime = 0L;
+        search:
+        {
+            // nextRun is set before any check below, so it is saved even when the backward search
+            // gives up.
+            reminder.nextRun = (Long)schedule.get(schedule.size() - 1);
+            if(reminder.nextRun == null)
+                break search;
+            Integer recordId = reminder.recordId;
+            if(recordId == null || recordId.intValue() < 1 || target == null)
+                break search;
+            if(AppConstants.getRepeatList().size() == 0)
+                roomDatabase.repeatTable().findAllRepeats();
+            EventEntry o = ((ReminderHelper)target).repeatCache().findCachedEvent(reminder.recordId, AppConstants.getRepeatList());
+            if(o == null || o.id < 1 || o.kind < 1)
+                break search;
+            if(AppConstants.getReminderList().size() == 0)
+                roomDatabase.repeatParamTable().findAllRepeatParams();
+            ArrayList list3 = ((ReminderHelper)target).paramCache().findLocalParams(o.id, AppConstants.getReminderList());
+            Long start = reminder.nextRun;
+            if(context == null || start == null || target == null)
+                break search;
+
+            int kind = o.kind;
+            // These checks mirror generateOccurrences, but they take one step backwards from the
+            // new nextRun instead of walking forward.
+            if(kind == 1 || kind == 2)
+            {
+                if(o.startTime == null || o.startTime < 1L)
+                    break search;
+            }
+            else if(kind == 3)
+            {
+                if(o.icon == null || o.icon < 1)
+                    break search;
+            }
+            else if(kind == 4)
+            {
+                if(o.color == null || o.color < 1)
+                    break search;
+            }
+            else if(kind == 5)
+            {
+                if((o.color == null || o.color < 1) && (o.icon == null || o.icon < 1)
+                        && (o.startTime == null || o.startTime < 1L))
+                    break search;
+            }
+
+            boolean[] months = null;
+            boolean[] weekdays = null;
+            kind = o.kind;
+            if(kind == 1 || kind == 2)
+            {
+                if(list3 == null)
+                    break search;
+                weekdays = new boolean[7];
+                int[] days = {1, 2, 3, 4, 5, 6, 7};
+                boolean found = false;
+                for(int index = 0; index < 7; index++)
+                    if(((ReminderHelper)target).paramCache().matchesUnit(1, days[index], list3))
+                    {
+                        weekdays[index] = true;
+                        found = true;
+                    }
+                if(!found)
+                    break search;
+            }
+            else if(kind == 3)
+            {
+                if(list3 == null)
+                    break search;
+                months = new boolean[12];
+                int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+                boolean found = false;
+                for(int index = 0; index < 12; index++)
+                    if(((ReminderHelper)target).paramCache().matchesUnit(2, units[index], list3))
+                    {
+                        months[index] = true;
+                        found = true;
+                    }
+                if(!found)
+                    break search;
+            }
+
+            kind = o.kind;
+            if(kind != 1 && kind != 2)
+            {
+                if(kind == 3)
+                {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(start);
+                    int attempts = 0;
+                    while(true)
+                    {
+                        if(attempts++ > 500)
+                            break search;
+                        // Subtracts icon months until a selected month is reached, with the same
+                        // 500 step limit; on failure lastTime stays 0.
+                        calendar.add(2, o.icon.intValue() * -1);
+                        int month = calendar.get(2);
+                        if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2]
+                                || month == 3 && months[3] || month == 4 && months[4]
+                                || month == 5 && months[5] || month == 6 && months[6]
+                                || month == 7 && months[7] || month == 8 && months[8]
+                                || month == 9 && months[9] || month == 10 && months[10]
+                                || month == 11 && months[11])
+                            break;
+                    }
+                    lastTime = calendar.getTimeInMillis();
+                    break search;
+                }
+                if(kind == 4)
+                {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(start);
+                    // Kind 4 goes back exactly color years with no further checks.
+                    calendar.add(1, o.color.intValue() * -1);
+                    lastTime = calendar.getTimeInMillis();
+                    break search;
+                }
+                if(kind != 5)
+                    break search;
+            }
+
+            Calendar calendar = Calendar.getInstance();
+            long windowStart;
+            long windowEnd;
+            if(o.kind == 1 && o.endTime != null && o.lastModified != null && !o.endTime.equals(o.lastModified))
+            {
+                Calendar startCalendar = Calendar.getInstance();
+                Calendar endCalendar = Calendar.getInstance();
+                startCalendar.setTimeInMillis(o.endTime);
+                endCalendar.setTimeInMillis(o.lastModified);
+                windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
+                windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+            }
+            else
+            {
+                windowEnd = 0L;
+                windowStart = 0L;
+            }
+            long time = start;
+            int steps = 0;
+            boolean shifted = false;
+            while(true)
+            {
+                int next = steps + 1;
+                if(steps > 604800)
+                    break search;
+                if(!shifted && o.kind == 5)
+                {
+                    if(o.color != null && o.color.intValue() > 0)
+                    {
+                        calendar.setTimeInMillis(time);
+                        calendar.add(1, o.color.intValue() * -1);
+                        time = calendar.getTimeInMillis();
+                    }
+                    if(o.icon != null && o.icon.intValue() > 0)
+                    {
+                        calendar.setTimeInMillis(time);
+                        calendar.add(2, o.icon.intValue() * -1);
+                        time = calendar.getTimeInMillis();
+                    }
+                }
+                if(!shifted)
+                {
+                    Long interval = o.startTime;
+                    time -= interval != null ? interval.longValue() : 0L;
+                }
+                if(windowStart > 0L || windowEnd > 0L)
+                {
+                    calendar.setTimeInMillis(time);
+                    long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                    shifted = false;
+                    // move back second by second into the allowed time of day
+                    while(true)
+                    {
+                        // Backward counterpart of the midnight wrap: below 0 continues at 86399,
+                        // which is 23:59:59.
+                        if(second < 0L)
+                            second = 86399L;
+                        if(windowStart < windowEnd)
+                        {
+                            if(second >= windowStart && second <= windowEnd)
+                                break;
+                        }
+                        else if(second <= windowEnd || second >= windowStart)
+                            break;
+                        second -= 1L;
+                        time -= 1000L;
+                        shifted = true;
+                    }
+                }
+                else
+                    shifted = false;
+                kind = o.kind;
+                if(kind == 1 || kind == 2)
+                {
+                    calendar.setTimeInMillis(time);
+                    int day = calendar.get(7);
+                    // An unselected weekday keeps walking back; the first selected time ends the
+                    // search.
+                    if((day != 2 || !weekdays[0]) && (day != 3 || !weekdays[1]) && (day != 4 || !weekdays[2])
+                            && (day != 5 || !weekdays[3]) && (day != 6 || !weekdays[4])
+                            && (day != 7 || !weekdays[5]) && (day != 1 || !weekdays[6]))
+                    {
+                        steps = next;
+                        continue;
+                    }
+                }
+                lastTime = time;
+                break search;
+            }
+        }
+        reminder.lastTime = lastTime;
+        // Saves the reminder with its new nextRun and lastTime, then passes flag and flag1 on to
+        // notifyChanged.
+        roomDatabase.eventDao().updateEvent(reminder);
+        roomDatabase.eventDao().getAllEvents();
+        roomDatabase.notifyChanged(flag, flag1);
+        return true;
+    }
+
+    public final boolean updateNextOccurrenceWithLists(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, boolean flag, boolean flag1)
+    {
+        // A null schedule makes updateNextOccurrence build one.
+        return updateNextOccurrence(roomDatabase, l, reminder, context, list, list1, null, flag, flag1);
+    }
+
+    public final boolean updateNextOccurrenceDefault(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, boolean flag, boolean flag1)
+    {
+        // Null lists make updateNextOccurrence use the cached lists or the database.
+        return updateNextOccurrenceWithLists(roomDatabase, l, reminder, context, null, null, flag, flag1);
+    }
+
+    public final void writeBool(int fieldNumber, boolean value)
+            throws IOException
+    {
+        ((o_2)target).G(fieldNumber, value);
+    }
+
+    public final void writeBytes(int fieldNumber, h_2 bytes)
+            throws IOException
+    {
+        ((o_2)target).I(fieldNumber, bytes);
+    }
+
+    public final void writeDouble(int fieldNumber, double value)
+            throws IOException
+    {
+        o_2 output = (o_2)target;
+        // Raw bits keep NaN payloads; the double goes out as fixed64 like writeFixed64.
+        output.M(fieldNumber, Double.doubleToRawLongBits(value));
+    }
+
+    /**
+     * Enums are written through the same call as writeInt32.
+     */
+    public final void writeEnum(int fieldNumber, int value)
+            throws IOException
+    {
+        ((o_2)target).O(fieldNumber, value);
+    }
+
+    public ColorPalette(Context context, Config config)
+    {
+        target = new CrashlyticsHandler(context, config);
+    }
+
+    /**
+     * Binds this writer to the output and sets o.c back to this. A null output throws.
+     */
+    public ColorPalette(o_2 o)
+    {
+        super();
+        Charset charset = B_2.a;
+        if(o == null)
+        {
+            throw new NullPointerException("output");
+        } else
+        {
+            target = o;
+            o.c = this;
+            return;
+        }
+    }
+
+    public ColorPalette(Object object)
+    {
+        target = object;
+    }
+}

@@ -1,0 +1,35 @@
+package app.crashlytics;
+
+import breadcrumb.BreadcrumbSink;
+import breadcrumb.NoOpBreadcrumbSink;
+
+import components.DeferredProvider;
+
+import deferred.DeferredSource;
+
+import events.EventLogger;
+
+import util.TaggedCallback;
+
+import java.util.ArrayList;
+
+public final class ComponentHolder {
+    public volatile EventLogger store;
+    public volatile BreadcrumbSink sink;
+    public final ArrayList entries;
+
+    /**
+     * Defaults are assigned before subscribing, so the listener, which receives this holder, never
+     * sees a null sink, store or list.
+     */
+    public ComponentHolder(DeferredSource deferredSource) {
+        BreadcrumbSink noOpSink = new NoOpBreadcrumbSink();
+        EventLogger noOpStore = new TaggedCallback(22);
+        this.sink = noOpSink;
+        this.entries = new ArrayList();
+        this.store = noOpStore;
+
+        DeferredListener listener = new DeferredListener(this);
+        ((DeferredProvider) deferredSource).subscribe(listener);
+    }
+}

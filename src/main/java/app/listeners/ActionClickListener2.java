@@ -1,0 +1,89 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model2.Reminder;
+import app.model2.TimeMarker;
+import app.ui2.SoundPanelController;
+
+import countdown.events.AddEventActivity;
+import countdown.events.EditNotificationActivity;
+import countdown.events.SelectSoundActivity;
+
+/**
+ * Kind 0, set by the first constructor, edits an event notification. Kind 1 opens the sound
+ * picker, and its type is stored in position.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    public final int position;
+
+    public ActionClickListener2(AddEventActivity activity, TimeMarker ragibleResource, int iRagibleResource) {
+        this.kind = 0;
+        this.owner = activity;
+        this.extra = ragibleResource;
+        this.position = iRagibleResource;
+    }
+
+    public ActionClickListener2(SoundPanelController controller, int type, Integer soundId) {
+        this.kind = 1;
+        this.owner = controller;
+        this.position = type;
+        this.extra = soundId;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        int kind = this.kind;
+        int type = this.position;
+        Object extra = this.extra;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0: {
+                final AddEventActivity addEventActivity = (AddEventActivity) owner;
+                final TimeMarker timeMarker = (TimeMarker) extra;
+                final Reminder currentEvent = AddEventActivity.currentEvent;
+                addEventActivity.hideKeyboard();
+                // A null nextRun counts as 0, which makes time_before_event the negative of
+                // createdAt.
+                final Long nextRun = AddEventActivity.currentEvent.nextRun;
+                long longValue;
+                if (nextRun != null) {
+                    longValue = nextRun;
+                }
+                else {
+                    longValue = 0L;
+                }
+                // Example: nextRun 10000 and createdAt 7000 give time_before_event 3000.
+                final long n = longValue - timeMarker.createdAt;
+                final Intent intent = new Intent(addEventActivity, EditNotificationActivity.class);
+                intent.putExtra("dead", longValue);
+                intent.putExtra("time_before_event", n);
+                intent.putExtra("position", type);
+                addEventActivity.startActivityForResult(intent, 0);
+                return;
+            }
+            default: {
+                final SoundPanelController soundPanelController = (SoundPanelController) owner;
+                final Integer n2 = (Integer) extra;
+                // ready is set after a picker is launched, so clicks return here while it stays
+                // true.
+                if (soundPanelController.ready) {
+                    return;
+                }
+                final Intent intent2 = new Intent(soundPanelController.app, SelectSoundActivity.class);
+                // Only type 1 passes the previous sound. type is also the request code, so the
+                // result can be matched to its picker.
+                if (type == 1) {
+                    intent2.putExtra("prevSoundId", n2);
+                }
+                soundPanelController.activity.startActivityForResult(intent2, type);
+                soundPanelController.ready = true;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import app.model2.Category;
+import app.model2.Reminder;
+import app.ui2.EventRow;
+import countdown.events.AMain;
+import countdown.events.ChoiseRepeatActivity;
+import countdown.events.EditEventActivity;
+
+/**
+ * Click handler whose action depends on kind. Kinds 0 and 1 pass the click to a dialog button and
+ * then close the dialog. Any other kind opens the event editor from AMain.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final View view;
+    public final Object target;
+
+    public ActionClickListener3(Object owner, View view, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.view = view;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final int kind = this.kind;
+        final Object target = this.target;
+        final View view = this.view;
+        switch (kind) {
+            case 0: {
+                final Dialog buttonCancel = (Dialog) target;
+                Button cancel = (Button) view;
+                if (cancel != null) {
+                    // The wrapped button's own listener runs before the dialog is dismissed. A
+                    // null button still dismisses the dialog.
+                    cancel.performClick();
+                }
+                buttonCancel.dismiss();
+                return;
+            }
+            case 1: {
+                final Dialog buttonAccept = (Dialog) target;
+                Button accept = (Button) view;
+                if (accept != null) {
+                    accept.performClick();
+                }
+                buttonAccept.dismiss();
+                return;
+            }
+            default: {
+                final AMain main = (AMain) owner;
+                final Category selectedGroup = AMain.selectedGroup;
+                // Search is hidden before anything else, even when no editor is opened.
+                main.hideSearch();
+                final EventRow row = (EventRow) view;
+                final Reminder dead = row.entry;
+                // A row with no entry, or with an entry that has no record id, opens nothing.
+                if (dead != null) {
+                    if (dead.recordId != null) {
+                        // Reset the editor's shared state before opening it
+                        EditEventActivity.event = null;
+                        EditEventActivity.repeat = null;
+                        EditEventActivity.selectedDays = null;
+                        ChoiseRepeatActivity.repeatDays = null;
+                        ChoiseRepeatActivity.repeatStart = null;
+                        ChoiseRepeatActivity.repeatEnd = null;
+                        ChoiseRepeatActivity.repeatUnit = null;
+                        Intent intent = new Intent(main, EditEventActivity.class);
+                        intent.putExtra("id", ((Reminder) target).recordId);
+                        main.startActivity(intent);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.model2.Category;
+import countdown.events.AMain;
+import countdown.events.AddGroupActivity;
+import countdown.events.ChoiseEventActivity;
+import countdown.events.EditGroupActivity;
+
+/**
+ * One watcher for text fields on several screens. The activity must match the type, or the cast
+ * throws ClassCastException.
+ */
+public final class ActivityTextWatcher implements TextWatcher {
+    public final Activity activity;
+    public final int type;
+
+    public ActivityTextWatcher(Activity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        switch (this.type) {
+            default: {
+                int initialState = EditGroupActivity.INITIAL_STATE;
+                ((EditGroupActivity) this.activity).refreshGroupTitle();
+                return;
+            }
+            case 0: {
+                Category category = AMain.selectedCategory;
+                ((AMain) this.activity).onSearchChanged();
+                return;
+            }
+            case 1: {
+                Category category = AddGroupActivity.newGroup;
+                ((AddGroupActivity) this.activity).syncTitleToGroup();
+                return;
+            }
+            // Type 2 falls out of the switch into the filter call below, because every other
+            // branch returns.
+            case 2: 
+        }
+        int defaultValue = ChoiseEventActivity.DEFAULT_VALUE;
+        ((ChoiseEventActivity) this.activity).applySearchFilter();
+    }
+
+    /**
+     * Only afterTextChanged reacts, so each edit triggers exactly one refresh.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,88 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import countdown.events.AMain;
+import countdown.events.ChoiseEventActivity;
+import countdown.events.view.ScrollViewCE;
+
+/**
+ * Type 0 drags the main screen's floating button. Other types make the search field of
+ * ChoiseEventActivity focusable on touch.
+ */
+public final class ActivityTouchListener implements View.OnTouchListener {
+    public final Activity activity;
+    public final int type;
+
+    public ActivityTouchListener(Activity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.type) {
+            default: {
+                ((ChoiseEventActivity) this.activity).searchEdit.setFocusable(true);
+                ChoiseEventActivity choiseEventActivity = (ChoiseEventActivity) this.activity;
+                choiseEventActivity.searchEdit.setFocusableInTouchMode(true);
+                return false;
+            }
+            case 0: {
+                AMain aMain = (AMain) this.activity;
+                ScrollViewCE scrollViewCE = aMain.scrollView;
+                switch (motionEvent.getAction()) {
+                    default: {
+                        break;
+                    }
+                    // ACTION_DOWN records where the finger started.
+                    case 0: {
+                        aMain.touchStartX = (int) motionEvent.getRawX();
+                        aMain.touchStartY = (int) motionEvent.getRawY();
+                        break;
+                    }
+                    // On ACTION_MOVE a drag starts only after the finger travels farther than
+                    // touchSlop in a straight line. For example, 3 px right and 4 px down is 5 px,
+                    // which stays below a slop of 8.
+                    case 2: {
+                        if (!aMain.dragging) {
+                            int rawX = (int) motionEvent.getRawX();
+                            int rawY = (int) motionEvent.getRawY();
+                            if ((double) AppConstants.touchSlop < Math.pow((Math.pow((double) (rawX - aMain.touchStartX), 2.0) + Math.pow((double) (rawY - aMain.touchStartY), 2.0)), 0.5)) {
+                                aMain.dragging = true;
+                                aMain.floatingButton.setAlpha(0.5f);
+                            } else {
+                                return false;
+                            }
+                        }
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) aMain.floatingButton.getLayoutParams();
+                        int buttonHeight = aMain.floatingButton.getHeight();
+                        int buttonWidth = aMain.floatingButton.getWidth();
+                        int displayHeight = aMain.getWindowManager().getDefaultDisplay().getHeight();
+                        int displayWidth = aMain.getWindowManager().getDefaultDisplay().getWidth();
+                        // The margins centre the button under the finger and are clamped so it
+                        // stays on screen. For example, width 1080, x 900 and button width 100
+                        // give a right margin of 1080-900-50 = 130.
+                        int bottomMargin = Math.min((int) Math.max((int) (displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2), (int) 0), (int) (displayHeight - AppConstants.bottomInset * 5));
+                        int touchX = (int) motionEvent.getRawX();
+                        int rightMargin = Math.min((int) Math.max((int) (displayWidth - touchX - buttonWidth / 2), (int) 0), (int) (displayWidth - buttonWidth));
+                        layoutParams.setMargins(0, 0, rightMargin, bottomMargin);
+                        aMain.floatingButton.setLayoutParams(layoutParams);
+                        break;
+                    }
+                    // ACTION_UP and ACTION_CANCEL schedule a RepeatReader of type 0 after 300 ms.
+                    case 1:
+                    case 3: {
+                        new Handler().postDelayed(new RepeatReader(aMain, 0), 300L);
+                    }
+                }
+                // Always returns false, so the view's own touch handling still runs.
+                return false;
+            }
+        }
+    }
+}

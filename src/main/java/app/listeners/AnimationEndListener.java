@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.inputmethod.InputMethodManager;
+
+import app.ui2.ActionRow;
+import countdown.events.AMain;
+
+/**
+ * Kind 0 finishes showing or hiding AMain's search bar, and any other kind sets an ActionRow's
+ * edit mode. flag selects the direction.
+ */
+public final class AnimationEndListener implements Animation.AnimationListener {
+    public final int kind;
+    public final KeyEvent.Callback target;
+    public final boolean flag;
+
+    public AnimationEndListener(KeyEvent.Callback target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation arg12) {
+        final int kind = this.kind;
+        final KeyEvent.Callback target = this.target;
+        final boolean flag = this.flag;
+        switch (kind) {
+            case 0: {
+                if (!flag) {
+                    final AMain amain = (AMain) target;
+                    // The bar is hidden only after the animation ends, so it stays visible while
+                    // animating.
+                    amain.searchBar.setVisibility(View.INVISIBLE);
+                    // The text is cleared only when something was typed.
+                    if (amain.searchEdit.getText() != null) {
+                        if (amain.searchEdit.getText().length() > 0) {
+                            amain.searchEdit.setText(null);
+                        }
+                    }
+                    amain.hideSearch();
+                } else {
+                    ((AMain) target).searchBar.setVisibility(View.VISIBLE);
+                    ((InputMethodManager) ((AMain) target).getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(((AMain) target).searchEdit, 
+                            InputMethodManager.SHOW_IMPLICIT);
+                }
+                ((AMain) target).animating = false;
+                // animating is reset in both directions, and only once the animation has ended.
+                return;
+            }
+            default: {
+                final ActionRow actionRow = (ActionRow) target;
+                final int initial_position = ActionRow.INITIAL_POSITION;
+                actionRow.setEditMode(flag);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation arg2) {
+    }
+}

@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.graphics.Typeface;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide mutable state shared by all screens. Dimension fields stay 0 until assigned, so
+ * views built earlier get zero sizes, for example a minimum height of rowHeight*2 = 0.
+ */
+public final class AppConstants {
+
+    public static int textSize;
+    public static int rowHeight;
+    public static int topMargin;
+    public static int bottomMargin;
+    public static int iconSize;
+    public static int spacing;
+    public static int smallPadding;
+    public static int mediumPadding;
+    public static int largePadding;
+    public static int bottomInset;
+    public static int touchSlop;
+    public static int gridColumns;
+
+    
+    public static int currentTab   = 1;
+    public static boolean useSystemFont = true;
+    public static int sortOrder    = 1;
+    public static boolean showHints  = true;
+    public static boolean debugMode = false;
+
+    public static DateFormat dateFormat;
+    public static SimpleDateFormat timeFormat;
+    public static SimpleDateFormat shortDateFormat;
+    public static SimpleDateFormat longDateFormat;
+
+    /**
+     * Unlike the rest, these format arrays are instance fields and need an AppConstants object to
+     * read.
+     */
+    public final String[] dateFormats     = {
+        "dd/MM/yy", "dd.MM.yy", "dd-MM-yy",
+        "yy/MM/dd", "yy.MM.dd", "yy-MM-dd",
+        "MM/dd/yy", "MM.dd.yy", "MM-dd-yy"
+    };
+    public final String[] timeFormatsFull  = new String[]{"HH:mm:ss", "hh:mm:ss aa"};
+    public final String[] timeFormatsShort = new String[]{"HH:mm", "hh:mm aa"};
+
+    public static int displayMode;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int dayWidth;
+
+    public static Typeface appTypeface;
+    public static List groupList;
+    public static List reminderList;
+    public static List eventList;
+    public static List cachedList;
+    public static List repeatList;
+    public static Integer startColor;
+    public static Integer endColor;
+
+    /**
+     * Uses the default locale's separators. moneyFormat always shows two decimals (1234567.5 gives
+     * "1,234,567.50"), while amountFormat drops trailing zeros (12 gives "12").
+     */
+    public static final DecimalFormat moneyFormat  = new DecimalFormat("#,###,###,###,##0.00");
+    public static final DecimalFormat amountFormat = new DecimalFormat("#,###,###,###,##0.##");
+
+    /**
+     * On first call each getter creates and stores an empty list, so callers always receive the
+     * same non-null list.
+     */
+    public static List getGroupList() {
+        List list;
+        list = groupList != null ? groupList : new ArrayList();
+        groupList = list;
+        return list;
+    }
+    public static List getEventList() {
+        List list;
+        list = eventList != null ? eventList : new ArrayList();
+        eventList = list;
+        return list;
+    }
+    public static List getReminderList() {
+        List list;
+        list = reminderList != null ? reminderList : new ArrayList();
+        reminderList = list;
+        return list;
+    }
+    public static List getRepeatList() {
+        List list;
+        list = repeatList != null ? repeatList : new ArrayList();
+        repeatList = list;
+        return list;
+    }
+
+}

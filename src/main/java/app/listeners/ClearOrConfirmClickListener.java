@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+
+import app.clicks.ClickForwarder;
+import app.model2.Category;
+import app.resources.StringIds;
+
+import countdown.events.AddGroupActivity;
+
+/**
+ * Kind 0 clears the title and reopens the keyboard. Other kinds close the layout, or ask for
+ * confirmation first when there is data to lose.
+ */
+public final class ClearOrConfirmClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AddGroupActivity activity;
+
+    public ClearOrConfirmClickListener(final AddGroupActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int kind = this.kind;
+        final AddGroupActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                activity.titleEdit.getText().clear();
+                activity.titleEdit.requestFocus();
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, 1);
+                return;
+            }
+            default: {
+                final Category newGroup = AddGroupActivity.newGroup;
+                activity.hideKeyboard();
+                final Editable text = activity.titleEdit.getText();
+                // The layout closes directly only when the title is empty and the draft's limit is
+                // null or not positive. Any text or a positive limit brings up the question.
+                boolean b = text == null || activity.titleEdit.getText().length() <= 0;
+                final Category category = AddGroupActivity.newGroup;
+                boolean b2 = b;
+                if (category != null) {
+                    final Integer limit = category.limit;
+                    if (limit != null && limit > 0) {
+                        b2 = false;
+                    }
+                }
+                if (b2) {
+                    activity.closeLayout.performClick();
+                }
+                else {
+                    final Button btn1 = new Button(activity);
+                    // The button's click is passed on through ClickForwarder kind 1 with this
+                    // listener.
+                    btn1.setOnClickListener(new ClickForwarder(1, this));
+                    final AlertBuilder alertBuilder = new AlertBuilder(activity.getDataSource());
+                    alertBuilder.showQuestionByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, btn1, btn1);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Applies a picked date. kind selects the listener type, and the cast fails if kind and listener
+ * do not match.
+ */
+public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+   private final int kind;
+   private final View.OnClickListener listener;
+
+   public DateSetListener2(View.OnClickListener listener, int kind) {
+      super();
+      this.kind = kind;
+      this.listener = listener;
+   }
+
+   public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+      Calendar calendar;
+      long time;
+      switch(this.kind) {
+      case 0:
+         calendar = Calendar.getInstance();
+         time = ((NotificationClickListener)this.listener).activity.eventTime;
+         // Starting from the event time keeps its hour, minute and second. A time of zero or less
+         // keeps the current time of day instead.
+         if(time > 0L) {
+            calendar.setTimeInMillis(time);
+         }
+
+         // DatePicker gives a zero-based month, as Calendar expects.
+         calendar.set(year, month, dayOfMonth);
+         ((NotificationClickListener)this.listener).activity.updateDisplay(calendar);
+         break;
+      default:
+         calendar = Calendar.getInstance();
+         time = ((NotificationPickerListener)this.listener).activity.eventTime;
+         if(time > 0L) {
+            calendar.setTimeInMillis(time);
+         }
+
+         calendar.set(year, month, dayOfMonth);
+         ((NotificationPickerListener)this.listener).activity.updateDisplay(calendar);
+      }
+
+   }
+}

@@ -1,0 +1,65 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.db.DatabaseSession;
+import app.model2.Reminder;
+import app.model2.TimeMarker;
+import countdown.events.EditEventActivity;
+import countdown.events.EditNotificationActivity;
+
+/**
+ * Kind 0 looks up a group and reloads the group list. Any other kind opens the notification editor
+ * for this marker.
+ */
+public final class EditEventClickListener implements View.OnClickListener {
+  
+  public final int kind;
+  public final EditEventActivity activity;
+  public final TimeMarker item;
+
+  public EditEventClickListener(EditEventActivity activity, TimeMarker item, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+    this.item = item;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    final int kind = this.kind;
+    final EditEventActivity activity = this.activity;
+    final TimeMarker item = this.item;
+    switch (kind) {
+        case 0: {
+            final Reminder event = EditEventActivity.event;
+            final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
+            try {
+                db.openGroupStore().findGroup(item.index);
+            } finally {
+                // The session is ended even if the lookup throws.
+                db.endSession(true, true);
+            }
+            activity.loadGroups();
+            return;
+        }
+        default: {
+            final Reminder event = EditEventActivity.event;
+            activity.hideKeyboard();
+            // The shared event must be set here, or reading nextRun throws NullPointerException.
+            final long time = countdown.events.EditEventActivity.event.nextRun;
+            final long value = item.createdAt;
+            final Intent intent = new Intent(activity, EditNotificationActivity.class);
+            intent.putExtra(
+                "dead",
+                countdown.events.EditEventActivity.event.nextRun);
+            // Offset example: an event at 10000 and a marker at 4000 give 6000 ms before the
+            // event.
+            intent.putExtra("time_before_event", time - value);
+            intent.putExtra("id", item.index);
+            activity.startActivityForResult(intent, 0);
+            return;
+        }
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.model2.Category;
+import app.model2.EventEntry;
+
+import countdown.events.AddGroupActivity;
+import countdown.events.ChoiseRepeatActivity;
+import countdown.events.EditGroupActivity;
+
+/**
+ * One listener per kind for three activities. IME action 3 (SEARCH), IME action 6 (DONE), or an
+ * Enter key-down (action 0, keycode 66) hides the keyboard and consumes the event. Anything else
+ * returns false, so default handling continues.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final Activity activity;
+
+    public EditorActionListener(final Activity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent) {
+        boolean b = true;
+        final int kind = this.kind;
+        final Activity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                // keyEvent is read only when i is neither 3 nor 6.
+                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                    final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
+                    final Category newGroup = AddGroupActivity.newGroup;
+                    addGroupActivity.hideKeyboard();
+                }
+                else {
+                    b = false;
+                }
+                return b;
+            }
+            case 1: {
+                // Same test as kind 0.
+                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                    final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
+                    final EventEntry repeat = ChoiseRepeatActivity.repeat;
+                    choiseRepeatActivity.hideKeyboard();
+                }
+                else {
+                    b = false;
+                }
+                return b;
+            }
+            default: {
+                // Same test as kind 0.
+                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                    final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
+                    final int initialState = EditGroupActivity.INITIAL_STATE;
+                    editGroupActivity.hideKeyboard();
+                }
+                else {
+                    b = false;
+                }
+                return b;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import java.util.Comparator;
+
+/**
+ * Orders EventEntry objects by timestamp. Any other type throws ClassCastException.
+ */
+public final class EntryDateComparator implements Comparator {
+    public final boolean ascending;
+
+    public EntryDateComparator(boolean ascending) {
+        this.ascending = ascending;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        EventEntry leftEntry = (EventEntry) first;
+        EventEntry rightEntry = (EventEntry) second;
+        // Descending order swaps the operands instead of negating the result.
+        return ascending
+                ? Long.valueOf(leftEntry.timestamp).compareTo(rightEntry.timestamp)
+                : Long.valueOf(rightEntry.timestamp).compareTo(leftEntry.timestamp);
+    }
+}

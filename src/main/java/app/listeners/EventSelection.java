@@ -1,0 +1,22 @@
+package app.listeners;
+
+import app.model2.Category;
+
+/**
+ * Pairs a Category with its selected state for sorting with ItemOrderComparator kind 0.
+ */
+public final class EventSelection {
+
+	public final Category item;
+	public final boolean selected;
+
+	public EventSelection(Category item, boolean selected) {
+		this.item = item;
+		this.selected = selected;
+	}
+
+	@Override
+    public final String toString() {
+        return "[id:" + item + ", " + selected + "]";
+	}
+}

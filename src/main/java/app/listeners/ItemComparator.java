@@ -1,0 +1,50 @@
+package app.listeners;
+
+import app.model2.Reminder;
+import app.model2.TimeMarker;
+
+import java.util.Comparator;
+
+/**
+ * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, and any other mode
+ * orders by timeMillis. Wrong element types throw ClassCastException.
+ */
+public final class ItemComparator implements Comparator {
+    public final int mode;
+
+    public ItemComparator(int i) {
+        this.mode = i;
+    }
+
+    public final int compareItems(TimeMarker first, TimeMarker second) {
+        switch (this.mode) {
+            default: {
+                return Long.valueOf(first.timeMillis).compareTo(second.timeMillis);
+            }
+            case 1: 
+        }
+        return Integer.valueOf(first.rank).compareTo(second.rank);
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.mode) {
+            default: {
+                return this.compareItems((TimeMarker) first, (TimeMarker) second);
+            }
+            case 0: {
+                Reminder crudItem = (Reminder) first;
+                Reminder crudItem2 = (Reminder) second;
+
+                Integer firstId = crudItem.recordId;
+                Integer secondId = crudItem2.recordId;
+                // A null id counts as 0, so it ties with id 0 and sorts before positive ids.
+                Integer val1 = firstId != null ? firstId.intValue() : 0;
+                Integer val2 = secondId != null ? secondId.intValue() : 0;
+                return val1.compareTo(val2);
+            }
+            case 1: 
+        }
+        return this.compareItems((TimeMarker) first, (TimeMarker) second);
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import app.model2.Category;
+
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * The element type depends on kind: EventSelection for 0, Category for 1 and 2, otherwise String
+ * keys into the Map<String, Calendar> held in data; other types throw ClassCastException.
+ */
+public final class ItemOrderComparator implements Comparator {
+
+	public final int kind;
+	public final Object data;
+
+	public ItemOrderComparator(int kind, Object data){
+		this.kind = kind;
+    	this.data = data;
+	}
+
+	@Override
+	public final int compare(Object object1, Object object2) {
+		switch (kind) {
+			case 0:
+				EventSelection item1 = (EventSelection) object1;
+				EventSelection item2 = (EventSelection) object2;
+                // Selected entries sort before unselected ones, and ties go by ascending count,
+                // with a null item or count treated as 0.
+                if (item1.selected != item2.selected)
+                	return Boolean.valueOf(item2.selected).compareTo(item1.selected);
+
+				Integer order1 = (item1.item == null || item1.item.count == null) ? 0 : item1.item.count;
+				Integer order2 = (item2.item == null || item2.item.count == null) ? 0 : item2.item.count;
+
+				return order1.compareTo(order2);
+
+			case 1:
+				return compareByNumber((Category) object1, (Category) object2);
+			case 2:
+				return compareByNumber((Category) object1, (Category) object2);
+			default:
+				String key1 = (String) object1;
+				String key2 = (String) object2;
+				Map<String, Calendar> map = (Map<String, Calendar>) this.data;
+				// Later dates sort first and keys with no date sort last; this branch never
+				// returns 0, even for equal dates.
+				if (map.get(key1) == null
+					|| map.get(key2) != null && !map.get(key1).after(map.get(key2)))
+					return 1;
+
+				return -1;
+		}
+	}
+                    
+    public final int compareByNumber(Category item1, Category item2) {
+    	switch (kind) {
+		case 1:
+			// A null count on either side makes the two compare equal.
+			return item1.count != null && item2.count != null ? item1.count.compareTo(item2.count) : 0;
+		default:
+			return item1.count != null && item2.count != null ? item1.count.compareTo(item2.count) : 0;
+		}
+    }
+}

@@ -1,0 +1,161 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import app.model2.Category;
+import countdown.events.AMain;
+import countdown.events.AddEventActivity;
+import countdown.events.ChoiseRepeatActivity;
+
+/**
+ * One listener serves several buttons of the main screen, and action selects the behaviour. Cases
+ * 4 to 6 pick tabs 0, 1 and 2.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int action;
+    public final AMain main;
+
+    public MainClickListener(AMain aMain, int action) {
+        this.action = action;
+        this.main = aMain;
+    }
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        AMain main = this.main;
+        switch (action) {
+            case 0:
+                Category category = AMain.selectedCategory;
+                main.closeMenu();
+                // A click that ends a drag of the floating button is ignored. The touch and
+                // long-click listeners set the dragging flag.
+                if (!main.dragging) {
+                    Intent intent = new Intent(main, AddEventActivity.class);
+                    Category category2 = AMain.selectedCategory;
+                    // With no selected category, no "id" extra is sent.
+                    if (category2 != null) {
+                        intent.putExtra("id", category2.id);
+                    }
+                    // The static form state of the add and repeat screens is cleared so the new
+                    // screen starts empty instead of showing the last edited event.
+                    AddEventActivity.currentEvent = null;
+                    AddEventActivity.eventForm = null;
+                    AddEventActivity.repeatOptions = null;
+                    AddEventActivity.reminders = null;
+                    ChoiseRepeatActivity.repeatDays = null;
+                    ChoiseRepeatActivity.repeatStart = null;
+                    ChoiseRepeatActivity.repeatEnd = null;
+                    ChoiseRepeatActivity.repeatInterval = null;
+                    main.startActivity(intent);
+                    return;
+                }
+                return;
+            case 1:
+                // main.dialog must be non-null when this button is clicked. It is cleared after
+                // dismissing.
+                main.dialog.dismiss();
+                main.dialog = null;
+                return;
+            case 2:
+                SharedPreferences.Editor editor = main.preferences.edit();
+                app.pref.Settings s_useless = main.getAppState().getSettings();
+                // Storing true here closes the dialog without opening the store. Case 3 stores the
+                // same flag after opening the store.
+                editor.putBoolean("SETT_RATE_APP", true);
+                editor.apply();
+                main.dialog.dismiss();
+                main.dialog = null;
+                return;
+            case 3:
+                // If no app handles the market URI, startActivity throws
+                // ActivityNotFoundException, and the flag and dialog below are left unchanged.
+                Intent intent4 = new Intent("android.intent.action.VIEW");
+                Category category4 = AMain.selectedCategory;
+                app.pref.Settings s4_useless = main.getAppState().getSettings();
+                intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
+                main.startActivity(intent4);
+                SharedPreferences.Editor editor4 = main.preferences.edit();
+                app.pref.Settings s_useless2 = main.getAppState().getSettings();
+                editor4.putBoolean("SETT_RATE_APP", true);
+                editor4.apply();
+                main.dialog.dismiss();
+                main.dialog = null;
+                return;
+            case 4:
+                SharedPreferences sharedPreferences = main.preferences;
+                // Preferences are loaded lazily and cached on main so later reads reuse them.
+                if (sharedPreferences == null) {
+                    main.getAppState().getSettings();
+                    sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                }
+                main.preferences = sharedPreferences;
+                app.pref.Settings s2_useless = main.getAppState().getSettings();
+                // The tab only changes when it differs from the stored one. A missing key reads as
+                // -1, so the first tap always switches, resets the scroll and redraws the tabs.
+                if (sharedPreferences.getInt("SETT_TAB_LAST_SEECTED", -1) != 0) {
+                    SharedPreferences.Editor editor2 = main.preferences.edit();
+                    app.pref.Settings s3_useless = main.getAppState().getSettings();
+                    // This key string is also read above. Changing it would lose the saved tab.
+                    editor2.putInt("SETT_TAB_LAST_SEECTED", 0);
+                    editor2.apply();
+                    main.scrollTarget = 20;
+                    main.scrollView.scrollTo(0, 0);
+                    main.refreshTabs();
+                    return;
+                }
+                return;
+            case 5:
+                SharedPreferences sharedPreferences2 = main.preferences;
+                if (sharedPreferences2 == null) {
+                    main.getAppState().getSettings();
+                    sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                }
+                main.preferences = sharedPreferences2;
+                app.pref.Settings s5_useless = main.getAppState().getSettings();
+                if (sharedPreferences2.getInt("SETT_TAB_LAST_SEECTED", -1) != 1) {
+                    SharedPreferences.Editor editor5 = main.preferences.edit();
+                    app.pref.Settings s6_useless = main.getAppState().getSettings();
+                    editor5.putInt("SETT_TAB_LAST_SEECTED", 1);
+                    editor5.apply();
+                    main.scrollTarget = 20;
+                    main.scrollView.scrollTo(0, 0);
+                    main.refreshTabs();
+                    return;
+                }
+                return;
+            case 6:
+                SharedPreferences sharedPreferences3 = main.preferences;
+                if (sharedPreferences3 == null) {
+                    main.getAppState().getSettings();
+                    sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                }
+                main.preferences = sharedPreferences3;
+                app.pref.Settings s7_useless = main.getAppState().getSettings();
+                if (sharedPreferences3.getInt("SETT_TAB_LAST_SEECTED", -1) != 2) {
+                    SharedPreferences sharedPreferences4 = main.preferences;
+                    if (sharedPreferences4 == null) {
+                        main.getAppState().getSettings();
+                        sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    }
+                    main.preferences = sharedPreferences4;
+                    SharedPreferences.Editor editor6 = sharedPreferences4.edit();
+                    app.pref.Settings s8_useless = main.getAppState().getSettings();
+                    editor6.putInt("SETT_TAB_LAST_SEECTED", 2);
+                    editor6.apply();
+                    main.scrollTarget = 20;
+                    main.scrollView.scrollTo(0, 0);
+                    main.refreshTabs();
+                    return;
+                }
+                return;
+            default:
+                // Any other action clears the search field and focuses it.
+                main.searchEdit.getText().clear();
+                main.searchEdit.requestFocus();
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.pickers.TimePickerDialogWrapper;
+import app.resources.StyleIds;
+import com.brasavia.timepickerwithseconds.view.TimePicker;
+
+import countdown.events.AddNotificationActivity;
+import installer.DynamicHolder;
+
+import java.util.Calendar;
+
+/**
+ * kind 0 opens a date picker, 1 opens a time picker, 2 returns the event time, 3 clicks the extra
+ * button, and any other kind closes the screen.
+ */
+public final class NotificationClickListener implements View.OnClickListener {
+   private final int kind;
+   final AddNotificationActivity activity;
+
+   public NotificationClickListener(AddNotificationActivity addNotificationActivity, int kind) {
+      super();
+      this.kind = kind;
+      this.activity = addNotificationActivity;
+   }
+
+   public final void onClick(View view) {
+      Calendar calendar;
+      long time;
+      switch(this.kind) {
+      case 0:
+         calendar = Calendar.getInstance();
+         time = this.activity.eventTime;
+         if(time > 0L) {
+            calendar.setTimeInMillis(time);
+         }
+
+         (new DatePickerDialog(this.activity, StyleIds.DialogTheme, new DateSetListener2(this, 0), calendar.get(1), calendar.get(2), calendar.get(5))).show();
+         break;
+      case 1:
+         calendar = Calendar.getInstance();
+         time = this.activity.eventTime;
+         if(time > 0L) {
+            calendar.setTimeInMillis(time);
+         }
+
+         // The picker is seeded with hour (11) and minute (12), and seconds start at 0.
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(11, this, calendar), calendar.get(11), calendar.get(12), 0);
+         TimePicker picker = dialog.timePicker;
+         // hide the seconds column
+         if(picker != null && picker.s != null) {
+            picker.s.setVisibility(8);
+         }
+
+         dialog.show();
+         break;
+      case 2:
+         calendar = Calendar.getInstance();
+         calendar.setTimeInMillis(this.activity.eventTime);
+         // Clearing milliseconds (14) and seconds (13) makes the returned time a whole minute.
+         calendar.set(14, 0);
+         calendar.set(13, 0);
+         Intent intent = new Intent();
+         intent.putExtra("time_before_event", calendar.getTimeInMillis());
+         // -1 is RESULT_OK.
+         this.activity.setResult(-1, intent);
+         this.activity.extraButton.performClick();
+         break;
+      case 3:
+         this.activity.extraButton.performClick();
+         break;
+      default:
+         this.activity.finish();
+      }
+
+   }
+}

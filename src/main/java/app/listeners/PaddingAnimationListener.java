@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.view.animation.Animation;
+
+import countdown.events.AMain;
+
+/**
+ * When the animation ends, the content layout's top padding becomes padding if flag is true,
+ * otherwise 0. The other three sides are kept.
+ */
+public final class PaddingAnimationListener implements Animation.AnimationListener {
+    public final AMain main;
+    public final boolean flag;
+    public final int padding;
+
+    public PaddingAnimationListener(AMain main, boolean flag, int padding) {
+        this.main = main;
+        this.flag = flag;
+        this.padding = padding;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation arg1) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation arg12) {
+        final boolean flag = this.flag;
+        final AMain main = this.main;
+        final int padding = this.padding;
+        // Applied at the end rather than the start, so the content moves only after the animation.
+        if (!flag) {
+            main.contentLayout.setPadding(main.contentLayout.getPaddingLeft(), 0, main
+                .contentLayout.getPaddingRight(), main.contentLayout.getPaddingBottom
+                ());
+            return;
+        }
+        main.contentLayout.setPadding(main.contentLayout.getPaddingLeft(), padding, 
+            main.contentLayout.getPaddingRight(), main.contentLayout.getPaddingBottom
+            ());
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation arg2) {
+    }
+}

@@ -1,0 +1,400 @@
+package app.listeners;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.model2.Dimensions;
+import app.model2.EventEntry;
+import app.pickers.ClickForwarder;
+import app.pickers.TimePickerDialogWrapper;
+import app.resources.StringIds;
+import app.resources.StyleIds;
+import countdown.events.ChoiseRepeatActivity;
+import installer.DynamicHolder;
+
+import java.util.Calendar;
+import java.util.Iterator;
+
+/**
+ * One listener per control on the repeat screen, and kind picks the action. Edits go to the static
+ * editedEntry and editedSelection, while savedEntry and savedSelection hold the state they are
+ * compared against.
+ */
+public final class RepeatClickListener implements View.OnClickListener {
+   private final int kind;
+   private final ChoiseRepeatActivity activity;
+
+   public RepeatClickListener(ChoiseRepeatActivity choiseRepeatActivity, int kind) {
+      super();
+      this.kind = kind;
+      this.activity = choiseRepeatActivity;
+   }
+
+   public final void onClick(View view) {
+      Integer monthType = Integer.valueOf(2);
+      Integer dayType = Integer.valueOf(1);
+      switch(this.kind) {
+      // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard (flag 1 is
+      // SHOW_IMPLICIT).
+      case 0:
+         this.activity.firstEdit.getText().clear();
+         this.activity.firstEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.firstEdit, 1);
+         break;
+      case 1:
+         this.activity.secondEdit.getText().clear();
+         this.activity.secondEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondEdit, 1);
+         break;
+      case 2:
+         this.activity.thirdEdit.getText().clear();
+         this.activity.thirdEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.thirdEdit, 1);
+         break;
+      case 3:
+         this.activity.fourthEdit.getText().clear();
+         this.activity.fourthEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fourthEdit, 1);
+         break;
+      case 4:
+         this.activity.fifthEdit.getText().clear();
+         this.activity.fifthEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fifthEdit, 1);
+         break;
+      case 5:
+         this.activity.sixthEdit.getText().clear();
+         this.activity.sixthEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, 1);
+         break;
+      case 6: {
+         EventEntry saved = ChoiseRepeatActivity.savedEntry;
+         Typeface typeface = this.activity.getApp().getTimeHelper().getTypeface(this.activity);
+
+         // Gives every text child of the repeat spinner a white background (-1 is 0xFFFFFFFF) and
+         // the app typeface; other children are left as they are.
+         for(int index = 0; index < this.activity.repeatSpinner.getChildCount(); ++index) {
+            if(this.activity.repeatSpinner.getChildAt(index) != null && this.activity.repeatSpinner.getChildAt(index) instanceof TextView) {
+               TextView child = (TextView)this.activity.repeatSpinner.getChildAt(index);
+               child.setBackgroundColor(-1);
+               child.setTypeface(typeface);
+            }
+         }
+         break;
+      }
+      case 7:
+         this.activity.repeatSpinner.performClick();
+         break;
+      case 8: {
+         EventEntry saved = ChoiseRepeatActivity.savedEntry;
+         this.activity.hideKeyboard();
+         // Without a stored end time the picker opens at the current time.
+         Calendar calendar = Calendar.getInstance();
+         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         if(edited != null && edited.endTime != null) {
+            calendar.setTimeInMillis(edited.endTime.longValue());
+         }
+
+         // Hour, minute and second come from Calendar fields 11, 12 and 13.
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         dialog.show();
+         break;
+      }
+      case 9: {
+         EventEntry saved = ChoiseRepeatActivity.savedEntry;
+         this.activity.hideKeyboard();
+         Calendar calendar = Calendar.getInstance();
+         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         if(edited != null && edited.endTime != null) {
+            calendar.setTimeInMillis(edited.lastModified.longValue());
+         }
+
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         dialog.show();
+         break;
+      }
+      case 10:
+         if(view != null && view instanceof TextView) {
+            TextView textView = (TextView)view;
+            EventEntry saved = ChoiseRepeatActivity.savedEntry;
+            this.activity.hideKeyboard();
+            // views without a tag get added to the selection, tagged ones removed
+            boolean selected = textView.getTag() == null;
+            // Days 1 to 7 carry type 1 and months 8 to 19 carry type 2, so a value alone
+            // identifies one entry in the selection.
+            Integer type = dayType;
+            Integer value = null;
+            if(textView.equals(this.activity.dayView1)) {
+               value = Integer.valueOf(1);
+            } else if(textView.equals(this.activity.dayView2)) {
+               value = Integer.valueOf(2);
+            } else if(textView.equals(this.activity.dayView3)) {
+               value = Integer.valueOf(3);
+            } else if(textView.equals(this.activity.dayView4)) {
+               value = Integer.valueOf(4);
+            } else if(textView.equals(this.activity.dayView5)) {
+               value = Integer.valueOf(5);
+            } else if(textView.equals(this.activity.dayView6)) {
+               value = Integer.valueOf(6);
+            } else if(textView.equals(this.activity.dayView7)) {
+               value = Integer.valueOf(7);
+            } else {
+               type = monthType;
+               if(textView.equals(this.activity.monthView1)) {
+                  value = Integer.valueOf(8);
+               } else if(textView.equals(this.activity.monthView2)) {
+                  value = Integer.valueOf(9);
+               } else if(textView.equals(this.activity.monthView3)) {
+                  value = Integer.valueOf(10);
+               } else if(textView.equals(this.activity.monthView4)) {
+                  value = Integer.valueOf(11);
+               } else if(textView.equals(this.activity.monthView5)) {
+                  value = Integer.valueOf(12);
+               } else if(textView.equals(this.activity.monthView6)) {
+                  value = Integer.valueOf(13);
+               } else if(textView.equals(this.activity.monthView7)) {
+                  value = Integer.valueOf(14);
+               } else if(textView.equals(this.activity.monthView8)) {
+                  value = Integer.valueOf(15);
+               } else if(textView.equals(this.activity.monthView9)) {
+                  value = Integer.valueOf(16);
+               } else if(textView.equals(this.activity.monthView10)) {
+                  value = Integer.valueOf(17);
+               } else if(textView.equals(this.activity.monthView11)) {
+                  value = Integer.valueOf(18);
+               } else if(textView.equals(this.activity.monthView12)) {
+                  value = Integer.valueOf(19);
+               }
+            }
+
+            // A view that is neither a day nor a month changes nothing, but the display is still
+            // refreshed.
+            if(value != null) {
+               Dimensions existing = this.activity.getApp().getCache().findByValue(value, ChoiseRepeatActivity.editedSelection);
+               // Adding is skipped when the value is already present and removing when it is
+               // absent, so repeated taps never duplicate an entry.
+               if(existing == null && selected) {
+                  Dimensions added = new Dimensions(type, value);
+                  ChoiseRepeatActivity.editedSelection.add(added);
+               } else if(existing != null && !selected) {
+                  ChoiseRepeatActivity.editedSelection.remove(existing);
+               }
+            }
+
+            this.activity.updateSelection((Integer)null, (Integer)null);
+         }
+         break;
+      case 11: {
+         // values[0], values[1] and values[2] become color, icon and startTime; zero or a negative
+         // value means unset.
+         long[] values = ChoiseRepeatActivity.readValues(this.activity);
+         ChoiseRepeatActivity.editedEntry.color = values[0] > 0L ? Integer.valueOf((int)values[0]) : null;
+         ChoiseRepeatActivity.editedEntry.icon = values[1] > 0L ? Integer.valueOf((int)values[1]) : null;
+         ChoiseRepeatActivity.editedEntry.startTime = values[2] > 0L ? Long.valueOf(values[2]) : null;
+         Long endTime = ChoiseRepeatActivity.editedEntry.endTime;
+         Long lastModified = ChoiseRepeatActivity.editedEntry.lastModified;
+         // End time and lastModified are kept only for kind 1, and only when both are set and
+         // differ. Otherwise both are cleared together.
+         if(endTime == null || lastModified == null || endTime.equals(lastModified) || ChoiseRepeatActivity.editedEntry.kind != 1) {
+            ChoiseRepeatActivity.editedEntry.endTime = null;
+            ChoiseRepeatActivity.editedEntry.lastModified = null;
+         }
+
+         // Kinds 1 and 2 need at least one day in the selection.
+         int repeatKind = ChoiseRepeatActivity.editedEntry.kind;
+         if(repeatKind == 2 || repeatKind == 1) {
+            // without any selected day the repeat falls back to kind 0
+            boolean noneSelected = true;
+            int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
+
+            for(int index = 0; index < 7; ++index) {
+               if(this.activity.getApp().getCache().contains(dayType, Integer.valueOf(days[index]), ChoiseRepeatActivity.editedSelection)) {
+                  noneSelected = false;
+                  break;
+               }
+            }
+
+            if(noneSelected) {
+               ChoiseRepeatActivity.editedEntry.kind = 0;
+            }
+         }
+
+         if(ChoiseRepeatActivity.editedEntry.kind == 3) {
+            // without any selected month the repeat falls back to kind 0
+            boolean noneSelected = true;
+            int[] months = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+
+            for(int index = 0; index < 12; ++index) {
+               if(this.activity.getApp().getCache().contains(monthType, Integer.valueOf(months[index]), ChoiseRepeatActivity.editedSelection)) {
+                  noneSelected = false;
+                  break;
+               }
+            }
+
+            if(noneSelected) {
+               ChoiseRepeatActivity.editedEntry.kind = 0;
+            }
+         }
+
+         // This check runs last, so if all three values are zero the kind becomes 0 whatever the
+         // checks above decided.
+         if(values[0] == 0L && values[1] == 0L && values[2] == 0L) {
+            ChoiseRepeatActivity.editedEntry.kind = 0;
+         }
+
+         this.activity.backButton.performClick();
+         break;
+      }
+      case 12: {
+         // With nothing being edited there is nothing to compare, so it only goes back.
+         if(ChoiseRepeatActivity.editedEntry == null) {
+            View backButton = this.activity.backButton;
+            if(backButton != null) {
+               backButton.performClick();
+            }
+            break;
+         }
+
+         long[] values = ChoiseRepeatActivity.readValues(this.activity);
+         EventEntry saved = ChoiseRepeatActivity.savedEntry;
+         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         // Each nullable field compares as 0 when missing, so null and 0 count as equal.
+         long savedStart;
+         if(saved.startTime != null) {
+            savedStart = saved.startTime.longValue();
+         } else {
+            savedStart = 0L;
+         }
+
+         long editedStart;
+         if(edited.startTime != null) {
+            editedStart = edited.startTime.longValue();
+         } else {
+            editedStart = 0L;
+         }
+
+         long savedEnd;
+         if(saved.endTime != null) {
+            savedEnd = saved.endTime.longValue();
+         } else {
+            savedEnd = 0L;
+         }
+
+         long editedEnd;
+         if(edited.endTime != null) {
+            editedEnd = edited.endTime.longValue();
+         } else {
+            editedEnd = 0L;
+         }
+
+         long savedLastModified;
+         if(saved.lastModified != null) {
+            savedLastModified = saved.lastModified.longValue();
+         } else {
+            savedLastModified = 0L;
+         }
+
+         long editedLastModified;
+         if(edited.lastModified != null) {
+            editedLastModified = edited.lastModified.longValue();
+         } else {
+            editedLastModified = 0L;
+         }
+
+         // The values read from the screen are compared with the saved color, icon and start time,
+         // not with editedEntry.
+         long firstValue = values[0];
+         long savedColor;
+         if(saved.color != null) {
+            savedColor = (long)saved.color.intValue();
+         } else {
+            savedColor = 0L;
+         }
+
+         long secondValue = values[1];
+         long savedIcon;
+         if(saved.icon != null) {
+            savedIcon = (long)saved.icon.intValue();
+         } else {
+            savedIcon = 0L;
+         }
+
+         long thirdValue = values[2];
+         long savedStartValue;
+         if(saved.startTime != null) {
+            savedStartValue = saved.startTime.longValue();
+         } else {
+            savedStartValue = 0L;
+         }
+
+         boolean changed = false;
+         if(edited.kind != saved.kind) {
+            changed = true;
+         }
+
+         if(savedStart != editedStart) {
+            changed = true;
+         }
+
+         if(savedEnd != editedEnd) {
+            changed = true;
+         }
+
+         if(savedLastModified != editedLastModified) {
+            changed = true;
+         }
+
+         if(savedColor != firstValue) {
+            changed = true;
+         }
+
+         if(savedIcon != secondValue) {
+            changed = true;
+         }
+
+         if(savedStartValue != thirdValue) {
+            changed = true;
+         }
+
+         // The selections count as equal when their sizes agree and every edited entry appears in
+         // the saved one, matched on width and height.
+         if(!changed) {
+            if(ChoiseRepeatActivity.editedSelection.size() == ChoiseRepeatActivity.savedSelection.size()) {
+               Iterator iterator = ChoiseRepeatActivity.editedSelection.iterator();
+
+               while(iterator.hasNext()) {
+                  Dimensions entry = (Dimensions)iterator.next();
+                  if(!this.activity.getApp().getCache().contains(entry.width, entry.height, ChoiseRepeatActivity.savedSelection)) {
+                     changed = true;
+                     break;
+                  }
+               }
+            } else {
+               changed = true;
+            }
+         }
+
+         // The same button serves both dialog answers. With no changes it is clicked at once
+         // instead of asking.
+         Button button = new Button(this.activity);
+         button.setOnClickListener(new ClickForwarder(2, this));
+         if(changed) {
+            (new TimeHelper(this.activity.getApp())).showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, button, button);
+            return;
+         }
+
+         button.performClick();
+         break;
+      }
+      default: {
+         // Closes the screen without comparing or saving.
+         EventEntry saved = ChoiseRepeatActivity.savedEntry;
+         this.activity.hideKeyboard();
+         this.activity.finish();
+      }
+      }
+
+   }
+}

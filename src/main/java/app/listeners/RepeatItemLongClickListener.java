@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.fragment.FragmentHost;
+import app.model2.Category;
+import app.ui2.ActionRow;
+import countdown.events.ANavigationDrawerFragment;
+import countdown.events.EditGroupActivity;
+
+/**
+ * A long press on a position-1 drawer row opens EditGroupActivity for that row's category.
+ */
+public final class RepeatItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final ANavigationDrawerFragment fragment;
+    public final EventDrawerAdapter adapter;
+
+    public RepeatItemLongClickListener(EventDrawerAdapter eventDrawerAdapter, ANavigationDrawerFragment aNavigationDrawerFragment) {
+        this.fragment = aNavigationDrawerFragment;
+        this.adapter = eventDrawerAdapter;
+    }
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
+        if (view instanceof ActionRow) {
+            if (((ActionRow)view).position == 1) {
+                ANavigationDrawerFragment aNavigationDrawerFragment = this.fragment;
+                int defaultPosition = ANavigationDrawerFragment.DEFAULT_POSITION;
+                aNavigationDrawerFragment.hideKeyboard();
+                Category category = ANavigationDrawerFragment.getDrawerItem(aNavigationDrawerFragment, position, this.adapter.items);
+                // With no category at this position it returns false, leaving the long press
+                // unconsumed.
+                if (category == null) {
+                    return false;
+                }
+                Intent intent = new Intent(aNavigationDrawerFragment.getHostActivity(), EditGroupActivity.class);
+                intent.putExtra("id", category.id);
+                FragmentHost host = aNavigationDrawerFragment.host;
+                // A null host means the fragment is detached. It throws instead of starting the
+                // activity.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + aNavigationDrawerFragment + " not attached to Activity");
+                }
+                host.startActivityFor(aNavigationDrawerFragment, intent, -1);
+            }
+        }
+        // Other rows still return true, consuming the long press so no item click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,94 @@
+package app.listeners;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.DatabaseSession;
+import app.model2.Dimensions;
+import app.model2.EventEntry;
+import app.model2.Reminder;
+import app.model2.TimeMarker;
+
+import app.storage.NotificationStore;
+
+import countdown.events.AddEventActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Inserts a new event together with its repeat row, repeat params and notification rows in one
+ * session.
+ */
+public final class SaveEventTask implements Runnable {
+    public final Reminder event;
+    public final long time;
+    public final AddEventActivity activity;
+
+    public SaveEventTask(final AddEventActivity activity, final Reminder event, final long time) {
+        this.activity = activity;
+        this.event = event;
+        this.time = time;
+    }
+
+    @Override
+    public final void run() {
+        final Reminder event = this.event;
+        final long time = this.time;
+        final AddEventActivity activity = this.activity;
+        // Nothing is saved unless the activity is started.
+        if (!activity.started) {
+            return;
+        }
+        final DatabaseSession databaseSession = new DatabaseSession(activity, activity.getHelper());
+        int eventId;
+        long insert;
+        try {
+            eventId = databaseSession.eventDao().insertEvent(event, time);
+            event.recordId = eventId;
+            insert = 0L;
+            // The repeat row is written only when the event insert returned a positive id. Params
+            // are written only when the repeat insert did too.
+            if (eventId > 0) {
+                final EventEntry eventForm = AddEventActivity.eventForm;
+                if (eventForm != null) {
+                    eventForm.eventId = eventId;
+                    insert = databaseSession.repeatDao().insert(AddEventActivity.eventForm);
+                }
+            }
+            if (insert > 0L) {
+                final ArrayList<Dimensions> repeatOptions = AddEventActivity.repeatOptions;
+                if (repeatOptions != null) {
+                    for (final Dimensions dimensions : repeatOptions) {
+                        // Each param is linked to the repeat row id through padding, narrowed to
+                        // int.
+                        dimensions.padding = (int) insert;
+                        databaseSession.paramDao().insert(dimensions);
+                    }
+                }
+            }
+            if (eventId > 0) {
+                // AddEventActivity.reminders must be non-null here. Each rank is overwritten with
+                // the event id, and createdAt is stored as time_before_event.
+                for (final TimeMarker rank : AddEventActivity.reminders) {
+                    rank.rank = eventId;
+                    final NotificationStore notificationStore = databaseSession.notificationDao();
+                    final ContentValues values = new ContentValues();
+                    values.put("event_id", Integer.valueOf(rank.rank));
+                    values.put("time_before_event", Long.valueOf(rank.createdAt));
+                    ((SQLiteDatabase) notificationStore.database).insert("NotificationTable", null, values);
+                }
+            }
+            databaseSession.eventDao().getAllEvents();
+            databaseSession.repeatDao().markSuccessful();
+            databaseSession.paramDao().markSuccessful();
+            // nextRun starts at the event time before scheduling.
+            event.nextRun = event.time;
+            activity.getHelper().getScheduler().schedule(databaseSession, System.currentTimeMillis(), event, activity, false, false);
+        }
+        finally {
+            // finish runs even on failure, but dummyButton is clicked only after a full save.
+            databaseSession.finish(true, true);
+        }
+        activity.dummyButton.performClick();
+    }
+}

@@ -1,0 +1,26 @@
+package app.model2;
+
+import app.text.Lookups;
+
+public final class Category implements Cloneable {
+    public int id;
+    public String name;
+    public Integer count;
+    public Integer limit;
+
+    /**
+     * All fields are immutable values, so this shallow copy is independent; Cloneable keeps the
+     * null return unreachable.
+     */
+    public final Category clone(){
+        Category p=null;
+        try {
+            p=(Category)super.clone();
+        }catch(Exception e){}
+        return p;
+    }
+
+    public final String toString(){
+        return Lookups.appendTwo(new StringBuilder("[id:").append(this.id).append(", "),this.name,"]");
+    }
+}

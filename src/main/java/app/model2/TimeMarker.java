@@ -1,0 +1,31 @@
+package app.model2;
+
+import app.text.Lookups;
+
+import java.util.Date;
+
+public final class TimeMarker implements Cloneable {
+    public long timeMillis;
+    public long createdAt;
+    public int index;
+
+    public int rank;
+
+    /**
+     * Returns Object, so callers must cast; the shallow copy shares nothing mutable.
+     */
+    public final Object clone(){
+        Object object=null;
+        try {
+            object=super.clone();
+        }catch(Exception exception){}
+        return object;
+    }
+
+    /**
+     * The time part appears only when timeMillis is positive.
+     */
+    public final String toString(){
+        return Lookups.appendTwo(new StringBuilder("(").append(this.index),this.timeMillis > 0 ? ", time: "+new Date(this.timeMillis):"",")");
+    }
+}

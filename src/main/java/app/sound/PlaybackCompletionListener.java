@@ -1,0 +1,44 @@
+package app.sound;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+/**
+ * Runs when a sound finishes, and acts only when the sound selection screen is in front.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final SoundManager manager;
+
+    public PlaybackCompletionListener(SoundManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        Context context = this.manager.app;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // Only the first running task is checked, and its top activity decides whether the screen
+        // is told.
+        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
+        String className = "countdown.events.SelectSoundActivity";
+        if (topActivity.getClassName().equals(className)) {
+            Intent intent = new Intent();
+            intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
+            String action = "android.intent.action.VIEW";
+            intent.setAction(action);
+            intent.addFlags(268435456);
+            intent.addFlags(536870912);
+            String key = "android.intent.extra.TEXT";
+            String value = "reset";
+            // The "reset" text extra is sent back to that same activity so it can react to
+            // playback ending.
+            intent.putExtra(key, value);
+            String type = "text/plain";
+            intent.setType(type);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package app.sound;
+
+import app.common.DatabaseSession;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import app.env.ComponentRegistry;
+import app.model2.Card;
+import app.sound2.SoundEffect;
+
+import countdown.calendar.CountdownApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Properties;
+
+/**
+ * Owns the single active MediaPlayer and the selected sound, and persists the selection in
+ * app.properties as "last.selected.sound" (a card position).
+ */
+public final class SoundManager {
+    public final HashMap soundsById;
+    public final HashMap soundsByKey;
+    public final CountdownApplication app;
+
+    public Card firstSound;
+    public final HashMap idByKey;
+
+    public MediaPlayer mediaPlayer;
+    public File settingsFile;
+
+    public Properties settings;
+
+    public final Card emptySound;
+    public final DatabaseSession soundRepository;
+
+    public ComponentRegistry soundCache;
+    public Card previousSound;
+
+    public Card currentSound;
+
+    public SoundManager(CountdownApplication app) {
+        this.app = app;
+
+        soundsById = new HashMap();
+        soundsByKey = new HashMap();
+        idByKey = new HashMap();
+
+        if (soundCache == null) {
+            soundCache = new ComponentRegistry();
+        }
+
+        soundRepository = new DatabaseSession(app, soundCache);
+
+        emptySound = new Card();
+        emptySound.color = "";
+        emptySound.archived = false;
+        emptySound.position = 0;
+    }
+
+    public final void preparePlayer(Card sound) {
+        final MediaPlayer player;
+
+        // Archived cards are file-backed, with the file path in key. The others are bundled
+        // resources found through idByKey by position.
+        if (sound.archived.equals(true)) {
+            player = new MediaPlayer();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+            try {
+                player.setDataSource(sound.key);
+            } catch (IOException exception) {
+                exception.printStackTrace();
+                // Returning here leaves mediaPlayer unchanged, so callers must check it before
+                // use.
+                removeSound(sound.position);
+
+                return;
+            }
+
+            player.setOnPreparedListener(new PlayerPreparedListener(player));
+        } else {
+            // create returns a prepared player, so it can be started without prepareAsync.
+            player = MediaPlayer.create(app, (Integer) idByKey.get(sound.position));
+        }
+
+        player.setOnCompletionListener(new PlaybackCompletionListener(this));
+        player.setOnErrorListener(new PlaybackErrorListener(this));
+
+        mediaPlayer = player;
+    }
+
+    public final Card resolveCurrentSound() {
+        // A missing position, or one below 1, counts as no selection and falls back to the
+        // default.
+        if (currentSound == null || currentSound.position == null || currentSound.position < 1) {
+            currentSound = firstSound;
+        }
+
+        // the sound's file may have been removed, so fall back to the default sound
+        if (Boolean.TRUE.equals(currentSound.archived) && !(new File(currentSound.key)).exists()) {
+            soundRepository.session().deleteCard(currentSound.position);
+
+            currentSound = firstSound;
+        }
+
+        return currentSound;
+    }
+
+    public final void playSoundById(Integer id) {
+        playSound(soundRepository.session().findCard(id));
+    }
+
+    public final void playSound(Card sound) {
+        // Releases any earlier player first so only one player is held at a time.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
+        if (sound.archived.equals(true) && !(new File(sound.key)).exists()) {
+            soundRepository.session().deleteCard(sound.position);
+            sound = firstSound;
+        }
+
+        preparePlayer(sound);
+
+        // preparePlayer leaves mediaPlayer null when the data source fails, so the default sound
+        // is prepared instead.
+        if (mediaPlayer == null) {
+            preparePlayer(firstSound);
+        }
+
+        // File-backed players are prepared asynchronously and started by PlayerPreparedListener.
+        // Bundled ones are started here.
+        if (sound.archived.equals(true)) {
+            mediaPlayer.prepareAsync();
+        } else {
+            mediaPlayer.start();
+        }
+    }
+
+    public final void loadSounds() {
+        FileInputStream input = null;
+
+        DatabaseSession repository = soundRepository;
+
+        ArrayList sounds = repository.session().getAllCards();
+
+        // note: only insert the enum-based sounds if they do not
+        // already exist on the database
+        HashSet soundKeys = new HashSet();
+
+        Iterator iterator = Arrays.asList(SoundEffect.values()).iterator();
+
+        while (iterator.hasNext()) {
+            SoundEffect soundEffect = (SoundEffect) iterator.next();
+            // Bundled cards use the resource id as a decimal string for their key.
+            String key = Integer.valueOf(soundEffect.soundId).toString();
+
+            soundKeys.add(key);
+
+            Card sound = new Card();
+            sound.archived = false;
+            sound.color = soundEffect.label;
+            sound.key = key;
+
+            if (!sounds.contains(sound)) {
+                repository.session().insertCard(sound);
+            }
+        }
+
+        // Any stored card whose key is not a bundled effect id is deleted, file-backed cards
+        // included.
+        Iterator storedIterator = sounds.iterator();
+
+        while (storedIterator.hasNext()) {
+            Card storedSound = (Card) storedIterator.next();
+
+            if (!soundKeys.contains(storedSound.key)) {
+                repository.session().deleteCard(storedSound.position);
+            }
+        }
+
+        ArrayList updatedSounds = repository.session().getAllCards();
+
+        iterator = updatedSounds.iterator();
+
+        while (iterator.hasNext()) {
+            Card sound = (Card) iterator.next();
+            // Every remaining key is numeric because all non-effect cards were just deleted.
+            Integer id = Integer.valueOf(sound.key);
+
+            idByKey.put(sound.position, id);
+        }
+
+        // set the default sound
+        if (updatedSounds.size() > 0) {
+            // The first card after the sync becomes the default sound.
+            firstSound = (Card) updatedSounds.get(0);
+        }
+
+        try {
+            File storageDirectory =
+                    app.getExternalFilesDir(null);
+
+            String.format("== app.data.directory = %s", storageDirectory.getAbsolutePath());
+
+            if (!storageDirectory.exists()) {
+                storageDirectory.mkdirs();
+            }
+
+            // open (or create) the app's properties file
+            settingsFile = new File(storageDirectory, "app.properties");
+            settings = new Properties();
+
+            if (!settingsFile.exists()) {
+                // On first run the default sound becomes the stored selection, so firstSound must
+                // be set by now.
+                settings.setProperty("last.selected.sound", firstSound.position.toString());
+                saveSettings();
+            }
+
+            input = new FileInputStream(settingsFile);
+            settings.load(input);
+
+            // The stored value must parse as an integer. Only IO exceptions are caught below.
+            Integer soundId = new Integer(settings.getProperty("last.selected.sound"));
+
+            // load the last selected sound
+            currentSound = repository.session().findCard(soundId);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // set and load the media asset
+        if (currentSound != null) {
+            preparePlayer(currentSound);
+        }
+    }
+
+    /**
+     * Removes the card from both maps and the repository, then tells the selection screen if it is
+     * on top.
+     */
+    public final void removeSound(Integer id) {
+        soundsByKey.remove(id);
+        soundsById.remove(id);
+        soundRepository.session().deleteCard(id);
+
+        // notify the sound selection screen if it is in front
+        Context app = this.app;
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
+        String className = "countdown.events.SelectSoundActivity";
+
+        if (topActivity.getClassName().equals(className)) {
+            Intent intent = new Intent();
+            intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
+            String action = "android.intent.action.VIEW";
+            intent.setAction(action);
+            intent.addFlags(268435456);
+            intent.addFlags(536870912);
+            String key = "android.intent.extra.TEXT";
+            // "remove-item" plus the "sound-id" extra lets the screen drop that entry.
+            String value = "remove-item";
+            intent.putExtra(key, value);
+            key = "sound-id";
+            intent.putExtra(key, id);
+            String type = "text/plain";
+            intent.setType(type);
+            app.startActivity(intent);
+        }
+    }
+
+    /**
+     * Rewrites the whole properties file. Failures are only printed, so the selection may not
+     * persist.
+     */
+    public final void saveSettings() {
+        FileOutputStream output = null;
+
+        try {
+            output = new FileOutputStream(settingsFile);
+            settings.store(output, null);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * A null sound is ignored, and the earlier selection is kept in previousSound.
+     */
+    public final void setCurrentSound(Card sound) {
+        if (sound == null) {
+            return;
+        }
+
+        previousSound = currentSound;
+        currentSound = sound;
+
+        settings.setProperty("last.selected.sound", sound.position.toString());
+        saveSettings();
+    }
+
+    public final void stopPlayback() {
+        if (mediaPlayer == null) {
+            return;
+        }
+
+        // stop is called only while playing, but the player is always released.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
+
+        mediaPlayer.release();
+        mediaPlayer = null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.task;
+
+public interface SuccessContinuation {
+
+    /**
+     * Returns a task, so the next step can chain another task.
+     */
+    TaskImpl then(Object result);
+}

@@ -1,0 +1,118 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import app.graphics.ArrowDrawable;
+
+/**
+ * Drives the toolbar icon from the START drawer's state and toggles that drawer when the icon is
+ * clicked.
+ */
+public abstract class AbstractDrawerToggle {
+    public final ActionBarCallbacks delegate;
+    public final ArrowDrawable arrowDrawable;
+    public final DrawerLayout drawerLayout;
+    public final int openDescRes;
+    public final int closeDescRes;
+    /**
+     * Both flags are final and true, so updateDrawerIcon always updates the icon.
+     */
+    public final boolean isEnabled = true;
+    public final boolean updateIcon = true;
+    /**
+     * Keeps the missing-icon warning to one log line per instance.
+     */
+    public boolean warnedNoIcon;
+
+    public AbstractDrawerToggle(FragmentActivity activity, DrawerLayout drawerLayout,
+            Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        warnedNoIcon = false;
+        this.delegate = new ClxListener(toolbar);
+        DialogButtonListener listener = new DialogButtonListener(0, this);
+        toolbar.d();
+        toolbar.o.setOnClickListener(listener);
+
+        this.drawerLayout = drawerLayout;
+        this.openDescRes = openDrawerContentDescRes;
+        this.closeDescRes = closeDrawerContentDescRes;
+        // Uses the delegate's context, so delegate must be assigned before this line.
+        this.arrowDrawable = new ArrowDrawable(delegate.getContext());
+    }
+
+    /**
+     * Only exact 0 and 1 change the mirror; values in between keep the last mirror state, e.g. 0.5
+     * after 1 stays mirrored.
+     */
+    public final void setProgress(float progress) {
+        if (progress == 1) {
+            arrowDrawable.setVerticalMirror(true);
+        } else if (progress == 0) {
+            arrowDrawable.setVerticalMirror(false);
+        }
+        // Skips invalidation when the value is unchanged, so there is no needless redraw.
+        if (arrowDrawable.progress != progress) {
+            arrowDrawable.progress = progress;
+            arrowDrawable.invalidateSelf();
+        }
+    }
+
+    /**
+     * A missing START drawer counts as closed: progress 0 and openDescRes.
+     */
+    public final void updateDrawerIcon() {
+        DrawerLayout dl = drawerLayout;
+        View drawerView = dl.d(8388611/*GravityCompat.START*/);
+        boolean isDrawerOpen = drawerView != null ? DrawerLayout.m(drawerView) : false;
+        setProgress(isDrawerOpen ? 1 : 0);
+
+        if (updateIcon) {
+            View drawerView_ = dl.d(8388611/*GravityCompat.START*/);
+            boolean isDrawerOpen_ = drawerView_ != null ? DrawerLayout.m(drawerView_) : false;
+            // An open drawer gets closeDescRes, any other state openDescRes.
+            int contentDescRes = isDrawerOpen_ ? closeDescRes : openDescRes;
+
+            if (!warnedNoIcon && !delegate.isVisible()) {
+                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
+                        + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                warnedNoIcon = true;
+            }
+            delegate.onItemSelected(arrowDrawable, contentDescRes);
+        }
+    }
+
+    /**
+     * A drawer that is not visible, or is locked open, gets q unless lock mode is 1 (locked
+     * closed), when nothing happens; a visible drawer not locked open gets b.
+     */
+    public final void toggleDrawer() {
+        DrawerLayout dl = drawerLayout;
+        int lockMode = dl.g(8388611);
+        View drawerView = dl.d(8388611);
+        boolean isDrawerVisible = drawerView != null ? DrawerLayout.o(drawerView) : false;
+        if (!isDrawerVisible || lockMode == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            if (lockMode != 1) {
+                View drawerView_ = dl.d(8388611);
+                // Both branches throw IllegalArgumentException when no view has START gravity.
+                if (drawerView_ != null) {
+                    drawerLayout.q(drawerView_);
+                    return;
+                } else {
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                }
+            }
+        } else {
+            View drawerView_ = dl.d(8388611);
+            if (drawerView_ != null) {
+                drawerLayout.b(drawerView_);
+                return;
+            } else {
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.widget.NestedScrollView;
+
+import app.res.Attr;
+import app.res.Styleable;
+
+public final class AlertController {
+    public final AlertDialogHost dialog;
+    public final Window window;
+    /**
+     * Built in the field initializer, so it exists before the constructor body runs.
+     */
+    public final DialogButtonListener buttonHandler = new DialogButtonListener(1, this);
+    public final int layoutResId;
+    public final int listLayoutResId;
+    public final int listItemLayoutResId;
+    public final DialogHandler handler;
+    public final boolean showTitle;
+    public final Context context;
+    public AlertController$RecycleListView listView;
+    public Button neutralButton;
+    public Button negativeButton;
+    public Button positiveButton;
+    public ListAdapter listAdapter;
+    public Drawable icon;
+    public ImageView iconView;
+    public TextView titleView;
+    public TextView messageView;
+    public NestedScrollView scrollView;
+    public CharSequence title;
+    public View customPanel;
+    /**
+     * Starts at -1, which is no list position.
+     */
+    public int checkedItem = -1;
+    public int progress = 0;
+
+    public AlertController(Context context, AlertDialogHost dialog, Window window) {
+        this.context = context;
+        this.dialog = dialog;
+        this.window = window;
+        this.handler = new DialogHandler(dialog);
+        TypedArray attributes = context.obtainStyledAttributes(null, Styleable.AlertDialog, Attr.alertDialogStyle, 0);
+        // Layout ids default to 0 when the theme does not set them.
+        this.layoutResId = attributes.getResourceId(Styleable.AlertDialog_android_layout, 0);
+        attributes.getResourceId(Styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.listLayoutResId = attributes.getResourceId(Styleable.AlertDialog_listLayout, 0);
+        attributes.getResourceId(Styleable.AlertDialog_multiChoiceItemLayout, 0);
+        attributes.getResourceId(Styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayoutResId = attributes.getResourceId(Styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = attributes.getBoolean(Styleable.AlertDialog_showTitle, true);
+        attributes.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
+        // Every read must happen before recycle; the TypedArray must not be used after it.
+        attributes.recycle();
+
+        // requestWindowFeature only takes effect before the content view is set, so it stays in
+        // the constructor.
+        dialog.getDelegate().requestWindowFeature(1);
+    }
+
+    /**
+     * Direction -1 checks scrolling up, 1 down; 0 shows an indicator and 4 (INVISIBLE) hides it
+     * while keeping its space. A null indicator is skipped.
+     */
+    public static void updateScrollIndicators(View view, View topIndicator, View bottomIndicator) {
+        int visibility;
+        if (topIndicator != null) {
+            visibility = view.canScrollVertically(-1) ? 0 : 4;
+            topIndicator.setVisibility(visibility);
+        }
+
+        if (bottomIndicator != null) {
+            visibility = view.canScrollVertically(1) ? 0 : 4;
+            bottomIndicator.setVisibility(visibility);
+        }
+
+    }
+
+    /**
+     * Returns the custom panel if given, removing the default from its parent so only one is
+     * shown; otherwise the default. A ViewStub is replaced by its inflated view. Both null returns
+     * null; a view that is not a ViewGroup throws ClassCastException.
+     */
+    public static ViewGroup inflateIfStub(View customPanel, View defaultPanel) {
+        View panel;
+        if (customPanel == null) {
+            panel = defaultPanel;
+            if (defaultPanel instanceof ViewStub) {
+                panel = ((ViewStub) defaultPanel).inflate();
+            }
+
+            return (ViewGroup) panel;
+        } else {
+            if (defaultPanel != null) {
+                ViewParent parent = defaultPanel.getParent();
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(defaultPanel);
+                }
+            }
+
+            panel = customPanel;
+            if (customPanel instanceof ViewStub) {
+                panel = ((ViewStub) customPanel).inflate();
+            }
+
+            return (ViewGroup) panel;
+        }
+    }
+}

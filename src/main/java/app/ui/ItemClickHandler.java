@@ -1,0 +1,171 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import countdown.events.AMain;
+import countdown.events.ANavigationDrawerFragment;
+import countdown.events.AProperty;
+import countdown.events.AddGroupActivity;
+
+import app.fragment.BaseFragment;
+import app.fragment.FragmentHost;
+import app.listeners.EventDrawerAdapter;
+import app.model2.Category;
+import app.ui2.ActionRow;
+
+import java.util.Objects;
+
+/**
+ * One listener for three click sources chosen by type: 0 an alert list, 1 a popup list, any other
+ * value the navigation drawer rows.
+ */
+public final class ItemClickHandler implements AdapterView.OnItemClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object payload;
+
+    public ItemClickHandler(int type, Object owner, Object payload) {
+        this.type = type;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        View childAt;
+        Intent intent;
+        DrawerLayout drawerLayout;
+        switch (type) {
+            case 0: {
+                // owner must be AlertParams with a non-null listener and payload the
+                // AlertController; the listener gets the position as its which argument before the
+                // dialog is dismissed.
+                DialogInterface.OnClickListener clickListener = ((AlertParams) owner).onClickListener;
+                AlertController mAlert = (AlertController) payload;
+                clickListener.onClick(mAlert.dialog, position);
+                mAlert.dialog.dismiss();
+                return;
+            }
+            case 1: {
+                androidx.appcompat.widget.D_2 popup = (androidx.appcompat.widget.D_2) owner;
+                popup.Q.setSelection(position);
+                AdapterView lv = popup.Q;
+                // Forwards the click to the inner list only when that list has its own listener;
+                // the popup is dismissed either way.
+                if (lv.getOnItemClickListener() != null) {
+                    lv.performItemClick(view, position, popup.O.getItemId(position));
+                }
+                popup.dismiss();
+                return;
+            }
+            default:
+                // Drawer clicks act on the row's own position field, not the adapter position;
+                // views that are not ActionRow, and unknown positions, do nothing.
+                if (view instanceof ActionRow) {
+                    switch (((ActionRow) view).position) {
+                        case 0: {
+                            // Cleared before launch so AddGroupActivity starts with no newGroup.
+                            AddGroupActivity.newGroup = null;
+                            ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
+
+                            Activity _activity = fragment.getHostActivity();
+                            intent = new Intent(_activity, AddGroupActivity.class);
+
+                            BaseFragment activity = fragment;
+                            FragmentHost host = activity.host;
+                            // Launching needs an attached host; a detached fragment throws
+                            // IllegalStateException.
+                            if (host == null) {
+                                throw new IllegalStateException("Fragment " + activity + " not attached to Activity");
+                            }
+                            host.startActivityFromFragment(activity, intent, 0);
+                            return;
+                        }
+                        case 1: {
+                            ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
+                            Category category = ANavigationDrawerFragment.getDrawerItem(fragment, position, ((EventDrawerAdapter) payload).items);
+                            // The selection is set even when null; only a non-null category is
+                            // saved as SETT_LAST_GROUP.
+                            AMain.selectedCategory = category;
+                            if (category != null) {
+                                Context context = fragment.getHostActivity();
+                                ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState();
+                                android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
+                                // A null state throws here, before anything is written, so no
+                                // partial edit is applied.
+                                Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState());
+                                editor_.putInt("SETT_LAST_GROUP", category.id);
+                                editor_.apply();
+                            }
+                            // Only child views that exist now are refreshed, so their title colors
+                            // follow the new selection.
+                            int count = parent.getChildCount();
+                            for (int i = 0; i < count; i++) {
+                                childAt = parent.getChildAt(i);
+                                if (childAt instanceof ActionRow) {
+                                    ((ActionRow) childAt).refreshTitleColor();
+                                }
+                            }
+                            drawerLayout = fragment.drawerLayout;
+                            // Without a drawer layout the drawer is left as it is.
+                            if (drawerLayout == null) {
+                                return;
+                            }
+                            drawerLayout.b(fragment.drawerView);
+                            return;
+                        }
+                        case 2: {
+                            ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
+
+                            Activity _activity = fragment.getHostActivity();
+                            intent = new Intent(_activity, AProperty.class);
+
+                            BaseFragment activity = fragment;
+                            FragmentHost host = activity.host;
+                            if (host == null) {
+                                throw new IllegalStateException("Fragment " + activity + " not attached to Activity");
+                            }
+                            host.startActivityFromFragment(activity, intent, 0);
+                            return;
+                        }
+                        case 3: {
+                            // Clearing the selection also removes the saved group, so the stored
+                            // preference matches the empty selection.
+                            AMain.selectedCategory = null;
+                            ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
+                            Context context = fragment.getHostActivity();
+                            ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState();
+                            android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
+                            Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState());
+                            editor_.remove("SETT_LAST_GROUP");
+                            editor_.apply();
+                            int count = parent.getChildCount();
+
+                            for (int i = 0; i < count; i++) {
+                                childAt = parent.getChildAt(i);
+                                if (childAt instanceof ActionRow) {
+                                    ((ActionRow) childAt).refreshTitleColor();
+                                }
+                            }
+                            drawerLayout = fragment.drawerLayout;
+                            if (drawerLayout == null) {
+                                return;
+                            }
+                            drawerLayout.b(fragment.drawerView);
+                            return;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                break;
+        }
+    }
+}

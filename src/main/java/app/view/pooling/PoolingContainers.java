@@ -1,0 +1,57 @@
+package app.view.pooling;
+
+import app.common.LocaleUtil;
+import app.common.SequenceBuilder;
+
+import app.iteration.ViewIterator;
+
+import android.view.View;
+
+import app.text.Lookups;
+
+import java.util.ArrayList;
+
+import app.layout.ViewSequence;
+
+public abstract class PoolingContainers {
+    /**
+     * These tag keys must stay distinct from any other tags set on the same views.
+     */
+    public static final int listenerHolderTag = PoolingContainerIds.pooling_container_listener_holder_tag;
+    public static final int poolingContainerTag = PoolingContainerIds.is_pooling_container_tag;
+
+    /**
+     * Walks the given view and its descendants through ViewSequence. Each view gets a
+     * PoolingContainerHolder under listenerHolderTag the first time it is visited.
+     */
+    public static final void markPoolingContainer(View $this$markPoolingContainer) {
+        LocaleUtil.checkNotNullParameter($this$markPoolingContainer, "<this>");
+
+        ViewSequence viewSequence = new ViewSequence($this$markPoolingContainer, null);
+        ViewIterator iterator = new ViewIterator();
+
+        iterator.delegate = SequenceBuilder.build(iterator, iterator, viewSequence);
+
+        while (iterator.hasNext()) {
+            View subView = (View) iterator.next();
+
+            // each view gets its listener holder on first visit
+            Object holder = subView.getTag(listenerHolderTag);
+
+            if (holder == null) {
+                holder = new PoolingContainerHolder();
+                subView.setTag(listenerHolderTag, holder);
+            }
+
+            // A holder that is already there is reused, so repeated calls add no second holder.
+            ArrayList listeners = ((PoolingContainerHolder) holder).listeners;
+
+            LocaleUtil.checkNotNullParameter(listeners, "<this>");
+
+            for (int i = listeners.size() - 1; -1 < i; --i) {
+                Lookups.assertNull(listeners.get(i));
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package countdown.calendar;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.appcompat.widget.x0_2;
+
+import dex.DexLoader;
+
+import app.sound.SoundManager;
+
+public class CountdownApplication extends Application {
+
+	public SoundManager startup;
+	
+	static {
+	    // Set at class load and again in onCreate.
+	    x0_2.b = true;
+	  }
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		x0_2.b = true;
+		this.startup = new SoundManager(this);
+		startup.loadSounds();
+	}
+
+	@Override
+	public void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// Runs as soon as the base context is attached, before onCreate uses classes such as
+		// SoundManager.
+		DexLoader.install(this);
+	}
+
+}

@@ -1,0 +1,23 @@
+package countdown.events;
+
+import util.LocaleUtil;
+
+import graphics.VectorImage;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+public abstract class BaseActivity extends Activity {
+    /**
+     * Loads the drawable resource with the given id.
+     */
+    public final VectorImage loadDrawableCompat(int i) {
+        Resources resources = this.getResources();
+        // Both the resources and the loaded image are checked for null before the image is
+        // returned.
+        LocaleUtil.checkNotNullParameter(resources, "resources");
+        VectorImage drawable = VectorImage.load(resources, i, null);
+        LocaleUtil.checkNotNull(drawable);
+        return drawable;
+    }
+}

@@ -1,0 +1,728 @@
+package countdown.events;
+
+import app.text.Lookups;
+
+import app.pager.PageAdapter;
+
+import app.pager.PagerHolder;
+
+import app.session.DatabaseSession;
+
+import app.paging.PageInfo;
+
+import app.paging.PageListener;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.S_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.DialogHandler;
+
+import java.util.Date;
+import java.util.Random;
+import java.util.Timer;
+
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ColorIds;
+import app.resources.ViewIds;
+
+import app.listeners.InfoClickListener;
+import app.listeners.InfoTabListener;
+import app.listeners.TabClickListener;
+import app.listeners.MessageTimerTask;
+import app.listeners.EventInfoView;
+import app.listeners.InfoEventColorizer;
+import app.listeners.AppConstants;
+
+import app.actions.ClickForwarder;
+
+import app.model2.Reminder;
+
+import app.env.ComponentRegistry;
+
+import app.storage.CountdownDatabaseHelper;
+import app.storage.EventDao;
+
+//----------------------------------------------------------------------------------------------------------------------
+public class InfoEventActivity extends AppCompatActivity {
+    public ComponentRegistry dataHolder;
+
+    public final ComponentRegistry getDataHolder() {
+        // Created on first use, and every later call returns the same registry.
+        if (dataHolder == null) {
+            dataHolder = new ComponentRegistry();
+        }
+        return dataHolder;
+    }
+
+    public final static int DEFAULT_MODE = 0;
+
+    public int bucket;
+
+    public Reminder event;
+    public Reminder nextEvent;
+
+    public LinearLayout rootLayout;
+
+    public TextView headText;
+    public TextView resText1, resText2, resText3, resText4, resText5, resText6;
+    public LinearLayout indicatorImage;
+
+    public ViewPager pager;
+    public EventInfoView[] pages;
+
+    public ImageView icon1, icon2, icon3, icon4, icon5, icon6;
+
+    public LinearLayout closeButton;
+
+    public Timer refreshTimer;
+    public DialogHandler refreshTask;
+
+    //------------------------------------------------------------------------------------------------------------------
+    public final void updateEvents() {
+        Date currentDate;
+        Long period;
+
+        for (int iEvent = 0; iEvent <= 1; iEvent++) {
+            Reminder evnt;
+            if (iEvent == 0)
+                evnt = event;
+            else
+                evnt = nextEvent;
+
+
+            // A null first event, or one without nextRun, also stops the loop before the second
+            // page, so neither page is updated on this tick.
+            if ((evnt == null) || (evnt.nextRun == null))
+                break;
+
+            currentDate = new Date();
+            // The period is in milliseconds and turns negative once nextRun has passed. For
+            // example, nextRun 10000 ms after now gives 10000.
+            period = evnt.nextRun - currentDate.getTime();
+
+
+            // The period and currentDate computed before this refresh are still used for the texts
+            // and the passed prefix below.
+            if (period < 0) {
+                DatabaseSession dbSession = new DatabaseSession(InfoEventActivity.this, getDataHolder());
+
+                try {
+                    if (getDataHolder().getProvider().refreshEvent(dbSession, currentDate.getTime(), evnt, InfoEventActivity.this, true, true)) {
+                        evnt = dbSession.getEventDao().findEvent( evnt.recordId );
+                    }
+                } finally {
+                    dbSession.close();
+                }
+            }
+
+
+            String text1 = (getDataHolder().getNotifier()).formatDifferenceYears(this, period, currentDate.getTime(), evnt.nextRun );
+            String text2 = (getDataHolder().getNotifier()).formatDifferenceMonths(this, period, currentDate.getTime(), evnt.nextRun );
+            String text3 = (getDataHolder().getNotifier()).formatDaysHoursMinutes(this, period, true, false, false);
+            String text4 = (getDataHolder().getNotifier()).formatHoursMinutesSeconds(this, period, true, false);
+            String text5 = (getDataHolder().getNotifier()).formatMinutesSeconds(this, period, true, false);
+            String text6 = (getDataHolder().getNotifier()).formatSecondsAgo(this, period, false, false);
+
+            boolean setText = false;
+            // The shared result texts are written only for the page whose index equals pager.q.
+            if ((pager != null) && (iEvent ==  (pager).q) )
+                setText = true;
+
+            if (setText) {
+                resText1.setText(text1);
+                resText2.setText(text2);
+                resText3.setText(text3);
+                resText4.setText(text4);
+                resText5.setText(text5);
+                resText6.setText(text6);
+            }
+
+            String head = "";
+            if (period < 0)
+                head = ((getDataHolder().getNotifier()).getStringOrNull(this, StringIds.passed) + "\n");
+
+
+            icon1.setVisibility(View.INVISIBLE);
+            icon2.setVisibility(View.INVISIBLE);
+            icon3.setVisibility(View.INVISIBLE);
+            icon4.setVisibility(View.INVISIBLE);
+            icon5.setVisibility(View.INVISIBLE);
+            icon6.setVisibility(View.INVISIBLE);
+            // Bucket values 0 to 5 pick one text and its icon. Any other value leaves all icons
+            // hidden and the header holding only the optional passed prefix.
+            switch (bucket) {
+                case 0:
+                    head = Lookups.concat(head, text1);
+                    icon1.setVisibility(View.VISIBLE);
+                    break;
+                case 1:
+                    head = Lookups.concat(head, text2);
+                    icon2.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    head = Lookups.concat(head, text3);
+                    icon3.setVisibility(View.VISIBLE);
+                    break;
+                case 3:
+                    head = Lookups.concat(head, text4);
+                    icon4.setVisibility(View.VISIBLE);
+                    break;
+                case 4:
+                    head = Lookups.concat(head, text5);
+                    icon5.setVisibility(View.VISIBLE);
+                    break;
+                case 5:
+                    head = Lookups.concat(head, text6);
+                    icon6.setVisibility(View.VISIBLE);
+            }
+
+
+            EventInfoView eventView;
+            // pages[1] exists only when nextEvent was non-null in onCreate, and in that case the
+            // null check above is passed.
+            eventView = pages[iEvent];
+            eventView.title.setText(head);
+            // The chart is driven by the page's own item, which this loop never replaces with the
+            // refreshed evnt.
+            eventView.eventView.update(eventView.item.lastTime, eventView.item.nextRun);
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------------------------------
+    public final void startRefresh() {
+        // Stopping first keeps repeated calls from leaving an earlier timer running. onCreate,
+        // onRestart and onResume all call this.
+        stopRefresh();
+
+        refreshTask = new DialogHandler(6, this);
+        refreshTimer = new Timer();
+        // The first tick comes 500 ms after scheduling, then one every 500 ms on the Timer's own
+        // thread.
+        refreshTimer.schedule(
+                new MessageTimerTask(this, 2),
+                500 // delay
+                , 500 // period
+        );
+    }
+
+    //--------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        k().r(Window.FEATURE_NO_TITLE);
+        setContentView(LayoutIds.info_event);
+
+        (getDataHolder().getNotifier()).initializeSettings(this, true);
+        getDataHolder().getNotifier();
+        // Touches outside the window do not close it, so closing goes through the close button or
+        // the back key.
+        setFinishOnTouchOutside(false);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            try {
+                if (extras.containsKey("id")) {
+                    Integer id = extras.getInt("id");
+
+                    getDataHolder();
+                    SQLiteOpenHelper helper = new CountdownDatabaseHelper(this);
+                    SQLiteDatabase extDB = helper.getWritableDatabase();
+
+                    event = null;
+                    if (id != null) {
+                        // getInt returns 0 when the extra is missing or not an int, and 0 is
+                        // rejected here.
+                        if (id > 0) {
+                            String[] eventColumns = {
+                                    "id"
+                                    , "title"
+                                    , "text"
+                                    , "dead"
+                                    , "reg"
+                                    , "backgr"
+                                    , "rep_hour"
+                                    , "rep_day"
+                                    , "rep_month"
+                                    , "rep_year"
+                                    , "group_id"
+                                    , "notification"
+                                    , "save_past"
+                                    , "time"
+                                    , "scope_id"
+                                    , "registered"
+                                    , "sound_id"
+                            };
+                            // id comes from getInt, so this selection only ever holds digits.
+                            String selectedEvent = "id='" + id + "'";
+                            Cursor cur = extDB.query("Event", eventColumns, selectedEvent, null, null, null, null);
+                            event = EventDao.firstEvent(cur);
+                            cur.close();
+                        }
+                    }
+                    if (extDB != null) {
+                        extDB.close();
+                    }
+                    helper.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (event == null) {
+            finish();
+            // Everything after this point dereferences event.
+            return;
+        }
+
+        if (event.scopeId != null) {
+            // For a scoped event, the loaded record becomes the second page and the resolved event
+            // becomes the first. If resolveEvent returns null, the swap is undone and only the
+            // loaded event is shown.
+            nextEvent = event;
+            event = getDataHolder().getProvider().resolveEvent(event.scopeId, AppConstants.getGroupList());
+            if (event == null) {
+                event = nextEvent;
+                nextEvent = null;
+            }
+        }
+
+
+        Integer searchId;
+
+        // searchId is the event's scopeId when that is positive, otherwise its own recordId. For
+        // example, scopeId null or 0 with recordId 42 gives the selection "scope_id = 42".
+        searchId = event.scopeId;
+        if (searchId == null)
+            searchId = 0;
+        if (searchId <= 0)
+            searchId = event.recordId.intValue();
+
+        getDataHolder();
+        SQLiteOpenHelper helper = new CountdownDatabaseHelper(this);
+        SQLiteDatabase extDB = helper.getWritableDatabase();
+        try {
+            String[] eventColumns = {
+                    "id"
+                    , "title"
+                    , "text"
+                    , "dead"
+                    , "reg"
+                    , "backgr"
+                    , "rep_hour"
+                    , "rep_day"
+                    , "rep_month"
+                    , "rep_year"
+                    , "group_id"
+                    , "notification"
+                    , "save_past"
+                    , "time"
+                    , "scope_id"
+                    , "registered"
+                    , "sound_id"
+            };
+            Cursor cur = extDB.query("Event", eventColumns, "scope_id = " + searchId, null, null, null, "dead");
+            // This query always replaces whatever nextEvent was set from the scope above, and
+            // leaves it null when no row has scope_id equal to searchId. Rows come ordered by the
+            // dead column.
+            nextEvent = EventDao.firstEvent(cur);
+            cur.close();
+        } finally {
+            if (extDB != null) {
+                extDB.close();
+            }
+            helper.close();
+        }
+        // If the scope query returned the displayed event itself, it is dropped so the same record
+        // is not shown on two pages.
+        if ((nextEvent != null) && (nextEvent.recordId.equals(event.recordId)))
+            nextEvent = null;
+
+        rootLayout = (LinearLayout) findViewById(ViewIds.ii_ll_fone);
+
+        headText = (TextView) findViewById(ViewIds.ii_tv_head);
+
+        LinearLayout eventDisplay = (LinearLayout) findViewById(ViewIds.ii_ll_display);
+        pager = new ViewPager(this);
+        LinearLayout eventDisplayIndicator = (LinearLayout) findViewById(ViewIds.ii_ll_display_indicator);
+        indicatorImage = (LinearLayout) findViewById(ViewIds.ii_ll_display_indicator_image);
+        LinearLayout res1 = (LinearLayout) findViewById(ViewIds.ii_ll_res1);
+        LinearLayout res2 = (LinearLayout) findViewById(ViewIds.ii_ll_res2);
+        LinearLayout res3 = (LinearLayout) findViewById(ViewIds.ii_ll_res3);
+        LinearLayout res4 = (LinearLayout) findViewById(ViewIds.ii_ll_res4);
+        LinearLayout res5 = (LinearLayout) findViewById(ViewIds.ii_ll_res5);
+        LinearLayout res6 = (LinearLayout) findViewById(ViewIds.ii_ll_res6);
+        resText1 = (TextView) findViewById(ViewIds.ii_tv_res_1);
+        resText2 = (TextView) findViewById(ViewIds.ii_tv_res_2);
+        resText3 = (TextView) findViewById(ViewIds.ii_tv_res_3);
+        resText4 = (TextView) findViewById(ViewIds.ii_tv_res_4);
+        resText5 = (TextView) findViewById(ViewIds.ii_tv_res_5);
+        resText6 = (TextView) findViewById(ViewIds.ii_tv_res_6);
+        icon1 = (ImageView) findViewById(ViewIds.ii_iv_res_1);
+        icon2 = (ImageView) findViewById(ViewIds.ii_iv_res_2);
+        icon3 = (ImageView) findViewById(ViewIds.ii_iv_res_3);
+        icon4 = (ImageView) findViewById(ViewIds.ii_iv_res_4);
+        icon5 = (ImageView) findViewById(ViewIds.ii_iv_res_5);
+        icon6 = (ImageView) findViewById(ViewIds.ii_iv_res_6);
+
+        closeButton = (LinearLayout) findViewById(ViewIds.ii_ll_close);
+        LinearLayout closeButtonImage = (LinearLayout) findViewById(ViewIds.ii_ll_close_inner);
+
+        // A view created in code has no id. This one is random in 0..999999, so it is not stable
+        // across instances.
+        pager.setId(new Random().nextInt(1000000));
+        eventDisplay.addView(pager);
+        int w;
+        // -2 and -1 are the Android layout values WRAP_CONTENT and MATCH_PARENT. The window wraps
+        // its content unless the screen is narrower than dpToPx(500) or shorter than dpToPx(700),
+        // and then it fills that dimension.
+        w = -2;
+        int w2 = AppConstants.screenWidth;
+        if (w2 < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
+            w = -1;
+
+        int h;
+        h = -2;
+        int h2 = AppConstants.screenHeight;
+        if (h2 < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
+            h = -1;
+
+        getWindow().setLayout(w, h);
+        rootLayout.setMinimumHeight((int) (getDataHolder().getNotifier()).dpToPx(610, this));
+
+
+        (getDataHolder().getNotifier()).applyWindowLayout(
+                getWindow()
+                , (int) (getDataHolder().getNotifier()).dpToPx(500, this)
+                , 0
+                , rootLayout
+                , null
+                , AppConstants.windowInset
+                , AppConstants.windowInset
+        );
+
+
+        //-----------------------------------------------------
+        int size;
+        size = 1;
+        // One page without a next event, two with one. The indicator is hidden when there is a
+        // single page.
+        if (nextEvent != null)
+            size = 2;
+        pages = new EventInfoView[size];
+        pages[0] = new EventInfoView(this, this, event);
+        if (nextEvent != null)
+            pages[1] = new EventInfoView(this, this, nextEvent);
+        else
+            eventDisplayIndicator.setVisibility(View.GONE);
+
+        InfoEventColorizer adapter = new InfoEventColorizer(this, ((PagerHolder) PagerState.holder).content);
+        // release the pages of a previously attached adapter
+        {
+            PageAdapter oldAdapter;
+
+            oldAdapter = pager.p;
+            if (oldAdapter != null) {
+                // only acquires and releases the adapter's lock
+                synchronized (oldAdapter) {
+                }
+                pager.p.startUpdate(pager);
+
+                for (int i = 0; i < pager.m.size(); i++) {
+                    PageInfo ii = (PageInfo) pager.m.get(i);
+
+                    pager.p.removeItem(ii.object);
+                }
+                pager.p.finishUpdate();
+
+                pager.m.clear();
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    ViewPager.LayoutParams lp = (ViewPager.LayoutParams) pager.getChildAt(i).getLayoutParams();
+                    if (!lp.a) {
+                        // After a removal the next child shifts into index i, so i is stepped back
+                        // to avoid skipping it. Children whose lp.a is true are kept.
+                        pager.removeViewAt(i);
+                        i--;
+                    }
+                }
+
+                pager.q = 0;
+                pager.scrollTo(0, 0);
+            }
+        }
+
+        // attach the new adapter and lay out its pages
+        PageAdapter oldAdapter = pager.p;
+        // oldAdapter must be read before this assignment so the listeners below receive the
+        // previous adapter alongside the new one.
+        pager.p = adapter;
+        pager.l = 0;
+
+        if (pager.v == null) {
+            pager.v = new S_2(1, pager);
+        }
+        pager.p.notifyDataSetChanged();
+
+        pager.B = false;
+        boolean firstLayout = pager.U;
+        pager.U = true;
+        // pager.l takes the page count, 1 or 2, from this activity's pages array through the
+        // adapter.
+        pager.l = ((InfoEventColorizer) pager.p).activity.pages.length;
+
+
+        if (pager.r >= 0) {
+            pager.v(pager.r, 0, false, true);
+            // pager.r is reset to -1 and pager.s cleared after use, so that branch runs only once
+            // for a stored value.
+            pager.r = -1;
+            pager.s = null;
+        } else if (!firstLayout) {
+            pager.q();
+        } else {
+            pager.requestLayout();
+        }
+
+        if ((pager.c0 != null) && (!pager.c0.isEmpty())) {
+            int j = pager.c0.size();
+
+            for (int i = 0; i < j; i++) {
+                PageListener lsnr = (PageListener) pager.c0.get(i);
+                (lsnr).handler.onAdapterChanged(oldAdapter, adapter);
+            }
+        }
+        pager.u(0);
+
+
+        pager.a0 = new InfoTabListener(this);
+
+
+        eventDisplayIndicator.setOnClickListener(
+                new ClickForwarder(3, this)
+        );
+
+
+        LinearLayout[] layouts = new LinearLayout[]{
+                res1, res2, res3, res4, res5, res6
+        };
+
+        // The index passed is the position in this array, 0 for res1 through 5 for res6, matching
+        // the numbering the bucket switches use for icon1 to icon6.
+        for (int i = 0; i < layouts.length; i++) {
+            layouts[i].setOnClickListener(
+                    new TabClickListener(this, i)
+            );
+        }
+
+
+        closeButton.setOnClickListener(
+                new InfoClickListener(this, 0)
+        );
+
+        closeButtonImage.setBackgroundResource(DrawableIds.ic_menu_cancel_black);
+
+        headText.setText(event.title);
+
+        // onResume runs after onCreate and restarts the refresh, cancelling the timer started
+        // here.
+        startRefresh();
+
+
+        int resColor;
+        resColor = getResources().getColor( ColorIds.text_dark_1);
+        resText1.setTextColor( resColor)
+        ;
+        resText2.setTextColor( resColor)
+        ;
+        resText3.setTextColor( resColor)
+        ;
+        resText4.setTextColor( resColor)
+        ;
+        resText5.setTextColor( resColor)
+        ;
+        resText6.setTextColor( resColor)
+        ;
+
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText1);
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText2);
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText3);
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText4);
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText5);
+        (getDataHolder().getNotifier()).setScaledTextSize(14, resText6);
+
+        (getDataHolder().getNotifier()).setScaledTextSize(18, headText);
+
+
+        indicatorImage.setBackgroundResource( DrawableIds.ic_menu_tab_1);
+
+        res1.setBackgroundResource( DrawableIds.bckgr_2);
+        res2.setBackgroundResource( DrawableIds.bckgr_2);
+        res3.setBackgroundResource( DrawableIds.bckgr_2);
+        res4.setBackgroundResource( DrawableIds.bckgr_2);
+        res5.setBackgroundResource( DrawableIds.bckgr_2);
+        res6.setBackgroundResource( DrawableIds.bckgr_2);
+
+        // One Drawable instance is set on all six icons, so a change made to it through one icon
+        // shows on all of them.
+        Drawable pointDrawable = icon1.getContext().getResources().getDrawable( DrawableIds.ic_menu_point_1);
+        icon1.setImageDrawable(pointDrawable);
+        icon2.setImageDrawable(pointDrawable);
+        icon3.setImageDrawable(pointDrawable);
+        icon4.setImageDrawable(pointDrawable);
+        icon5.setImageDrawable(pointDrawable);
+        icon6.setImageDrawable(pointDrawable);
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+
+        getDataHolder();
+        SQLiteOpenHelper helper = new CountdownDatabaseHelper(this);
+        SQLiteDatabase extDB = helper.getWritableDatabase();
+        try {
+            event = (new EventDao(extDB)).findEvent((event != null) ? event.recordId : null);
+            if ((event != null) && (event.recordId != null)) {
+                Typeface tf = (getDataHolder().getNotifier()).getTypeface(this);
+                headText.setTypeface(tf);
+                resText1.setTypeface(tf);
+                resText2.setTypeface(tf);
+                resText3.setTypeface(tf);
+                resText4.setTypeface(tf);
+                resText5.setTypeface(tf);
+                resText6.setTypeface(tf);
+
+                icon1.setVisibility(View.INVISIBLE);
+                icon2.setVisibility(View.INVISIBLE);
+                icon3.setVisibility(View.INVISIBLE);
+                icon4.setVisibility(View.INVISIBLE);
+                icon5.setVisibility(View.INVISIBLE);
+                icon6.setVisibility(View.INVISIBLE);
+
+                // bucket is recomputed here in this class, and updateEvents reads it on every tick
+                // until then.
+                bucket = (getDataHolder().getNotifier()).getRelativeBucket( (new Date()).getTime(), event.nextRun);
+                switch (bucket) {
+                    case 0:
+                        icon1.setVisibility(View.VISIBLE);
+                        break;
+                    case 1:
+                        icon2.setVisibility(View.VISIBLE);
+                        break;
+                    case 2:
+                        icon3.setVisibility(View.VISIBLE);
+                        break;
+                    case 3:
+                        icon4.setVisibility(View.VISIBLE);
+                        break;
+                    case 4:
+                        icon5.setVisibility(View.VISIBLE);
+                        break;
+                    case 5:
+                        icon6.setVisibility(View.VISIBLE);
+                }
+            } else
+                closeButton.performClick();
+        } finally {
+
+            if (extDB != null) {
+                extDB.close();
+            }
+            helper.close();
+        }
+
+        // The texts are filled right away instead of waiting 500 ms for the first timer tick.
+        updateEvents();
+        startRefresh();
+
+        // The keep-screen-on flag is applied on every resume, so a changed setting takes effect
+        // when the activity returns.
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
+    }
+
+    //--------------------------------------------------------------------------------------------------------------------
+    public final void stopRefresh() {
+        try {
+            if (refreshTimer != null) {
+                // Cancelled timers cannot be rescheduled, so the field is cleared and startRefresh
+                // builds a new one.
+                refreshTimer.cancel();
+                refreshTimer = null;
+            }
+            if (refreshTask != null)
+                refreshTask = null;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent e) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // Back is routed through the close button's listener and consumed, instead of the
+                // default handling.
+                closeButton.performClick();
+
+                return true;
+        }
+        return super.onKeyDown(keyCode, e);
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // The refresh is stopped in both onPause and onStop, so no ticks run while the activity is
+        // not in the foreground.
+        stopRefresh();
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+
+        // onResume follows and calls startRefresh again, which cancels this timer first.
+        startRefresh();
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        stopRefresh();
+    }
+}

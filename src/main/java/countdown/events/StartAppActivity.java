@@ -1,0 +1,247 @@
+package countdown.events;
+
+import util.DatabaseSession;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.Window;
+
+import app.ui.SimplePool;
+
+import java.util.List;
+import java.util.Objects;
+
+import resources.R;
+
+import app.storage.EventDao;
+import app.storage.NotificationStore;
+import app.storage.RepeatTable;
+
+import app.model2.EventEntry;
+import app.model2.Reminder;
+
+import app.env.ComponentRegistry;
+
+/**
+ * Entry screen. It brings stored settings and data up to migration version 2, then hands off to
+ * AMain and closes itself.
+ */
+public class StartAppActivity extends Activity {
+    public ComponentRegistry appState;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.start);
+
+        if (appState == null) {
+            appState = new ComponentRegistry();
+        }
+        appState.getSettingsStore();
+        SharedPreferences sett =
+                getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
+        if (appState == null) {
+            appState = new ComponentRegistry();
+        }
+        Objects.requireNonNull(appState.getSettingsStore());
+        // The version is stored under "SETT_MIGRATION_VERSION" in MY_WALLET_SETTINGS, and an
+        // absent key counts as 0.
+        int mgrLastVersion = sett.getInt("SETT_MIGRATION_VERSION", 0);
+        if (appState == null) {
+            this.appState = new ComponentRegistry();
+        }
+        SimplePool simplePool = appState.cache;
+        appState.cache = simplePool == null ? new SimplePool(appState) : simplePool;
+        // At version 2 or higher, every migration step is skipped.
+        if (mgrLastVersion < 2) {
+            SimplePool cache;
+            int cacheLastVersion;
+            cache = appState.cache;
+            if (cache == null) {
+                cache = new SimplePool(appState);
+            }
+            appState.cache = cache;
+            ComponentRegistry owner = (ComponentRegistry) cache.owner;
+
+            // Without a cache owner, no migration runs and the stored version stays unchanged.
+            if (owner != null) {
+                owner.getSettingsStore();
+                sett = getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
+
+                SharedPreferences.Editor editor;
+
+                Objects.requireNonNull(owner.getSettingsStore());
+                cacheLastVersion = sett.getInt("SETT_MIGRATION_VERSION", 0);
+                DatabaseSession _ds = new DatabaseSession(this, owner);
+                // The session is closed in finally, even if a step throws.
+                try {
+                    // Step 1 runs only while the repeat table or the card store is empty or null.
+                    if (cacheLastVersion < 1) {
+                        List<EventEntry> mRepeats = _ds.getRepeatTable().findAllRepeats();
+                        List<?> mEvents = _ds.getCardStore().findAllCards();
+                        if (mRepeats == null || mRepeats.size() < 1 ||
+                                mEvents == null || mEvents.size() < 1) {
+                            List<Reminder> events =
+                                    _ds.getEventDao().getAllEvents();
+                            if (events != null) {
+                                int repeat;
+                                int icon;
+                                long hours;
+                                long days;
+                                long startTime;
+
+                                final RepeatTable repeatTable = _ds.getRepeatTable();
+                                final EventDao eventDao = _ds.getEventDao();
+                                boolean enabled;
+                                for (Reminder event : events) {
+                                    // Null or non-positive legacy fields count as 0. An event
+                                    // whose four values are all 0 gets no repeat row and is not
+                                    // updated.
+                                    if (event.repeat == null || event.repeat <= 0) {
+                                        repeat = 0;
+                                    } else {
+                                        repeat = event.repeat;
+                                    }
+                                    if (event.interval == null || event.interval <= 0) {
+                                        icon = 0;
+                                    } else {
+                                        icon = event.interval;
+                                    }
+                                    if (event.retries == null || event.retries <= 0) {
+                                        days = 0;
+                                    } else {
+                                        days = event.retries;
+                                    }
+                                    if (event.priority == null || event.priority <= 0) {
+                                        hours = 0;
+                                    } else {
+                                        hours = event.priority;
+                                    }
+                                    if (repeat != 0 || icon != 0 || days != 0 || hours != 0) {
+                                        // Milliseconds from days and hours. For example, 2 days
+                                        // and 3 hours gives 2 × 86,400,000 + 3 × 3,600,000 =
+                                        // 183,600,000. days and hours are long, so the product
+                                        // does not overflow int.
+                                        startTime = days * 24 * 60 * 60 * 1000L + hours * 60 * 60 * 1000L;
+                                        EventEntry eventEntry = new EventEntry();
+                                        long eventId = 0;
+
+                                        // repeat goes into color and interval into icon. Every
+                                        // migrated row gets kind 5.
+                                        eventEntry.color = repeat;
+                                        eventEntry.icon = icon;
+                                        eventEntry.startTime = startTime;
+                                        eventId = event.recordId;
+                                        eventEntry.eventId = (int) eventId;
+                                        eventEntry.kind = 5;
+                                        repeatTable.insertRepeat(eventEntry);
+                                        // The legacy fields are cleared and time takes nextRun, so
+                                        // the event keeps only the converted schedule.
+                                        event.retries = null;
+                                        event.priority = null;
+                                        event.interval = null;
+                                        event.repeat = null;
+                                        event.time = event.nextRun;
+                                        enabled = true;
+                                        // When neither repeat nor interval is positive, enabled
+                                        // depends on startTime being at least 86,400. Otherwise it
+                                        // stays true.
+                                        if (!(repeat > 0 || icon > 0)) {
+                                            Objects.requireNonNull(owner.getSettingsStore());
+                                            if (startTime >= 24 * 60 * 60 * 1) {
+                                                enabled = true;
+                                            } else {
+                                                enabled = false;
+                                            }
+                                        }
+                                        event.enabled = enabled;
+
+                                        eventDao.updateEvent(event);
+                                    }
+                                }
+                            }
+                        }
+                        // Version 1 is recorded even when step 1 changed nothing, so the step
+                        // never runs again.
+                        editor = sett.edit();
+                        Objects.requireNonNull(owner.getSettingsStore());
+                        editor.putInt("SETT_MIGRATION_VERSION", 1);
+                        editor.apply();
+                        // The in-memory version is advanced too, so step 2 runs in the same
+                        // launch.
+                        cacheLastVersion = 1;
+                    }
+                    if (cacheLastVersion < 2) {
+                        editor = sett.edit();
+                        Objects.requireNonNull(owner.getSettingsStore());
+                        // The time of the last notification is set to now before the notification
+                        // rows are built.
+                        editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
+                        editor.apply();
+                        List<?> mNotifications =
+                                _ds.getNotificationStore().loadNotifications();
+                        // Only when the notification table is empty, each event gets one row with
+                        // time_before_event 0 and is marked done.
+                        if (mNotifications.size() < 1) {
+                            List<Reminder> eventsList =
+                                    _ds.getEventDao().getAllEvents();
+                            if (eventsList != null) {
+                                final NotificationStore notificationStore = _ds.getNotificationStore();
+                                final EventDao eventDao = _ds.getEventDao();
+
+                                for (Reminder event : eventsList) {
+                                    final int eventId = event.recordId;
+                                    event.done = true;
+                                    ContentValues values = new ContentValues();
+                                    values.put("event_id", eventId);
+                                    values.put("time_before_event", 0L);
+                                    ((SQLiteDatabase) notificationStore.database)
+                                            .insert("NotificationTable", null, values);
+                                    eventDao.updateEvent(event);
+                                }
+                            }
+                        }
+                        editor = sett.edit();
+                        Objects.requireNonNull(owner.getSettingsStore());
+                        editor.putInt("SETT_MIGRATION_VERSION", 2);
+                        // commit writes synchronously, unlike the apply calls above, so version 2
+                        // is on disk once this returns.
+                        editor.commit();
+                    }
+                } finally {
+                    _ds.close();
+                }
+            }
+        }
+        // finish() right after starting AMain keeps this screen out of the back stack.
+        Intent mainIntent = new Intent(this, AMain.class);
+        startActivityForResult(mainIntent, 0);
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+}

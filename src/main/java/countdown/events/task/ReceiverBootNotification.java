@@ -1,0 +1,78 @@
+package countdown.events.task;
+
+import database.DatabaseSession;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import app.core.ColorPalette;
+
+import app.env.ComponentRegistry;
+
+import app.model2.Reminder;
+
+import app.storage.EventDao;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * On each broadcast, opens a database session, refreshes notifications, processes expired events,
+ * and then finishes the session.
+ */
+public class ReceiverBootNotification extends BroadcastReceiver {
+
+    /**
+     * Does nothing when helper is null.
+     */
+    public static void removeExpiredEvents(DatabaseSession db, Context context,
+            ComponentRegistry helper) {
+        if (helper != null) {
+            ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
+            List scopes = db.getGroupDao().getAll();
+            List recurrences = db.getRepeatDao().getAll();
+            List alarms = db.getReminderDao().getAll();
+
+            ColorPalette provider = helper.getProvider();
+            // Notifications are refreshed first, using the same scope, repeat and reminder lists
+            // that the expired pass uses afterwards.
+            provider.updateNotifications(db, context, events, scopes, recurrences, alarms);
+            
+            ColorPalette palette = helper.getProvider();
+            long currentTimeMillis = new Date().getTime();
+            
+            EventDao eventDao = db.getEventDao();
+            // Selects events without a scope (scope_id below 1 or null) whose dead time is earlier
+            // than now, in milliseconds.
+            Cursor c = eventDao.database.query(
+                    "Event", eventDao.eventColumns,
+                    "(scope_id < 1 OR scope_id IS NULL) AND dead < " + currentTimeMillis,
+                    null, null, null, null);
+
+            ArrayList<Reminder> expiredEvents = EventDao.readEvents(c, false);
+            // The cursor is closed once every row has been read into the list.
+            c.close();
+            
+            Iterator<Reminder> iterator = expiredEvents.iterator();
+            while (iterator.hasNext()) {
+                Reminder event = iterator.next();
+                // The whole pass uses the single timestamp taken above.
+                palette.processEvent(db, currentTimeMillis, event, context, recurrences,
+                        alarms, false, false);
+            }
+        }
+    }
+    
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ComponentRegistry helper = new ComponentRegistry();
+        DatabaseSession db = new DatabaseSession(context, helper);
+        removeExpiredEvents(db, context, helper);
+        db.finish(true, true);
+    }
+
+}
