@@ -1,6 +1,6 @@
 package installer;
 
-import util.DatabaseSession;
+import app.database.DatabaseSession;
 import util.TypeHelper;
 
 import files.ClientContext;
@@ -25,9 +25,9 @@ import app.listeners.RepeatClickListener;
 import app.sound.SoundManager;
 import app.storage.FiamListener;
 import app.storage.GroupStore;
-import app.task.PendingTask;
+import app.task.Task;
 import app.task.SuccessHandler;
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import analytics.ContinuationTask;
 
@@ -39,7 +39,7 @@ import countdown.events.WidgetPanel_2;
 import countdown.events.WidgetPanel_4;
 import countdown.events.task.ReceiverBootNotification;
 
-import cache.Cache;
+import app.cache.Cache;
 import permissions.PermissionUtil;
 
 import core.AppInstance;
@@ -310,9 +310,9 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
 
     public final ObjectFactory createInstanceCreator(TypeKey typeKey) {
         Type type = typeKey.type;
-        Lookups.assertNull(((Map)primary).get(type));
+        QueryFormat.assertNull(((Map)primary).get(type));
         Class<? super Object> rawType = typeKey.rawType;
-        Lookups.assertNull(((Map)primary).get(rawType));
+        QueryFormat.assertNull(((Map)primary).get(rawType));
         ObjectFactory creator = null;
         DynamicHolder holderOfConstructor = null;
         // A no-arg constructor, private ones included, takes precedence over every collection
@@ -363,7 +363,7 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
     }
 
     @Override // app.task.SuccessHandler
-    public final PendingTask then(Object obj) {
+    public final Task then(Object obj) {
         // Expects the Boolean result of the previous task. The continuation runs on the
         // ReportController's worker.
         Boolean bool = (Boolean) obj;

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import installer.DeviceInfo;
 
 import data.TypeHelper;
-import data.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -78,7 +78,7 @@ import app.storage.EventDao;
 import app.storage.RepeatParamTable;
 import app.storage.RepeatTable;
 
-import app.task.Task2;
+import app.task.Task;
 
 import app.task.g_2;
 
@@ -141,7 +141,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
         File file;
         if (TimeHelper.isScopedStorageAvailable())
         {
-            String path = Lookups.concat(TimeHelper.getStoragePath(env), "/Backup");
+            String path = QueryFormat.concat(TimeHelper.getStoragePath(env), "/Backup");
             file = new File(path);
             if (file.exists())
             {
@@ -160,7 +160,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             {
                 appDir.mkdirs();
             }
-            String backupPath = Lookups.concat(root, "/CountdownCalendar/Backup");
+            String backupPath = QueryFormat.concat(root, "/CountdownCalendar/Backup");
             file = new File(backupPath);
             if (file.exists())
             {
@@ -195,19 +195,19 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
      * to 0..100 and rounded down to 5-point steps.
      */
     public static int colorWithAlpha(int colorIndex, int d) {
-        int[] colors = Lookups.values();
+        int[] colors = QueryFormat.values();
         int i;
         i = 1;
 
         for(int idx : colors) {
-            if(Lookups.asIndex(idx) == colorIndex) {
+            if(QueryFormat.asIndex(idx) == colorIndex) {
                 i = idx;
                 break;
             }
         }
 
         if(d == 0)
-            return Color.rgb(Lookups.blue(i), Lookups.green(i), Lookups.red(i));
+            return Color.rgb(QueryFormat.blue(i), QueryFormat.green(i), QueryFormat.red(i));
 
         // A negative d reaches here after the d == 0 check, so it takes the hex path with alpha
         // FF.
@@ -264,7 +264,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
         else
             alpha = "00";
 
-        int valColor = Color.parseColor("#" + alpha + Lookups.colorHex(i));
+        int valColor = Color.parseColor("#" + alpha + QueryFormat.colorHex(i));
         return valColor;
     }
 
@@ -586,7 +586,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 repeat = null;
             else {
                 Cursor cursor = ((SQLiteDatabase)repeatTable.database).query("Repeat", (String[])repeatTable.columns,
-                        Lookups.join("event_id='", eventId, "'"), null, null, null, null);
+                        QueryFormat.join("event_id='", eventId, "'"), null, null, null, null);
                 // Only the first matching Repeat row is used.
                 repeat = cursor.moveToNext() ? RepeatTable.fromCursor(cursor) : null;
                 cursor.close();
@@ -602,7 +602,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             RepeatParamTable paramTable = env.repeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
-                    Lookups.join("repeat_id='", repeatId, "'"), null, null, null, null);
+                    QueryFormat.join("repeat_id='", repeatId, "'"), null, null, null, null);
             repeatParams = new ArrayList();
             while(cursor.moveToNext()) {
                 RepeatParam param = RepeatParamTable.fromCursor(cursor);
@@ -615,7 +615,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
     }
 
     @Override
-    public final Task2 i(Object obj) {
+    public final Task i(Object obj) {
         return TypeHelper.forResult(Boolean.TRUE);
     }
 

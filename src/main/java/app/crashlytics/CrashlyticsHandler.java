@@ -66,7 +66,7 @@ import analytics.Logger2;
 import analytics.LogSink;
 import analytics.MeasurementHolder;
 
-import app.task.PendingTask;
+import app.task.Task;
 
 import items.WeightedItem;
 
@@ -235,7 +235,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
 
             long currentTimestamp = System.currentTimeMillis();
 
-            PendingTask task = manager.worker.submitCallable(
+            Task task = manager.worker.submitCallable(
                     new UncaughtExceptionTask(manager, currentTimestamp, ex, thread, settingsData));
 
             try {

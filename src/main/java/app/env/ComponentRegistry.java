@@ -7,7 +7,7 @@ import installer.DynamicHolder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ui.ObjectPool;
+import app.ui.SimplePool;
 
 import app.core.ColorPalette;
 
@@ -30,7 +30,7 @@ public final class ComponentRegistry {
 	public TimeAlarmNotification alarm;
 	public TimeAlarmNotification backupAlarm;
 	public TimeHelper notifier;
-	public ObjectPool cache;
+	public SimplePool cache;
 	public SharedPreferences preferences;
 	public DynamicHolder scheduler;
 

@@ -13,7 +13,7 @@ import app.core.ColorPalette;
 import app.env.ComponentRegistry;
 import app.media.MediaScanCallback;
 import app.resources.StringIds;
-import app.tasks.DelayedAction;
+import app.util.DelayedAction;
 
 import countdown.events.AProperty;
 
@@ -109,7 +109,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 7: {
                 Button noButton = new Button(property);
                 noButton.setOnClickListener(new ActionClickListener4(property, 8));
-                AlertBuilder builder = new AlertBuilder(property.getSharedState());
+                TimeHelper builder = new TimeHelper(property.getSharedState());
                 builder.showMessageDialog(property, StringIds.create_a_backup_copy, noButton);
                 return;
             }
@@ -127,8 +127,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         String safeTimestamp = dateFormat.format(new Date());
                         String fileName = "cc-" + safeTimestamp + ".bck";
                         String storagePath;
-                        if (AlertBuilder.isScopedStorageAvailable()) {
-                            storagePath = AlertBuilder.getStoragePath(property) + "/Backup/" + fileName;
+                        if (TimeHelper.isScopedStorageAvailable()) {
+                            storagePath = TimeHelper.getStoragePath(property) + "/Backup/" + fileName;
                             int dataIndex = storagePath.indexOf("/Android/data/");
                             // Shows the path from "Android/data/" on, dropping the leading slash.
                             // If that marker is absent, the full path is shown.
@@ -184,7 +184,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     message = property.getString(StringIds.an_error_occurred_while_saving_the_file_check_the_flash_card);
                 }
                 if (message != null) {
-                    AlertBuilder builder = new AlertBuilder(property.getSharedState());
+                    TimeHelper builder = new TimeHelper(property.getSharedState());
                     builder.showOkDialog(property, message, null);
                 }
             }

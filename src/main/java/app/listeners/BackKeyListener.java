@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import app.dialogs.ButtonHolder;
+import ui.ButtonHolder;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
    private final ButtonHolder holder;

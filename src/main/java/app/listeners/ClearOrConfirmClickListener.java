@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import app.clicks.ClickForwarder;
+import app.pickers.ClickForwarder;
 import app.model2.Category;
 import app.resources.StringIds;
 
@@ -58,7 +58,7 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
                     // The button's click is passed on through ClickForwarder kind 1 with this
                     // listener.
                     btn1.setOnClickListener(new ClickForwarder(1, this));
-                    final AlertBuilder alertBuilder = new AlertBuilder(activity.getDataSource());
+                    final TimeHelper alertBuilder = new TimeHelper(activity.getDataSource());
                     alertBuilder.showQuestionByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, btn1, btn1);
                 }
                 return;

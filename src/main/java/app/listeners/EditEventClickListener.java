@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.db.DatabaseSession;
+import app.database.DatabaseSession;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
 import countdown.events.EditEventActivity;

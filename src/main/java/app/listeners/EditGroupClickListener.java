@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Button;
 
-import app.db.DatabaseSession;
+import app.database.DatabaseSession;
 import app.model2.Category;
 import app.resources.StringIds;
 import countdown.events.AMain;
@@ -66,7 +66,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 // Confirming runs the delete branch below
                 Button button = new Button(activity);
                 button.setOnClickListener(new EditGroupClickListener(activity, 3));
-                new AlertBuilder(activity.getAppHelper()).showConfirmDialogByResId(activity,
+                new TimeHelper(activity.getAppHelper()).showConfirmDialogByResId(activity,
                     StringIds.do_you_really_want_to_remove_this_group, button);
                 return;
             }

@@ -117,7 +117,7 @@ public final class EditGroupSaveListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        (new AlertBuilder(activity.getAppHelper()))
+                        (new TimeHelper(activity.getAppHelper()))
                             .showQuestionDialogByResId(activity, StringIds
                                 .close_the_window_without_saving_the_data, StringIds
                                 .click_back_twice_to_close_the_window, activity

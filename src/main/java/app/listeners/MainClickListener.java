@@ -61,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SharedPreferences.Editor editor = main.preferences.edit();
-                app.pref.Settings s_useless = main.getAppState().getSettings();
+                AppConstants s_useless = main.getAppState().getSettings();
                 // Storing true here closes the dialog without opening the store. Case 3 stores the
                 // same flag after opening the store.
                 editor.putBoolean("SETT_RATE_APP", true);
@@ -74,11 +74,11 @@ public final class MainClickListener implements View.OnClickListener {
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
                 Intent intent4 = new Intent("android.intent.action.VIEW");
                 Category category4 = AMain.selectedCategory;
-                app.pref.Settings s4_useless = main.getAppState().getSettings();
+                AppConstants s4_useless = main.getAppState().getSettings();
                 intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
                 main.startActivity(intent4);
                 SharedPreferences.Editor editor4 = main.preferences.edit();
-                app.pref.Settings s_useless2 = main.getAppState().getSettings();
+                AppConstants s_useless2 = main.getAppState().getSettings();
                 editor4.putBoolean("SETT_RATE_APP", true);
                 editor4.apply();
                 main.dialog.dismiss();
@@ -92,12 +92,12 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.preferences = sharedPreferences;
-                app.pref.Settings s2_useless = main.getAppState().getSettings();
+                AppConstants s2_useless = main.getAppState().getSettings();
                 // The tab only changes when it differs from the stored one. A missing key reads as
                 // -1, so the first tap always switches, resets the scroll and redraws the tabs.
                 if (sharedPreferences.getInt("SETT_TAB_LAST_SEECTED", -1) != 0) {
                     SharedPreferences.Editor editor2 = main.preferences.edit();
-                    app.pref.Settings s3_useless = main.getAppState().getSettings();
+                    AppConstants s3_useless = main.getAppState().getSettings();
                     // This key string is also read above. Changing it would lose the saved tab.
                     editor2.putInt("SETT_TAB_LAST_SEECTED", 0);
                     editor2.apply();
@@ -114,10 +114,10 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.preferences = sharedPreferences2;
-                app.pref.Settings s5_useless = main.getAppState().getSettings();
+                AppConstants s5_useless = main.getAppState().getSettings();
                 if (sharedPreferences2.getInt("SETT_TAB_LAST_SEECTED", -1) != 1) {
                     SharedPreferences.Editor editor5 = main.preferences.edit();
-                    app.pref.Settings s6_useless = main.getAppState().getSettings();
+                    AppConstants s6_useless = main.getAppState().getSettings();
                     editor5.putInt("SETT_TAB_LAST_SEECTED", 1);
                     editor5.apply();
                     main.scrollTarget = 20;
@@ -133,7 +133,7 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.preferences = sharedPreferences3;
-                app.pref.Settings s7_useless = main.getAppState().getSettings();
+                AppConstants s7_useless = main.getAppState().getSettings();
                 if (sharedPreferences3.getInt("SETT_TAB_LAST_SEECTED", -1) != 2) {
                     SharedPreferences sharedPreferences4 = main.preferences;
                     if (sharedPreferences4 == null) {
@@ -142,7 +142,7 @@ public final class MainClickListener implements View.OnClickListener {
                     }
                     main.preferences = sharedPreferences4;
                     SharedPreferences.Editor editor6 = sharedPreferences4.edit();
-                    app.pref.Settings s8_useless = main.getAppState().getSettings();
+                    AppConstants s8_useless = main.getAppState().getSettings();
                     editor6.putInt("SETT_TAB_LAST_SEECTED", 2);
                     editor6.apply();
                     main.scrollTarget = 20;

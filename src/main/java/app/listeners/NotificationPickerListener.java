@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brasavia.timepickerwithseconds.view.TimePicker;
 
-import app.picker.TimePickerDialogWrapper;
+import app.pickers.TimePickerDialogWrapper;
 import app.resources.StyleIds;
 import countdown.events.EditNotificationActivity;
 import installer.DynamicHolder;

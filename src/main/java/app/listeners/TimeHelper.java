@@ -29,10 +29,10 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 import app.storage.SettingsTable;
-import app.text.Lookups;
+import app.text.QueryFormat;
 import installer.DeviceInfo;
-import data.DatabaseSession;
-import data.LocaleUtil;
+import app.database.DatabaseSession;
+import app.util.LocaleUtil;
 import ui.ButtonHolder;
 
 import java.io.File;
@@ -645,7 +645,7 @@ public final class TimeHelper {
             }
             sb.append(minutes);
             sb.append("");
-            minutesPart = Lookups.concat(sb.toString(), ":");
+            minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
         return buildTimeText(context, header, null, null, hoursPart, minutesPart, hours, minutes, seconds, false);
@@ -951,7 +951,7 @@ public final class TimeHelper {
             }
             sb.append(hours);
             sb.append("");
-            hoursPart = Lookups.concat(sb.toString(), ":");
+            hoursPart = QueryFormat.concat(sb.toString(), ":");
         }
 
         String minutesPart = null;
@@ -962,7 +962,7 @@ public final class TimeHelper {
             }
             sb.append(minutes);
             sb.append("");
-            minutesPart = Lookups.concat(sb.toString(), ":");
+            minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
         return buildTimeText(context, header, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);
@@ -1011,7 +1011,7 @@ public final class TimeHelper {
             }
             sb.append(hours);
             sb.append("");
-            hoursPart = Lookups.concat(sb.toString(), ":");
+            hoursPart = QueryFormat.concat(sb.toString(), ":");
         }
 
         String minutesPart = null;
@@ -1022,7 +1022,7 @@ public final class TimeHelper {
             }
             sb.append(minutes);
             sb.append("");
-            minutesPart = Lookups.concat(sb.toString(), ":");
+            minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
         return buildTimeText(context, header, null, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);

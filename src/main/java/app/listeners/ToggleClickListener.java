@@ -49,7 +49,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 5: {
                 // ^= true flips the flag and yields the new value.
                 boolean enabled = AppConstants.showHints ^= true;
-                AlertBuilder.applyBackground(property, property.timeFormatButton,
+                TimeHelper.applyBackground(property, property.timeFormatButton,
                         enabled ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
                 SettingKey key = SettingKey.FORMAT_TIME;
                 // Stored value is inverted: 1 when showHints is false (12-hour icon), 0 when true
@@ -80,7 +80,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             // Every action of 6 or more toggles always-on.
             default: {
                 boolean enabled = AppConstants.debugMode ^= true;
-                AlertBuilder.applyBackground(property, property.alwaysOnButton,
+                TimeHelper.applyBackground(property, property.alwaysOnButton,
                         enabled ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
                 SettingKey key = SettingKey.ALWAYS_ON;
                 // Stored directly: 1 when debugMode is on, 0 when off.

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 public final class Category implements Cloneable {
     public int id;
@@ -21,6 +21,6 @@ public final class Category implements Cloneable {
     }
 
     public final String toString(){
-        return Lookups.appendTwo(new StringBuilder("[id:").append(this.id).append(", "),this.name,"]");
+        return QueryFormat.appendTwo(new StringBuilder("[id:").append(this.id).append(", "),this.name,"]");
     }
 }

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import java.util.Date;
 
@@ -26,6 +26,6 @@ public final class TimeMarker implements Cloneable {
      * The time part appears only when timeMillis is positive.
      */
     public final String toString(){
-        return Lookups.appendTwo(new StringBuilder("(").append(this.index),this.timeMillis > 0 ? ", time: "+new Date(this.timeMillis):"",")");
+        return QueryFormat.appendTwo(new StringBuilder("(").append(this.index),this.timeMillis > 0 ? ", time: "+new Date(this.timeMillis):"",")");
     }
 }

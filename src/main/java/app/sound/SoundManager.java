@@ -1,6 +1,6 @@
 package app.sound;
 
-import app.common.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;

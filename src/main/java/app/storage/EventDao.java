@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.listeners.AppConstants;
 import app.model2.EventEntry;
 import app.model2.Reminder;
-import app.text.Lookups;
+import app.text.QueryFormat;
 import app.util.StringUtil;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public final class EventDao {
             Integer repId = ((EventEntry) it.next()).id;
             if (repId == null) continue;
             // RepeatParam rows go before the Repeat row they refer to.
-            db.delete("RepeatParam", Lookups.concatWithInt("repeat_id='", repId, "'"), null);
+            db.delete("RepeatParam", QueryFormat.concatWithInt("repeat_id='", repId, "'"), null);
             db.delete("Repeat", "id='" + repId + "'", null);
         }
 
@@ -410,7 +410,7 @@ public final class EventDao {
 
     public final ArrayList getEventsByGroup(int groupId) {
         SQLiteDatabase db = this.database;
-        Cursor c = db.query("Event", this.eventColumns, Lookups.concatWithInt("group_id='", groupId, "'"), null, null, null, null);
+        Cursor c = db.query("Event", this.eventColumns, QueryFormat.concatWithInt("group_id='", groupId, "'"), null, null, null, null);
         ArrayList result = readEvents(c, false);
         c.close();
         return result;
@@ -458,7 +458,7 @@ public final class EventDao {
 
         // Ids below 1 skip the lookup and store notification as NULL.
         if (eventId >= 1) {
-            Cursor c = db.query("NotificationTable", columns, Lookups.concatWithInt("event_id='", eventId, "'"), null, null, null, null);
+            Cursor c = db.query("NotificationTable", columns, QueryFormat.concatWithInt("event_id='", eventId, "'"), null, null, null, null);
             if (c.getCount() > 0) notification = true;
             c.close();
         }

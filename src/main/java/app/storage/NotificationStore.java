@@ -14,7 +14,7 @@ import app.menu.MenuItemWrapper;
 import app.menu.MenuWrapper;
 import app.menu.SupportMenu;
 import app.menuitem.SupportMenuItem;
-import app.model2.NotificationEntry;
+import app.model2.TimeMarker;
 import app.provision.InstanceSource;
 import app.registry.ModuleRegistry;
 import app.reports.StringUtil;
@@ -282,7 +282,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         {
             // A row becomes an entry only when all three columns are present. NULL or the literal
             // "null" counts as absent. A failing row is logged and dropped, and the loop goes on.
-            NotificationEntry entry = null;
+            TimeMarker entry = null;
             try
             {
                 Integer id;
@@ -314,7 +314,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                 }
                 if (id != null && eventId != null && timeBeforeEvent != null)
                 {
-                    NotificationEntry created = new NotificationEntry();
+                    TimeMarker created = new TimeMarker();
                     created.id = id;
                     created.eventId = eventId;
                     created.timeBeforeEvent = timeBeforeEvent;

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import crashreport.CrashSession;
 import crashreport.ReportSession;
@@ -223,7 +223,7 @@ public final class RepeatTable {
      * read.
      */
     public final EventEntry findRepeat(int repeatId) {
-        Cursor c = ((SQLiteDatabase) this.database).query("Repeat", (String[]) this.columns, Lookups.concatWithInt("id='", repeatId, "'"), null, null, null, null);
+        Cursor c = ((SQLiteDatabase) this.database).query("Repeat", (String[]) this.columns, QueryFormat.concatWithInt("id='", repeatId, "'"), null, null, null, null);
 
         EventEntry eventEntry = null;
 

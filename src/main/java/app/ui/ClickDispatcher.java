@@ -14,7 +14,7 @@ import app.resources.StringIds;
 import app.ui2.ActionRow;
 import countdown.events.AMain;
 import countdown.events.AWidgetSettings;
-import click.ClickForwarder;
+import app.pickers.ClickForwarder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.fragment.app.FragmentActivity;
 
 import app.fragment.FragmentHost;
-import app.text.Lookups;
+import app.text.QueryFormat;
 import app.ui2.EventRow;
 import app.ui2.NowRow;
 
@@ -73,13 +73,13 @@ public final class DialogHandler extends Handler {
             case 1:
                 switch (msg.what) {
                     case 1:
-                        Lookups.assertNull(target);
+                        QueryFormat.assertNull(target);
                         throw null;
                     case 2:
-                        Lookups.assertNull(target);
+                        QueryFormat.assertNull(target);
                         throw null;
                     case 3:
-                        Lookups.assertNull(target);
+                        QueryFormat.assertNull(target);
                         throw null;
                     default:
                         // Any other message throws, with the message in the text.

@@ -14,7 +14,7 @@ import countdown.events.ANavigationDrawerFragment;
 import countdown.events.AProperty;
 import countdown.events.AddGroupActivity;
 
-import app.fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.fragment.FragmentHost;
 import app.listeners.EventDrawerAdapter;
 import app.model2.Category;
@@ -78,7 +78,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             Activity _activity = fragment.getHostActivity();
                             intent = new Intent(_activity, AddGroupActivity.class);
 
-                            BaseFragment activity = fragment;
+                            Fragment activity = fragment;
                             FragmentHost host = activity.host;
                             // Launching needs an attached host; a detached fragment throws
                             // IllegalStateException.
@@ -127,7 +127,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             Activity _activity = fragment.getHostActivity();
                             intent = new Intent(_activity, AProperty.class);
 
-                            BaseFragment activity = fragment;
+                            Fragment activity = fragment;
                             FragmentHost host = activity.host;
                             if (host == null) {
                                 throw new IllegalStateException("Fragment " + activity + " not attached to Activity");

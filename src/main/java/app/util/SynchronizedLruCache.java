@@ -1,9 +1,9 @@
 package app.util;
 
-import app.ui.ObjectPool;
+import app.ui.SimplePool;
 
 /** Object pool whose access is guarded by a lock. */
-public final class SynchronizedLruCache extends ObjectPool {
+public final class SynchronizedLruCache extends SimplePool {
 	public final Object lock=new Object();
 
 	public SynchronizedLruCache()
@@ -12,7 +12,7 @@ public final class SynchronizedLruCache extends ObjectPool {
 	}
 
 	/**
-	 * pop and push each hold lock for the whole ObjectPool call, so concurrent callers never
+	 * pop and push each hold lock for the whole SimplePool call, so concurrent callers never
 	 * interleave inside them.
 	 */
 	@Override

@@ -1,10 +1,10 @@
 package countdown.events;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
-import app.setup.FirstStartSetup;
+import app.crashlytics.CrashlyticsHandler;
 
-import app.session.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -52,7 +52,7 @@ import app.ui.DialogHandler;
 
 import animation.ActivityHolder;
 
-import app.tasks.ButtonHolder;
+import ui.ButtonHolder;
 
 import countdown.events.view.ScrollViewCE;
 
@@ -263,7 +263,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		int right=fone.getPaddingRight();
 		int bottom=fone.getPaddingBottom();
 		
-		adHelper= new Completer((Lookups) null);
+		adHelper= new Completer((QueryFormat) null);
     	
     	eventList.setOrientation(LinearLayout.VERTICAL);
 	    eventList.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
@@ -287,10 +287,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
  			//insert default data
  			if(firstLaunch){
  				ComponentRegistry component = getComponent();
-			    FirstStartSetup created = component.database;
+			    CrashlyticsHandler created = component.database;
 			    
 			    if(created==null){
-			    	created =new FirstStartSetup(component);
+			    	created =new CrashlyticsHandler(component);
 			    }
 			    
 			    component.database = created;
@@ -652,7 +652,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     	}
     	
 			if(ratingDialog!=null)ratingDialog.dismiss();
-			if(adHelper!=null)Lookups.release(adHelper.lookups);
+			if(adHelper!=null)QueryFormat.release(adHelper.lookups);
 			
     }
     
@@ -692,14 +692,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     	// The rating dialog is dismissed whenever the activity leaves the foreground, so no dialog
     	// window is left attached to it.
     	if(ratingDialog!=null)ratingDialog.dismiss();
-		if(adHelper!=null)Lookups.release(adHelper.lookups);
+		if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     }
     
     @Override
     public final void onResume(){
     	super.onResume();
     	
-    	if(adHelper!=null)Lookups.release(adHelper.lookups);
+    	if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     	showMask();
     	
     	//stop all
@@ -819,7 +819,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		 	edit.apply();
  		}
  		
-    	if(adHelper!=null)Lookups.release(adHelper.lookups);
+    	if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     }
     
     /**

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.env.ComponentRegistry;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.listeners.AppConstants;
 import app.listeners.DrawerClickListener;
 import app.listeners.DrawerToggle;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
  */
-public class ANavigationDrawerFragment extends BaseFragment {
+public class ANavigationDrawerFragment extends Fragment {
 
 	public static final int DEFAULT_POSITION;
 

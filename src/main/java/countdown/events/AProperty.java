@@ -1,6 +1,6 @@
 package countdown.events;
 
-import locale.LocaleUtil;
+import app.util.LocaleUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import data.Cache;
+import app.cache.Cache;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import app.listeners.AppConstants;
 import app.listeners.FormatSelectListener;
 import app.listeners.Language;
 import app.listeners.LanguageSelectListener;
-import app.listeners.Notifier;
+import app.listeners.TimeHelper;
 import app.listeners.SettingSelectListener;
 import app.listeners.ToggleClickListener;
 
@@ -284,9 +284,9 @@ public class AProperty extends Activity {
             // setting it handles.
             formatTextSpinner.setFocusable(false);
             formatTextSpinner.setFocusableInTouchMode(false);
-            Notifier.setBackground(this, formatTextSpinner, DrawableIds.empty);
+            TimeHelper.setBackground(this, formatTextSpinner, DrawableIds.empty);
             RL_format_text.setOnClickListener(new ToggleClickListener(this, 0));
-            Notifier.setBackground(this, RL_format_text, DrawableIds.bckgr_2);
+            TimeHelper.setBackground(this, RL_format_text, DrawableIds.bckgr_2);
         }
         // Date format.
         {
@@ -294,9 +294,9 @@ public class AProperty extends Activity {
             dateFormatSpinner.setAdapter(arrayAdapter);
             dateFormatSpinner.setFocusable(false);
             dateFormatSpinner.setFocusableInTouchMode(false);
-            Notifier.setBackground(this, dateFormatSpinner, DrawableIds.empty);
+            TimeHelper.setBackground(this, dateFormatSpinner, DrawableIds.empty);
             RL_dateFormat.setOnClickListener(new ToggleClickListener(this, 1));
-            Notifier.setBackground(this, RL_dateFormat, DrawableIds.bckgr_2);
+            TimeHelper.setBackground(this, RL_dateFormat, DrawableIds.bckgr_2);
         }
 
         // Text Font.
@@ -305,9 +305,9 @@ public class AProperty extends Activity {
             textFontSpinner.setAdapter(arrayAdapter);
             textFontSpinner.setFocusable(false);
             textFontSpinner.setFocusableInTouchMode(false);
-            Notifier.setBackground(this, textFontSpinner, DrawableIds.empty);
+            TimeHelper.setBackground(this, textFontSpinner, DrawableIds.empty);
             RL_text_font.setOnClickListener(new ToggleClickListener(this, 2));
-            Notifier.setBackground(this, RL_text_font, DrawableIds.bckgr_2);
+            TimeHelper.setBackground(this, RL_text_font, DrawableIds.bckgr_2);
         }
 
         // Text Size.
@@ -316,9 +316,9 @@ public class AProperty extends Activity {
             textSizeSpinner.setAdapter(arrayAdapter);
             textSizeSpinner.setFocusable(false);
             textSizeSpinner.setFocusableInTouchMode(false);
-            Notifier.setBackground(this, textSizeSpinner, DrawableIds.empty);
+            TimeHelper.setBackground(this, textSizeSpinner, DrawableIds.empty);
             RL_text_size.setOnClickListener(new ToggleClickListener(this, 3));
-            Notifier.setBackground(this, RL_text_size, DrawableIds.bckgr_2);
+            TimeHelper.setBackground(this, RL_text_size, DrawableIds.bckgr_2);
         }
 
         // Languages
@@ -327,50 +327,50 @@ public class AProperty extends Activity {
             languageSpinner.setAdapter(arrayAdapter);
             languageSpinner.setFocusable(false);
             languageSpinner.setFocusableInTouchMode(false);
-            Notifier.setBackground(this, languageSpinner, DrawableIds.empty);
+            TimeHelper.setBackground(this, languageSpinner, DrawableIds.empty);
             RL_language.setOnClickListener(new ToggleClickListener(this, 4));
-            Notifier.setBackground(this, RL_language, DrawableIds.bckgr_2);
+            TimeHelper.setBackground(this, RL_language, DrawableIds.bckgr_2);
         }
 
         timeFormatButton.setOnClickListener(new ToggleClickListener(this, 5));
-        Notifier.setBackground(this, timeFormatButton, DrawableIds.ic_menu_toggle_time_24);
+        TimeHelper.setBackground(this, timeFormatButton, DrawableIds.ic_menu_toggle_time_24);
         Drawable timeFormatDrawable = DrawableLoader.getDrawable(this, DrawableIds.empty);
         timeFormatButton.setCompoundDrawablesWithIntrinsicBounds(null, timeFormatDrawable, null, null);
 
 
         alwaysOnButton.setOnClickListener(new ToggleClickListener(this, 6));
-        Notifier.setBackground(this, alwaysOnButton, DrawableIds.ic_menu_toggle_off);
+        TimeHelper.setBackground(this, alwaysOnButton, DrawableIds.ic_menu_toggle_off);
         Drawable alwaysDrawable = DrawableLoader.getDrawable(this, DrawableIds.empty);
         alwaysOnButton.setCompoundDrawablesWithIntrinsicBounds(null, alwaysDrawable, null, null);
 
         // ActionClickListener4 indices 0 to 5 are used for the rows and buttons here, while 6 and
         // 7 are used after a permission grant.
         backupLayout.setOnClickListener(new ActionClickListener4(this, 0));
-        Notifier.setBackground(this, backupLayout, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, backupLayout, DrawableIds.bckgr_2);
 
         restoreLayout.setOnClickListener(new ActionClickListener4(this, 1));
-        Notifier.setBackground(this, restoreLayout, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, restoreLayout, DrawableIds.bckgr_2);
 
         closeLayout.setOnClickListener(new ActionClickListener4(this, 2));
-        Notifier.setBackground(this, closeInner, DrawableIds.ic_menu_cancel_black);
+        TimeHelper.setBackground(this, closeInner, DrawableIds.ic_menu_cancel_black);
 
         ratingButton.setOnClickListener(new ActionClickListener4(this, 3));
         // A null transformation method keeps the button text as written instead of the button
         // style's all-caps form.
         ratingButton.setTransformationMethod(null);
-        Notifier.setBackground(this, ratingButton, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, ratingButton, DrawableIds.bckgr_2);
         Drawable ratingDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_star);
         ratingButton.setCompoundDrawablesWithIntrinsicBounds(ratingDrawable, null, null, null);
 
         privacyPolicyButton.setOnClickListener(new ActionClickListener4(this, 4));
         privacyPolicyButton.setTransformationMethod(null);
-        Notifier.setBackground(this, privacyPolicyButton, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, privacyPolicyButton, DrawableIds.bckgr_2);
         Drawable privatePolicyDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_text_document);
         privacyPolicyButton.setCompoundDrawablesWithIntrinsicBounds(privatePolicyDrawable, null, null, null);
 
         fullVersionButton.setOnClickListener(new ActionClickListener4(this, 5));
         fullVersionButton.setTransformationMethod(null);
-        Notifier.setBackground(this, fullVersionButton, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, fullVersionButton, DrawableIds.bckgr_2);
         Drawable purchaseDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_shoppingbasket_full);
         fullVersionButton.setCompoundDrawablesWithIntrinsicBounds(purchaseDrawable, null, null, null);
 
@@ -389,8 +389,8 @@ public class AProperty extends Activity {
         textSizeImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_text_size));
         backupImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_backup));
         restoreImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_restore));
-        Notifier.setBackground(this, RL_timeFormat, DrawableIds.bckgr_2);
-        Notifier.setBackground(this, RL_always, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, RL_timeFormat, DrawableIds.bckgr_2);
+        TimeHelper.setBackground(this, RL_always, DrawableIds.bckgr_2);
     }
 
 
@@ -568,8 +568,8 @@ public class AProperty extends Activity {
 
         // The toggle icons follow the stored flags: showHints picks the 24-hour or 12-hour icon,
         // and debugMode picks on or off.
-        Notifier.setBackground(this, timeFormatButton, AppConstants.showHints ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
-        Notifier.setBackground(this, alwaysOnButton, AppConstants.debugMode ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
+        TimeHelper.setBackground(this, timeFormatButton, AppConstants.showHints ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
+        TimeHelper.setBackground(this, alwaysOnButton, AppConstants.debugMode ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
         // One typeface is applied to every text view on the screen so they all follow the font
         // setting.
         Typeface currentFont = getSharedState().getNotifier().getTypeface(this);

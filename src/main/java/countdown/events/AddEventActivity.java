@@ -1,6 +1,6 @@
 package countdown.events;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -159,86 +159,86 @@ public class AddEventActivity extends BaseActivity {
             // resets the flag, every later miss sets it.
             if (getHelper().getArchiveBuffers().findRepeatOption(8, repeatOptions) != null) {
                 missingMonth = false;
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.january, 
                         new StringBuilder(""), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(9, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.february, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(10, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.march, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(11, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.april, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(12, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.may, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(13, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.june, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(14, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.july, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(15, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.august, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(16, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.september, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(17, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.october, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(18, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.november, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
             if (getHelper().getArchiveBuffers().findRepeatOption(19, repeatOptions) != null) {
-                monthsText = Lookups.appendAddEventString(AddEventActivity.this,
+                monthsText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.december, 
-                        Lookups.newBuilder(monthsText), ",");
+                        QueryFormat.newBuilder(monthsText), ",");
             } else {
                 missingMonth = true;
             }
@@ -260,53 +260,53 @@ public class AddEventActivity extends BaseActivity {
             // month list.
             if (getHelper().getArchiveBuffers().findRepeatOption(1, repeatOptions) != null) {
                 missingDay = false;
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.mon, 
                         new StringBuilder(""), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(2, repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.tue, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(3, repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.wed, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(4,
                     repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.thu, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(5,
                     repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.fri, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(6, repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.sat, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
             if (getHelper().getArchiveBuffers().findRepeatOption(7, repeatOptions) != null) {
-                daysText = Lookups.appendAddEventString(AddEventActivity.this,
+                daysText = QueryFormat.appendAddEventString(AddEventActivity.this,
                         R.string.sun, 
-                        Lookups.newBuilder(daysText), ",");
+                        QueryFormat.newBuilder(daysText), ",");
             } else {
                 missingDay = true;
             } //if
@@ -321,38 +321,38 @@ public class AddEventActivity extends BaseActivity {
         // The formula is built for any nonzero unit, but each unit below is appended only when it
         // is positive.
         if ((years != 0 || months != 0 || days != 0 || hours != 0 || minutes != 0 || seconds != 0)) {
-            String formula = Lookups.newBuilder(
-                    Lookups.appendAddEventString(this, R.string.repeat_every, new StringBuilder(), ":")).
+            String formula = QueryFormat.newBuilder(
+                    QueryFormat.appendAddEventString(this, R.string.repeat_every, new StringBuilder(), ":")).
                     append(years > 0 ? " " + years + " " + getHelper().getNotifier().formatYearUnit(this, years) : "").toString();
-            formula = Lookups.newBuilder(
+            formula = QueryFormat.newBuilder(
                     formula).
                     append(months > 0 ? " " + months + " " + getHelper().getNotifier().formatMonthUnit(this, months) : "").toString();
-            formula = Lookups.newBuilder(
+            formula = QueryFormat.newBuilder(
                     formula).
                     append(days > 0 ? " " + days + " " + getHelper().getNotifier().formatDayUnit(this, days) : "").toString();
-            formula = Lookups.newBuilder(
+            formula = QueryFormat.newBuilder(
                     formula).
                     append(hours > 0 ? " " + hours + " " + getHelper().getNotifier().formatHourUnit(this, hours) : "").toString();
-            formula = Lookups.newBuilder(
+            formula = QueryFormat.newBuilder(
                     formula).
                     append(minutes > 0 ? " " + minutes + " " + getHelper().getNotifier().formatMinuteUnit(this, minutes) : "").toString();
-            formula = Lookups.newBuilder(
+            formula = QueryFormat.newBuilder(
                     formula).
                     append(seconds > 0 ? " " + seconds + " " + getHelper().getNotifier().formatSecondUnit(this, seconds) : "").toString();
             if (notificationDate != null) {
-                formula = Lookups.newBuilder(formula).append(
+                formula = QueryFormat.newBuilder(formula).append(
                         ", " + getString(R.string.start_from).toLowerCase(Locale.getDefault()) + " " + notificationDate).toString();
             } //if
             if (notificationHider != null) {
-                formula = Lookups.newBuilder(formula).append(
+                formula = QueryFormat.newBuilder(formula).append(
                         ", " + getString(R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + notificationHider).toString();
             } //if
             if (daysTextHidden != null) {
-                formula = Lookups.newBuilder(formula).append(
+                formula = QueryFormat.newBuilder(formula).append(
                         ", " + daysTextHidden).toString();
             } //if
             if (monthsTextHidden != null) {
-                formula = Lookups.newBuilder(formula).append(
+                formula = QueryFormat.newBuilder(formula).append(
                         ", " + monthsTextHidden).toString();
             } //if
             repeatButton.setText(formula);
@@ -426,7 +426,7 @@ public class AddEventActivity extends BaseActivity {
      */
     public final void refreshColorOptions() {
         colorLayout.removeAllViews();
-        for (int i = 1; i < Lookups._values().length; i++) {
+        for (int i = 1; i < QueryFormat._values().length; i++) {
             Integer bgColor = getHelper().getProvider().getDeviceColor(i, 0);
             GroupView groupImage = new GroupView(this);
             if (bgColor != null) {

@@ -1,6 +1,6 @@
 package countdown.events;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +34,8 @@ import app.listeners.ClearOrConfirmClickListener;
 import app.listeners.TouchListener;
 import app.listeners.AddGroupTouchListener;
 import app.listeners.ActivityTextWatcher;
-import listeners.AppSettings;
-import listeners.Notifier;
+import app.listeners.AppConstants;
+import app.listeners.TimeHelper;
 import app.listeners.ItemOrderComparator;
 
 import app.model2.Category;
@@ -102,12 +102,12 @@ public class AddGroupActivity extends Activity {
 		  
 		getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-		rootLayout.setMinimumHeight(AppSettings.rowHeight * 2);
+		rootLayout.setMinimumHeight(AppConstants.rowHeight * 2);
 		
 		//set sizes - be set independently from device
 		getDataSource().getNotifier().applyWindowLayout(
 					getWindow(), (int)getDataSource().getNotifier().dpToPx(500, this), 0,
-					rootLayout, null, AppSettings.largePadding, AppSettings.largePadding
+					rootLayout, null, AppConstants.largePadding, AppConstants.largePadding
 		);
 		
 		 titleEdit.setOnEditorActionListener(
@@ -118,20 +118,20 @@ public class AddGroupActivity extends Activity {
 			new ActivityTextWatcher(this, 1)
 		 );
 		 
-		Notifier.applyBackground(this, titleEdit, DrawableIds.s_stoke_gray);
+		TimeHelper.applyBackground(this, titleEdit, DrawableIds.s_stoke_gray);
 
 		titleResetButton.setOnClickListener(
 			new ClearOrConfirmClickListener(this, 0)
 		 );
 		
-		Notifier.applyBackground(this, titleResetButton, DrawableIds.ic_menu_cancel_black);
+		TimeHelper.applyBackground(this, titleResetButton, DrawableIds.ic_menu_cancel_black);
 		
 		//ok button
 		 okLayout.setOnClickListener(
 					new GroupActionClickListener(this, 0)
 		  );
 		 
-		 Notifier.applyBackground(this, okLayout, DrawableIds.s_green);
+		 TimeHelper.applyBackground(this, okLayout, DrawableIds.s_green);
  
 		// spareLayout is never added to the layout. It only holds the handler that the back key
 		// triggers through performClick.
@@ -142,7 +142,7 @@ public class AddGroupActivity extends Activity {
 				new GroupActionClickListener(this, 1)
 		 );
 		   
-		 Notifier.applyBackground(this, imgClose, DrawableIds.ic_menu_cancel_black);
+		 TimeHelper.applyBackground(this, imgClose, DrawableIds.ic_menu_cancel_black);
 		
 		rootView.setOnTouchListener(new TouchListener(this, 0) );
 		
@@ -150,7 +150,7 @@ public class AddGroupActivity extends Activity {
 		mainLayout.setOnTouchListener(new TouchListener(this, 1) );
 		
 		// The sort section starts hidden when there are no events.
-		if(AppSettings.getEventList().size() == 0){
+		if(AppConstants.getEventList().size() == 0){
 			sortLayout.setVisibility(View.GONE);
 			sortHeadText.setVisibility(View.GONE);
 		}
@@ -179,7 +179,7 @@ public class AddGroupActivity extends Activity {
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 		List<Category> sortedCategories 
-		= getDataSource().getPendingBuffers().collectGroups(AppSettings.getEventList());
+		= getDataSource().getPendingBuffers().collectGroups(AppConstants.getEventList());
 		
 		// The sort list is shown only with at least two existing groups.
 		if(sortedCategories != null && sortedCategories.size() >= 2){
@@ -202,7 +202,7 @@ public class AddGroupActivity extends Activity {
 						AddGroupActivity.this, category, 
 						getDataSource()
 				);
-				Notifier.applyBackground(this, boxForNewEvent, DrawableIds.bckgr_2);
+				TimeHelper.applyBackground(this, boxForNewEvent, DrawableIds.bckgr_2);
 				boxForNewEvent.setOnTouchListener(new AddGroupTouchListener(this, boxForNewEvent) );
 				sortLayout.addView(boxForNewEvent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
@@ -220,7 +220,7 @@ public class AddGroupActivity extends Activity {
 		getDataSource().getNotifier().setScaledTextSize(14, sortHeadText);
 		getDataSource().getNotifier().setScaledTextSize(16, okText);
         
-		rootLayout.setKeepScreenOn(AppSettings.debugMode);
+		rootLayout.setKeepScreenOn(AppConstants.debugMode);
 	}
 	
 	@ Override
@@ -349,7 +349,7 @@ public class AddGroupActivity extends Activity {
 								AddGroupActivity.this, draggedItem.item, 
 								getDataSource()
 						);
-						Notifier.applyBackground(this, placeholderItem, DrawableIds.bckgr_1);
+						TimeHelper.applyBackground(this, placeholderItem, DrawableIds.bckgr_1);
 						placeholderItem.setAlpha(0.7f);
 						rootLayout.addView(placeholderItem, draggedItem.getWidth(), draggedItem.getHeight());
 					}
@@ -367,18 +367,18 @@ public class AddGroupActivity extends Activity {
 					// The copy is centred on the finger, raised by touchSlop and moved below the
 					// header. For example, y 300, height 80, slop 10 and header 60 give 300 - 40 -
 					// 10 + 60 = 310.
-					Integer itemNewTop = Integer.valueOf((int)event.getY() - this.placeholderHeight /2 - AppSettings.touchSlop);
+					Integer itemNewTop = Integer.valueOf((int)event.getY() - this.placeholderHeight /2 - AppConstants.touchSlop);
 					itemNewTop = itemNewTop + headLayout.getHeight(); // current line position + head line position
-					int maxTop = screenHeight - this.placeholderHeight - AppSettings.spacing;
+					int maxTop = screenHeight - this.placeholderHeight - AppConstants.spacing;
 
 					//keep the floating copy between the top limit and the bottom of the screen
-					if(itemNewTop < AppSettings.bottomInset){
-						itemNewTop = AppSettings.bottomInset;
+					if(itemNewTop < AppConstants.bottomInset){
+						itemNewTop = AppConstants.bottomInset;
 					}
 					if( ! (itemNewTop < maxTop) ){
 						itemNewTop = maxTop;
 					}
-					itemLayout.setMargins(AppSettings.iconSize, itemNewTop, 0, 0);
+					itemLayout.setMargins(AppConstants.iconSize, itemNewTop, 0, 0);
 					
 					placeholderItem.setLayoutParams(itemLayout);
 				}

@@ -1,6 +1,6 @@
 package countdown.events;
 
-import util.LocaleUtil;
+import app.util.LocaleUtil;
 
 import graphics.VectorImage;
 

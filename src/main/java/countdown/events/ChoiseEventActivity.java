@@ -1,6 +1,6 @@
 package countdown.events;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -52,11 +52,11 @@ import app.ui2.NowRow;
 
 import c.b_2;
 
-import actions.DelayedAction;
+import app.util.DelayedAction;
 
 import countdown.events.view.ScrollViewCE;
 
-import holders.ButtonHolder;
+import ui.ButtonHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,8 +1,8 @@
 package countdown.events;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -54,13 +54,12 @@ import app.listeners.TimeHelper;
 
 import app.model2.Category;
 import app.model2.EventEntry;
-import model.NotificationItem;
-import app.model2.Reminder;
 import app.model2.TimeMarker;
+import app.model2.Reminder;
 
 import app.env.ComponentRegistry;
 
-import data.Cache;
+import app.cache.Cache;
 
 import sorting.ItemComparator;
 
@@ -991,12 +990,12 @@ public class EditEventActivity extends BaseActivity {
     }
 
     /**
-     * Builds one swatch per Lookups value from index 1 on. Index 0 gets no swatch.
+     * Builds one swatch per QueryFormat value from index 1 on. Index 0 gets no swatch.
      */
     public final void loadColors() {
         colorLayout.removeAllViews();
 
-        for (int index = 1; index < Lookups.values().length; index++) {
+        for (int index = 1; index < QueryFormat.values().length; index++) {
             final int colorIndex = index;
             final Integer color = getDataManager().getPalette().colorOf(colorIndex, 0);
             final GroupView colorSwatch = new GroupView(this);
@@ -1048,7 +1047,7 @@ public class EditEventActivity extends BaseActivity {
         builder.append("'");
         Cursor cursor = ((SQLiteDatabase) notificationStore.callback).query("NotificationTable", (String[]) notificationStore.store, builder.toString(), null, null, null, null);
 
-        ArrayList<NotificationItem> dataList = notificationStore.parseNotifications(cursor);
+        ArrayList<TimeMarker> dataList = notificationStore.parseNotifications(cursor);
         // The cursor is read fully by parseNotifications, and closed, before its database is
         // closed.
         cursor.close();
@@ -1059,7 +1058,7 @@ public class EditEventActivity extends BaseActivity {
         Collections.sort(dataList, new ItemComparator(8));
         for (int i = 0; i < dataList.size(); i++) {
 
-            NotificationItem notificationItem = (NotificationItem) dataList.get(i);
+            TimeMarker notificationItem = (TimeMarker) dataList.get(i);
 
             Button button = new Button(this);
             // The row's button and the row itself get different action codes: 0 and 1.

@@ -1,6 +1,6 @@
 package countdown.events;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import data.Cache;
+import app.cache.Cache;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,12 +1,12 @@
 package countdown.events;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import app.pager.PageAdapter;
 
 import app.pager.PagerHolder;
 
-import app.session.DatabaseSession;
+import app.database.DatabaseSession;
 
 import app.paging.PageInfo;
 
@@ -49,7 +49,7 @@ import app.listeners.EventInfoView;
 import app.listeners.InfoEventColorizer;
 import app.listeners.AppConstants;
 
-import app.actions.ClickForwarder;
+import app.pickers.ClickForwarder;
 
 import app.model2.Reminder;
 
@@ -168,27 +168,27 @@ public class InfoEventActivity extends AppCompatActivity {
             // hidden and the header holding only the optional passed prefix.
             switch (bucket) {
                 case 0:
-                    head = Lookups.concat(head, text1);
+                    head = QueryFormat.concat(head, text1);
                     icon1.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    head = Lookups.concat(head, text2);
+                    head = QueryFormat.concat(head, text2);
                     icon2.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    head = Lookups.concat(head, text3);
+                    head = QueryFormat.concat(head, text3);
                     icon3.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    head = Lookups.concat(head, text4);
+                    head = QueryFormat.concat(head, text4);
                     icon4.setVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    head = Lookups.concat(head, text5);
+                    head = QueryFormat.concat(head, text5);
                     icon5.setVisibility(View.VISIBLE);
                     break;
                 case 5:
-                    head = Lookups.concat(head, text6);
+                    head = QueryFormat.concat(head, text6);
                     icon6.setVisibility(View.VISIBLE);
             }
 

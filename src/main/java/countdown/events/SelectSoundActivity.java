@@ -4,10 +4,10 @@ import app.sound.SoundManager;
 
 import installer.DynamicHolder;
 
-import util.DatabaseSession;
-import util.LocaleUtil;
+import app.database.DatabaseSession;
+import app.util.LocaleUtil;
 
-import adapter.SoundAdapter;
+import app.adapter.SoundAdapter;
 
 import resources.R;
 

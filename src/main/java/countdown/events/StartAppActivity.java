@@ -1,6 +1,6 @@
 package countdown.events;
 
-import util.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.Activity;
 import android.content.ContentValues;

@@ -2,7 +2,7 @@ package countdown.events;
 
 import compat.AlarmScheduler;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -35,7 +35,7 @@ import app.sound.SoundManager;
 
 import countdown.calendar.CountdownApplication;
 
-import cache.Cache;
+import app.cache.Cache;
 
 import java.util.ArrayList;
 import java.util.Collections;

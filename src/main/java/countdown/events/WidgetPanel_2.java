@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import app.data.DatabaseSession;
+import app.database.DatabaseSession;
 
 import app.env.ComponentRegistry;
 

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import app.core.ColorPalette;
 
-import app.data.DatabaseSession;
+import app.database.DatabaseSession;
 
 import app.env.ComponentRegistry;
 

@@ -1,13 +1,13 @@
 package app.view.pooling;
 
-import app.common.LocaleUtil;
+import app.util.LocaleUtil;
 import app.common.SequenceBuilder;
 
 import app.iteration.ViewIterator;
 
 import android.view.View;
 
-import app.text.Lookups;
+import app.text.QueryFormat;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public abstract class PoolingContainers {
             LocaleUtil.checkNotNullParameter(listeners, "<this>");
 
             for (int i = listeners.size() - 1; -1 < i; --i) {
-                Lookups.assertNull(listeners.get(i));
+                QueryFormat.assertNull(listeners.get(i));
                 throw null;
             }
         }

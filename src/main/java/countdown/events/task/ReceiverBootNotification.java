@@ -1,6 +1,6 @@
 package countdown.events.task;
 
-import database.DatabaseSession;
+import app.database.DatabaseSession;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -21,7 +21,7 @@ import picker.TwoDigitFormatter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import util.Cache;
+import app.cache.Cache;
 
 /**
  * Widget that lets users select a time.
