@@ -12,7 +12,7 @@ for aar in $t/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
   dest=$t/test-classes
   [ -f "$t/aars/main/$name.aar" ] && dest=$t/classes
-  unzip -qo "$aar" classes.jar -d $t/aar-tmp 2>/dev/null && unzip -qo $t/aar-tmp/classes.jar -d $dest -x 'META-INF/*' && rm $t/aar-tmp/classes.jar
+  unzip -qo "$aar" classes.jar -d $t/aar-tmp 2>/dev/null && unzip -qo $t/aar-tmp/classes.jar -d $dest -x "META-INF/*" 2>/dev/null && rm $t/aar-tmp/classes.jar
   [ "$dest" = $t/classes ] || continue
   unzip -qo "$aar" 'res/*' AndroidManifest.xml -d $t/aar-tmp/$name 2>/dev/null || true
   packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $t/aar-tmp/$name/AndroidManifest.xml | head -1)
