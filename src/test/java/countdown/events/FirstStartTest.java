@@ -1,0 +1,50 @@
+package countdown.events;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.storage.CountdownDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J2: a first start seeds the default groups and events, once. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartTest {
+    @Before
+    public void clearCaches() {
+        Launch.clearCaches();
+    }
+
+    @Test
+    public void firstStartSeedsGroupsAndEventsAndASecondStartSeedsNothing() {
+        Launch.main();
+        assertEquals(Arrays.asList("Important", "Birthdays", "Others"), column("select title from GroupTable order by id"));
+        assertEquals(4, column("select title from Event where scope_id is null or scope_id = 0").size());
+
+        Launch.clearCaches();
+        Launch.main();
+        assertEquals(3, column("select title from GroupTable").size());
+        assertEquals(4, column("select title from Event where scope_id is null or scope_id = 0").size());
+    }
+
+    static List<String> column(String sql) {
+        SQLiteDatabase db = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+}
