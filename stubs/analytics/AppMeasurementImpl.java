@@ -1,0 +1,34 @@
+// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+package analytics;
+
+import android.content.Context;
+
+public class AppMeasurementImpl {
+    public Logger2 logger;
+    public Object clock;
+    public Context context;
+    public EventStore eventStore;
+    public EventTrackingHelper eventTracker;
+    public ExposureHelper exposure;
+    public PreferenceStore preferences;
+    public MeasurementSettings settings;
+
+    public static void checkInitialized(Object component) {
+    }
+
+    public static void checkReady(Object component) {
+    }
+
+    public static void checkStoreInitialized(Object component) {
+    }
+
+    public static void checkComponentInitialized(Object component) {
+    }
+
+    public static void ensureReady(Object component) {
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+package analytics;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.K_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventStore {
+    public static ArrayList convertProperties(List properties) {
+        return null;
+    }
+
+    public static void merge(Bundle source, Bundle target, boolean overwrite) {
+    }
+
+    public void deliver(K_2 receiver, ArrayList properties) {
+    }
+}

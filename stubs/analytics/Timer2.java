@@ -1,0 +1,13 @@
+// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+package analytics;
+
+public class Timer2 {
+    public Timer2(EngagementTracker tracker, AppMeasurementImpl measurement, int kind) {
+    }
+
+    public void cancel() {
+    }
+
+    public void schedule(long delay) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+package com.google.android.gms.internal.measurement;
+
+public class g0_2 {
+    public Object b;
+    public int f;
+
+    public void b(Runnable runnable) {
+    }
+}
