@@ -1,0 +1,5 @@
+// Stand-in for Firebase data transport runtime internals: only the members this code calls.
+package app.eventstore;
+
+public class EventStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase components' dependency-container internals: only the members this code calls.
+package app.inject;
+
+public interface DeferredDependency {
+}

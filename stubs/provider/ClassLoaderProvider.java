@@ -1,0 +1,5 @@
+// Stand-in for Play services dynamite loader internals: only the members this code calls.
+package provider;
+
+public interface ClassLoaderProvider {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play services' parcel helper (internal.common.zzc): only the members this code calls.
+package s0;
+
+import android.os.IInterface;
+import android.os.Parcel;
+
+public class c_2 {
+    public static void c(Parcel parcel, IInterface value) {
+    }
+}
