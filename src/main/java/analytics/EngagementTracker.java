@@ -43,7 +43,7 @@ public final class EngagementTracker {
             AppMeasurementImpl.checkStoreInitialized(preferenceStore);
             ((AppMeasurementImpl) measurement).clock.getClass();
             long time = System.currentTimeMillis();
-            preferenceStore.lastEngagementTime.set(time);
+            preferenceStore.lastEngagementTime.setValue(time);
         }
         long elapsed = now - lastShownTime;
         // Exposures under 1000 ms are dropped unless forced. lastShownTime is not advanced, so the

@@ -126,7 +126,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         Bundle bundle = null;
         switch (this.kind) {
             case 0:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 1: {
                 // Must be read before any field, because the loop condition compares against this
                 // offset.

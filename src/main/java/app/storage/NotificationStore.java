@@ -2,18 +2,17 @@ package app.storage;
 
 import app.actionmode.ActionModeCallback;
 import app.actionmode.ActionModeWrapper;
-import app.actionmode.SupportActionMode;
 import analytics.AppMeasurementImpl;
 import analytics.Logger2;
 import analytics.PreferenceStore;
-import app.collections.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 import app.crashlytics.CrashlyticsHandler;
 import app.eventstore.EventStore;
 import app.factory.InstanceFactory;
-import app.menu.MenuItemWrapper;
-import app.menu.MenuWrapper;
-import app.menu.SupportMenu;
-import app.menuitem.SupportMenuItem;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
 import app.model2.TimeMarker;
 import app.provision.InstanceSource;
 import app.registry.ModuleRegistry;
@@ -74,7 +73,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
             if (kind != 8)
             {
                 db = new SimplePool(10);
-                tableName = new SimpleMap();
+                tableName = new SimpleArrayMap();
                 createStatement = new ArrayList<>();
                 this.columns = new HashSet<>();
                 return;
@@ -101,7 +100,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         this.tableName = context;
         this.db = callback;
         createStatement = new ArrayList<>();
-        columns = new SimpleMap();
+        columns = new SimpleArrayMap();
     }
 
     public
@@ -149,7 +148,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
     }
 
     @Override
-    public final boolean onActionItemClicked(SupportActionMode mode, MenuItem item)
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item)
     {
         ActionMode.Callback callback = (ActionMode.Callback) this.db;
         // Every callback goes through the cached wrapper, so the platform callback sees the same
@@ -157,23 +156,23 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         ActionModeWrapper wrapper = getActionModeWrapper(mode);
         Context context = (Context) this.tableName;
         SupportMenuItem supportItem = (SupportMenuItem) item;
-        return callback.onActionItemClicked(wrapper, new MenuItemWrapper(context, supportItem));
+        return callback.onActionItemClicked(wrapper, new MenuItemWrapperICS(context, supportItem));
     }
 
     @Override
-    public final boolean onCreateActionMode(SupportActionMode mode, SupportMenu menu)
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, SupportMenu menu)
     {
         return ((ActionMode.Callback) db).onCreateActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
     }
 
     @Override
-    public final void onDestroyActionMode(SupportActionMode mode)
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode mode)
     {
         ((ActionMode.Callback) db).onDestroyActionMode(getActionModeWrapper(mode));
     }
 
     @Override
-    public final boolean onPrepareActionMode(SupportActionMode mode, SupportMenu menu)
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, SupportMenu menu)
     {
         return ((ActionMode.Callback) db).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
     }
@@ -221,7 +220,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList edges = (ArrayList) ((SimpleMap) tableName).get(node);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) tableName).get(node);
         // A node with no entry in the map is a leaf.
         if (edges != null)
         {
@@ -235,7 +234,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         result.add(node);
     }
 
-    public final ActionModeWrapper getActionModeWrapper(SupportActionMode mode)
+    public final ActionModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode mode)
     {
         // A linear search over the cache keeps the wrapper identity stable per mode. A new mode
         // gets a new wrapper appended.
@@ -337,12 +336,12 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
     {
         // Menu wrappers are cached per SupportMenu, so repeated callbacks for one menu reuse the
         // same Menu.
-        Menu menu = (Menu) ((SimpleMap) this.columns).get(supportMenu);
+        Menu menu = (Menu) ((SimpleArrayMap) this.columns).get(supportMenu);
         if (menu == null)
         {
             Context context = (Context) this.tableName;
-            MenuWrapper wrapper = new MenuWrapper(context, supportMenu);
-            ((SimpleMap) this.columns).put(supportMenu, wrapper);
+            MenuWrapperICS wrapper = new MenuWrapperICS(context, supportMenu);
+            ((SimpleArrayMap) this.columns).put(supportMenu, wrapper);
             menu = wrapper;
         }
         return menu;
