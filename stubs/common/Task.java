@@ -1,0 +1,10 @@
+// Stand-in for Play services Tasks' main-thread executor.
+package common;
+
+import java.util.concurrent.Executor;
+
+public final class Task implements Executor {
+    @Override
+    public void execute(Runnable runnable) {
+    }
+}
