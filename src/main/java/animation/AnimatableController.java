@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 
 import transition.LogUtils;
 
-import vector.AnimatedVector;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Starts and stops an animatable according to mode: 0 uses it directly, while any other mode
@@ -27,7 +27,7 @@ public final class AnimatableController extends LogUtils {
 		    	animatable.start();
 		    	break;
 		    default:
-		    	((AnimatedVector) this.animatable).start();
+		    	((AnimatedVectorDrawableCompat) this.animatable).start();
 		    	break;
 		}
 	}
@@ -39,7 +39,7 @@ public final class AnimatableController extends LogUtils {
 	    		animatable.stop();
 	    		break;
 	    	default:
-	    		((AnimatedVector) this.animatable).stop();
+	    		((AnimatedVectorDrawableCompat) this.animatable).stop();
 	    		break;
 		}
 	}

@@ -3,15 +3,15 @@ package animation;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import state.PathState;
-import state.ShapeState;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 
 public final class DrawableState extends BaseDrawableState {
 
 	public static final int ZERO = 0;
 
-	public ShapeState shapeState;
-	public PathState pathState;
+	public LongSparseArray shapeState;
+	public SparseArrayCompat pathState;
 	
 	/**
 	 * A copy shares its shape and path states with the source until mutate; without a source,
@@ -20,13 +20,13 @@ public final class DrawableState extends BaseDrawableState {
 	public DrawableState(DrawableState copy, StateDrawable owner, Resources res) {
 		super(copy, owner, res);
 
-		PathState pathState2;
+		SparseArrayCompat pathState2;
 		if (copy != null) {
 			this.shapeState = copy.shapeState;
 			pathState2 = copy.pathState;
 		} else {
-			this.shapeState = new ShapeState();
-			pathState2 = new PathState();
+			this.shapeState = new LongSparseArray();
+			pathState2 = new SparseArrayCompat();
 		}
 		this.pathState = pathState2;
 	}

@@ -1,8 +1,8 @@
 package app.color;
 
 import android.graphics.Color;
-import colorutil.ColorMath;
-import colorspace.XyzColorFactory;
+import androidx.core.graphics.ColorUtils;
+import app.colormath.ColorMath;
 
 /**
  * Immutable appearance values. The constructor accepts any floats without checking them, so
@@ -26,7 +26,7 @@ public final class Cam02Color {
     }
 
     public static Cam02Color fromColor(int color) {
-        ViewingConditions conditions = ViewingConditions.DEFAULT;
+        CamViewingConditions conditions = CamViewingConditions.DEFAULT;
         float redLinear = ColorMath.linearized(Color.red(color));
         float greenLinear = ColorMath.linearized(Color.green(color));
         float blueLinear = ColorMath.linearized(Color.blue(color));
@@ -114,7 +114,7 @@ public final class Cam02Color {
      * formulas as fromColor.
      */
     public static Cam02Color fromJch(float j, float chroma, float hue) {
-        ViewingConditions conditions = ViewingConditions.DEFAULT;
+        CamViewingConditions conditions = CamViewingConditions.DEFAULT;
         double jRatio = j / 100.0;
         Math.sqrt(jRatio);
         float awPlusFour = conditions.aw + 4.0F;
@@ -132,7 +132,7 @@ public final class Cam02Color {
      * conditions fromColor always uses. conditions.fl and every rgbD entry are used as divisors,
      * so they must be non-zero.
      */
-    public final int viewed(ViewingConditions conditions) {
+    public final int viewed(CamViewingConditions conditions) {
         float chroma = this.chroma;
         float lightness = this.lightness;
         float alpha;
@@ -185,6 +185,6 @@ public final class Cam02Color {
         float y = yRow[0] * rF + yRow[1] * gF + yRow[2] * bF;
         float[] zRow = coneToXyz[2];
         float zPartial = rF * zRow[0] + gF * zRow[1];
-        return XyzColorFactory.fromXyz(x, y, bF * zRow[2] + zPartial);
+        return ColorUtils.XYZToColor(x, y, bF * zRow[2] + zPartial);
     }
 }
