@@ -195,7 +195,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
      * to 0..100 and rounded down to 5-point steps.
      */
     public static int colorWithAlpha(int colorIndex, int d) {
-        int[] colors = QueryFormat.values();
+        int[] colors = QueryFormat._values();
         int i;
         i = 1;
 
@@ -586,7 +586,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 repeat = null;
             else {
                 Cursor cursor = ((SQLiteDatabase)repeatTable.database).query("Repeat", (String[])repeatTable.columns,
-                        QueryFormat.join("event_id='", eventId, "'"), null, null, null, null);
+                        QueryFormat.concatWithInt("event_id='", eventId, "'"), null, null, null, null);
                 // Only the first matching Repeat row is used.
                 repeat = cursor.moveToNext() ? RepeatTable.fromCursor(cursor) : null;
                 cursor.close();
@@ -602,7 +602,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             RepeatParamTable paramTable = env.repeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
-                    QueryFormat.join("repeat_id='", repeatId, "'"), null, null, null, null);
+                    QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
             repeatParams = new ArrayList();
             while(cursor.moveToNext()) {
                 RepeatParam param = RepeatParamTable.fromCursor(cursor);
