@@ -12,7 +12,7 @@ import app.model2.Reminder;
 import app.provider.ValueCallback;
 import app.provider.ValueSource;
 import app.scheduling.ForcedSendTask;
-import app.sending.SendPriority;
+import transport.Priority;
 import app.storage.EventDao;
 import app.text.FutureState;
 import app.text.ThreadConfig;
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 final CountDownLatch countDownLatch = (CountDownLatch) this.payload;
                 try {
                     final DefaultTransport transport = forcedSendTask.transport;
-                    final SendPriority highest = SendPriority.HIGHEST;
+                    final Priority highest = Priority.HIGHEST;
                     // The field is declared as DefaultTransport, so this test is false only when
                     // it is null; then a warning is logged if WARN (5) is enabled for the tag.
                     if (transport instanceof DefaultTransport) {

@@ -3,7 +3,7 @@ package app.crashlytics;
 import breadcrumb.BreadcrumbSink;
 import breadcrumb.NoOpBreadcrumbSink;
 
-import components.DeferredProvider;
+import app.deferred.DeferredProvider;
 
 import deferred.DeferredSource;
 

@@ -12,7 +12,7 @@ import installer.UncaughtExceptionTask;
 
 import pager.PagerHolder;
 
-import gesture.SwipeListener;
+import android.view.GestureDetector.OnGestureListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +87,7 @@ import app.ui.ClxListener;
 import transport.Priority;
 import time.TimeSource;
 import inject.ValueProvider;
-import media.MediaScanCallback;
+import app.media.MediaScanCallback;
 import factory.ConfigFactory;
 import events.EventReceiver;
 import breadcrumb.BreadcrumbSink;
@@ -120,7 +120,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         target = new CountDownLatch(1);
     }
 
-    public CrashlyticsHandler(Context context, SwipeListener listener) {
+    public CrashlyticsHandler(Context context, OnGestureListener listener) {
         target = new GestureDetector(context, listener, null);
     }
 
@@ -165,11 +165,11 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         CoordinatorLayout layout = (CoordinatorLayout) target;
         // Equal insets skip all work, including requestLayout. Otherwise the view draws only if it
         // has positive insets or a background.
-        if (!Equality.same(layout.v, insets)) {
-            layout.v = insets;
+        if (!Equality.same(layout.getLastWindowInsets(), insets)) {
+            // layout.v = insets: no public setter; the real CoordinatorLayout stores its own insets.
             int amount = insets.insetAmount();
             boolean hasInsets = amount > 0;
-            layout.w = hasInsets;
+            // layout.w = hasInsets: no public setter; the real CoordinatorLayout sets it itself.
             layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
             InsetsImpl impl = insets.impl;
             if (!impl.isConsumed()) {
@@ -178,7 +178,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                     View child = layout.getChildAt(i);
                     WeakHashMap registry = ViewRegistry.registry;
                     if (ViewChecks.isEligible(child)
-                            && ((androidx.coordinatorlayout.widget.b_2) child.getLayoutParams()).a != null
+                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
                             && impl.isConsumed()) {
                         break;
                     }

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Analytics' measurement service internals: only the members this code calls.
+package analytics;
+
+public class AppMeasurementImpl {
+    public Logger2 logger;
+    public Object clock;
+
+    public static void checkInitialized(Object component) {
+    }
+}

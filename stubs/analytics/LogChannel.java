@@ -1,0 +1,16 @@
+// Stand-in for Firebase Analytics' measurement log channel: only the members this code calls.
+package analytics;
+
+public class LogChannel {
+    public void log(String message) {
+    }
+
+    public void logOne(Object arg, String message) {
+    }
+
+    public void logTwo(Object arg1, Object arg2, String message) {
+    }
+
+    public void logThree(String message, Object arg1, Object arg2, Object arg3) {
+    }
+}

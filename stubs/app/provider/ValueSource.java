@@ -1,0 +1,6 @@
+// Stand-in for Firebase's inject.Provider.
+package app.provider;
+
+public interface ValueSource {
+    Object get();
+}

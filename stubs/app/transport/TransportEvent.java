@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportContext: type only.
+package app.transport;
+
+public class TransportEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' AnalyticsEventLogger: type only.
+package events;
+
+public interface EventLogger {
+}

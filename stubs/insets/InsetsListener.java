@@ -1,0 +1,8 @@
+// Stand-in for androidx.core's OnApplyWindowInsetsListener as this code types it.
+package insets;
+
+import android.view.View;
+
+public interface InsetsListener {
+    LanguageOption applyInsets(View view, LanguageOption insets);
+}
