@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.widget.DecorToolbar;
 
 import actionmode.AppMenuInflater;
 import actionmode.BaseActionMode;
@@ -104,29 +104,21 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 
 		owner.animateToMode(false);
 		final ActionBarContextView aContextView = owner.contextView;
-		if (aContextView.v == null)
-		{
-			aContextView.removeAllViews();
-			aContextView.w = null;
-			aContextView.n = null;
-		}
+		aContextView.closeMode();
 
-		((u0_2) owner.decorToolbar).a_3.sendAccessibilityEvent(32);
+		((DecorToolbar) owner.decorToolbar).getViewGroup().sendAccessibilityEvent(32);
 
 		// Bring the overlay's hide-on-scroll state in line with the owner
 		final ActionBarOverlayLayout overlay = owner.overlayLayout;
 		final boolean hideOnContentScroll = owner.hideOnContentScroll;
-		if (hideOnContentScroll != overlay.u)
+		if (hideOnContentScroll != overlay.isHideOnContentScrollEnabled())
 		{
-			overlay.u = hideOnContentScroll;
+			overlay.setHideOnContentScrollEnabled(hideOnContentScroll);
 			if (!hideOnContentScroll)
 			{
-				overlay.g();
-				overlay.g();
 				// min(0, h) is at most 0, so offset is always 0 and the translation goes back to
 				// 0.
-				final int offset = Math.max(0, Math.min(0, overlay.o.getHeight()));
-				overlay.o.setTranslationY(-offset);
+				overlay.setActionBarHideOffset(0);
 			}
 		}
 
@@ -156,26 +148,21 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 		}
 
 		invalidate();
-		if (owner.contextView.o != null)
-		{
-			owner.contextView.o.l();
-		}
+		owner.contextView.showOverflowMenu();
 	}
 
 	@Override
 	public void setSubtitle(CharSequence subtitle)
 	{
 		final ActionBarContextView aContextView = owner.contextView;
-		aContextView.u = subtitle;
-		aContextView.d();
+		aContextView.setSubtitle(subtitle);
 	}
 
 	@Override
 	public void setTitle(CharSequence title)
 	{
 		final ActionBarContextView aContextView = owner.contextView;
-		aContextView.t = title;
-		aContextView.d();
+		aContextView.setTitle(title);
 	}
 
 	@Override
@@ -197,23 +184,23 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 		this.titleOptionalHint = titleOptional;
 		final ActionBarContextView aContextView = owner.contextView;
 		// A layout is requested only when the flag actually changes.
-		if (titleOptional != aContextView.C)
+		if (titleOptional != aContextView.isTitleOptional())
 		{
 			aContextView.requestLayout();
 		}
-		aContextView.C = titleOptional;
+		aContextView.setTitleOptional(titleOptional);
 	}
 
 	@Override
 	public boolean isTitleOptional()
 	{
-		return owner.contextView.C;
+		return owner.contextView.isTitleOptional();
 	}
 
 	@Override
 	public void setCustomView(View view)
 	{
-		owner.contextView.j(view);
+		owner.contextView.setCustomView(view);
 		// Held weakly, so getCustomView returns null once the view has been collected.
 		customView = new WeakReference(view);
 	}
@@ -221,13 +208,13 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 	@Override
 	public CharSequence getSubtitle()
 	{
-		return owner.contextView.u;
+		return owner.contextView.getSubtitle();
 	}
 
 	@Override
 	public CharSequence getTitle()
 	{
-		return owner.contextView.t;
+		return owner.contextView.getTitle();
 	}
 
 	@Override

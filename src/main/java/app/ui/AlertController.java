@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
-import app.res.Attr;
-import app.res.Styleable;
+import androidx.appcompat.R;
 
 public final class AlertController {
-    public final AlertDialogHost dialog;
+    public final AppCompatDialog dialog;
     public final Window window;
     /**
      * Built in the field initializer, so it exists before the constructor body runs.
@@ -32,7 +32,7 @@ public final class AlertController {
     public final DialogHandler handler;
     public final boolean showTitle;
     public final Context context;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public Button neutralButton;
     public Button negativeButton;
     public Button positiveButton;
@@ -50,21 +50,21 @@ public final class AlertController {
     public int checkedItem = -1;
     public int progress = 0;
 
-    public AlertController(Context context, AlertDialogHost dialog, Window window) {
+    public AlertController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;
         this.handler = new DialogHandler(dialog);
-        TypedArray attributes = context.obtainStyledAttributes(null, Styleable.AlertDialog, Attr.alertDialogStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         // Layout ids default to 0 when the theme does not set them.
-        this.layoutResId = attributes.getResourceId(Styleable.AlertDialog_android_layout, 0);
-        attributes.getResourceId(Styleable.AlertDialog_buttonPanelSideLayout, 0);
-        this.listLayoutResId = attributes.getResourceId(Styleable.AlertDialog_listLayout, 0);
-        attributes.getResourceId(Styleable.AlertDialog_multiChoiceItemLayout, 0);
-        attributes.getResourceId(Styleable.AlertDialog_singleChoiceItemLayout, 0);
-        this.listItemLayoutResId = attributes.getResourceId(Styleable.AlertDialog_listItemLayout, 0);
-        this.showTitle = attributes.getBoolean(Styleable.AlertDialog_showTitle, true);
-        attributes.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
+        this.layoutResId = attributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+        attributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.listLayoutResId = attributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+        attributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        attributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayoutResId = attributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = attributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+        attributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
         // Every read must happen before recycle; the TypedArray must not be used after it.
         attributes.recycle();
 

@@ -6,14 +6,14 @@ import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import actionmode.ModeCallback;
-import compat.ViewSupport;
-import util.LogUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * Runs when a bar animation ends; mode 0 finishes hiding the bar, and any other mode only clears
  * the animation and relayouts.
  */
-public final class BarHideAction extends LogUtils
+public final class BarHideAction extends ViewPropertyAnimatorListenerAdapter
 {
 	public final int mode;
 	public final DecorActionBar bar;
@@ -25,7 +25,7 @@ public final class BarHideAction extends LogUtils
 	}
 
 	@Override
-	public final void onEnd()
+	public final void onAnimationEnd(View animatedView)
 	{
 		switch (mode)
 		{
@@ -49,7 +49,7 @@ public final class BarHideAction extends LogUtils
 
 				bar.container.setVisibility(8);
 				final ActionBarContainer container = bar.container;
-				container.l = false;
+				container.setTransitioning(false);
 				container.setDescendantFocusability(262144);
 				bar.currentAnimation = null;
 
@@ -64,7 +64,7 @@ public final class BarHideAction extends LogUtils
 				final ActionBarOverlayLayout overlay = bar.overlayLayout;
 				if (overlay != null)
 				{
-					ViewSupport.update(overlay);
+					ViewCompat.requestApplyInsets(overlay);
 				}
 				break;
 		}

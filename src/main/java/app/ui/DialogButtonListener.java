@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener
 				Button negativeButton = alert.negativeButton;
 				Button neutralButton = alert.neutralButton;
 
-				AlertDialogHost dialog = alert.dialog;
+				androidx.appcompat.app.AppCompatDialog dialog = alert.dialog;
 				// Every click in this mode posts message 1 with the dialog to the alert's handler,
 				// whichever button was pressed.
 				alert.handler.obtainMessage(1, dialog).sendToTarget();
