@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' ComponentContainer.
+package inject;
+
+public interface ComponentContainer {
+    Object get(Class anInterface);
+}

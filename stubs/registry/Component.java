@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Component: only the members this code uses.
+package registry;
+
+public class Component {
+    public ComponentFactory factory;
+}
