@@ -5,8 +5,8 @@ import util.TypeHelper;
 
 import files.ClientContext;
 
-import installation.RegistrationData;
-import installation.RegistrationStatus;
+import app.installations.InstallationEntry;
+import app.installations.RegistrationStatus;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import app.sound.SoundManager;
 import app.storage.FiamListener;
 import app.storage.GroupStore;
 import app.task.Task;
-import app.task.SuccessHandler;
+import app.task.SuccessContinuation;
 import app.text.QueryFormat;
 
 import analytics.ContinuationTask;
@@ -40,7 +40,7 @@ import countdown.events.WidgetPanel_4;
 import countdown.events.task.ReceiverBootNotification;
 
 import app.cache.Cache;
-import permissions.PermissionUtil;
+import androidx.core.app.ActivityCompat;
 
 import core.AppInstance;
 import errors.TypeCreationException;
@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * its kind stores, so calling a method on a holder of another kind fails with a
  * ClassCastException.
  */
-public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeSetListener {
+public final class DynamicHolder implements SuccessContinuation, ObjectFactory, TimeSetListener {
     // selects which role this holder plays in the switch-based methods
     public final int kind;
     public Object primary;
@@ -404,18 +404,18 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
         ((Activity)primary).startActivityForResult(intent, 2);
     }
 
-    public final void writePersistedInstallation(RegistrationData registrationData) {
+    public final void writePersistedInstallation(InstallationEntry registrationData) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", registrationData.fid);
+            jSONObject.put("Fid", registrationData.installationId);
             // The status is stored by ordinal. Reordering RegistrationStatus would change how
             // existing files are read.
-            jSONObject.put("Status", registrationData.status.ordinal());
+            jSONObject.put("Status", registrationData.registrationStatus.ordinal());
             jSONObject.put("AuthToken", registrationData.authToken);
             jSONObject.put("RefreshToken", registrationData.refreshToken);
             jSONObject.put("TokenCreationEpochInSecs", registrationData.tokenCreationEpochInSecs);
             jSONObject.put("ExpiresInSecs", registrationData.expiresInSecs);
-            jSONObject.put("FisError", registrationData.fisError);
+            jSONObject.put("FisError", registrationData.errorMessage);
             AppInstance appInstance = (AppInstance) helper;
             appInstance.verify();
             // The JSON is written to a temp file in the same folder and then renamed, so the
@@ -433,7 +433,7 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
         }
     }
 
-    public final RegistrationData readPersistedInstallation() {
+    public final InstallationEntry readPersistedInstallation() {
         JSONObject jSONObject;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
@@ -461,19 +461,19 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
         long expiresIn = jSONObject.optLong("ExpiresInSecs", 0L);
         String fisError = jSONObject.optString("FisError", null);
         GroupStore builder = new GroupStore();
-        builder.columnNames = 0L;
+        builder.columns = 0L;
         // Defaults are set first and then replaced by the stored values.
         builder.setRegistrationStatus(RegistrationStatus.ATTEMPT_MIGRATION);
-        builder.createTableSql = 0L;
+        builder.createStatement = 0L;
         builder.tableName = fid;
         // A stored Status outside the enum's range throws here.
         builder.setRegistrationStatus(RegistrationStatus.values()[status]);
         builder.titleColumn = authToken;
         builder.positionColumn = refreshToken;
-        builder.columnNames = creationTime;
-        builder.createTableSql = expiresIn;
+        builder.columns = creationTime;
+        builder.createStatement = expiresIn;
         builder.colorColumn = fisError;
-        return builder.build();
+        return builder.buildEntry();
     }
 
     /**
@@ -528,16 +528,16 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
             hasPermission = 1;
         } else {
             // A result of -1 counts as denied. Any other value counts as granted.
-            hasPermission = (PermissionUtil.checkPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)? 0:1;
+            hasPermission = (ActivityCompat.checkSelfPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)? 0:1;
         }
 
         if(hasPermission == 0){
             Activity activity = (Activity) primary;
             if (activity != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                    && PermissionUtil.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 // The permission result arrives with request code 1. The picker is not opened on
                 // this path.
-                PermissionUtil.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }else {
             CountdownApplication countdownApplication = (CountdownApplication) ((Activity) primary).getApplication();

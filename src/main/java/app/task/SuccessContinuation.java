@@ -5,5 +5,5 @@ public interface SuccessContinuation {
     /**
      * Returns a task, so the next step can chain another task.
      */
-    TaskImpl then(Object result);
+    Task then(Object result);
 }

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Installations' PersistedInstallation.RegistrationStatus: only the constants this code uses.
+package app.installations;
+
+public enum RegistrationStatus {
+    ATTEMPT_MIGRATION
+}

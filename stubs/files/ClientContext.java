@@ -1,0 +1,8 @@
+// Stand-in for Crashlytics' FileStore: only the members this code uses.
+package files;
+
+import java.io.File;
+
+public class ClientContext {
+    public File directory;
+}
