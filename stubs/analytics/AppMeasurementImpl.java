@@ -7,4 +7,7 @@ public class AppMeasurementImpl {
 
     public static void checkInitialized(Object component) {
     }
+
+    public static void requireLogger(Object component) {
+    }
 }

@@ -2,6 +2,9 @@
 package analytics;
 
 public class LogChannel {
+    public void error(String tag, String message) {
+    }
+
     public void log(String message) {
     }
 

@@ -2,6 +2,7 @@
 package analytics;
 
 public class Logger2 {
+    public LogChannel errors;
     public LogChannel firstLevel;
     public LogChannel secondLevelFlagged;
     public LogChannel secondLevelPlain;

@@ -47,7 +47,7 @@ import page.PageHost;
 import page.PageKey;
 import page.PageState;
 
-import collection.SmallMap;
+import androidx.collection.ArrayMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,11 +67,11 @@ import java.util.Set;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
-import priority.Listener;
+import select.WeightSelector;
 
 import analytics.AppMeasurementImpl;
 import analytics.AppService;
-import analytics.EventListenerHost;
+import events.EventReceiver;
 import analytics.Logger2;
 
 import app.storage.EventDao;
@@ -80,7 +80,7 @@ import app.storage.RepeatTable;
 
 import app.task.Task;
 
-import app.task.g_2;
+import app.task.SuccessContinuation;
 
 import app.model2.EventEntry;
 import app.model2.Reminder;
@@ -93,13 +93,13 @@ import env.ReminderHelper;
 import app.service.ServiceFactory;
 import app.service.ServiceRegistry;
 
-import app.color.DataRecord;
+import items.WeightedItem;
 
 import app.ui2.EventRow;
 
-import provider.ContextProvider;
+import inject.ValueProvider;
 
-import config.Config;
+import android.view.GestureDetector.OnGestureListener;
 
 import app.crashlytics.CrashlyticsHandler;
 
@@ -107,14 +107,14 @@ import callback.Consumer;
 
 import result.ResultListener;
 
-import connector.BlockList;
+import app.filter.BlockList;
 
 /**
  * Adapter for several unrelated interfaces. target holds whatever the chosen constructor was
  * given, and each method casts it to the type it needs. Calling a method meant for another role
  * throws ClassCastException.
  */
-public final class ColorPalette implements V_2, Listener, ResultListener, EventListenerHost, Consumer, g_2 {
+public final class ColorPalette implements V_2, WeightSelector, ResultListener, EventReceiver, Consumer, SuccessContinuation {
     public static volatile ColorPalette instance;
     public Object target;
 
@@ -450,7 +450,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
 
             // Above 256 rows, a HashMap with load factor 1.0 sized to count holds all rows without
             // growing.
-            map = ((count > 256) ? new HashMap(count, 1.0F) : new SmallMap(count));
+            map = ((count > 256) ? new HashMap(count, 1.0F) : new ArrayMap(count));
 
             while(cursor.moveToNext())
                 map.put(cursor.getString(0), cursor.getString(1));
@@ -557,7 +557,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
      */
     @Override
     public final Object get() {
-        Object obj = ((Context)((ContextProvider)target).get()).getPackageName();
+        Object obj = ((Context)((ValueProvider)target).get()).getPackageName();
         if(obj != null)
             return obj;
 
@@ -615,18 +615,18 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
     }
 
     @Override
-    public final Task i(Object obj) {
+    public final Task then(Object obj) {
         return TypeHelper.forResult(Boolean.TRUE);
     }
 
     @Override
     public final int getPriority(Object obj) {
-        return ((DataRecord) obj).priority;
+        return ((WeightedItem) obj).priority;
     }
 
     @Override
     public final boolean isEnabled(Object obj) {
-        return ((DataRecord) obj).enabled;
+        return ((WeightedItem) obj).enabled;
     }
 
     /**
@@ -1397,7 +1397,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
         ((o_2)target).O(fieldNumber, value);
     }
 
-    public ColorPalette(Context context, Config config)
+    public ColorPalette(Context context, OnGestureListener config)
     {
         target = new CrashlyticsHandler(context, config);
     }

@@ -1,0 +1,12 @@
+// Stand-in for Firebase analytics-connector's origin/event block lists: only the members this code uses.
+package app.filter;
+
+import com.google.android.gms.internal.measurement.N1_2;
+
+import java.util.Set;
+
+public final class BlockList {
+    public static Set<String> blockedOrigins;
+    public static Set<String> blockedEvents;
+    public static N1_2 blockedParams;
+}

@@ -1,0 +1,10 @@
+// Stand-in for a measurement immutable list internal: only the members this code uses.
+package com.google.android.gms.internal.measurement;
+
+public class N1_2 {
+    public int o;
+
+    public Object get(int index) {
+        return null;
+    }
+}

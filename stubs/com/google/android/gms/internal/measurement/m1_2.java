@@ -1,0 +1,11 @@
+// Stand-in for the measurement phenotype ContentProvider loader: only the members this code uses.
+package com.google.android.gms.internal.measurement;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+public class m1_2 {
+    public static String[] i;
+    public ContentResolver a;
+    public Uri b;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play services' Tasks.forResult: only the members this code uses.
+package data;
+
+import app.task.Task;
+
+public final class TypeHelper {
+    public static Task forResult(Object result) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the merged submenu and measurement dispatch runnables: only the members this code uses.
+package page;
+
+import android.os.Bundle;
+
+import app.core.ColorPalette;
+
+public class DispatchTask implements Runnable {
+    public DispatchTask(ColorPalette owner, String name, Bundle bundle) {
+    }
+
+    public DispatchTask(ColorPalette owner, PageEntry entry, PageState state, PageKey key, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for appcompat's CascadingMenuPopup: only the members this code uses.
+package page;
+
+import android.os.Handler;
+
+import java.util.List;
+
+public class PageHost {
+    public Handler handler;
+    public List entries;
+}
