@@ -28,6 +28,9 @@ public class AppMeasurementImpl {
     public static void ensureReady(Object component) {
     }
 
+    public static void requireLogger(Object component) {
+    }
+
     public boolean isActive() {
         return false;
     }

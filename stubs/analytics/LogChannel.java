@@ -1,11 +1,23 @@
-// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+// Stand-in for Firebase Analytics' measurement log channel: only the members this code calls.
 package analytics;
 
 public class LogChannel {
+    public void error(String tag, String message) {
+    }
+
     public void log(String message) {
     }
 
     public void log(Object value, String message) {
+    }
+
+    public void logOne(Object arg, String message) {
+    }
+
+    public void logTwo(Object arg1, Object arg2, String message) {
+    }
+
+    public void logThree(String message, Object arg1, Object arg2, Object arg3) {
     }
 
     public void logMessage(String message) {

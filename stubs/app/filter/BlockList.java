@@ -1,8 +1,13 @@
-// Stand-in for Firebase's analytics-connector internals: only the members this code calls.
+// Stand-in for Firebase analytics-connector's origin/event block lists: only the members this code uses.
 package app.filter;
+
+import com.google.android.gms.internal.measurement.N1_2;
 
 import java.util.Set;
 
 public final class BlockList {
-    public static Set excludedOrigins;
+    public static Set<String> blockedOrigins;
+    public static Set<String> blockedEvents;
+    public static Set<String> excludedOrigins;
+    public static N1_2 blockedParams;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Installations' persisted entry internals: only the members this code calls.
+// Stand-in for Firebase Installations' PersistedInstallationEntry: only the members this code uses.
 package app.installations;
 
 public class InstallationEntry {

@@ -1,8 +1,8 @@
-// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+// Stand-in for a measurement SDK wrapper runnable: only the members this code uses.
 package com.google.android.gms.internal.measurement;
 
 public class Q_2 implements Runnable {
-    public Q_2(g0_2 sdk, Object value, int kind) {
+    public Q_2(g0_2 sdk, Object listener, int kind) {
     }
 
     @Override
