@@ -4,23 +4,23 @@ public final class Card {
     public Card() {
     }
 
-    public Card(String title, String note, String position, String key, Boolean archived) {
+    public Card(String scheme, String authority, String key, String title, Boolean archived) {
+        this.scheme = scheme;
+        this.authority = authority;
         this.title = title;
-        this.note = note;
-        this.position = position;
         this.key = key;
         this.archived = archived;
     }
 
     public String title;
 
-    public String note;
+    public String scheme;
+
+    public String authority;
 
     public String key;
 
-    public String position;
-
-    public Integer color;
+    public Integer position;
 
 
 
@@ -39,9 +39,9 @@ public final class Card {
         if (object instanceof Card) {
             Card card = (Card) object;
 
-            String str = this.position;
+            Integer str = this.position;
             if (str != null) {
-                String str2 = card.position;
+                Integer str2 = card.position;
                 if (str2 != null) {
                     return str2.equals(str);
                 }
@@ -56,7 +56,7 @@ public final class Card {
      * Hashes only position, matching equals; a null position gives 0 * 29 + 29 = 29.
      */
     public final int hashCode() {
-        String position = this.position;
+        Integer position = this.position;
         return (position != null ? position.hashCode() : 0) * 29 + 29;
     }
 }

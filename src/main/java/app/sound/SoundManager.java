@@ -66,7 +66,7 @@ public final class SoundManager {
         soundRepository = new DatabaseSession(app, soundCache);
 
         emptySound = new Card();
-        emptySound.color = "";
+        emptySound.title = "";
         emptySound.archived = false;
         emptySound.position = 0;
     }
@@ -176,7 +176,7 @@ public final class SoundManager {
 
             Card sound = new Card();
             sound.archived = false;
-            sound.color = soundEffect.label;
+            sound.title = soundEffect.label;
             sound.key = key;
 
             if (!sounds.contains(sound)) {
