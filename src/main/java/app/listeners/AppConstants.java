@@ -26,6 +26,15 @@ public final class AppConstants {
     public static int bottomInset;
     public static int touchSlop;
     public static int gridColumns;
+    public static int textPadding;
+    public static int swatchSize;
+    public static int widthPx;
+    public static int mediumSpace;
+    public static int largeSpace;
+    public static int windowInset;
+
+    public static final String SETT_TIMER_TIME_NOTIFICATION = "SETT_TIMER_TIME_NOTIFICATION";
+    public static final String SETT_TIMER_TIME_WIDGETS = "SETT_TIMER_TIME_WIDGETS";
 
     
     public static int currentTab   = 1;

@@ -8,7 +8,6 @@ import app.listeners.AppConstants;
 import app.model2.EventEntry;
 import app.model2.Reminder;
 import app.text.QueryFormat;
-import app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +75,7 @@ public final class EventDao {
 
         Reminder event = new Reminder();
         event.recordId = id;
-        event.validCopy = backgr;
+        event.groupId = backgr;
         event.nextRun = dead;
         if (groupId > 0) event.sortOrder = groupId;
         event.lastTime = reg;
@@ -122,7 +121,7 @@ public final class EventDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put("backgr", event.validCopy);
+        values.put("backgr", event.groupId);
         values.put("dead", deadVal);
         values.put("group_id", event.sortOrder);
         values.put("reg", regVal);
@@ -181,7 +180,7 @@ public final class EventDao {
             db.delete("Repeat", "id='" + repId + "'", null);
         }
 
-        db.delete("Event", StringUtil.concat("scope_id=", eventId), null);
+        db.delete("Event", "scope_id=" + eventId, null);
         // Notification rows are removed only for ids of 1 or more.
         if (eventId >= 1) {
             db.delete("NotificationTable", "event_id=" + eventId, null);
@@ -337,7 +336,7 @@ public final class EventDao {
                     if (id >= 1) {
                         event = new Reminder();
                         event.recordId = id;
-                        event.validCopy = backgr;
+                        event.groupId = backgr;
                         event.nextRun = dead;
                         event.lastTime = reg;
                         event.time = time;
@@ -464,7 +463,7 @@ public final class EventDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put("backgr", event.validCopy);
+        values.put("backgr", event.groupId);
         values.put("dead", deadVal);
         values.put("group_id", event.sortOrder);
         values.put("reg", regVal);

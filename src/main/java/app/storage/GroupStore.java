@@ -180,9 +180,9 @@ public final class GroupStore implements DependencyContainer {
             if (r_id != null) {
                 group = new Category();
                 group.id = r_id;
-                group.title = r_title;
-                group.position = r_position;
-                group.color = r_color;
+                group.name = r_title;
+                group.count = r_position;
+                group.limit = r_color;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,11 +273,11 @@ public final class GroupStore implements DependencyContainer {
         // Ids below 1 are taken as not yet stored and are skipped without touching the table.
         if (group != null && group.id >= 1) {
             ContentValues values = new ContentValues();
-            String title = group.title;
+            String title = group.name;
             // The title is stored trimmed, and a null title is stored as NULL.
             values.put(KEY_TITLE, title != null ? title.trim() : null);
-            values.put(KEY_POSITION, group.position);
-            values.put(KEY_COLOR, group.color);
+            values.put(KEY_POSITION, group.count);
+            values.put(KEY_COLOR, group.limit);
             ((SQLiteDatabase) db).update(TABLE_NAME, values, KEY_ID + "=" + group.id, null);
         }
     }
@@ -289,7 +289,7 @@ public final class GroupStore implements DependencyContainer {
             return;
         for (Category item : groups) {
             ContentValues values = new ContentValues();
-            values.put(KEY_POSITION, item.position);
+            values.put(KEY_POSITION, item.count);
             ((SQLiteDatabase) db).update(TABLE_NAME, values, KEY_ID + "=" + item.id, null);
         }
     }

@@ -315,9 +315,9 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                 if (id != null && eventId != null && timeBeforeEvent != null)
                 {
                     TimeMarker created = new TimeMarker();
-                    created.id = id;
-                    created.eventId = eventId;
-                    created.timeBeforeEvent = timeBeforeEvent;
+                    created.index = id;
+                    created.rank = eventId;
+                    created.createdAt = timeBeforeEvent;
                     entry = created;
                 }
             }

@@ -85,9 +85,9 @@ public final class RepeatParamTable {
 
             // the id is read but not kept
             id.intValue();
-            item.repeatId = repeatId;
-            item.kind = kind;
-            item.num = num;
+            item.padding = repeatId;
+            item.width = kind;
+            item.height = num;
 
             return item;
         } catch (Exception e) {
@@ -102,15 +102,15 @@ public final class RepeatParamTable {
      * was written.
      */
     public final void insertRepeatParam(Dimensions dimensions) {
-        if (dimensions.repeatId < 1 || dimensions.kind < 1 || dimensions.num < 1) {
+        if (dimensions.padding < 1 || dimensions.width < 1 || dimensions.height < 1) {
             return;
         }
 
         ContentValues values = new ContentValues();
 
-        values.put(repeatIdColumn, dimensions.repeatId);
-        values.put(kindColumn, dimensions.kind);
-        values.put(numColumn, dimensions.num);
+        values.put(repeatIdColumn, dimensions.padding);
+        values.put(kindColumn, dimensions.width);
+        values.put(numColumn, dimensions.height);
 
         ((SQLiteDatabase) this.database).insert("RepeatParam", null, values);
     }

@@ -111,35 +111,35 @@ public final class SettingsTable {
 
             if (setting != null && setting.kindId != null) {
 
-                if (setting.kindId.equals(SettingKey.FORMAT_TEXT.id)) {
+                if (setting.kindId.equals(SettingKey.FORMAT_TEXT.code)) {
                     // FORMAT_TEXT and TEXT_SIZE accept any value, including negatives. The other
                     // numeric kinds ignore values below 0.
                     if (setting.value != null) {
                         AppConstants.dayWidth = setting.value;
                     }
-                } else if (setting.kindId.equals(SettingKey.LANGUAGE.id)) {
+                } else if (setting.kindId.equals(SettingKey.LANGUAGE.code)) {
                     if (setting.value != null && setting.value >= 0) {
                         AppConstants.displayMode = setting.value;
                     }
-                } else if (setting.kindId.equals(SettingKey.FORMAT_TIME.id)) {
+                } else if (setting.kindId.equals(SettingKey.FORMAT_TIME.code)) {
                     if (setting.value != null && setting.value >= 0) {
                         // Only 0 turns hints on; any other non-negative value turns them off.
                         AppConstants.showHints = setting.value.equals(0);
                     }
-                } else if (setting.kindId.equals(SettingKey.FORMAT_DATE.id)) {
+                } else if (setting.kindId.equals(SettingKey.FORMAT_DATE.code)) {
                     if (setting.value != null && setting.value >= 0) {
                         AppConstants.currentTab = setting.value;
                     }
-                } else if (setting.kindId.equals(SettingKey.ALWAYS_ON.id)) {
+                } else if (setting.kindId.equals(SettingKey.ALWAYS_ON.code)) {
                     if (setting.value != null && setting.value.equals(1)) {
                         AppConstants.debugMode = true;
                     }
-                } else if (setting.kindId.equals(SettingKey.TEXT_FONT.id)) {
+                } else if (setting.kindId.equals(SettingKey.TEXT_FONT.code)) {
                     if (setting.value != null) {
                         // Only 1 switches the system font off; every other value switches it on.
                         AppConstants.useSystemFont = !setting.value.equals(1);
                     }
-                } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.id)) {
+                } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.code)) {
                     if (setting.value != null) {
                         AppConstants.sortOrder = setting.value;
                     }
