@@ -133,10 +133,6 @@ public final class DatabaseSession {
         return repeatParamTable;
     }
 
-    public final RepeatParamTable entryDao() {
-        return repeatParamTable;
-    }
-
     // NotificationTable
     public final NotificationStore repeats() {
         return notificationStore;
@@ -198,9 +194,10 @@ public final class DatabaseSession {
 
     /**
      * rescheduleAlarm sets the next notification alarm from the stored events, refreshWidgets
-     * redraws both home-screen widgets; then the database is closed.
+     * redraws both home-screen widgets. The database stays open: ColorPalette calls this after
+     * each saved occurrence and goes on using the session.
      */
-    public final void close(boolean rescheduleAlarm, boolean refreshWidgets) {
+    public final void notifyChanged(boolean rescheduleAlarm, boolean refreshWidgets) {
         if (rescheduleAlarm) {
             TimeAlarmNotification.scheduleNextAlarm(this, context, registry);
         }
@@ -208,6 +205,11 @@ public final class DatabaseSession {
             DynamicHolder.refreshWidgetPanel2(context);
             registry.getScheduler().refreshWidgetPanel4(context);
         }
+    }
+
+    /** Like notifyChanged, then closes the database. */
+    public final void close(boolean rescheduleAlarm, boolean refreshWidgets) {
+        notifyChanged(rescheduleAlarm, refreshWidgets);
         database.close();
         helper.close();
     }
@@ -233,10 +235,6 @@ public final class DatabaseSession {
     }
 
     public final void finish(boolean rescheduleAlarm, boolean refreshWidgets) {
-        close(rescheduleAlarm, refreshWidgets);
-    }
-
-    public final void notifyChanged(boolean rescheduleAlarm, boolean refreshWidgets) {
         close(rescheduleAlarm, refreshWidgets);
     }
 }

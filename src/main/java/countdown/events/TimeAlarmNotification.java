@@ -1,6 +1,5 @@
 package countdown.events;
 
-import compat.AlarmScheduler;
 
 import app.database.DatabaseSession;
 
@@ -44,7 +43,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * This is our main event timer: that will trigger the broadcast to process events.
@@ -64,14 +63,14 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        ArrayList<Reminder> reminders = database.reminderDao().getAll();
+        ArrayList<Reminder> reminders = (ArrayList<Reminder>) database.reminderDao().getAllEvents();
 
         // With no reminders or no markers nothing is scheduled, and an earlier alarm is left in
         // place.
         if (reminders.size() == 0) {
             return;
         }
-        List<TimeMarker> allMarkers = database.markerDao().getAll();
+        List<TimeMarker> allMarkers = database.markerDao().loadNotifications();
 
         ArrayList<TimeMarker> markers = (ArrayList<TimeMarker>) allMarkers;
         if (markers.size() == 0) {
@@ -219,7 +218,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                     // From API 23 the alarm is set so that it still fires while the device is
                     // idle.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        AlarmScheduler.setExactAndAllowWhileIdle(alarmManager, nextAlarm, pIntent);
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextAlarm, pIntent);
                     } else {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarm, pIntent);
                     }
@@ -244,12 +243,12 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         final ComponentRegistry registry = new ComponentRegistry();
         DatabaseSession database = new DatabaseSession(context, registry);
         try {
-            ArrayList<Reminder> events = database.reminderDao().getAll();
-            List<TimeMarker> markers = database.markerDao().getAll();
-            List groups = database.groupDao().getAll();
-            List cards = database.entryDao().getAll();
+            ArrayList<Reminder> events = (ArrayList<Reminder>) database.reminderDao().getAllEvents();
+            List<TimeMarker> markers = database.markerDao().loadNotifications();
+            List groups = database.repeatTable().findAllRepeats();
+            List cards = database.repeatParamTable().findAllRepeatParams();
 
-            registry.getProvider().processEvents(database, context, events, markers, groups, cards);
+            registry.getProvider().sendDueNotifications(database, context, events, markers, groups, cards);
 
         } finally {
             // This runs in finally, so the session is closed even when event processing throws.
@@ -271,7 +270,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // A marker's rank holds the id of its reminder, the same key the scheduling pass matches
         // on.
-        Reminder reminder = database.reminderDao().getById(marker.rank);
+        Reminder reminder = database.reminderDao().findEvent(marker.rank);
         if (reminder == null) {
             return;
         }
@@ -281,8 +280,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         Date data = new Date(reminder.nextRun);
-        String date = registry.getNotifier().getDateFormat(context).format(data);
-        String time = registry.getNotifier().getTimeFormat().format(data);
+        String date = registry.getNotifier().getLocalizedDateFormat(context).format(data);
+        String time = registry.getNotifier().getDateFormat().format(data);
         String name = reminder.title;
 
         // A missing group id falls back to 0 for the background color.
@@ -291,7 +290,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // sortOrder is looked up as a category id. Without a match the group text stays null.
         if (reminder.sortOrder != null) {
-            Category c = database.categoryDao().getById(reminder.sortOrder);
+            Category c = database.categoryDao().findGroup(reminder.sortOrder);
             if (c != null) {
                 group = c.name;
             }
@@ -341,7 +340,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             // Below API 33 the card's sound needs READ_EXTERNAL_STORAGE; from API 33 access counts
             // as granted.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                int access = PermissionHelper.check(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                int access = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (access != PackageManager.PERMISSION_GRANTED) {
                     accessGranted = false;
                 }
@@ -349,7 +348,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             // An archived card cannot be played without storage access, so the first built-in
             // sound is used.
             if (Boolean.TRUE.equals(zoneInfo.archived) && !accessGranted) {
-                soundManager.playSoundById(soundManager.firstSound.id);
+                soundManager.playSoundById(soundManager.firstSound.position);
             } else {
                 soundManager.playSound(zoneInfo);
             }
@@ -360,7 +359,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         // Custom RemoteViews with the group background color
         RemoteViews rv = new RemoteViews(context.getPackageName(), LayoutIds.custom_notification);
         registry.getProvider();
-        int backColor = ColorPalette.resolveColor(groupId, 0);
+        int backColor = ColorPalette.colorWithAlpha(groupId, 0);
 
         rv.setImageViewResource(ViewIds.n_image, MipmapIds.icon);
         rv.setTextViewText(ViewIds.n_dead, date + " " + time);
@@ -397,7 +396,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             return;
         }
 
-        Reminder reminder = database.reminderDao().getById(marker.rank);
+        Reminder reminder = database.reminderDao().findEvent(marker.rank);
         if (reminder == null) {
             return;
         }
@@ -407,15 +406,15 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         Date data = new Date(reminder.nextRun);
-        String date = registry.getNotifier().getDateFormat(context).format(data);
-        String time = registry.getNotifier().getTimeFormat().format(data);
+        String date = registry.getNotifier().getLocalizedDateFormat(context).format(data);
+        String time = registry.getNotifier().getDateFormat().format(data);
         String name = reminder.title;
 
         int groupId = reminder.groupId != null ? reminder.groupId : 0;
         String group = null;
 
         if (reminder.sortOrder != null) {
-            Category c = database.categoryDao().getById(reminder.sortOrder);
+            Category c = database.categoryDao().findGroup(reminder.sortOrder);
             if (c != null) {
                 group = c.name;
             }
@@ -446,7 +445,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), LayoutIds.custom_notification);
         registry.getProvider();
-        int backColor = ColorPalette.resolveColor(groupId, 0);
+        int backColor = ColorPalette.colorWithAlpha(groupId, 0);
 
         rv.setImageViewResource(ViewIds.n_image, MipmapIds.icon);
         rv.setTextViewText(ViewIds.n_dead, date + " " + time);

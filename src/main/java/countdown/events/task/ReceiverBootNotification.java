@@ -33,14 +33,14 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             ComponentRegistry helper) {
         if (helper != null) {
             ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
-            List scopes = db.getGroupDao().getAll();
-            List recurrences = db.getRepeatDao().getAll();
-            List alarms = db.getReminderDao().getAll();
+            List scopes = db.getFilterDao().loadNotifications();
+            List recurrences = db.getRepeatDao().findAllRepeats();
+            List alarms = db.getReminderDao().findAllRepeatParams();
 
             ColorPalette provider = helper.getProvider();
             // Notifications are refreshed first, using the same scope, repeat and reminder lists
             // that the expired pass uses afterwards.
-            provider.updateNotifications(db, context, events, scopes, recurrences, alarms);
+            provider.sendDueNotifications(db, context, events, scopes, recurrences, alarms);
             
             ColorPalette palette = helper.getProvider();
             long currentTimeMillis = new Date().getTime();
@@ -61,7 +61,7 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             while (iterator.hasNext()) {
                 Reminder event = iterator.next();
                 // The whole pass uses the single timestamp taken above.
-                palette.processEvent(db, currentTimeMillis, event, context, recurrences,
+                palette.updateNextOccurrenceWithLists(db, currentTimeMillis, event, context, recurrences,
                         alarms, false, false);
             }
         }
