@@ -1036,7 +1036,7 @@ public final class TimeHelper {
     public final DateFormat getDateFormat() {
         if (AppConstants.timeFormat == null && provider != null) {
             boolean small = !AppConstants.showHints;
-            String pattern = provider.getSettingsStore().timeFormats[small ? 1 : 0];
+            String pattern = provider.getSettingsStore().timeFormatsFull[small ? 1 : 0];
             AppConstants.timeFormat = new SimpleDateFormat(pattern, Locale.US);
         }
         return AppConstants.timeFormat;

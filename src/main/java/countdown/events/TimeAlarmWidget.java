@@ -1,6 +1,5 @@
 package countdown.events;
 
-import compat.AlarmScheduler;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -11,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import app.env.ComponentRegistry;
+
+import installer.DynamicHolder;
 
 /**
  * Alarm scheduler for widget updates.
@@ -84,7 +85,7 @@ public class TimeAlarmWidget extends BroadcastReceiver {
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AlarmScheduler.setExactAndAllowWhileIdle(alarmManager, future, pIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, future, pIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, future, pIntent);
                 }
@@ -104,6 +105,7 @@ public class TimeAlarmWidget extends BroadcastReceiver {
     public final void onReceive(final Context context, Intent i) {
         // Each broadcast builds its own registry, because the receiver keeps no state.
         final ComponentRegistry registry = new ComponentRegistry();
-        registry.getScheduler().refreshWidgets(context);
+        DynamicHolder.refreshWidgetPanel2(context);
+        registry.getScheduler().refreshWidgetPanel4(context);
     }
 }

@@ -17,6 +17,8 @@ import app.env.ComponentRegistry;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
+import installer.DynamicHolder;
+
 import app.model2.Category;
 import app.model2.Reminder;
 
@@ -133,7 +135,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 
             if (context != null) {
                 int savedId = getSavedEventId(context, widgetId);
-                event = dbs.getEventDao().getById(savedId);
+                event = dbs.getEventDao().findEvent(savedId);
             }
 
             // One-time default pick per widget. The SHOW_CHOICE flag is set before searching, so
@@ -151,7 +153,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     }
 
                     if (ev == null) {
-                        List<Reminder> els = dbs.getEventDao().getAll();
+                        List<Reminder> els = dbs.getEventDao().getAllEvents();
                         if (els != null && els.size() > 0) {
                             ev = els.get(els.size() - 1);
                         }
@@ -164,7 +166,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         editor.commit();
                         // This pass still draws with event == null. The refreshed pass picks up
                         // the saved id.
-                        getComponent().getScheduler().refreshWidgets(context);
+                        DynamicHolder.refreshWidgetPanel2(context);
+                        getComponent().getScheduler().refreshWidgetPanel4(context);
                     }
                 }
             }
@@ -183,7 +186,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 if (event.nextRun != null && event.nextRun < System.currentTimeMillis()) {
                     if (getComponent().getProvider().updateNextOccurrenceDefault(dbs, System.currentTimeMillis(), event, context, false, false)) {
                          int savedId = getSavedEventId(context, widgetId);
-                         event = dbs.getEventDao().getById(savedId);
+                         event = dbs.getEventDao().findEvent(savedId);
                     }
                 }
 
@@ -195,11 +198,11 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         // shared time format, created once from the configured patterns
                         SimpleDateFormat timeFormat = AppConstants.timeFormat;
                         if (timeFormat == null) {
-                            ComponentRegistry registry = notifier.component;
+                            ComponentRegistry registry = notifier.provider;
                             if (registry != null) {
                                 // Pattern index 1 is used for 12-hour display and index 0 for
                                 // 24-hour display.
-                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timePatterns[!AppConstants.is24HourFormat ? 1 : 0], Locale.US);
+                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timeFormatsFull[!AppConstants.showHints ? 1 : 0], Locale.US);
                                 AppConstants.timeFormat = timeFormat;
                             }
                         }
@@ -279,7 +282,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 if (event.sortOrder != null) {
                     // The group name comes from the id in sortOrder, while the color below comes
                     // from groupId.
-                    Category group =dbs.getGroupDao().getById(event.sortOrder);
+                    Category group =dbs.getGroupDao().findGroup(event.sortOrder);
                     if (group != null)
                         name=group.name;
                 }

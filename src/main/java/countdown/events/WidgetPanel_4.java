@@ -145,7 +145,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // Only the largest text size costs one row.
         if (textSizeMax>18)
             cell_height--;
-        List<Integer> groupIDList=null;
+        ArrayList<Integer> groupIDList=null;
         if(groupNumbers!=null && groupNumbers.size()>0){
             groupIDList=new ArrayList<>();
             for(String sti:groupNumbers){
@@ -167,26 +167,26 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         if(futureEvents) {
             // Each of the three queries is capped at the row count. The merged list can therefore
             // hold up to three times that before trimming.
-            events= dbs.getEventDao().listFrom(day_begins.getTimeInMillis(),
+            events= dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 0);
 
-            events2 = dbs.getEventDao().listFrom(day_begins.getTimeInMillis(),
+            events2 = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 1);
 
-            periodEvents = dbs.getEventDao().listFrom(day_begins.getTimeInMillis(),
+            periodEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 2);
         }else{
             // In past mode the bound is the last millisecond of today, 23:59:59.999.
             day_begins.add(Calendar.DATE, 1);
             day_begins.add(Calendar.MILLISECOND, -1);
 
-            events= dbs.getEventDao().listUntil(day_begins.getTimeInMillis(),
+            events= dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 0);
 
-            events2 = dbs.getEventDao().listUntil(day_begins.getTimeInMillis(),
+            events2 = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 1);
 
-            periodEvents = dbs.getEventDao().listUntil(day_begins.getTimeInMillis(),
+            periodEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     cell_height, groupIDList, 2);
         }
 
@@ -260,9 +260,9 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // scope was already taken. Its id stays recorded even when the scope causes the drop.
             if(!listRemove.contains(entry.id)){
                 listRemove.add(entry.id);
-                if(entry.scope>0){
-                    if(!listRemove.contains(entry.scope))
-                        listRemove.add(entry.scope);
+                if(entry.color>0){
+                    if(!listRemove.contains(entry.color))
+                        listRemove.add(entry.color);
                     else
                         continue;
                 }
@@ -361,7 +361,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                     String dateName=this.getDateByWeek(context,entry.timestamp, day_begins);
 
                     ColorPalette colorPalette = getComponent().getProvider();
-                    int color = colorPalette.colorWithAlpha(entry.groupId, currentTransparency);
+                    int color = colorPalette.colorWithAlpha(entry.position, currentTransparency);
 
                     remoteViews.setTextViewText(names[i], entry.title);
                     remoteViews.setTextViewText(lefts[i], dateName);
