@@ -3,7 +3,7 @@ package countdown.calendar;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.widget.x0_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import dex.DexLoader;
 
@@ -15,13 +15,13 @@ public class CountdownApplication extends Application {
 	
 	static {
 	    // Set at class load and again in onCreate.
-	    x0_2.b = true;
+	    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	  }
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		x0_2.b = true;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		this.startup = new SoundManager(this);
 		startup.loadSounds();
 	}

@@ -67,7 +67,7 @@ public class StartAppActivity extends Activity {
                 cache = new SimplePool(appState);
             }
             appState.cache = cache;
-            ComponentRegistry owner = (ComponentRegistry) cache.owner;
+            ComponentRegistry owner = (ComponentRegistry) cache.mPool;
 
             // Without a cache owner, no migration runs and the stored version stays unchanged.
             if (owner != null) {
@@ -201,7 +201,7 @@ public class StartAppActivity extends Activity {
                                     ContentValues values = new ContentValues();
                                     values.put("event_id", eventId);
                                     values.put("time_before_event", 0L);
-                                    ((SQLiteDatabase) notificationStore.database)
+                                    ((SQLiteDatabase) notificationStore.db)
                                             .insert("NotificationTable", null, values);
                                     eventDao.updateEvent(event);
                                 }
