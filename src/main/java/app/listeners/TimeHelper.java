@@ -33,6 +33,8 @@ import app.text.QueryFormat;
 import installer.DeviceInfo;
 import app.database.DatabaseSession;
 import app.util.LocaleUtil;
+
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.ButtonHolder;
 
 import java.io.File;
@@ -133,7 +135,7 @@ public final class TimeHelper {
     }
 
     public static void applyBackground(Context context, View view, int resId) {
-        view.setBackground(c.b_2.c(context, resId));
+        view.setBackground(AppCompatResources.getDrawable(context, resId));
     }
 
     /**
@@ -1213,19 +1215,19 @@ public final class TimeHelper {
                 }
 
                 if (AppConstants.getGroupList().size() == 0) {
-                    session.groups().load();
+                    session.eventDao().getAllEvents();
                 }
 
                 if (AppConstants.getEventList().size() == 0) {
-                    session.events().load();
+                    session.groupDao().loadGroups();
                 }
 
                 if (AppConstants.getRepeatList().size() == 0) {
-                    session.repeats().load();
+                    session.repeatTable().findAllRepeats();
                 }
 
                 if (AppConstants.getReminderList().size() == 0) {
-                    session.reminders().load();
+                    session.repeatParamTable().findAllRepeatParams();
                 }
             } finally {
                 session.close();
