@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.os.BadParcelableException;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,11 +85,11 @@ import app.task.g_2;
 
 import app.model2.EventEntry;
 import app.model2.Reminder;
-import model.RepeatParam;
+import app.model2.Dimensions;
 import app.model2.TimeMarker;
 
 import app.env.ReminderComparator;
-import env.ReminderHelper;
+import app.env.ComponentRegistry;
 
 import app.service.ServiceFactory;
 import app.service.ServiceRegistry;
@@ -132,6 +133,9 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             return;
         }
     }
+
+    // The media-scanner connection of the last backup file (MediaScanCallback kind 2).
+    public MediaScannerConnection scanner;
 
     /**
      * Every path returns true, whether or not the directory could be created.
@@ -195,7 +199,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
      * to 0..100 and rounded down to 5-point steps.
      */
     public static int colorWithAlpha(int colorIndex, int d) {
-        int[] colors = QueryFormat.values();
+        int[] colors = QueryFormat._values();
         int i;
         i = 1;
 
@@ -578,7 +582,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
 
         EventEntry repeat;
         if(repeats != null && repeats.size() > 0)
-            repeat = ((ReminderHelper)target).repeatCache().findCachedEvent(reminder.recordId, repeats);
+            repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, repeats);
         else {
             RepeatTable repeatTable = env.repeatTable();
             int eventId = reminder.recordId;
@@ -586,9 +590,9 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 repeat = null;
             else {
                 Cursor cursor = ((SQLiteDatabase)repeatTable.database).query("Repeat", (String[])repeatTable.columns,
-                        QueryFormat.join("event_id='", eventId, "'"), null, null, null, null);
+                        QueryFormat.concatWithInt("event_id='", eventId, "'"), null, null, null, null);
                 // Only the first matching Repeat row is used.
-                repeat = cursor.moveToNext() ? RepeatTable.fromCursor(cursor) : null;
+                repeat = cursor.moveToNext() ? RepeatTable.readRepeat(cursor) : null;
                 cursor.close();
             }
         }
@@ -597,15 +601,15 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
 
         ArrayList repeatParams;
         if(params != null && params.size() > 0)
-            repeatParams = ((ReminderHelper)target).paramCache().findLocalParams(repeat.id, params);
+            repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, params);
         else {
             RepeatParamTable paramTable = env.repeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
-                    QueryFormat.join("repeat_id='", repeatId, "'"), null, null, null, null);
+                    QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
             repeatParams = new ArrayList();
             while(cursor.moveToNext()) {
-                RepeatParam param = RepeatParamTable.fromCursor(cursor);
+                Dimensions param = RepeatParamTable.readRepeatParam(cursor);
                 if(param != null)
                     repeatParams.add(param);
             }
@@ -674,7 +678,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             int[] days = {1, 2, 3, 4, 5, 6, 7};
             boolean found = false;
             for(int index = 0; index < 7; index++)
-                if(((ReminderHelper)target).paramCache().matchesUnit(1, days[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list))
                 {
                     weekdays[index] = true;
                     found = true;
@@ -693,7 +697,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             boolean found = false;
             for(int index = 0; index < 12; index++)
-                if(((ReminderHelper)target).paramCache().matchesUnit(2, units[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list))
                 {
                     months[index] = true;
                     found = true;
@@ -932,12 +936,12 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
         if(arraylist == null || list1 == null || list2 == null)
             return;
 
-        ReminderHelper helper = (ReminderHelper)target;
+        ComponentRegistry helper = (ComponentRegistry)target;
         if(helper == null)
             return;
-        helper.settings();
+        helper.getSettingsStore();
         SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
-        Objects.requireNonNull(((ReminderHelper)target).settings());
+        Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
         // Markers earlier than this time were handled by a previous run. It is saved only when at
         // least one marker was due.
         long lastTime = sharedpreferences.getLong("SETT_NOTIFICATION_LAST_TIME", 0L);
@@ -958,7 +962,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             }
             if(times.size() == 0)
                 continue;
-            ((ReminderHelper)target).markerCache();
+            ((ComponentRegistry)target).getTempBuffers();
             int id = reminder.recordId;
             ArrayList<TimeMarker> markers;
             if(list == null)
@@ -968,7 +972,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 markers = new ArrayList<>();
                 for(TimeMarker marker : (List<TimeMarker>) list)
                 {
-                    if(marker == null || marker.reminderId != id)
+                    if(marker == null || marker.rank != id)
                         continue;
                     markers.add(marker);
                 }
@@ -977,7 +981,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
             while(iterator.hasNext())
             {
                 long time = (Long) iterator.next();
-                ((ReminderHelper)target).markerCache();
+                ((ComponentRegistry)target).getTempBuffers();
                 if(markers != null)
                 {
                     for(TimeMarker marker : markers)
@@ -998,7 +1002,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 TimeAlarmNotification timeAlarmNotification = new TimeAlarmNotification();
                 for(TimeMarker marker : due)
                 {
-                    ReminderHelper markerHelper = (ReminderHelper)target;
+                    ComponentRegistry markerHelper = (ComponentRegistry)target;
                     // A failure for one marker is printed and the rest are still shown. flag is
                     // set either way, so the saved last time advances even if showing failed.
                     try
@@ -1022,7 +1026,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
         if(flag)
         {
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            Objects.requireNonNull(((ReminderHelper)target).settings());
+            Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
             editor.putLong("SETT_NOTIFICATION_LAST_TIME", now);
             editor.apply();
         }
@@ -1089,7 +1093,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 // interval 3600 and no other step stores no copies.
                 if((kind != 4 && kind != 5 || yearStep <= 0) && (kind != 3 && kind != 5 || monthStep <= 0))
                 {
-                    Objects.requireNonNull(((ReminderHelper)target).settings());
+                    Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
                     split = interval >= 86400L;
                 }
                 else
@@ -1146,12 +1150,12 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
                 roomDatabase.repeatTable().findAllRepeats();
-            EventEntry o = ((ReminderHelper)target).repeatCache().findCachedEvent(reminder.recordId, AppConstants.getRepeatList());
+            EventEntry o = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
             if(o == null || o.id < 1 || o.kind < 1)
                 break search;
             if(AppConstants.getReminderList().size() == 0)
                 roomDatabase.repeatParamTable().findAllRepeatParams();
-            ArrayList list3 = ((ReminderHelper)target).paramCache().findLocalParams(o.id, AppConstants.getReminderList());
+            ArrayList list3 = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(o.id, AppConstants.getReminderList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
                 break search;
@@ -1192,7 +1196,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 int[] days = {1, 2, 3, 4, 5, 6, 7};
                 boolean found = false;
                 for(int index = 0; index < 7; index++)
-                    if(((ReminderHelper)target).paramCache().matchesUnit(1, days[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list3))
                     {
                         weekdays[index] = true;
                         found = true;
@@ -1208,7 +1212,7 @@ public final class ColorPalette implements V_2, Listener, ResultListener, EventL
                 int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                 boolean found = false;
                 for(int index = 0; index < 12; index++)
-                    if(((ReminderHelper)target).paramCache().matchesUnit(2, units[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list3))
                     {
                         months[index] = true;
                         found = true;
