@@ -32,6 +32,8 @@ import app.text.QueryFormat;
 import analytics.ContinuationTask;
 
 import countdown.calendar.CountdownApplication;
+import countdown.events.AMain;
+import countdown.events.AWidgetSettings;
 import countdown.events.AddNotificationActivity;
 import countdown.events.ChoiseRepeatActivity;
 import countdown.events.EditNotificationActivity;
@@ -40,7 +42,8 @@ import countdown.events.WidgetPanel_4;
 import countdown.events.task.ReceiverBootNotification;
 
 import app.cache.Cache;
-import permissions.PermissionUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import core.AppInstance;
 import errors.TypeCreationException;
@@ -500,6 +503,15 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
         }
     }
 
+    // AMain registers as the ScheduleListener; the interface has no callbacks, so nothing is kept.
+    public final void register(AMain main) {
+    }
+
+    // Closing the list widget's settings redraws the list widgets with the new options.
+    public final void saveWidget(AWidgetSettings settings) {
+        refreshWidgetPanel4(settings);
+    }
+
     public final void handleBoot(Context context){
         // Expired events are removed and the session closed before the widgets are refreshed, so
         // both panels are redrawn after the removal.
@@ -528,16 +540,16 @@ public final class DynamicHolder implements SuccessHandler, ObjectFactory, TimeS
             hasPermission = 1;
         } else {
             // A result of -1 counts as denied. Any other value counts as granted.
-            hasPermission = (PermissionUtil.checkPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)? 0:1;
+            hasPermission = (ContextCompat.checkSelfPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)? 0:1;
         }
 
         if(hasPermission == 0){
             Activity activity = (Activity) primary;
             if (activity != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                    && PermissionUtil.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 // The permission result arrives with request code 1. The picker is not opened on
                 // this path.
-                PermissionUtil.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }else {
             CountdownApplication countdownApplication = (CountdownApplication) ((Activity) primary).getApplication();

@@ -214,10 +214,10 @@ public final class DispatchRunnable implements Runnable {
                             // below is skipped.
                             id = 0;
                         }
-                        databaseSession.repeatDao().deleteByEvent(EditEventActivity.event.recordId);
+                        databaseSession.repeatDao().deleteRepeatsByEvent(EditEventActivity.event.recordId);
                         long insert = 0L;
                         if (EditEventActivity.repeat != null) {
-                            insert = databaseSession.repeatDao().insert(EditEventActivity.repeat);
+                            insert = databaseSession.repeatDao().insertRepeat(EditEventActivity.repeat);
                         }
                         // The new selected days are written with the new repeat row id. Example:
                         // old id 4 and new row 9 means the params for 4 are deleted and each day
@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
                                 for (final Dimensions dimensions : selectedDays) {
                                     // The row id is narrowed to int.
                                     dimensions.padding = (int) insert;
-                                    databaseSession.paramDao().insert(dimensions);
+                                    databaseSession.paramDao().insertRepeatParam(dimensions);
                                 }
                             }
                         }
@@ -239,11 +239,11 @@ public final class DispatchRunnable implements Runnable {
                         final int recordId = reminder.recordId;
                         eventDao.database.delete("Event", "scope_id=" + recordId, null);
                         databaseSession.eventDao().getAllEvents();
-                        databaseSession.repeatDao().markSuccessful();
-                        databaseSession.paramDao().markSuccessful();
+                        databaseSession.repeatDao().findAllRepeats();
+                        databaseSession.paramDao().findAllRepeatParams();
                         // nextRun is reset to the event's own time before scheduling from now.
                         reminder.nextRun = reminder.time;
-                        editEventActivity.getDataManager().getScheduler().schedule(databaseSession, new Date().getTime(), reminder, editEventActivity, false, false);
+                        editEventActivity.getDataManager().getProvider().updateNextOccurrenceDefault(databaseSession, new Date().getTime(), reminder, editEventActivity, false, false);
                     }
                     finally {
                         databaseSession.finish(true, true);
