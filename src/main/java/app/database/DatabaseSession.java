@@ -11,7 +11,7 @@ import app.storage.NotificationStore;
 import app.storage.RepeatParamTable;
 import app.storage.RepeatTable;
 import app.storage.SettingsTable;
-import app.storage.SoundTable;
+import storage.SoundTable;
 
 import countdown.events.TimeAlarmNotification;
 

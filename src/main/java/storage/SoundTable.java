@@ -1,4 +1,4 @@
-package app.storage;
+package storage;
 
 import android.content.ContentValues;
 import android.database.Cursor;
