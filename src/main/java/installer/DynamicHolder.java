@@ -32,6 +32,8 @@ import app.text.QueryFormat;
 import analytics.ContinuationTask;
 
 import countdown.calendar.CountdownApplication;
+import countdown.events.AMain;
+import countdown.events.AWidgetSettings;
 import countdown.events.AddNotificationActivity;
 import countdown.events.ChoiseRepeatActivity;
 import countdown.events.EditNotificationActivity;
@@ -498,6 +500,15 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             CountdownWidgetProviderCtrl.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             context.sendBroadcast(CountdownWidgetProviderCtrl);
         }
+    }
+
+    // AMain registers as the ScheduleListener; the interface has no callbacks, so nothing is kept.
+    public final void register(AMain main) {
+    }
+
+    // Closing the list widget's settings redraws the list widgets with the new options.
+    public final void saveWidget(AWidgetSettings settings) {
+        refreshWidgetPanel4(settings);
     }
 
     public final void handleBoot(Context context){
