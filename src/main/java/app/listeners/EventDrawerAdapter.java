@@ -70,7 +70,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
         }
         // Sorting runs after the database is closed, so the comparator works only on the loaded
         // objects.
-        Collections.sort(items, new com.google.android.gms.internal.measurement.u_2(this, fragment));
+        Collections.sort(items, new ItemComparator(10));
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.listeners;
 
+import app.model2.Category;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
 
 import java.util.Comparator;
 
 /**
- * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, and any other mode
- * orders by timeMillis. Wrong element types throw ClassCastException.
+ * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, mode 5 Languages by
+ * name, modes 6, 9 and 10 groups by position, modes 7 and 8 TimeMarkers by time before the event,
+ * and any other mode orders by timeMillis. Wrong element types throw ClassCastException.
  */
 public final class ItemComparator implements Comparator {
     public final int mode;
@@ -32,6 +34,22 @@ public final class ItemComparator implements Comparator {
             default: {
                 return this.compareItems((TimeMarker) first, (TimeMarker) second);
             }
+            case 5:
+                return ((Language) first).displayName.compareTo(((Language) second).displayName);
+            case 6:
+            case 9:
+            case 10: {
+                Integer firstPosition = ((Category) first).count;
+                Integer secondPosition = ((Category) second).count;
+                // Groups without a position go last.
+                if (firstPosition == null || secondPosition == null) {
+                    return firstPosition == null ? (secondPosition == null ? 0 : 1) : -1;
+                }
+                return firstPosition.compareTo(secondPosition);
+            }
+            case 7:
+            case 8:
+                return Long.valueOf(((TimeMarker) first).createdAt).compareTo(((TimeMarker) second).createdAt);
             case 0: {
                 Reminder crudItem = (Reminder) first;
                 Reminder crudItem2 = (Reminder) second;

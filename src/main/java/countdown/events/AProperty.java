@@ -29,7 +29,7 @@ import java.util.Date;
 
 import compat.DrawableLoader;
 
-import compare.ItemComparator;
+import app.listeners.ItemComparator;
 
 import app.resources.DrawableIds;
 import app.resources.GaConfigIds;

@@ -1,0 +1,35 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import countdown.events.ChoiseEventActivity;
+import countdown.events.backup.ARecovery_file;
+
+/**
+ * Posted work for an activity, picked by kind: 2 opens the restore screen for a result, 3 reloads
+ * the event chooser behind its loading mask.
+ */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Activity activity;
+
+    public DelayedAction(int kind, Activity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 2:
+                activity.startActivityForResult(new Intent(activity, ARecovery_file.class), 0);
+                break;
+            case 3:
+                ((ChoiseEventActivity) activity).showLoadingMask();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Implemented by every activity that hosts the navigation drawer fragment.
+ */
+public interface NavigationDrawerCallbacks {
+}

@@ -1,0 +1,10 @@
+package progress;
+
+import android.app.ProgressDialog;
+
+/**
+ * Holder of the progress dialog shown while a backup is restored.
+ */
+public final class Completer {
+    public ProgressDialog dialog;
+}
