@@ -8,6 +8,7 @@ import countdown.events.ANavigationDrawerFragment;
 import countdown.events.AWidgetSettings;
 import countdown.events.AddGroupActivity;
 import countdown.events.ChoiseEventActivity;
+import countdown.events.ChoiseRepeatActivity;
 
 /**
  * Posted work for a screen, picked by kind; activity is the object the kind expects.
@@ -43,6 +44,9 @@ public final class ActivityHolder implements Runnable {
                 choise.maskLayout.setVisibility(View.GONE);
                 break;
             }
+            case 21:
+                ((ChoiseRepeatActivity) activity).refreshViews();
+                break;
             case 22:
                 ((ProgressBarView2) activity).updateProgress(null, null);
                 break;

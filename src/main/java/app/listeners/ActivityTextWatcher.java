@@ -32,8 +32,8 @@ public final class ActivityTextWatcher implements TextWatcher {
                 return;
             }
             case 0: {
-                Category category = AMain.selectedCategory;
-                ((AMain) this.activity).onSearchChanged();
+                Category category = AMain.currentGroup;
+                ((AMain) this.activity).refreshEventList();
                 return;
             }
             case 1: {

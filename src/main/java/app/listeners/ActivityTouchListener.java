@@ -54,14 +54,14 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                             int rawY = (int) motionEvent.getRawY();
                             if ((double) AppConstants.touchSlop < Math.pow((Math.pow((double) (rawX - aMain.touchStartX), 2.0) + Math.pow((double) (rawY - aMain.touchStartY), 2.0)), 0.5)) {
                                 aMain.dragging = true;
-                                aMain.floatingButton.setAlpha(0.5f);
+                                aMain.addButtonLayout.setAlpha(0.5f);
                             } else {
                                 return false;
                             }
                         }
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) aMain.floatingButton.getLayoutParams();
-                        int buttonHeight = aMain.floatingButton.getHeight();
-                        int buttonWidth = aMain.floatingButton.getWidth();
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) aMain.addButtonLayout.getLayoutParams();
+                        int buttonHeight = aMain.addButtonLayout.getHeight();
+                        int buttonWidth = aMain.addButtonLayout.getWidth();
                         int displayHeight = aMain.getWindowManager().getDefaultDisplay().getHeight();
                         int displayWidth = aMain.getWindowManager().getDefaultDisplay().getWidth();
                         // The margins centre the button under the finger and are clamped so it
@@ -71,7 +71,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         int touchX = (int) motionEvent.getRawX();
                         int rightMargin = Math.min((int) Math.max((int) (displayWidth - touchX - buttonWidth / 2), (int) 0), (int) (displayWidth - buttonWidth));
                         layoutParams.setMargins(0, 0, rightMargin, bottomMargin);
-                        aMain.floatingButton.setLayoutParams(layoutParams);
+                        aMain.addButtonLayout.setLayoutParams(layoutParams);
                         break;
                     }
                     // ACTION_UP and ACTION_CANCEL schedule a RepeatReader of type 0 after 300 ms.

@@ -39,16 +39,16 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     final AMain amain = (AMain) target;
                     // The bar is hidden only after the animation ends, so it stays visible while
                     // animating.
-                    amain.searchBar.setVisibility(View.INVISIBLE);
+                    amain.searchLayout.setVisibility(View.INVISIBLE);
                     // The text is cleared only when something was typed.
                     if (amain.searchEdit.getText() != null) {
                         if (amain.searchEdit.getText().length() > 0) {
                             amain.searchEdit.setText(null);
                         }
                     }
-                    amain.hideSearch();
+                    amain.hideKeyboard();
                 } else {
-                    ((AMain) target).searchBar.setVisibility(View.VISIBLE);
+                    ((AMain) target).searchLayout.setVisibility(View.VISIBLE);
                     ((InputMethodManager) ((AMain) target).getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput(((AMain) target).searchEdit, 
                             InputMethodManager.SHOW_IMPLICIT);

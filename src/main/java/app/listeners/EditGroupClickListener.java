@@ -73,12 +73,12 @@ public final class EditGroupClickListener implements View.OnClickListener {
             default: {
                 Category group = activity.editedGroup;
                 if (group != null) {
-                    Category selectedGroup = AMain.selectedGroup;
+                    Category selectedGroup = AMain.currentGroup;
                     if (selectedGroup != null) {
                         // The main screen's selection is cleared when it refers to the group being
                         // deleted.
                         if (selectedGroup.id == group.id) {
-                            countdown.events.AMain.selectedGroup = null;
+                            countdown.events.AMain.currentGroup = null;
                         }
                     }
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());

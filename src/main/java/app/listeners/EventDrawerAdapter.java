@@ -122,11 +122,11 @@ public final class EventDrawerAdapter extends BaseAdapter {
         }
         // Edit mode is applied only to group rows; fixed rows always turn it off.
         boolean edit = drawer.isFirstRun;
-        actionRow.category = item;
-        actionRow.rowType = selected;
-        View actionIcon = actionRow.actionIcon;
-        View groupLayout = actionRow.groupLayout;
-        TextView actionText = actionRow.actionText;
+        actionRow.currentItem = item;
+        actionRow.position = selected;
+        View actionIcon = actionRow.arrowContainer;
+        View groupLayout = actionRow.textContainer;
+        TextView actionText = actionRow.addText;
         Context rowContext = actionRow.context;
         if (selected == 0) {
             actionText.setVisibility(View.VISIBLE);
@@ -145,14 +145,14 @@ public final class EventDrawerAdapter extends BaseAdapter {
             actionIcon.setVisibility(View.VISIBLE);
             actionRow.setEditMode(false);
         } else {
-            TextView titleText = actionRow.titleText;
+            TextView titleText = actionRow.titleView;
             actionText.setVisibility(View.INVISIBLE);
             groupLayout.setVisibility(View.VISIBLE);
             actionIcon.setVisibility(View.INVISIBLE);
             if (selected == 3) {
                 actionRow.setEditMode(false);
                 titleText.setText(StringIds.all);
-                Category current = AMain.selectedGroup;
+                Category current = AMain.currentGroup;
                 // "All" stays highlighted when nothing is selected or the selected group's id is
                 // below 1.
                 if (current != null && current.id >= 1) {
@@ -163,14 +163,14 @@ public final class EventDrawerAdapter extends BaseAdapter {
                 if (item == null) {
                     return actionRow;
                 }
-                titleText.setText(item.title);
-                Category current = AMain.selectedGroup;
+                titleText.setText(item.name);
+                Category current = AMain.currentGroup;
                 // A group row is highlighted only when its id matches the selected group.
                 if (current == null || current.id != item.id) {
                     highlighted = false;
                 }
             }
-            actionRow.setHighlighted(titleText, highlighted);
+            actionRow.tintText(titleText, highlighted);
         }
         return actionRow;
     }

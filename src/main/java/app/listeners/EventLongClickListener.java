@@ -38,8 +38,8 @@ public final class EventLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 final AMain main = (AMain) activity;
-                final Category selectedGroup = AMain.selectedGroup;
-                main.hideSearch();
+                final Category selectedGroup = AMain.currentGroup;
+                main.hideKeyboard();
                 Intent intent = new Intent(main, InfoEventActivity.class);
                 intent.putExtra("id", ((Reminder) data).recordId);
                 main.startActivity(intent);
@@ -67,10 +67,10 @@ public final class EventLongClickListener implements View.OnLongClickListener {
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;
                         EditEventActivity.selectedDays = null;
-                        ChoiseRepeatActivity.repeatDays = null;
-                        ChoiseRepeatActivity.repeatStart = null;
-                        ChoiseRepeatActivity.repeatEnd = null;
-                        ChoiseRepeatActivity.repeatUnit = null;
+                        ChoiseRepeatActivity.savedEntry = null;
+                        ChoiseRepeatActivity.editedEntry = null;
+                        ChoiseRepeatActivity.savedSelection = null;
+                        ChoiseRepeatActivity.editedSelection = null;
                         // For this kind the activity must be a ChoiseEventActivity, or the cast
                         // throws.
                         final ChoiseEventActivity choise = (ChoiseEventActivity) activity;

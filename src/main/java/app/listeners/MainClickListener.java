@@ -28,13 +28,13 @@ public final class MainClickListener implements View.OnClickListener {
         AMain main = this.main;
         switch (action) {
             case 0:
-                Category category = AMain.selectedCategory;
+                Category category = AMain.currentGroup;
                 main.closeMenu();
                 // A click that ends a drag of the floating button is ignored. The touch and
                 // long-click listeners set the dragging flag.
                 if (!main.dragging) {
                     Intent intent = new Intent(main, AddEventActivity.class);
-                    Category category2 = AMain.selectedCategory;
+                    Category category2 = AMain.currentGroup;
                     // With no selected category, no "id" extra is sent.
                     if (category2 != null) {
                         intent.putExtra("id", category2.id);
@@ -45,109 +45,109 @@ public final class MainClickListener implements View.OnClickListener {
                     AddEventActivity.eventForm = null;
                     AddEventActivity.repeatOptions = null;
                     AddEventActivity.reminders = null;
-                    ChoiseRepeatActivity.repeatDays = null;
-                    ChoiseRepeatActivity.repeatStart = null;
-                    ChoiseRepeatActivity.repeatEnd = null;
-                    ChoiseRepeatActivity.repeatInterval = null;
+                    ChoiseRepeatActivity.savedEntry = null;
+                    ChoiseRepeatActivity.editedEntry = null;
+                    ChoiseRepeatActivity.savedSelection = null;
+                    ChoiseRepeatActivity.editedSelection = null;
                     main.startActivity(intent);
                     return;
                 }
                 return;
             case 1:
-                // main.dialog must be non-null when this button is clicked. It is cleared after
+                // main.ratingDialog must be non-null when this button is clicked. It is cleared after
                 // dismissing.
-                main.dialog.dismiss();
-                main.dialog = null;
+                main.ratingDialog.dismiss();
+                main.ratingDialog = null;
                 return;
             case 2:
-                SharedPreferences.Editor editor = main.preferences.edit();
-                AppConstants s_useless = main.getAppState().getSettings();
+                SharedPreferences.Editor editor = main.settings.edit();
+                AppConstants s_useless = main.getComponent().getSettingsStore();
                 // Storing true here closes the dialog without opening the store. Case 3 stores the
                 // same flag after opening the store.
                 editor.putBoolean("SETT_RATE_APP", true);
                 editor.apply();
-                main.dialog.dismiss();
-                main.dialog = null;
+                main.ratingDialog.dismiss();
+                main.ratingDialog = null;
                 return;
             case 3:
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
                 Intent intent4 = new Intent("android.intent.action.VIEW");
-                Category category4 = AMain.selectedCategory;
-                AppConstants s4_useless = main.getAppState().getSettings();
+                Category category4 = AMain.currentGroup;
+                AppConstants s4_useless = main.getComponent().getSettingsStore();
                 intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
                 main.startActivity(intent4);
-                SharedPreferences.Editor editor4 = main.preferences.edit();
-                AppConstants s_useless2 = main.getAppState().getSettings();
+                SharedPreferences.Editor editor4 = main.settings.edit();
+                AppConstants s_useless2 = main.getComponent().getSettingsStore();
                 editor4.putBoolean("SETT_RATE_APP", true);
                 editor4.apply();
-                main.dialog.dismiss();
-                main.dialog = null;
+                main.ratingDialog.dismiss();
+                main.ratingDialog = null;
                 return;
             case 4:
-                SharedPreferences sharedPreferences = main.preferences;
+                SharedPreferences sharedPreferences = main.settings;
                 // Preferences are loaded lazily and cached on main so later reads reuse them.
                 if (sharedPreferences == null) {
-                    main.getAppState().getSettings();
+                    main.getComponent().getSettingsStore();
                     sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
-                main.preferences = sharedPreferences;
-                AppConstants s2_useless = main.getAppState().getSettings();
+                main.settings = sharedPreferences;
+                AppConstants s2_useless = main.getComponent().getSettingsStore();
                 // The tab only changes when it differs from the stored one. A missing key reads as
                 // -1, so the first tap always switches, resets the scroll and redraws the tabs.
                 if (sharedPreferences.getInt("SETT_TAB_LAST_SEECTED", -1) != 0) {
-                    SharedPreferences.Editor editor2 = main.preferences.edit();
-                    AppConstants s3_useless = main.getAppState().getSettings();
+                    SharedPreferences.Editor editor2 = main.settings.edit();
+                    AppConstants s3_useless = main.getComponent().getSettingsStore();
                     // This key string is also read above. Changing it would lose the saved tab.
                     editor2.putInt("SETT_TAB_LAST_SEECTED", 0);
                     editor2.apply();
-                    main.scrollTarget = 20;
+                    main.visibleLimit = 20;
                     main.scrollView.scrollTo(0, 0);
-                    main.refreshTabs();
+                    main.showMask();
                     return;
                 }
                 return;
             case 5:
-                SharedPreferences sharedPreferences2 = main.preferences;
+                SharedPreferences sharedPreferences2 = main.settings;
                 if (sharedPreferences2 == null) {
-                    main.getAppState().getSettings();
+                    main.getComponent().getSettingsStore();
                     sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
-                main.preferences = sharedPreferences2;
-                AppConstants s5_useless = main.getAppState().getSettings();
+                main.settings = sharedPreferences2;
+                AppConstants s5_useless = main.getComponent().getSettingsStore();
                 if (sharedPreferences2.getInt("SETT_TAB_LAST_SEECTED", -1) != 1) {
-                    SharedPreferences.Editor editor5 = main.preferences.edit();
-                    AppConstants s6_useless = main.getAppState().getSettings();
+                    SharedPreferences.Editor editor5 = main.settings.edit();
+                    AppConstants s6_useless = main.getComponent().getSettingsStore();
                     editor5.putInt("SETT_TAB_LAST_SEECTED", 1);
                     editor5.apply();
-                    main.scrollTarget = 20;
+                    main.visibleLimit = 20;
                     main.scrollView.scrollTo(0, 0);
-                    main.refreshTabs();
+                    main.showMask();
                     return;
                 }
                 return;
             case 6:
-                SharedPreferences sharedPreferences3 = main.preferences;
+                SharedPreferences sharedPreferences3 = main.settings;
                 if (sharedPreferences3 == null) {
-                    main.getAppState().getSettings();
+                    main.getComponent().getSettingsStore();
                     sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
-                main.preferences = sharedPreferences3;
-                AppConstants s7_useless = main.getAppState().getSettings();
+                main.settings = sharedPreferences3;
+                AppConstants s7_useless = main.getComponent().getSettingsStore();
                 if (sharedPreferences3.getInt("SETT_TAB_LAST_SEECTED", -1) != 2) {
-                    SharedPreferences sharedPreferences4 = main.preferences;
+                    SharedPreferences sharedPreferences4 = main.settings;
                     if (sharedPreferences4 == null) {
-                        main.getAppState().getSettings();
+                        main.getComponent().getSettingsStore();
                         sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                     }
-                    main.preferences = sharedPreferences4;
+                    main.settings = sharedPreferences4;
                     SharedPreferences.Editor editor6 = sharedPreferences4.edit();
-                    AppConstants s8_useless = main.getAppState().getSettings();
+                    AppConstants s8_useless = main.getComponent().getSettingsStore();
                     editor6.putInt("SETT_TAB_LAST_SEECTED", 2);
                     editor6.apply();
-                    main.scrollTarget = 20;
+                    main.visibleLimit = 20;
                     main.scrollView.scrollTo(0, 0);
-                    main.refreshTabs();
+                    main.showMask();
                     return;
                 }
                 return;

@@ -26,9 +26,9 @@ public final class MainLongClickListener implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 AMain aMain = (AMain) callback;
-                Category category = AMain.selectedCategory;
+                Category category = AMain.currentGroup;
                 aMain.dragging = true;
-                aMain.floatingButton.setAlpha(0.5f);
+                aMain.addButtonLayout.setAlpha(0.5f);
                 // Returning false leaves the long click unconsumed.
                 return false;
             }

@@ -30,13 +30,13 @@ public final class MainRunnable implements Runnable {
                 break;
             default:
                 if (main.resumed) {
-                    main.updateHints();
+                    main.reloadData();
                     // Only a visible hint is hidden, and the icon's animation is cleared first.
-                    if (main.hintView.
+                    if (main.maskLayout.
                         getVisibility() == 
                         View.VISIBLE) {
-                        main.hintIcon.clearAnimation();
-                        main.hintView.setVisibility(View.GONE);
+                        main.maskRotateIcon.clearAnimation();
+                        main.maskLayout.setVisibility(View.GONE);
                     }
                 }
                 break;

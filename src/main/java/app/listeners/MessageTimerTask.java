@@ -31,9 +31,9 @@ public final class MessageTimerTask extends TimerTask {
         switch (kind) {
             case 0: {
                 try {
-                    Message msg = ((AMain) activity).refreshHandler.obtainMessage
+                    Message msg = ((AMain) activity).refreshTask.obtainMessage
                         ();
-                    ((AMain) activity).refreshHandler.sendMessage(msg);
+                    ((AMain) activity).refreshTask.sendMessage(msg);
                 } catch (Exception e) {
                     // Exceptions are printed and swallowed, because one escaping run would stop
                     // the Timer and cancel all its tasks.

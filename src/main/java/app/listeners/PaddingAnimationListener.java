@@ -30,13 +30,13 @@ public final class PaddingAnimationListener implements Animation.AnimationListen
         final int padding = this.padding;
         // Applied at the end rather than the start, so the content moves only after the animation.
         if (!flag) {
-            main.contentLayout.setPadding(main.contentLayout.getPaddingLeft(), 0, main
-                .contentLayout.getPaddingRight(), main.contentLayout.getPaddingBottom
+            main.eventList.setPadding(main.eventList.getPaddingLeft(), 0, main
+                .eventList.getPaddingRight(), main.eventList.getPaddingBottom
                 ());
             return;
         }
-        main.contentLayout.setPadding(main.contentLayout.getPaddingLeft(), padding, 
-            main.contentLayout.getPaddingRight(), main.contentLayout.getPaddingBottom
+        main.eventList.setPadding(main.eventList.getPaddingLeft(), padding, 
+            main.eventList.getPaddingRight(), main.eventList.getPaddingBottom
             ());
     }
 

@@ -6,12 +6,20 @@ import android.widget.Button;
 import app.database.DatabaseSession;
 import app.env.ComponentRegistry;
 import app.listeners.ClearOrConfirmClickListener;
+import app.listeners.RepeatClickListener;
+import app.model2.Dimensions;
+import app.model2.EventEntry;
 import app.ui.ClickDispatcher;
 import app.ui2.ActionRow;
+import countdown.events.ChoiseRepeatActivity;
+import countdown.events.InfoEventActivity;
+
+import java.util.ArrayList;
 
 /**
- * Confirm action of a question dialog, picked by kind: 1 closes the add-group screen, 4 removes
- * the group of a drawer row and rebuilds the drawer.
+ * Confirm action of a question dialog or small control, picked by kind: 1 closes the add-group
+ * screen, 2 closes the repeat editor without saving, 3 flips the info pages, 4 removes the group
+ * of a drawer row and rebuilds the drawer.
  */
 public final class ClickForwarder implements View.OnClickListener {
     public final int kind;
@@ -28,6 +36,31 @@ public final class ClickForwarder implements View.OnClickListener {
             case 1:
                 ((ClearOrConfirmClickListener) owner).activity.closeLayout.performClick();
                 break;
+            case 2: {
+                // Close the repeat editor without saving: the caller's repeat row and list get
+                // back the values they had when the editor opened.
+                ChoiseRepeatActivity activity = ((RepeatClickListener) owner).activity;
+                EventEntry saved = ChoiseRepeatActivity.savedEntry;
+                EventEntry edited = ChoiseRepeatActivity.editedEntry;
+                edited.kind = saved.kind;
+                edited.startTime = saved.startTime;
+                edited.endTime = saved.endTime;
+                edited.lastModified = saved.lastModified;
+                edited.color = saved.color;
+                edited.icon = saved.icon;
+                ArrayList<Dimensions> selection = ChoiseRepeatActivity.editedSelection;
+                selection.clear();
+                selection.addAll(ChoiseRepeatActivity.savedSelection);
+                activity.hideKeyboard();
+                activity.finish();
+                break;
+            }
+            case 3: {
+                // The page indicator flips between the two info pages.
+                InfoEventActivity activity = (InfoEventActivity) owner;
+                activity.pager.setCurrentItem(activity.pager.getCurrentItem() == 0 ? 1 : 0);
+                break;
+            }
             case 4: {
                 ClickDispatcher dispatcher = (ClickDispatcher) owner;
                 DatabaseSession db = new DatabaseSession(dispatcher.context, (ComponentRegistry) dispatcher.target);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.graphics.ArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 /**
  * Drives the toolbar icon from the START drawer's state and toggles that drawer when the icon is
@@ -15,7 +15,7 @@ import app.graphics.ArrowDrawable;
  */
 public abstract class AbstractDrawerToggle {
     public final ActionBarCallbacks delegate;
-    public final ArrowDrawable arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
     public final DrawerLayout drawerLayout;
     public final int openDescRes;
     public final int closeDescRes;
@@ -34,14 +34,13 @@ public abstract class AbstractDrawerToggle {
         warnedNoIcon = false;
         this.delegate = new ClxListener(toolbar);
         DialogButtonListener listener = new DialogButtonListener(0, this);
-        toolbar.d();
-        toolbar.o.setOnClickListener(listener);
+        toolbar.setNavigationOnClickListener(listener);
 
         this.drawerLayout = drawerLayout;
         this.openDescRes = openDrawerContentDescRes;
         this.closeDescRes = closeDrawerContentDescRes;
         // Uses the delegate's context, so delegate must be assigned before this line.
-        this.arrowDrawable = new ArrowDrawable(delegate.getContext());
+        this.arrowDrawable = new DrawerArrowDrawable(delegate.getContext());
     }
 
     /**
@@ -55,8 +54,8 @@ public abstract class AbstractDrawerToggle {
             arrowDrawable.setVerticalMirror(false);
         }
         // Skips invalidation when the value is unchanged, so there is no needless redraw.
-        if (arrowDrawable.progress != progress) {
-            arrowDrawable.progress = progress;
+        if (arrowDrawable.getProgress() != progress) {
+            arrowDrawable.setProgress(progress);
             arrowDrawable.invalidateSelf();
         }
     }
@@ -66,13 +65,11 @@ public abstract class AbstractDrawerToggle {
      */
     public final void updateDrawerIcon() {
         DrawerLayout dl = drawerLayout;
-        View drawerView = dl.d(8388611/*GravityCompat.START*/);
-        boolean isDrawerOpen = drawerView != null ? DrawerLayout.m(drawerView) : false;
+        boolean isDrawerOpen = dl.isDrawerOpen(8388611/*GravityCompat.START*/);
         setProgress(isDrawerOpen ? 1 : 0);
 
         if (updateIcon) {
-            View drawerView_ = dl.d(8388611/*GravityCompat.START*/);
-            boolean isDrawerOpen_ = drawerView_ != null ? DrawerLayout.m(drawerView_) : false;
+            boolean isDrawerOpen_ = dl.isDrawerOpen(8388611/*GravityCompat.START*/);
             // An open drawer gets closeDescRes, any other state openDescRes.
             int contentDescRes = isDrawerOpen_ ? closeDescRes : openDescRes;
 
@@ -91,28 +88,15 @@ public abstract class AbstractDrawerToggle {
      */
     public final void toggleDrawer() {
         DrawerLayout dl = drawerLayout;
-        int lockMode = dl.g(8388611);
-        View drawerView = dl.d(8388611);
-        boolean isDrawerVisible = drawerView != null ? DrawerLayout.o(drawerView) : false;
+        int lockMode = dl.getDrawerLockMode(8388611);
+        boolean isDrawerVisible = dl.isDrawerVisible(8388611);
         if (!isDrawerVisible || lockMode == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             if (lockMode != 1) {
-                View drawerView_ = dl.d(8388611);
                 // Both branches throw IllegalArgumentException when no view has START gravity.
-                if (drawerView_ != null) {
-                    drawerLayout.q(drawerView_);
-                    return;
-                } else {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-                }
+                drawerLayout.openDrawer(8388611);
             }
         } else {
-            View drawerView_ = dl.d(8388611);
-            if (drawerView_ != null) {
-                drawerLayout.b(drawerView_);
-                return;
-            } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-            }
+            drawerLayout.closeDrawer(8388611);
         }
     }
 }

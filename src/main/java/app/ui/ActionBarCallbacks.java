@@ -3,8 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import animation.AnimatedElement;
-
 /**
  * Implementations report visibility, icon and context, and receive title and selection changes.
  */
@@ -18,5 +16,5 @@ public interface ActionBarCallbacks
 
 	Context getContext();
 
-	void onItemSelected(AnimatedElement element, int i);
+	void onItemSelected(Drawable element, int i);
 }

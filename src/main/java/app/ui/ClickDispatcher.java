@@ -188,11 +188,11 @@ public final class ClickDispatcher implements View.OnClickListener
 				{
 					final Set<String> aSet = new HashSet<String>();
 					aSet.addAll(abc);
-					letSettings.getAppComponent().getSettings();
+					letSettings.getAppComponent().getSettingsStore();
 					editor.putStringSet("SETT_WIDGET_4_SELECTED_GROUPS_" + letSettings.widgetId, aSet);
 				} else
 				{
-					letSettings.getAppComponent().getSettings();
+					letSettings.getAppComponent().getSettingsStore();
 					editor.remove("SETT_WIDGET_4_SELECTED_GROUPS_" + letSettings.widgetId);
 				}
 				// apply updates the in-memory preferences at once and writes to disk in the
@@ -209,11 +209,11 @@ public final class ClickDispatcher implements View.OnClickListener
 				{
 					// The selected group is cleared here, before the question is shown, whatever
 					// the answer turns out to be.
-					if (AMain.selectedGroup != null)
+					if (AMain.currentGroup != null)
 					{
-						if (AMain.selectedGroup.id == sgr.id)
+						if (AMain.currentGroup.id == sgr.id)
 						{
-							AMain.selectedGroup = null;
+							AMain.currentGroup = null;
 						}
 					}
 

@@ -121,11 +121,11 @@ public final class DialogHandler extends Handler {
                             // getLocalVisibleRect overwrites the rect with this row's own visible
                             // part; only rows with some part on screen are updated.
                             if (eventRow.getLocalVisibleRect(hitRect))
-                                eventRow.updateElapsed(curr, main, main.getHelpers());
+                                eventRow.updateElapsed(curr, main, main.getComponent());
                         }
-                        NowRow currentMarker = main.currentMarker;
+                        NowRow currentMarker = main.todayMarker;
                         if (currentMarker != null)
-                            currentMarker.updateDate(main.getHelpers());
+                            currentMarker.updateDate(main.getComponent());
                     }
                 }
                 return;

@@ -93,14 +93,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             Category category = ANavigationDrawerFragment.getDrawerItem(fragment, position, ((EventDrawerAdapter) payload).items);
                             // The selection is set even when null; only a non-null category is
                             // saved as SETT_LAST_GROUP.
-                            AMain.selectedCategory = category;
+                            AMain.currentGroup = category;
                             if (category != null) {
                                 Context context = fragment.getHostActivity();
-                                ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState();
+                                ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore();
                                 android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
                                 // A null state throws here, before anything is written, so no
                                 // partial edit is applied.
-                                Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState());
+                                Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore());
                                 editor_.putInt("SETT_LAST_GROUP", category.id);
                                 editor_.apply();
                             }
@@ -138,12 +138,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         case 3: {
                             // Clearing the selection also removes the saved group, so the stored
                             // preference matches the empty selection.
-                            AMain.selectedCategory = null;
+                            AMain.currentGroup = null;
                             ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
                             Context context = fragment.getHostActivity();
-                            ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState();
+                            ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore();
                             android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
-                            Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getState());
+                            Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore());
                             editor_.remove("SETT_LAST_GROUP");
                             editor_.apply();
                             int count = parent.getChildCount();

@@ -141,7 +141,7 @@ public final class ActionRow extends RelativeLayout {
     }
 
     public final void refreshTitleColor() {
-        Category selected = AMain.selectedCategory;
+        Category selected = AMain.currentGroup;
         // The row is tinted when the selected category and currentItem share an id, or when both
         // are null.
         boolean tinted = (selected != null && this.currentItem != null && selected.id == this.currentItem.id)

@@ -81,7 +81,7 @@ import app.listeners.MainLongClickListener;
 import app.listeners.MainRunnable;
 import app.listeners.MessageTimerTask;
 import app.listeners.PaddingAnimationListener;
-import app.listeners.ScheduleListener;
+import listeners.NavigationDrawerCallbacks;
 import app.listeners.TimeHelper;
 
 import app.storage.CountdownDatabaseHelper;
@@ -100,7 +100,7 @@ import app.ui2.EventRow;
 import app.ui2.MonthHeader;
 import app.ui2.NowRow;
 
-public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleListener {
+public class AMain extends ActivityWithHiddenNavigationBase implements NavigationDrawerCallbacks {
 	
 	/**
 	 * Shared by every instance of this activity. A null value means no group is chosen: the title
@@ -153,12 +153,27 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 	
 	public int firstIndex, lastIndex;
 	
+	// Drag state of the floating add button, and whether the screen is in the foreground.
+	public boolean dragging, resumed;
+	public int touchStartX, touchStartY;
+	public View fadeView;
+	public boolean fadePending;
+	
+	/**
+	 * Closes the navigation drawer if it is set up.
+	 */
+	public final void closeMenu(){
+		if(navigationDrawer!=null&&navigationDrawer.drawerLayout!=null){
+			navigationDrawer.drawerLayout.closeDrawer(navigationDrawer.drawerView);
+		}
+	}
+	
 	/**
 	 * Caches the next run of the earliest upcoming reminder, or 0 when there is none.
 	 */
 	public final void updateNextEventTime(DatabaseSession databaseSession){
 		long date = new Date().getTime();
-		Reminder next=databaseSession.reminders().findNextReminder(date);
+		Reminder next=databaseSession.reminders().getNextEvent(date);
 		nextEventTime=next==null?0:next.nextRun.longValue();
 	}
 
@@ -297,12 +312,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 			    
 				// Without a component nothing is seeded, and the first-start flag stays true for
 				// the next launch.
-				if(created.component!= null){
+				if(((ComponentRegistry) created.target)!= null){
 					Date dateStart = new Date();
-					DatabaseSession session = new DatabaseSession(this, created.component);
+					DatabaseSession session = new DatabaseSession(this, ((ComponentRegistry) created.target));
 		    		try {
 		    			//default groups
-		    			String title = created.component.getNotifier().getStringOrNull(AMain.this,R.string.important);
+		    			String title = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.important);
 		    			GroupStore groups = session.groups();
 		    			ContentValues values = new ContentValues();
 		    			// Titles come from string resources and are trimmed. A missing resource
@@ -312,7 +327,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		    			values.put("color", (Integer) null);
 		    			Long groupId = ((SQLiteDatabase) groups.db).insert("GroupTable", null, values);
 		    			
-		    			String birthday=created.component.getNotifier().getStringOrNull(AMain.this,R.string.birthdays);
+		    			String birthday=((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.birthdays);
 		    			GroupStore groups1 = session.groups();
 		    			ContentValues values1 = new ContentValues();
 		    			values1.put("title", birthday!=null?birthday.trim():null);
@@ -320,7 +335,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		    			values1.put("color", (Integer) null);
 		    			Long birthdayGroupId =((SQLiteDatabase) groups1.db).insert("GroupTable", null, values1);
 		    			
-		    			String other=created.component.getNotifier().getStringOrNull(AMain.this,R.string.others);
+		    			String other=((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.others);
 		    			GroupStore groups2 = session.groups();
 		    			ContentValues values2 = new ContentValues();
 		    			values2.put("title", other!=null?other.trim():null);
@@ -334,14 +349,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     					validationTime.add(Calendar.SECOND,3);
     					validationTime.set(Calendar.MILLISECOND,0);
     					
-    					String firstLaunchTitle = created.component.getNotifier().getStringOrNull(AMain.this, R.string.the_first_launch_of_the_application);
+    					String firstLaunchTitle = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.the_first_launch_of_the_application);
     					Reminder event = new Reminder(firstLaunchTitle,"",validationTime.getTimeInMillis(), System.currentTimeMillis()-2000L,9);
     					// time mirrors lastTime here and in the entries below.
     					event.time = event.lastTime;
     					if(otherId!=null){
     						event.groupId = otherId.intValue();
     					}
-    					session.reminders().insert(event, dateStart.getTime());
+    					session.reminders().insertEvent(event, dateStart.getTime());
 		    			
 					//new year
     					Calendar calendar = Calendar.getInstance();
@@ -365,8 +380,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     					Calendar calendar1 =(Calendar) calendar.clone();
     					calendar1.add(Calendar.YEAR,-1);
     					
-    					String newYear = created.component.getNotifier().getStringOrNull(AMain.this, R.string.new_year);
-    					String newYearNote = created.component.getNotifier().getStringOrNull(AMain.this, R.string.this_event_will_be_repeated_every_year);
+    					String newYear = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.new_year);
+    					String newYearNote = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.this_event_will_be_repeated_every_year);
     					Reminder reminder = new Reminder(newYear,newYearNote,calendar.getTimeInMillis(),calendar1.getTimeInMillis(),4);
     					reminder.time = reminder.lastTime;
     					if(groupId!=null){
@@ -375,14 +390,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     					
     					// The linked events row is written only when the reminder insert returned
     					// a positive id.
-    					int recordId = session.reminders().insert(reminder, dateStart.getTime());
+    					int recordId = session.reminders().insertEvent(reminder, dateStart.getTime());
     					
     					if(recordId>0){
     						EventEntry entry = new EventEntry();
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
 	    					entry.color=1;
-	    					session.events().insert(entry);
+	    					session.events().insertRepeat(entry);
     					}
 		    			
     				//end of month
@@ -404,14 +419,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     					calendar1EnOfMonth.set(Calendar.HOUR_OF_DAY,0);
     					calendar1EnOfMonth.set(Calendar.MILLISECOND,0);
     					
-    					String endMonth = created.component.getNotifier().getStringOrNull(AMain.this, R.string.end_of_the_month);
+    					String endMonth = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.end_of_the_month);
     					Reminder endMonthEvent = new Reminder(endMonth,"",calendar2.getTimeInMillis(),calendar1EnOfMonth.getTimeInMillis(),5); 
     					endMonthEvent.time = endMonthEvent.lastTime;
     					if(groupId!=null){
     						endMonthEvent.groupId = groupId.intValue();
     					}
     					
-    					int recordIdEndMonth = session.reminders().insert(endMonthEvent, dateStart.getTime());
+    					int recordIdEndMonth = session.reminders().insertEvent(endMonthEvent, dateStart.getTime());
     					
     					Long startId =null;
 	    				
@@ -422,7 +437,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 	    					entry.kind=3; 
 	    					entry.icon=1;
 	    					
-	    					startId=session.events().insert(entry);
+	    					startId=session.events().insertRepeat(entry);
 	    				}
 		    			
 	    			//repeat	
@@ -437,7 +452,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     								paramValues.put("repeat_id", Integer.valueOf(repeatId));
     								paramValues.put("kind", Integer.valueOf(2));
     								paramValues.put("num", Integer.valueOf(month));
-    								((SQLiteDatabase) params.db).insert("RepeatParam", null, paramValues);
+    								((SQLiteDatabase) params.database).insert("RepeatParam", null, paramValues);
     							}
     						}
     					}
@@ -464,21 +479,21 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     					Calendar calendar3FOR = (Calendar)calendar3.clone();
     					calendar3FOR.add(Calendar.YEAR,-1);
     					
-    					String grandmother = created.component.getNotifier().getStringOrNull(AMain.this, R.string.grandmother);
+    					String grandmother = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.grandmother);
     					Reminder event5 = new Reminder(grandmother,"",calendar3.getTimeInMillis(),calendar3FOR.getTimeInMillis(),2);
     					event5.time = event5.lastTime;
     					if(birthdayGroupId!=null){
     						event5.groupId = birthdayGroupId.intValue();
     					}
     					
-    					int first = session.reminders().insert(event5, dateStart.getTime());
+    					int first = session.reminders().insertEvent(event5, dateStart.getTime());
     					
     					if(first>0){
 	    					EventEntry entry = new EventEntry();
 	    					entry.eventId=first;
 	    					entry.kind=4;
 	    					entry.color=1;
-	    					session.events().insert(entry);
+	    					session.events().insertRepeat(entry);
 	    				}
 					
 						// The same preferences file as settings, so clearing the flag here stops
@@ -490,10 +505,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 						edit.apply();
 						
 						//synchronize key of first start with settings table
-						Integer key =SettingKey.FIRST_RUN.value;
+						Integer key =SettingKey.FIRST_RUN.code;
 						SettingsTable settingsTable = session.settings();
 						if(key!=null){
-							SQLiteDatabase settingsDb = settingsTable.db;
+							SQLiteDatabase settingsDb = settingsTable.database;
 							// Deleting before inserting keeps a single Settings row per kind_id
 							// even if this block runs again.
 							settingsDb.delete("Settings", "kind_id='" + key + "'", null);
@@ -507,8 +522,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 						// Reloads the cached groups, reminders, events and settings so that
 						// reloadData finds the seeded rows.
 						session.groups().loadGroups();
-						session.reminders().findAll();
-						session.events().refresh();
+						session.reminders().getAllEvents();
+						session.events().findAllRepeats();
 						session.settings().loadSettings();
 						
 					} finally {
@@ -537,8 +552,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		int id =R.id.navigation_drawer; int layoutId =R.id.drawer_layout;
 		DrawerLayout drawerLayout=(DrawerLayout)findViewById(layoutId);
 		
-		fragment.mFragmentContainerView = fragment.getActivity().findViewById(id);
-		fragment.mDrawerLayout = drawerLayout;
+		fragment.drawerView = fragment.getActivity().findViewById(id);
+		fragment.drawerLayout = drawerLayout;
 		
 		// set a custom shadow that overlays the main content when the drawer opens   
 		int drawer_shadow = R.drawable.drawer_shadow;
@@ -551,7 +566,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		
 		Toolbar toolbar = new Toolbar(fragment.getContext(), null);
 
-		fragment.mActionBarDrawerToggle = new DrawerToggle(fragment,fragment.getActivity(),fragment.mDrawerLayout,toolbar,R.drawable.ic_drawer,R.string.empty);
+		fragment.navigationHelper = new DrawerToggle(fragment,fragment.getActivity(),fragment.drawerLayout,toolbar,R.drawable.ic_drawer,R.string.empty);
 		
 		// tint the overflow icon white
 		Drawable drawable1=toolbar.getOverflowIcon();
@@ -560,13 +575,13 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		
 		// The drawer opens by itself only until the user has learned it, and never when the
 		// activity is restored from saved state.
-		if(!fragment.mUserLearnedDrawer && !fragment.mFromSavedInstanceState){
-			fragment.mDrawerLayout.openDrawer(fragment.mFragmentContainerView);
+		if(!fragment.drawerLearned && !fragment.hasSavedState){
+			fragment.drawerLayout.openDrawer(fragment.drawerView);
 		}
 		
-		fragment.mDrawerLayout.post(new ActivityHolder(15,fragment));
+		fragment.drawerLayout.post(new ActivityHolder(15,fragment));
 
-		fragment.mDrawerLayout.setDrawerListener(fragment.mActionBarDrawerToggle);
+		fragment.drawerLayout.setDrawerListener(fragment.navigationHelper);
 		
 	   Drawable icon1 = getResources().getDrawable(R.drawable.ic_menu_settings);
 
@@ -611,9 +626,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		// The menu is inflated only while the drawer is closed. With the drawer open, the
 		// superclass menu is used.
 		boolean layout = drawerFragment!=null
-				&&drawerFragment.mDrawerLayout!=null;
+				&&drawerFragment.drawerLayout!=null;
 		
-		boolean mDrawerOpened=layout&&drawerFragment.mDrawerLayout.isDrawerOpen(drawerFragment.mFragmentContainerView);
+		boolean mDrawerOpened=layout&&drawerFragment.drawerLayout.isDrawerOpen(drawerFragment.drawerView);
 		
 		if(navigationDrawer!=null&&mDrawerOpened==false){ 			
 	        // only add the menu when the drawer is not showing
@@ -666,11 +681,11 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
            	 boolean handled=false;
            	 
            	 ANavigationDrawerFragment navigation =navigationDrawer;
-	       	 DrawerLayout drawerLayout = navigation.mDrawerLayout; 
-	       	 boolean mDrawerOpened=drawerLayout!=null&&(drawerLayout!=null&&drawerLayout.isDrawerOpen(navigation.mFragmentContainerView));
+	       	 DrawerLayout drawerLayout = navigation.drawerLayout; 
+	       	 boolean mDrawerOpened=drawerLayout!=null&&(drawerLayout!=null&&drawerLayout.isDrawerOpen(navigation.drawerView));
 	       	 
-	       	 if(navigation.mDrawerLayout!=null&&mDrawerOpened){
-	       		navigation.mDrawerLayout.closeDrawer(navigation.mFragmentContainerView);
+	       	 if(navigation.drawerLayout!=null&&mDrawerOpened){
+	       		navigation.drawerLayout.closeDrawer(navigation.drawerView);
 	       		handled=true;
 	       	}
            	 if(handled){
@@ -688,6 +703,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     @Override
     public final void onPause() {
     	super.onPause();
+    	resumed=false;
     	
     	// The rating dialog is dismissed whenever the activity leaves the foreground, so no dialog
     	// window is left attached to it.
@@ -700,6 +716,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
     	super.onResume();
     	
     	if(adHelper!=null)QueryFormat.release(adHelper.lookups);
+    	resumed=true;
     	showMask();
     	
     	//stop all
@@ -1006,7 +1023,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.groupId, AppConstants.getCategoryList());
+	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.groupId, AppConstants.getEventList());
 	    		EventRow snapshot = new EventRow(AMain.this,o, e, getComponent());
 	    		
 		    	snapshot.titleView.setText(o.title);
@@ -1015,7 +1032,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		    	snapshot.notifyIcon.setVisibility(containE?View.VISIBLE:View.INVISIBLE);
     			snapshot.refreshIcon.setVisibility(getComponent().getProvider().containsRepeatId(o.recordId, AppConstants.getRepeatList())?View.VISIBLE:View.INVISIBLE);
     			
-    			getComponent().getProvider().applyBackgroundColor(snapshot, o.color);
+    			getComponent().getProvider().applyBackgroundColor(snapshot, o.groupId);
 		    	
 		    	snapshot.setOnClickListener(new ActionClickListener3(AMain.this, snapshot, o, 2));
 		    	snapshot.setOnLongClickListener(new EventLongClickListener(AMain.this,o,0));
@@ -1100,22 +1117,22 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		// Each cached list is filled from the database only when it is empty, so a list that is
 		// already filled is reused.
 		if (AppConstants.getGroupList().size() == 0) {
-			databaseSession.reminders().findAll();
+			databaseSession.reminders().getAllEvents();
 		}
 
 		if (AppConstants.getRepeatList().size() == 0) {
-			databaseSession.events().refresh();
+			databaseSession.events().findAllRepeats();
 		}
 
 		if (AppConstants.getReminderList().size() == 0) {
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
-		repeats = (ArrayList)databaseSession.repeats().loadAll();
+		repeats = (ArrayList)databaseSession.repeats().loadNotifications();
 		
-		List pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
+		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
 		
-		List activeList = getComponent().getProvider().takeLeadingActive(pendingList);
+		ArrayList activeList = getComponent().getProvider().takeLeadingActive(pendingList);
 		
 		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getReminderList());
 		
@@ -1159,21 +1176,21 @@ public class AMain extends ActivityWithHiddenNavigationBase implements ScheduleL
 		
 		switch (lastIndex) {
 		case 1:// Passed
-			events = (currentGroup != null) ? databaseSession.reminders().findPassedInCategory(currentGroup.id,new Date().getTime()) : databaseSession.reminders().findPassed(new Date().getTime());
+			events = (currentGroup != null) ? databaseSession.reminders().getExpiredEventsByGroup(currentGroup.id,new Date().getTime()) : databaseSession.reminders().getExpiredEvents(new Date().getTime());
 			passedTab.setBackgroundResource(R.drawable.s_red);
 			
 			tv = passedTabText;
 			break;
 	
 		case 2:// All
-			events = (currentGroup != null) ? databaseSession.reminders().findAllInCategory(currentGroup.id) : databaseSession.reminders().findAll();
+			events = (currentGroup != null) ? databaseSession.reminders().getEventsByGroup(currentGroup.id) : databaseSession.reminders().getAllEvents();
 			allTab.setBackgroundResource(R.drawable.s_red);
 			
 			tv =  allTabText;
 			break;
 
 		default:// Future
-			events = (currentGroup != null) ? databaseSession.reminders().findFutureInCategory(currentGroup.id, new Date().getTime()) : databaseSession.reminders().findFuture(new Date().getTime());
+			events = (currentGroup != null) ? databaseSession.reminders().getActiveEventsByGroup(currentGroup.id, new Date().getTime()) : databaseSession.reminders().getActiveEvents(new Date().getTime());
 			futureTab.setBackgroundResource(R.drawable.s_red);
 			
 			tv = futureTabText;

@@ -124,14 +124,14 @@ public class ANavigationDrawerFragment extends Fragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		// These lifecycle overrides set called themselves instead of calling super, and the
 		// lifecycle caller checks that flag.
-		called = true;
+		super.onConfigurationChanged(newConfig);
 		// Forward the new configuration the drawer toggle component.
-		navigationHelper.delegate.refresh();
+		navigationHelper.delegate.getIcon();
 		navigationHelper.updateDrawerIcon();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(LayoutIds.fragment_navigation_drawer, container, false);
 
 
@@ -157,7 +157,7 @@ public class ANavigationDrawerFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		called = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class ANavigationDrawerFragment extends Fragment {
 		hideKeyboard();
 		// Only the home item toggles the drawer, and only while the indicator is enabled. Other
 		// items return false so other handlers can take them.
-		if (item != null && item.getItemId() == android.R.id.home && navigationHelper.drawerIndicatorEnabled) {
-			navigationHelper.toggle();
+		if (item != null && item.getItemId() == android.R.id.home && navigationHelper.isEnabled) {
+			navigationHelper.toggleDrawer();
 			return true;
 		}
 		return false;
@@ -174,13 +174,13 @@ public class ANavigationDrawerFragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		called = true;
+		super.onPause();
 		hideKeyboard();
 	}
 
 	@Override
 	public void onResume() {
-		called = true;
+		super.onResume();
 		// Builds a new adapter on every resume, so the grid reflects current data.
 		setupGridView();
 		hideKeyboard();
@@ -204,32 +204,25 @@ public class ANavigationDrawerFragment extends Fragment {
 	 */
 	@Override
 	public void onStop() {
-		called = true;
+		super.onStop();
 		hideKeyboard();
 	}
 
 	@Override
 	public void onDestroyView() {
-		called = true;
+		super.onDestroyView();
 	}
 
 	@Override
 	public void onStart() {
-		called = true;
+		super.onStart();
 		// request an options menu for this fragment
-		if (!hasMenu) {
-			// Set only once. The menu is invalidated only while the fragment is added and not
-			// hidden, since otherwise it has no menu to show.
-			hasMenu = true;
-			if (isAdded() && !hidden) {
-				host.activity.invalidateMenu();
-			}
-		}
+		setHasOptionsMenu(true);
 	}
 
 	@Override
 	public void onAttach(final Activity activity) {
-		called = true;
+		super.onAttach(activity);
 		this.activity = activity;
 		// The cast exists only to fail fast when the host lacks NavigationDrawerCallbacks.
 		try {
@@ -242,14 +235,7 @@ public class ANavigationDrawerFragment extends Fragment {
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
-		called = true;
-		restoreChildState(savedInstanceState);
-		androidx.fragment.app.b_2 manager = childManager;
-		if (manager != null && manager.C < 1) {
-			manager.I = false;
-			manager.J_3 = false;
-			manager.i0(1);
-		}
+		super.onCreate(savedInstanceState);
 
 		// Read in the flag indicating whether or not the user has demonstrated awareness of the
 		// drawer.
@@ -265,7 +251,7 @@ public class ANavigationDrawerFragment extends Fragment {
 		// drawerLayout is not assigned in this class, so this runs only if something has already
 		// set it.
 		if (null != drawerLayout) {
-			drawerLayout.b(drawerView);
+			drawerLayout.closeDrawer(drawerView);
 		}
 
 	}
