@@ -59,7 +59,7 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
                     // listener.
                     btn1.setOnClickListener(new ClickForwarder(1, this));
                     final TimeHelper alertBuilder = new TimeHelper(activity.getDataSource());
-                    alertBuilder.showQuestionByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, btn1, btn1);
+                    alertBuilder.showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, btn1, btn1);
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         if (activity.editedGroup != null) {
                             activity.editedGroup.name = (activity.titleEdit.getText() == null) ? null : activity.titleEdit.getText().toString();
                             activity.editedGroup.limit = flags;
-                            db.getGroupStore().saveGroup(activity.editedGroup);
+                            db.getGroupStore().updateGroup(activity.editedGroup);
                         }
                         db.getGroupStore().loadGroups();
                     } finally {
@@ -66,7 +66,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 // Confirming runs the delete branch below
                 Button button = new Button(activity);
                 button.setOnClickListener(new EditGroupClickListener(activity, 3));
-                new TimeHelper(activity.getAppHelper()).showConfirmDialogByResId(activity,
+                new TimeHelper(activity.getAppHelper()).showMessageDialog(activity,
                     StringIds.do_you_really_want_to_remove_this_group, button);
                 return;
             }

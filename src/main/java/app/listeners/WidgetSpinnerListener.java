@@ -44,11 +44,11 @@ public final class WidgetSpinnerListener implements AdapterView.OnItemSelectedLi
         if (position < options.length && position >= 0)
             switch (kind) {
                 case 0:
-                    settings.getAppComponent().getSettingsHelper();
+                    settings.getAppComponent().getSettingsStore();
                     SharedPreferences.Editor edit = settings.getSharedPreferences("MY_WALLET_SETTINGS",
                             Context.MODE_PRIVATE).edit();
 
-                    Objects.requireNonNull(settings.getAppComponent().getSettingsHelper());
+                    Objects.requireNonNull(settings.getAppComponent().getSettingsStore());
                     // Saves 1 when the spinner is missing or on its first entry and 0 otherwise;
                     // the widget id suffix gives each widget its own value.
                     edit.putInt("SETT_WIDGET_4_FUTURE_OR_PAST_" + settings.widgetId,
@@ -61,11 +61,11 @@ public final class WidgetSpinnerListener implements AdapterView.OnItemSelectedLi
                     break;
 
                 case 1:
-                    settings.getAppComponent().getSettingsHelper();
+                    settings.getAppComponent().getSettingsStore();
                     SharedPreferences.Editor textSizeEdit = settings.getSharedPreferences("MY_WALLET_SETTINGS",
                             Context.MODE_PRIVATE).edit();
 
-                    Objects.requireNonNull(settings.getAppComponent().getSettingsHelper());
+                    Objects.requireNonNull(settings.getAppComponent().getSettingsStore());
                     // The raw position is stored as the level, so reordering textSizeOptions
                     // changes what saved levels mean.
                     textSizeEdit.putInt("SETT_WIDGET_4_TEXT_SIZE_LEVEL_" + settings.widgetId,
@@ -76,11 +76,11 @@ public final class WidgetSpinnerListener implements AdapterView.OnItemSelectedLi
                     break;
 
                 default:
-                    settings.getAppComponent().getSettingsHelper();
+                    settings.getAppComponent().getSettingsStore();
                     SharedPreferences.Editor transparencyEdit = settings.getSharedPreferences("MY_WALLET_SETTINGS",
                             Context.MODE_PRIVATE).edit();
 
-                    Objects.requireNonNull(settings.getAppComponent().getSettingsHelper());
+                    Objects.requireNonNull(settings.getAppComponent().getSettingsStore());
                     // Saves the selected option parsed as a whole number, such as "30" saved as 30
                     // and shown as "30 %"; text that is not a number makes parseInt throw, and a
                     // missing spinner, missing options or an out-of-range selection saves 0.

@@ -57,7 +57,7 @@ public final class MenuItemView extends RelativeLayout {
         label.setText(item.name);
 
         LinearLayout sortIcon = new LinearLayout(context);
-        sortIcon.setBackground(c.b_2.c(context, DrawableIds.ic_menu_sort2));
+        sortIcon.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableIds.ic_menu_sort2));
         sortIcon.setPadding(AppConstants.mediumPadding, 0, AppConstants.mediumPadding, 0);
 
         titleLayout.addView(label);

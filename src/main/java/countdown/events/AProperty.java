@@ -27,7 +27,7 @@ import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ItemComparator;
 
@@ -264,7 +264,7 @@ public class AProperty extends Activity {
         // white one.
         if (current) {
             getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            getSharedState().getNotifier().setWindowSize(getWindow(),
+            getSharedState().getNotifier().applyWindowLayout(getWindow(),
                     3 * AppConstants.rowHeight + 2 * AppConstants.rowHeight,
                     (int)getSharedState().getNotifier().dpToPx(770, this),
                     LL_fone, null, AppConstants.largePadding, AppConstants.largePadding);
@@ -284,9 +284,9 @@ public class AProperty extends Activity {
             // setting it handles.
             formatTextSpinner.setFocusable(false);
             formatTextSpinner.setFocusableInTouchMode(false);
-            TimeHelper.setBackground(this, formatTextSpinner, DrawableIds.empty);
+            TimeHelper.applyBackground(this, formatTextSpinner, DrawableIds.empty);
             RL_format_text.setOnClickListener(new ToggleClickListener(this, 0));
-            TimeHelper.setBackground(this, RL_format_text, DrawableIds.bckgr_2);
+            TimeHelper.applyBackground(this, RL_format_text, DrawableIds.bckgr_2);
         }
         // Date format.
         {
@@ -294,9 +294,9 @@ public class AProperty extends Activity {
             dateFormatSpinner.setAdapter(arrayAdapter);
             dateFormatSpinner.setFocusable(false);
             dateFormatSpinner.setFocusableInTouchMode(false);
-            TimeHelper.setBackground(this, dateFormatSpinner, DrawableIds.empty);
+            TimeHelper.applyBackground(this, dateFormatSpinner, DrawableIds.empty);
             RL_dateFormat.setOnClickListener(new ToggleClickListener(this, 1));
-            TimeHelper.setBackground(this, RL_dateFormat, DrawableIds.bckgr_2);
+            TimeHelper.applyBackground(this, RL_dateFormat, DrawableIds.bckgr_2);
         }
 
         // Text Font.
@@ -305,9 +305,9 @@ public class AProperty extends Activity {
             textFontSpinner.setAdapter(arrayAdapter);
             textFontSpinner.setFocusable(false);
             textFontSpinner.setFocusableInTouchMode(false);
-            TimeHelper.setBackground(this, textFontSpinner, DrawableIds.empty);
+            TimeHelper.applyBackground(this, textFontSpinner, DrawableIds.empty);
             RL_text_font.setOnClickListener(new ToggleClickListener(this, 2));
-            TimeHelper.setBackground(this, RL_text_font, DrawableIds.bckgr_2);
+            TimeHelper.applyBackground(this, RL_text_font, DrawableIds.bckgr_2);
         }
 
         // Text Size.
@@ -316,9 +316,9 @@ public class AProperty extends Activity {
             textSizeSpinner.setAdapter(arrayAdapter);
             textSizeSpinner.setFocusable(false);
             textSizeSpinner.setFocusableInTouchMode(false);
-            TimeHelper.setBackground(this, textSizeSpinner, DrawableIds.empty);
+            TimeHelper.applyBackground(this, textSizeSpinner, DrawableIds.empty);
             RL_text_size.setOnClickListener(new ToggleClickListener(this, 3));
-            TimeHelper.setBackground(this, RL_text_size, DrawableIds.bckgr_2);
+            TimeHelper.applyBackground(this, RL_text_size, DrawableIds.bckgr_2);
         }
 
         // Languages
@@ -327,51 +327,51 @@ public class AProperty extends Activity {
             languageSpinner.setAdapter(arrayAdapter);
             languageSpinner.setFocusable(false);
             languageSpinner.setFocusableInTouchMode(false);
-            TimeHelper.setBackground(this, languageSpinner, DrawableIds.empty);
+            TimeHelper.applyBackground(this, languageSpinner, DrawableIds.empty);
             RL_language.setOnClickListener(new ToggleClickListener(this, 4));
-            TimeHelper.setBackground(this, RL_language, DrawableIds.bckgr_2);
+            TimeHelper.applyBackground(this, RL_language, DrawableIds.bckgr_2);
         }
 
         timeFormatButton.setOnClickListener(new ToggleClickListener(this, 5));
-        TimeHelper.setBackground(this, timeFormatButton, DrawableIds.ic_menu_toggle_time_24);
-        Drawable timeFormatDrawable = DrawableLoader.getDrawable(this, DrawableIds.empty);
+        TimeHelper.applyBackground(this, timeFormatButton, DrawableIds.ic_menu_toggle_time_24);
+        Drawable timeFormatDrawable = ContextCompat.getDrawable(this, DrawableIds.empty);
         timeFormatButton.setCompoundDrawablesWithIntrinsicBounds(null, timeFormatDrawable, null, null);
 
 
         alwaysOnButton.setOnClickListener(new ToggleClickListener(this, 6));
-        TimeHelper.setBackground(this, alwaysOnButton, DrawableIds.ic_menu_toggle_off);
-        Drawable alwaysDrawable = DrawableLoader.getDrawable(this, DrawableIds.empty);
+        TimeHelper.applyBackground(this, alwaysOnButton, DrawableIds.ic_menu_toggle_off);
+        Drawable alwaysDrawable = ContextCompat.getDrawable(this, DrawableIds.empty);
         alwaysOnButton.setCompoundDrawablesWithIntrinsicBounds(null, alwaysDrawable, null, null);
 
         // ActionClickListener4 indices 0 to 5 are used for the rows and buttons here, while 6 and
         // 7 are used after a permission grant.
         backupLayout.setOnClickListener(new ActionClickListener4(this, 0));
-        TimeHelper.setBackground(this, backupLayout, DrawableIds.bckgr_2);
+        TimeHelper.applyBackground(this, backupLayout, DrawableIds.bckgr_2);
 
         restoreLayout.setOnClickListener(new ActionClickListener4(this, 1));
-        TimeHelper.setBackground(this, restoreLayout, DrawableIds.bckgr_2);
+        TimeHelper.applyBackground(this, restoreLayout, DrawableIds.bckgr_2);
 
         closeLayout.setOnClickListener(new ActionClickListener4(this, 2));
-        TimeHelper.setBackground(this, closeInner, DrawableIds.ic_menu_cancel_black);
+        TimeHelper.applyBackground(this, closeInner, DrawableIds.ic_menu_cancel_black);
 
         ratingButton.setOnClickListener(new ActionClickListener4(this, 3));
         // A null transformation method keeps the button text as written instead of the button
         // style's all-caps form.
         ratingButton.setTransformationMethod(null);
-        TimeHelper.setBackground(this, ratingButton, DrawableIds.bckgr_2);
-        Drawable ratingDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_star);
+        TimeHelper.applyBackground(this, ratingButton, DrawableIds.bckgr_2);
+        Drawable ratingDrawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_star);
         ratingButton.setCompoundDrawablesWithIntrinsicBounds(ratingDrawable, null, null, null);
 
         privacyPolicyButton.setOnClickListener(new ActionClickListener4(this, 4));
         privacyPolicyButton.setTransformationMethod(null);
-        TimeHelper.setBackground(this, privacyPolicyButton, DrawableIds.bckgr_2);
-        Drawable privatePolicyDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_text_document);
+        TimeHelper.applyBackground(this, privacyPolicyButton, DrawableIds.bckgr_2);
+        Drawable privatePolicyDrawable = ContextCompat.getDrawable(this, DrawableIds.ic_text_document);
         privacyPolicyButton.setCompoundDrawablesWithIntrinsicBounds(privatePolicyDrawable, null, null, null);
 
         fullVersionButton.setOnClickListener(new ActionClickListener4(this, 5));
         fullVersionButton.setTransformationMethod(null);
-        TimeHelper.setBackground(this, fullVersionButton, DrawableIds.bckgr_2);
-        Drawable purchaseDrawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_shoppingbasket_full);
+        TimeHelper.applyBackground(this, fullVersionButton, DrawableIds.bckgr_2);
+        Drawable purchaseDrawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_shoppingbasket_full);
         fullVersionButton.setCompoundDrawablesWithIntrinsicBounds(purchaseDrawable, null, null, null);
 
         appName.setText("" + getString(StringIds.app_name));
@@ -380,17 +380,17 @@ public class AProperty extends Activity {
         // size.
         fullVersionButton.setVisibility(View.GONE);
 
-        languageImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_flag));
-        formatTextImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_monitor));
-        dateFormatImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_calendar));
-        timeFormatImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_clock));
-        alwaysOnImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_always_on));
-        textFontImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_text_font));
-        textSizeImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_text_size));
-        backupImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_backup));
-        restoreImg.setImageDrawable(DrawableLoader.getDrawable(this, DrawableIds.ic_menu_restore));
-        TimeHelper.setBackground(this, RL_timeFormat, DrawableIds.bckgr_2);
-        TimeHelper.setBackground(this, RL_always, DrawableIds.bckgr_2);
+        languageImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_flag));
+        formatTextImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_monitor));
+        dateFormatImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_calendar));
+        timeFormatImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_clock));
+        alwaysOnImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_always_on));
+        textFontImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_text_font));
+        textSizeImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_text_size));
+        backupImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_backup));
+        restoreImg.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_menu_restore));
+        TimeHelper.applyBackground(this, RL_timeFormat, DrawableIds.bckgr_2);
+        TimeHelper.applyBackground(this, RL_always, DrawableIds.bckgr_2);
     }
 
 
@@ -411,7 +411,7 @@ public class AProperty extends Activity {
 
         int selectedItem;
         int index;
-        getSharedState().getNotifier().reInitializeSettings(this);
+        getSharedState().getNotifier().initializeSettings(this, true);
 
         settingsHead.setText(getString(StringIds.settings));
 
@@ -420,7 +420,7 @@ public class AProperty extends Activity {
 
         dateFormatHead.setText(getString(StringIds.date_format));
         Date currentDate = new Date();
-        DateFormat currentDateFormat = getSharedState().getNotifier().getDateFormat(this);
+        DateFormat currentDateFormat = getSharedState().getNotifier().getLocalizedDateFormat(this);
         // Shows today's date in the chosen format followed by a space and the weekday name.
         String dateText = currentDateFormat.format(currentDate) + " " + getSharedState().getNotifier().getWeekdayName(this, currentDate.getTime());
         dateFormatText.setText(dateText);
@@ -431,11 +431,11 @@ public class AProperty extends Activity {
             selectedItem = AppConstants.currentTab;
             if (selectedItem < 0) {
                 selectedItem = 0;
-            } else if (selectedItem >= getSharedState().getSettingsStore().settingsStrings.length) {
-                selectedItem = getSharedState().getSettingsStore().settingsStrings.length - 1;
+            } else if (selectedItem >= getSharedState().getSettingsStore().dateFormats.length) {
+                selectedItem = getSharedState().getSettingsStore().dateFormats.length - 1;
             }
 
-            ItemArrayAdapter arrayAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, getSharedState().getSettingsStore().settingsStrings, getSharedState());
+            ItemArrayAdapter arrayAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, getSharedState().getSettingsStore().dateFormats, getSharedState());
             arrayAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             arrayAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);
             dateFormatSpinner.setAdapter(arrayAdapter);
@@ -568,8 +568,8 @@ public class AProperty extends Activity {
 
         // The toggle icons follow the stored flags: showHints picks the 24-hour or 12-hour icon,
         // and debugMode picks on or off.
-        TimeHelper.setBackground(this, timeFormatButton, AppConstants.showHints ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
-        TimeHelper.setBackground(this, alwaysOnButton, AppConstants.debugMode ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
+        TimeHelper.applyBackground(this, timeFormatButton, AppConstants.showHints ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
+        TimeHelper.applyBackground(this, alwaysOnButton, AppConstants.debugMode ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
         // One typeface is applied to every text view on the screen so they all follow the font
         // setting.
         Typeface currentFont = getSharedState().getNotifier().getTypeface(this);
@@ -643,17 +643,17 @@ public class AProperty extends Activity {
                     Button backupButton = new Button(this);
                     backupButton.setOnClickListener(new ActionClickListener4(this, 6));
                     ComponentRegistry registry = getSharedState();
-                    Cache cache = registry.cache;
+                    Cache cache = registry.backupBuffers;
                     // A Cache of 15 is created when none exists, so registry.cache is non-null
                     // before the call.
-                    registry.cache = cache == null ? new Cache(15) : cache;
+                    registry.backupBuffers = cache == null ? new Cache(15) : cache;
                     Cache.onPermissionGranted(this, 1000, backupButton);
                 } else if (requestCode == 1001) {
                     Button backupButton = new Button(this);
                     backupButton.setOnClickListener(new ActionClickListener4(this, 7));
                     ComponentRegistry registry = getSharedState();
-                    Cache cache = registry.cache;
-                    registry.cache = cache == null ? new Cache(15) : cache;
+                    Cache cache = registry.backupBuffers;
+                    registry.backupBuffers = cache == null ? new Cache(15) : cache;
                     Cache.onPermissionGranted(this, 1001, backupButton);
                 }
             }

@@ -286,8 +286,8 @@ public class AddGroupActivity extends Activity {
 					DatabaseSession session = new DatabaseSession(AddGroupActivity.this, getDataSource() );
 					// The session is closed even if the update throws.
 					try{
-						session.getGroupTable().updateAll(oSE);
-						session.getGroupTable().loadAll();
+						session.getGroupTable().updatePositions(oSE);
+						session.getGroupTable().loadGroups();
 					}finally{
 						session.close();
 					}

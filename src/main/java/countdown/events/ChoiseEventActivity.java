@@ -50,7 +50,7 @@ import app.ui2.ItemArrayAdapter;
 import app.ui2.MonthHeader;
 import app.ui2.NowRow;
 
-import c.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util.DelayedAction;
 
@@ -112,7 +112,7 @@ public class ChoiseEventActivity extends Activity {
   public String[] conditionLabels;
   //------------------------------------------------------------------------------------
   public final void loadNextEventTime(final DatabaseSession session) {
-    final Reminder rem = session.getEventDao().findNext(new Date().getTime());
+    final Reminder rem = session.getEventDao().getNextEvent(new Date().getTime());
     // Stays 0 when no reminder is found after the current time.
     nextEventTime = null == rem ? DEFAULT_VALUE : rem.nextRun;
   }
@@ -266,10 +266,10 @@ public class ChoiseEventActivity extends Activity {
   		final EventRow view = new EventRow(this, rem, group, getHelpers());
   		view.titleView.setText(rem.title);
   		view.updateElapsed(currentTime, this, getHelpers());
-  		final boolean addRefreshIcon = getHelpers().getProvider().isRepeating(rem.recordId, AppConstants.getRepeatList()); 
+  		final boolean addRefreshIcon = getHelpers().getProvider().containsRepeatId(rem.recordId, AppConstants.getRepeatList()); 
   		view.notifyIcon.setVisibility(addNotifyIcon ? View.VISIBLE : View.INVISIBLE);
   		view.refreshIcon.setVisibility(addRefreshIcon 	? View.VISIBLE : View.INVISIBLE);
-  		getHelpers().getProvider().applyStyle(view, rem.groupId);
+  		getHelpers().getProvider().applyBackgroundColor(view, rem.groupId);
   		view.setOnClickListener(new c_2(4, this, rem));
   		view.setOnLongClickListener(new EventLongClickListener(this, view, 2));
   		mainLayout.addView(view, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -289,7 +289,7 @@ public class ChoiseEventActivity extends Activity {
   		expandButton = new Button(this);
   		expandButton.setGravity(Gravity.CENTER);
   		expandButton.setText("");
-  		final Drawable drawable_ = b_2.c(this, DrawableIds.expand_vertical);
+  		final Drawable drawable_ = AppCompatResources.getDrawable(this, DrawableIds.expand_vertical);
   		expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable_);
   		expandButton.setOnClickListener(new c_2(6, this, button));
   		mainLayout.addView(expandButton, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -308,26 +308,26 @@ public class ChoiseEventActivity extends Activity {
 	  	// conditionIndex must be 0 to 2 to index the labels built in onCreate, so this needs
 	  	// onCreate to have run.
 	  	conditionText.setText(conditionLabels[conditionIndex]);	  
-			final Category group = groupId > 0 ? (Category) session.getGroupDao().getById(groupId) : null;
+			final Category group = groupId > 0 ? (Category) session.getGroupDao().findGroup(groupId) : null;
 	  	groupText.setText(null != group ? group.name : getString(StringIds.all));
 	  	// Each shared list is filled from its DAO only while it is empty and is not reloaded here
 	  	// afterwards.
 	  	if(AppConstants.getGroupList().size() == 0) {
-				session.getEventDao().getAll();
+				session.getEventDao().getAllEvents();
 			}
 			if(AppConstants.getRepeatList().size() == 0) {
-				session.getRepeatDao().loadAll();
+				session.getRepeatDao().findAllRepeats();
 			}
 			if(AppConstants.getReminderList().size() == 0) {
-				session.getReminderDao().loadAll();
+				session.getReminderDao().findAllRepeatParams();
 			}
-			filterList = (ArrayList) session.getFilterDao().getAll();
-			final ArrayList groupList = getHelpers().getProvider().selectEvents(AppConstants.getGroupList());
-			final ArrayList groupList_ = getHelpers().getProvider().orderEvents(groupList);
-  		getHelpers().getProvider().updateAll(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
+			filterList = (ArrayList) session.getFilterDao().loadNotifications();
+			final ArrayList groupList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
+			final ArrayList groupList_ = getHelpers().getProvider().takeLeadingActive(groupList);
+  		getHelpers().getProvider().sendDueNotifications(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
   		final long now = new Date().getTime();
   		for(final Reminder group_ : (List<Reminder>) AppConstants.getGroupList()) {
-  			getHelpers().getProvider().updateEvent(session, now, group_, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, group_, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
   		}
   		events = new ArrayList();
 			List list = null;
@@ -335,21 +335,21 @@ public class ChoiseEventActivity extends Activity {
 	  	// future events, each limited to the selected group when there is one.
 	  	if(2 == conditionIndex) {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getPassedByGroup(group.id, new Date().getTime());
+	  			list = (List) session.getEventDao().getExpiredEventsByGroup(group.id, new Date().getTime());
 				} else {
-					list = (List) session.getEventDao().getPassed(new Date().getTime());
+					list = (List) session.getEventDao().getExpiredEvents(new Date().getTime());
 				}
 	  	} else if(0 == conditionIndex) {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getAllByGroup(group.id);
+	  			list = (List) session.getEventDao().getEventsByGroup(group.id);
 				} else {
-					list = (List) session.getEventDao().getAll();
+					list = (List) session.getEventDao().getAllEvents();
 				}
 	  	} else {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getFutureByGroup(group.id, new Date().getTime());
+	  			list = (List) session.getEventDao().getActiveEventsByGroup(group.id, new Date().getTime());
 				} else {
-					list = (List) session.getEventDao().getFuture(new Date().getTime());
+					list = (List) session.getEventDao().getActiveEvents(new Date().getTime());
 				}
 	  	}
 			events = list;
@@ -368,7 +368,7 @@ public class ChoiseEventActivity extends Activity {
 		// The now marker is shown only for the "all" condition.
 		showMarker = conditionIndex == 0;
 		applySearchFilter();
-		getHelpers().getNotifier().setTextSize(14, searchEdit);
+		getHelpers().getNotifier().setScaledTextSize(14, searchEdit);
 		searchEdit.setHint(StringIds.search);
 		searchEdit.setTypeface(getHelpers().getNotifier().getTypeface(this));
 	}
@@ -397,9 +397,9 @@ public class ChoiseEventActivity extends Activity {
   		return;
   	}				
 		final DatabaseSession session = new DatabaseSession(this, getHelpers());
-		groups = (List) session.getGroupDao().getAll();
-		session.getStateDao().refresh();
-		final Reminder rem = (Reminder) session.getEventDao().getById(eventId);
+		groups = (List) session.getGroupDao().loadGroups();
+		session.getStateDao().loadSettings();
+		final Reminder rem = (Reminder) session.getEventDao().findEvent(eventId);
 		session.release(true, true);
 		// A null result becomes an empty list, so the "all" entry can still be inserted below.
 		if(null == groups) {
@@ -498,11 +498,11 @@ public class ChoiseEventActivity extends Activity {
   	groupText.setTypeface(typeface);
   	titleConditionText.setTypeface(typeface);
   	conditionText.setTypeface(typeface);
-  	groupArrow.setImageDrawable(b_2.c(this, DrawableIds.ic_menu_drop));
-  	conditionArrow.setImageDrawable(b_2.c(this, DrawableIds.ic_menu_drop));
+  	groupArrow.setImageDrawable(AppCompatResources.getDrawable(this, DrawableIds.ic_menu_drop));
+  	conditionArrow.setImageDrawable(AppCompatResources.getDrawable(this, DrawableIds.ic_menu_drop));
   	TimeHelper.applyBackground(this, searchLayout, DrawableIds.bckgr_0);
   	TimeHelper.applyBackground(this, maskLayout_, DrawableIds.s_gray_3);
-  	final Drawable drawable_ = b_2.c(this, DrawableIds.ic_menu_refresh_2);
+  	final Drawable drawable_ = AppCompatResources.getDrawable(this, DrawableIds.ic_menu_refresh_2);
   	rotateImage.setImageDrawable(drawable_);
 	}
 	//------------------------------------------------------------------------------------

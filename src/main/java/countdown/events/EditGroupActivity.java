@@ -216,8 +216,8 @@ public class EditGroupActivity extends Activity {
 					// The session is closed in finally even if updateOrder or commit throws.
 					DatabaseSession databaseSession = new DatabaseSession(this, getAppHelper());
 					try {
-						databaseSession.groups().updateOrder(sortOrder);
-						databaseSession.groups().commit();
+						databaseSession.groups().updatePositions(sortOrder);
+						databaseSession.groups().loadGroups();
 					} finally {
 						databaseSession.close();
 					}

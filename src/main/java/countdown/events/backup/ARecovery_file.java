@@ -115,8 +115,8 @@ public class ARecovery_file extends BaseActivity {
 		// Backups in the external storage (or the app storage where that is used instead)
 		HashMap moreFiles = null;
 		ComponentRegistry scanHelper = getHelper();
-		if (TimeHelper.useAppStorage()) {
-			moreFiles = DynamicHolder.findFiles(TimeHelper.getAppStoragePath(this), "Backup", scanHelper);
+		if (TimeHelper.isScopedStorageAvailable()) {
+			moreFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", scanHelper);
 			// An empty scan result is treated the same as no result.
 			if (moreFiles == null || moreFiles.size() <= 0) {
 				moreFiles = null;
@@ -129,15 +129,15 @@ public class ARecovery_file extends BaseActivity {
 			if (externalPath == null || !Integer.valueOf(DeviceInfo.getStatus()).equals(0)) {
 				moreFiles = null;
 			} else {
-				moreFiles = DynamicHolder.findFiles(externalPath, "CountdownCalendar/".concat("Backup"), scanHelper);
+				moreFiles = DynamicHolder.listFileSizes(externalPath, "CountdownCalendar/".concat("Backup"), scanHelper);
 			}
 		}
 		
 		// Backups in the data, files or root directory, tried in this order
 		HashMap maxFiles = null;
 		ComponentRegistry fallbackHelper = getHelper();
-		if (TimeHelper.useAppStorage()) {
-			maxFiles = DynamicHolder.findFiles(TimeHelper.getAppStoragePath(this), "Backup", fallbackHelper);
+		if (TimeHelper.isScopedStorageAvailable()) {
+			maxFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", fallbackHelper);
 			if (maxFiles == null || maxFiles.size() <= 0) {
 				maxFiles = null;
 			}
@@ -145,14 +145,14 @@ public class ARecovery_file extends BaseActivity {
 			String dataPath = Environment.getDataDirectory() != null
 					? Environment.getDataDirectory().toString() : null;
 			// Each next directory is scanned only when the previous one found nothing.
-			maxFiles = DynamicHolder.findFiles("CountdownCalendar/" + dataPath, "Backup", fallbackHelper);
+			maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + dataPath, "Backup", fallbackHelper);
 			if (maxFiles == null || maxFiles.size() <= 0) {
 				String filesPath = getFilesDir() != null ? getFilesDir().toString() : null;
-				maxFiles = DynamicHolder.findFiles("CountdownCalendar/" + filesPath, "Backup", fallbackHelper);
+				maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + filesPath, "Backup", fallbackHelper);
 				if (maxFiles == null || maxFiles.size() <= 0) {
 					String rootPath = Environment.getRootDirectory() != null
 							? Environment.getRootDirectory().toString() : null;
-					maxFiles = DynamicHolder.findFiles("CountdownCalendar/" + rootPath, "Backup", fallbackHelper);
+					maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + rootPath, "Backup", fallbackHelper);
 					if (maxFiles == null || maxFiles.size() <= 0) {
 						maxFiles = null;
 					}
@@ -199,12 +199,12 @@ public class ARecovery_file extends BaseActivity {
 			// Names shorter than 10 characters, and any name when no registry is available, keep a
 			// null time.
 			if (key != null && key.length() >= 10 && registry != null) {
-				registry.getBackupFormat();
+				registry.getSettingsStore();
 				String name;
 				if (key.contains("cc-")) {
-					registry.getBackupFormat();
+					registry.getSettingsStore();
 					int prefixIndex = key.indexOf("cc-");
-					registry.getBackupFormat();
+					registry.getSettingsStore();
 					// Everything up to and including the first "cc-" is dropped.
 					name = key.substring(prefixIndex + 3, key.length());
 				} else {
