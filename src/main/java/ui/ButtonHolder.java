@@ -46,10 +46,16 @@ public final class ButtonHolder implements Runnable, View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // The expand button of the page shown so far goes; addEventViews adds a new one if more
+        // rows follow.
         if (kind == 14) {
-            ((AMain) owner).addEventViews((List) data);
+            AMain main = (AMain) owner;
+            main.eventList.removeView(main.expandButton);
+            main.addEventViews((List) data);
         } else {
-            ((ChoiseEventActivity) owner).addEventViews((List) data);
+            ChoiseEventActivity activity = (ChoiseEventActivity) owner;
+            activity.mainLayout.removeView(activity.expandButton);
+            activity.addEventViews((List) data);
         }
     }
 }

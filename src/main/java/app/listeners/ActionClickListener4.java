@@ -120,7 +120,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String message = null;
                 try {
                     if (registry != null) {
-                        ColorPalette.prepare(property);
+                        ColorPalette.ensureBackupDir(property);
                         // "kk" is the 1–24 hour. The pattern uses no colons, so the result is
                         // valid in a file name: cc-<date>--<time>.bck.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd--kk-mm-ss", Locale.getDefault());

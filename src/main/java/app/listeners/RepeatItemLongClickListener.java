@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.fragment.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.model2.Category;
 import app.ui2.ActionRow;
 import countdown.events.ANavigationDrawerFragment;
@@ -36,13 +36,13 @@ public final class RepeatItemLongClickListener implements AdapterView.OnItemLong
                 }
                 Intent intent = new Intent(aNavigationDrawerFragment.getHostActivity(), EditGroupActivity.class);
                 intent.putExtra("id", category.id);
-                FragmentHost host = aNavigationDrawerFragment.host;
+                FragmentActivity host = aNavigationDrawerFragment.getActivity();
                 // A null host means the fragment is detached. It throws instead of starting the
                 // activity.
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + aNavigationDrawerFragment + " not attached to Activity");
                 }
-                host.startActivityFor(aNavigationDrawerFragment, intent, -1);
+                host.startActivityFromFragment(aNavigationDrawerFragment, intent, -1);
             }
         }
         // Other rows still return true, consuming the long press so no item click follows it.

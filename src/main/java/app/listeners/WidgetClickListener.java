@@ -24,7 +24,7 @@ public final class WidgetClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // The widget is saved before finish, so closing never skips the save.
-                settings.getAppComponent().getScheduler().refreshWidgetPanel4(settings);
+                settings.getAppComponent().getScheduler().saveWidget(settings);
                 settings.finish();
                 return;
             }

@@ -8,7 +8,6 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.fragment.FragmentHost;
 import app.text.QueryFormat;
 import app.ui2.EventRow;
 import app.ui2.NowRow;
@@ -92,11 +91,7 @@ public final class DialogHandler extends Handler {
                     super.handleMessage(msg);
                 } else {
                     FragmentActivity fragmentActivity = (FragmentActivity) target;
-                    androidx.fragment.app.b_2 fragmentManager = ((FragmentHost) fragmentActivity.n.l).fragmentManager;
-                    fragmentManager.I = false;
-                    fragmentManager.J_3 = false;
-                    fragmentManager.i0(4);
-                    ((FragmentHost) fragmentActivity.n.l).fragmentManager.m0();
+                    fragmentActivity.getSupportFragmentManager().executePendingTransactions();
                 }
                 return;
             case 4:

@@ -15,7 +15,7 @@ import countdown.events.AProperty;
 import countdown.events.AddGroupActivity;
 
 import androidx.fragment.app.Fragment;
-import app.fragment.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.listeners.EventDrawerAdapter;
 import app.model2.Category;
 import app.ui2.ActionRow;
@@ -79,7 +79,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             intent = new Intent(_activity, AddGroupActivity.class);
 
                             Fragment activity = fragment;
-                            FragmentHost host = activity.host;
+                            FragmentActivity host = activity.getActivity();
                             // Launching needs an attached host; a detached fragment throws
                             // IllegalStateException.
                             if (host == null) {
@@ -118,7 +118,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             if (drawerLayout == null) {
                                 return;
                             }
-                            drawerLayout.b(fragment.drawerView);
+                            drawerLayout.closeDrawer(fragment.drawerView);
                             return;
                         }
                         case 2: {
@@ -128,7 +128,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             intent = new Intent(_activity, AProperty.class);
 
                             Fragment activity = fragment;
-                            FragmentHost host = activity.host;
+                            FragmentActivity host = activity.getActivity();
                             if (host == null) {
                                 throw new IllegalStateException("Fragment " + activity + " not attached to Activity");
                             }
@@ -158,7 +158,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             if (drawerLayout == null) {
                                 return;
                             }
-                            drawerLayout.b(fragment.drawerView);
+                            drawerLayout.closeDrawer(fragment.drawerView);
                             return;
                         }
                         default:

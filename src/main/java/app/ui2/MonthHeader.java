@@ -40,20 +40,20 @@ public final class MonthHeader extends LinearLayout {
 
 
         // month/year format in the app language, created once and cached
-        SimpleDateFormat longDateFormat = AppConstants.monthYearFormat;
+        SimpleDateFormat longDateFormat = AppConstants.longDateFormat;
         // The format is cached in a static on first use. Later changes to languageSetting have no
         // effect while monthYearFormat stays set.
         if (longDateFormat == null) {
-            Language language = LocaleUtil.findLanguage(AppConstants.languageSetting);
+            Language language = LocaleUtil.findLanguage(AppConstants.displayMode);
             // An unknown language falls back to English.
             if (language == null) {
                 language = Language.EN;
             }
-            Locale locale = new Locale(language.code);
+            Locale locale = new Locale(language.isoCode);
             // "LLLL" is the stand-alone month name. In languages that decline month names, it
             // gives the nominative form rather than the form used inside a full date.
             longDateFormat = new SimpleDateFormat("LLLL yyyy", locale);
-            AppConstants.monthYearFormat = longDateFormat;
+            AppConstants.longDateFormat = longDateFormat;
         }
         String res = longDateFormat.format(monthCal.getTime());
 

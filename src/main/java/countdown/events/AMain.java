@@ -667,7 +667,6 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     	}
     	
 			if(ratingDialog!=null)ratingDialog.dismiss();
-			if(adHelper!=null)QueryFormat.release(adHelper.lookups);
 			
     }
     
@@ -708,14 +707,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     	// The rating dialog is dismissed whenever the activity leaves the foreground, so no dialog
     	// window is left attached to it.
     	if(ratingDialog!=null)ratingDialog.dismiss();
-		if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     }
     
     @Override
     public final void onResume(){
     	super.onResume();
     	
-    	if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     	resumed=true;
     	showMask();
     	
@@ -836,7 +833,6 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		 	edit.apply();
  		}
  		
-    	if(adHelper!=null)QueryFormat.release(adHelper.lookups);
     }
     
     /**

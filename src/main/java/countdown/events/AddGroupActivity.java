@@ -266,7 +266,7 @@ public class AddGroupActivity extends Activity {
 					draggedItem = null;
 					
 					//store the new order of the groups
-					List<Category> oSE = new ArrayList<Category>();
+					ArrayList<Category> oSE = new ArrayList<Category>();
 					// count becomes the row's position, the id-0 row included. For example, with
 					// the new row at index 1, the next saved group gets count 2.
 					for(int ii = 0; ii < sortLayout.getChildCount(); ii ++){

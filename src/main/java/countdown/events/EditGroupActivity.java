@@ -199,7 +199,7 @@ public class EditGroupActivity extends Activity {
 					draggedView = null;
 
 					// update orders in tracked data
-					List<Category> sortOrder = new ArrayList();
+					ArrayList<Category> sortOrder = new ArrayList();
 
 					for (int i = 0, size = sortLayout.getChildCount(); i < size; i++) {
 						if ((sortLayout.getChildAt(i) != null) && (sortLayout.getChildAt(i) instanceof MenuItemView)) {
