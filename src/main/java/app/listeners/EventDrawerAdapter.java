@@ -70,7 +70,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
         }
         // Sorting runs after the database is closed, so the comparator works only on the loaded
         // objects.
-        Collections.sort(items, new ItemComparator(10));
+        Collections.sort(items, new ItemComparator(6));
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.Comparator;
 
 /**
  * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, mode 5 Languages by
- * name, modes 6, 9 and 10 groups by position, modes 7 and 8 TimeMarkers by time before the event,
- * and any other mode orders by timeMillis. Wrong element types throw ClassCastException.
+ * name, modes 6 and 9 groups by position, modes 7 and 8 TimeMarkers by time before the event
+ * (longest first), and any other mode orders by timeMillis. Wrong element types throw ClassCastException.
  */
 public final class ItemComparator implements Comparator {
     public final int mode;
@@ -37,19 +37,16 @@ public final class ItemComparator implements Comparator {
             case 5:
                 return ((Language) first).displayName.compareTo(((Language) second).displayName);
             case 6:
-            case 9:
-            case 10: {
+            case 9: {
+                // Groups by position; a missing position counts as 0.
                 Integer firstPosition = ((Category) first).count;
                 Integer secondPosition = ((Category) second).count;
-                // Groups without a position go last.
-                if (firstPosition == null || secondPosition == null) {
-                    return firstPosition == null ? (secondPosition == null ? 0 : 1) : -1;
-                }
-                return firstPosition.compareTo(secondPosition);
+                return Integer.valueOf(firstPosition != null ? firstPosition : 0).compareTo(secondPosition != null ? secondPosition : 0);
             }
             case 7:
             case 8:
-                return Long.valueOf(((TimeMarker) first).createdAt).compareTo(((TimeMarker) second).createdAt);
+                // Notifications in firing order: the longest time before the event first.
+                return Long.valueOf(((TimeMarker) second).createdAt).compareTo(((TimeMarker) first).createdAt);
             case 0: {
                 Reminder crudItem = (Reminder) first;
                 Reminder crudItem2 = (Reminder) second;

@@ -3,12 +3,14 @@ package app.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import countdown.calendar.CountdownApplication;
 import countdown.events.ChoiseEventActivity;
+import countdown.events.SelectSoundActivity;
 import countdown.events.backup.ARecovery_file;
 
 /**
  * Posted work for an activity, picked by kind: 2 opens the restore screen for a result, 3 reloads
- * the event chooser behind its loading mask.
+ * the event chooser behind its loading mask, 4 makes the tapped sound row the current sound.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -28,6 +30,13 @@ public final class DelayedAction implements Runnable {
             case 3:
                 ((ChoiseEventActivity) activity).showLoadingMask();
                 break;
+            case 4: {
+                // A sound row was tapped: it becomes the current sound and the rows are redrawn.
+                SelectSoundActivity soundActivity = (SelectSoundActivity) activity;
+                ((CountdownApplication) soundActivity.getApplication()).startup.setCurrentSound(soundActivity.selectedSound);
+                soundActivity.soundAdapter.notifyDataSetChanged();
+                break;
+            }
             default:
                 break;
         }

@@ -59,6 +59,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 7:
             case 9:
+                // The row passes the click to its button (for a notification row, the delete icon).
                 ((Button) payload).performClick();
                 break;
             default:
