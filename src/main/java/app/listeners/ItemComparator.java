@@ -1,15 +1,14 @@
 package app.listeners;
 
-import app.model2.Category;
 import app.model2.Reminder;
+import app.model2.Category;
 import app.model2.TimeMarker;
 
 import java.util.Comparator;
 
 /**
- * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, mode 5 Languages by
- * name, modes 6 and 9 groups by position, modes 7 and 8 TimeMarkers by time before the event
- * (longest first), and any other mode orders by timeMillis. Wrong element types throw ClassCastException.
+ * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, and any other mode
+ * orders by timeMillis. Wrong element types throw ClassCastException.
  */
 public final class ItemComparator implements Comparator {
     public final int mode;
@@ -35,18 +34,8 @@ public final class ItemComparator implements Comparator {
                 return this.compareItems((TimeMarker) first, (TimeMarker) second);
             }
             case 5:
+                // Languages by name.
                 return ((Language) first).displayName.compareTo(((Language) second).displayName);
-            case 6:
-            case 9: {
-                // Groups by position; a missing position counts as 0.
-                Integer firstPosition = ((Category) first).count;
-                Integer secondPosition = ((Category) second).count;
-                return Integer.valueOf(firstPosition != null ? firstPosition : 0).compareTo(secondPosition != null ? secondPosition : 0);
-            }
-            case 7:
-            case 8:
-                // Notifications in firing order: the longest time before the event first.
-                return Long.valueOf(((TimeMarker) second).createdAt).compareTo(((TimeMarker) first).createdAt);
             case 0: {
                 Reminder crudItem = (Reminder) first;
                 Reminder crudItem2 = (Reminder) second;
@@ -58,6 +47,17 @@ public final class ItemComparator implements Comparator {
                 Integer val2 = secondId != null ? secondId.intValue() : 0;
                 return val1.compareTo(val2);
             }
+            case 6:
+            case 9: {
+                // Groups by position; a missing position counts as 0.
+                Integer firstPosition = ((Category) first).count;
+                Integer secondPosition = ((Category) second).count;
+                return Integer.valueOf(firstPosition != null ? firstPosition : 0).compareTo(secondPosition != null ? secondPosition : 0);
+            }
+            case 7:
+            case 8:
+                // Notifications in firing order: the longest time before the event first.
+                return Long.valueOf(((TimeMarker) second).createdAt).compareTo(((TimeMarker) first).createdAt);
             case 1: 
         }
         return this.compareItems((TimeMarker) first, (TimeMarker) second);
