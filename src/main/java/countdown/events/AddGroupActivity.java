@@ -266,7 +266,7 @@ public class AddGroupActivity extends Activity {
 					draggedItem = null;
 					
 					//store the new order of the groups
-					List<Category> oSE = new ArrayList<Category>();
+					ArrayList<Category> oSE = new ArrayList<Category>();
 					// count becomes the row's position, the id-0 row included. For example, with
 					// the new row at index 1, the next saved group gets count 2.
 					for(int ii = 0; ii < sortLayout.getChildCount(); ii ++){
@@ -286,8 +286,8 @@ public class AddGroupActivity extends Activity {
 					DatabaseSession session = new DatabaseSession(AddGroupActivity.this, getDataSource() );
 					// The session is closed even if the update throws.
 					try{
-						session.getGroupTable().updateAll(oSE);
-						session.getGroupTable().loadAll();
+						session.getGroupTable().updatePositions(oSE);
+						session.getGroupTable().loadGroups();
 					}finally{
 						session.close();
 					}
