@@ -57,9 +57,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 final AMain main = (AMain) owner;
-                final Category selectedGroup = AMain.selectedGroup;
+                final Category selectedGroup = AMain.currentGroup;
                 // Search is hidden before anything else, even when no editor is opened.
-                main.hideSearch();
+                main.hideKeyboard();
                 final EventRow row = (EventRow) view;
                 final Reminder dead = row.entry;
                 // A row with no entry, or with an entry that has no record id, opens nothing.
@@ -69,10 +69,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;
                         EditEventActivity.selectedDays = null;
-                        ChoiseRepeatActivity.repeatDays = null;
-                        ChoiseRepeatActivity.repeatStart = null;
-                        ChoiseRepeatActivity.repeatEnd = null;
-                        ChoiseRepeatActivity.repeatUnit = null;
+                        ChoiseRepeatActivity.savedEntry = null;
+                        ChoiseRepeatActivity.editedEntry = null;
+                        ChoiseRepeatActivity.savedSelection = null;
+                        ChoiseRepeatActivity.editedSelection = null;
                         Intent intent = new Intent(main, EditEventActivity.class);
                         intent.putExtra("id", ((Reminder) target).recordId);
                         main.startActivity(intent);

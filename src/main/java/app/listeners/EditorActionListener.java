@@ -47,7 +47,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Same test as kind 0.
                 if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
-                    final EventEntry repeat = ChoiseRepeatActivity.repeat;
+                    final EventEntry repeat = ChoiseRepeatActivity.savedEntry;
                     choiseRepeatActivity.hideKeyboard();
                 }
                 else {

@@ -1,13 +1,14 @@
 package app.listeners;
 
-import app.pager.PageChangeCallback;
+import androidx.viewpager.widget.ViewPager;
+
 import app.resources.DrawableIds;
 import countdown.events.InfoEventActivity;
 
 /**
  * Switches the tab indicator image when the page changes.
  */
-public final class InfoTabListener implements PageChangeCallback {
+public final class InfoTabListener implements ViewPager.OnPageChangeListener {
     public final InfoEventActivity activity;
 
     public InfoTabListener(InfoEventActivity activity) {
@@ -19,7 +20,7 @@ public final class InfoTabListener implements PageChangeCallback {
     }
 
     @Override
-    public final void onPageScrolled(float position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

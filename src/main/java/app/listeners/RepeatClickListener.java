@@ -25,7 +25,7 @@ import java.util.Iterator;
  */
 public final class RepeatClickListener implements View.OnClickListener {
    private final int kind;
-   private final ChoiseRepeatActivity activity;
+   public final ChoiseRepeatActivity activity;
 
    public RepeatClickListener(ChoiseRepeatActivity choiseRepeatActivity, int kind) {
       super();
@@ -71,7 +71,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          break;
       case 6: {
          EventEntry saved = ChoiseRepeatActivity.savedEntry;
-         Typeface typeface = this.activity.getApp().getTimeHelper().getTypeface(this.activity);
+         Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);
 
          // Gives every text child of the repeat spinner a white background (-1 is 0xFFFFFFFF) and
          // the app typeface; other children are left as they are.
@@ -172,7 +172,7 @@ public final class RepeatClickListener implements View.OnClickListener {
             // A view that is neither a day nor a month changes nothing, but the display is still
             // refreshed.
             if(value != null) {
-               Dimensions existing = this.activity.getApp().getCache().findByValue(value, ChoiseRepeatActivity.editedSelection);
+               Dimensions existing = this.activity.getApp().getArchiveBuffers().findByValue(value, ChoiseRepeatActivity.editedSelection);
                // Adding is skipped when the value is already present and removing when it is
                // absent, so repeated taps never duplicate an entry.
                if(existing == null && selected) {
@@ -210,7 +210,7 @@ public final class RepeatClickListener implements View.OnClickListener {
             int[] days = new int[]{1, 2, 3, 4, 5, 6, 7};
 
             for(int index = 0; index < 7; ++index) {
-               if(this.activity.getApp().getCache().contains(dayType, Integer.valueOf(days[index]), ChoiseRepeatActivity.editedSelection)) {
+               if(this.activity.getApp().getArchiveBuffers().contains(dayType, Integer.valueOf(days[index]), ChoiseRepeatActivity.editedSelection)) {
                   noneSelected = false;
                   break;
                }
@@ -227,7 +227,7 @@ public final class RepeatClickListener implements View.OnClickListener {
             int[] months = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
 
             for(int index = 0; index < 12; ++index) {
-               if(this.activity.getApp().getCache().contains(monthType, Integer.valueOf(months[index]), ChoiseRepeatActivity.editedSelection)) {
+               if(this.activity.getApp().getArchiveBuffers().contains(monthType, Integer.valueOf(months[index]), ChoiseRepeatActivity.editedSelection)) {
                   noneSelected = false;
                   break;
                }
@@ -366,7 +366,7 @@ public final class RepeatClickListener implements View.OnClickListener {
 
                while(iterator.hasNext()) {
                   Dimensions entry = (Dimensions)iterator.next();
-                  if(!this.activity.getApp().getCache().contains(entry.width, entry.height, ChoiseRepeatActivity.savedSelection)) {
+                  if(!this.activity.getApp().getArchiveBuffers().contains(entry.width, entry.height, ChoiseRepeatActivity.savedSelection)) {
                      changed = true;
                      break;
                   }

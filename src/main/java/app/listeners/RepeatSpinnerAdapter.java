@@ -27,9 +27,9 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       TextView textView = (TextView)super.getView(position, convertView, parent);
       EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
-      textView.setTypeface(repeatActivity.getApp().getTimeHelper().getTypeface(repeatActivity));
+      textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
       textView.setMinHeight(AppConstants.bottomInset);
-      repeatActivity.getApp().getTimeHelper().setScaledTextSize(16, textView);
+      repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }
 
@@ -38,9 +38,9 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       TextView textView = (TextView)super.getView(position, convertView, parent);
       EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
-      textView.setTypeface(repeatActivity.getApp().getTimeHelper().getTypeface(repeatActivity));
+      textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
       textView.setMinHeight(AppConstants.bottomInset);
-      repeatActivity.getApp().getTimeHelper().setScaledTextSize(16, textView);
+      repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }
 }

@@ -16,7 +16,7 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The tab is stored before updateEvents runs, so the refresh uses the new tab.
-        activity.currentTab = position;
+        activity.bucket = position;
         activity.updateEvents();
     }
 }

@@ -2,15 +2,7 @@ package countdown.events;
 
 import app.text.QueryFormat;
 
-import app.pager.PageAdapter;
-
-import app.pager.PagerHolder;
-
 import app.database.DatabaseSession;
-
-import app.paging.PageInfo;
-
-import app.paging.PageListener;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.S_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.DialogHandler;
@@ -123,7 +114,7 @@ public class InfoEventActivity extends AppCompatActivity {
                 DatabaseSession dbSession = new DatabaseSession(InfoEventActivity.this, getDataHolder());
 
                 try {
-                    if (getDataHolder().getProvider().refreshEvent(dbSession, currentDate.getTime(), evnt, InfoEventActivity.this, true, true)) {
+                    if (getDataHolder().getProvider().updateNextOccurrenceDefault(dbSession, currentDate.getTime(), evnt, InfoEventActivity.this, true, true)) {
                         evnt = dbSession.getEventDao().findEvent( evnt.recordId );
                     }
                 } finally {
@@ -141,7 +132,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
             boolean setText = false;
             // The shared result texts are written only for the page whose index equals pager.q.
-            if ((pager != null) && (iEvent ==  (pager).q) )
+            if ((pager != null) && (iEvent ==  (pager).getCurrentItem()) )
                 setText = true;
 
             if (setText) {
@@ -226,7 +217,7 @@ public class InfoEventActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        k().r(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.info_event);
 
         (getDataHolder().getNotifier()).initializeSettings(this, true);
@@ -291,12 +282,12 @@ public class InfoEventActivity extends AppCompatActivity {
             return;
         }
 
-        if (event.scopeId != null) {
+        if (event.scope != null) {
             // For a scoped event, the loaded record becomes the second page and the resolved event
             // becomes the first. If resolveEvent returns null, the swap is undone and only the
             // loaded event is shown.
             nextEvent = event;
-            event = getDataHolder().getProvider().resolveEvent(event.scopeId, AppConstants.getGroupList());
+            event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getGroupList());
             if (event == null) {
                 event = nextEvent;
                 nextEvent = null;
@@ -308,7 +299,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
         // searchId is the event's scopeId when that is positive, otherwise its own recordId. For
         // example, scopeId null or 0 with recordId 42 gives the selection "scope_id = 42".
-        searchId = event.scopeId;
+        searchId = event.scope;
         if (searchId == null)
             searchId = 0;
         if (searchId <= 0)
@@ -432,85 +423,12 @@ public class InfoEventActivity extends AppCompatActivity {
         else
             eventDisplayIndicator.setVisibility(View.GONE);
 
-        InfoEventColorizer adapter = new InfoEventColorizer(this, ((PagerHolder) PagerState.holder).content);
-        // release the pages of a previously attached adapter
-        {
-            PageAdapter oldAdapter;
-
-            oldAdapter = pager.p;
-            if (oldAdapter != null) {
-                // only acquires and releases the adapter's lock
-                synchronized (oldAdapter) {
-                }
-                pager.p.startUpdate(pager);
-
-                for (int i = 0; i < pager.m.size(); i++) {
-                    PageInfo ii = (PageInfo) pager.m.get(i);
-
-                    pager.p.removeItem(ii.object);
-                }
-                pager.p.finishUpdate();
-
-                pager.m.clear();
-                for (int i = 0; i < pager.getChildCount(); i++) {
-                    ViewPager.LayoutParams lp = (ViewPager.LayoutParams) pager.getChildAt(i).getLayoutParams();
-                    if (!lp.a) {
-                        // After a removal the next child shifts into index i, so i is stepped back
-                        // to avoid skipping it. Children whose lp.a is true are kept.
-                        pager.removeViewAt(i);
-                        i--;
-                    }
-                }
-
-                pager.q = 0;
-                pager.scrollTo(0, 0);
-            }
-        }
-
-        // attach the new adapter and lay out its pages
-        PageAdapter oldAdapter = pager.p;
-        // oldAdapter must be read before this assignment so the listeners below receive the
-        // previous adapter alongside the new one.
-        pager.p = adapter;
-        pager.l = 0;
-
-        if (pager.v == null) {
-            pager.v = new S_2(1, pager);
-        }
-        pager.p.notifyDataSetChanged();
-
-        pager.B = false;
-        boolean firstLayout = pager.U;
-        pager.U = true;
-        // pager.l takes the page count, 1 or 2, from this activity's pages array through the
-        // adapter.
-        pager.l = ((InfoEventColorizer) pager.p).activity.pages.length;
+        InfoEventColorizer adapter = new InfoEventColorizer(this, getSupportFragmentManager());
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(0);
 
 
-        if (pager.r >= 0) {
-            pager.v(pager.r, 0, false, true);
-            // pager.r is reset to -1 and pager.s cleared after use, so that branch runs only once
-            // for a stored value.
-            pager.r = -1;
-            pager.s = null;
-        } else if (!firstLayout) {
-            pager.q();
-        } else {
-            pager.requestLayout();
-        }
-
-        if ((pager.c0 != null) && (!pager.c0.isEmpty())) {
-            int j = pager.c0.size();
-
-            for (int i = 0; i < j; i++) {
-                PageListener lsnr = (PageListener) pager.c0.get(i);
-                (lsnr).handler.onAdapterChanged(oldAdapter, adapter);
-            }
-        }
-        pager.u(0);
-
-
-        pager.a0 = new InfoTabListener(this);
+        pager.addOnPageChangeListener(new InfoTabListener(this));
 
 
         eventDisplayIndicator.setOnClickListener(
@@ -655,7 +573,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
         // The keep-screen-on flag is applied on every resume, so a changed setting takes effect
         // when the activity returns.
-        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
+        rootLayout.setKeepScreenOn(AppConstants.debugMode);
     }
 
     //--------------------------------------------------------------------------------------------------------------------
