@@ -39,13 +39,13 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
          break;
       default:
          calendar = Calendar.getInstance();
-         time = ((NotificationPickerListener)this.listener).activity.eventTime;
+         time = ((NotificationPickerListener)this.listener).activity.eventTimeMillis;
          if(time > 0L) {
             calendar.setTimeInMillis(time);
          }
 
          calendar.set(year, month, dayOfMonth);
-         ((NotificationPickerListener)this.listener).activity.updateDisplay(calendar);
+         ((NotificationPickerListener)this.listener).activity.refreshTimeLabel(calendar);
       }
 
    }

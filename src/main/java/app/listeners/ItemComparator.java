@@ -1,6 +1,7 @@
 package app.listeners;
 
 import app.model2.Reminder;
+import app.model2.Category;
 import app.model2.TimeMarker;
 
 import java.util.Comparator;
@@ -43,6 +44,17 @@ public final class ItemComparator implements Comparator {
                 Integer val2 = secondId != null ? secondId.intValue() : 0;
                 return val1.compareTo(val2);
             }
+            case 6:
+            case 9: {
+                // Groups by position; a missing position counts as 0.
+                Integer firstPosition = ((Category) first).count;
+                Integer secondPosition = ((Category) second).count;
+                return Integer.valueOf(firstPosition != null ? firstPosition : 0).compareTo(secondPosition != null ? secondPosition : 0);
+            }
+            case 7:
+            case 8:
+                // Notifications in firing order: the longest time before the event first.
+                return Long.valueOf(((TimeMarker) second).createdAt).compareTo(((TimeMarker) first).createdAt);
             case 1: 
         }
         return this.compareItems((TimeMarker) first, (TimeMarker) second);

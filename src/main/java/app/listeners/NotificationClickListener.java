@@ -51,8 +51,8 @@ public final class NotificationClickListener implements View.OnClickListener {
          TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(11, this, calendar), calendar.get(11), calendar.get(12), 0);
          TimePicker picker = dialog.timePicker;
          // hide the seconds column
-         if(picker != null && picker.s != null) {
-            picker.s.setVisibility(8);
+         if(picker != null && picker.secondPicker != null) {
+            picker.secondPicker.setVisibility(8);
          }
 
          dialog.show();
@@ -67,10 +67,10 @@ public final class NotificationClickListener implements View.OnClickListener {
          intent.putExtra("time_before_event", calendar.getTimeInMillis());
          // -1 is RESULT_OK.
          this.activity.setResult(-1, intent);
-         this.activity.extraButton.performClick();
+         this.activity.hiddenButton.performClick();
          break;
       case 3:
-         this.activity.extraButton.performClick();
+         this.activity.hiddenButton.performClick();
          break;
       default:
          this.activity.finish();

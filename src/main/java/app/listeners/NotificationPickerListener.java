@@ -69,7 +69,7 @@ public final class NotificationPickerListener implements View.OnClickListener {
                     // Hide the seconds column
                     TimePicker tp = dlg.timePicker;
                     if (tp != null) {
-                        View secondPicker = tp.s;
+                        View secondPicker = tp.secondPicker;
                         if (secondPicker != null) {
                             secondPicker.setVisibility(View.GONE);
                         }

@@ -75,7 +75,7 @@ public final class SaveEventTask implements Runnable {
                     final ContentValues values = new ContentValues();
                     values.put("event_id", Integer.valueOf(rank.rank));
                     values.put("time_before_event", Long.valueOf(rank.createdAt));
-                    ((SQLiteDatabase) notificationStore.database).insert("NotificationTable", null, values);
+                    ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, values);
                 }
             }
             databaseSession.eventDao().getAllEvents();

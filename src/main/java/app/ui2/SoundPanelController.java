@@ -65,9 +65,9 @@ public final class SoundPanelController {
         if (prevSoundId != null) {
             // A null prevSoundId leaves the current sound unchanged.
             app.startup.setCurrentSound(
-                    prevSoundId == 0 ? app.startup.store.sounds().findById(app.startup.firstSound.first) :
+                    prevSoundId == 0 ? app.startup.soundRepository.sounds().findById(app.startup.firstSound.position) :
                             (prevSoundId < 0 ? app.startup.emptySound :
-                                    app.startup.store.sounds().findById(prevSoundId)));
+                                    app.startup.soundRepository.sounds().findById(prevSoundId)));
         }
         // Created once and reused on later initPanel calls.
         if (registry == null) {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.sort.SortComparator;
+import app.listeners.ItemComparator;
 
 import app.resources.R;
 
@@ -384,7 +384,7 @@ public class AddEventActivity extends BaseActivity {
             groupArrayList =
                     new ArrayList<>();
         } //if
-        Collections.sort(groupArrayList, new SortComparator(6));
+        Collections.sort(groupArrayList, new ItemComparator(6));
         Category group = new Category();
         group.id = 0;
         group.name = getString(R.string.none);
@@ -427,10 +427,10 @@ public class AddEventActivity extends BaseActivity {
     public final void refreshColorOptions() {
         colorLayout.removeAllViews();
         for (int i = 1; i < QueryFormat._values().length; i++) {
-            Integer bgColor = getHelper().getProvider().getDeviceColor(i, 0);
+            Integer bgColor = getHelper().getProvider().colorWithAlpha(i, 0);
             GroupView groupImage = new GroupView(this);
             if (bgColor != null) {
-                groupImage.colorView.setBackgroundColor(bgColor);
+                groupImage.bottomGroup.setBackgroundColor(bgColor);
             } //if
             groupImage.setOnClickListener(new OptionClickListener(this, i, 0));
             int currentColor = currentEvent.groupId != null ? currentEvent.groupId : 0;
@@ -450,7 +450,7 @@ public class AddEventActivity extends BaseActivity {
         reminders = reminders != null ?
                 reminders : new ArrayList<TimeMarker>();
         // Sorts the shared static list in place, so its order persists for later callers.
-        Collections.sort(reminders, new SortComparator(7));
+        Collections.sort(reminders, new ItemComparator(7));
         for (int i = 0; i < reminders.size(); i++) {
             final TimeMarker reminder = (TimeMarker) reminders.get(i);
             final Button eventButton = new Button(this);
@@ -844,25 +844,25 @@ public class AddEventActivity extends BaseActivity {
         phoneLayout
                 .setKeepScreenOn(whoopIDo);
         SoundPanelController panel = headerView;
-        CountdownApplication application = panel.application;
-        String soundTitle = application.startup.getCurrentSound().title;
-        panel.soundLabel.setText(soundTitle);
-        application.startup.refresh();
+        CountdownApplication application = panel.app;
+        String soundTitle = application.startup.resolveCurrentSound().title;
+        panel.currentSoundText.setText(soundTitle);
+        application.startup.stopPlayback();
         // The panel's playing state is reset on every resume.
-        panel.playing = false;
+        panel.ready = false;
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         started = true;
-        ((CountdownApplication) getApplication()).startup.refresh();
+        ((CountdownApplication) getApplication()).startup.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).startup.refresh();
+        ((CountdownApplication) getApplication()).startup.stopPlayback();
     }
 
     @Override

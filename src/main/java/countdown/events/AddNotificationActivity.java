@@ -17,7 +17,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -240,14 +240,14 @@ public class AddNotificationActivity extends Activity {
         dateButton.setOnClickListener(new NotificationClickListener(this, 0));
         TimeHelper.applyBackground(this, dateButton,
                 DrawableIds.bckgr_2);
-        Drawable drawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_clock);
+        Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_clock);
         dateButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         timeButton.setOnClickListener(new NotificationClickListener(this, 1));
         TimeHelper.applyBackground(this, timeButton,
                 DrawableIds.bckgr_2);
 
-        drawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_clock);
+        drawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_clock);
         timeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         ll_ok.setOnClickListener(new NotificationClickListener(this, 2));

@@ -53,6 +53,7 @@ import app.listeners.ToolbarClickListener;
 import app.listeners.TimeHelper;
 
 import app.model2.Category;
+import app.model2.Dimensions;
 import app.model2.EventEntry;
 import app.model2.TimeMarker;
 import app.model2.Reminder;
@@ -61,7 +62,7 @@ import app.env.ComponentRegistry;
 
 import app.cache.Cache;
 
-import sorting.ItemComparator;
+import app.listeners.ItemComparator;
 
 import app.ui2.EventRowView;
 import app.ui2.GroupView;
@@ -90,7 +91,7 @@ public class EditEventActivity extends BaseActivity {
      */
     public static Reminder event;
     public static EventEntry repeat;
-    public static ArrayList<TimeMarker> selectedDays;
+    public static ArrayList<Dimensions> selectedDays;
 
     public LinearLayout rootLayout, timeLayout, notificationLayout, groupLayout;
     public TextView dateText;
@@ -114,7 +115,7 @@ public class EditEventActivity extends BaseActivity {
         }
         setContentView(LayoutIds.edit_event);
 
-        TimeHelper manager = getDataManager().getTimeHelper();
+        TimeHelper manager = getDataManager().getNotifier();
         manager.initializeSettings(this, true);
 
         Bundle extras = getIntent().getExtras();
@@ -123,10 +124,10 @@ public class EditEventActivity extends BaseActivity {
                 if (event == null) {
                     // When the "id" extra is absent, null is passed to findReminder.
                     Integer id = extras.containsKey("id") ? Integer.valueOf(extras.getInt("id")) : null;
-                    Reminder byId = getDataManager().getPalette().findReminder(id, AppConstants.getReminderList());
+                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getReminderList());
                     // A reminder that belongs to a group is replaced by its group reminder, so the
                     // group is what gets edited.
-                    Reminder group = byId != null && byId.groupId != null ? getDataManager().getPalette().findReminder(byId.groupId, AppConstants.getReminderList()) : null;
+                    Reminder group = byId != null && byId.groupId != null ? getDataManager().getProvider().findEventById(byId.groupId, AppConstants.getReminderList()) : null;
                     if (group != null) {
                         byId = group;
                     }
@@ -135,7 +136,7 @@ public class EditEventActivity extends BaseActivity {
                     // the reminder list.
                     event = byId != null ? (Reminder) byId.clone() : null;
                     if (event != null) {
-                        Cache cache = getDataManager().getDataCache();
+                        Cache cache = getDataManager().getArchiveBuffers();
                         Integer eventId = event.recordId;
                         List repeatList = AppConstants.getRepeatList();
                         EventEntry eventRepeat = cache.findEvent(eventId, repeatList);
@@ -155,17 +156,17 @@ public class EditEventActivity extends BaseActivity {
                         // When refresh returns null, or selectedDays was null, the defaults below
                         // are used.
                         List refresh = selectedDays == null ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
-                        selectedDays = (ArrayList<TimeMarker>) refresh;
+                        selectedDays = (ArrayList<Dimensions>) refresh;
                         if (refresh == null) {
                             // Nothing stored yet: select every weekday (1-7) and every month (8-19)
                             selectedDays = new ArrayList<>();
                             int[] weekDays = {1, 2, 3, 4, 5, 6, 7};
                             for (int i = 0; i < 7; i++) {
-                                selectedDays.add(new TimeMarker(1, weekDays[i]));
+                                selectedDays.add(new Dimensions(1, weekDays[i]));
                             }
                             int[] months = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                             for (int i = 0; i < 12; i++) {
-                                selectedDays.add(new TimeMarker(2, months[i]));
+                                selectedDays.add(new Dimensions(2, months[i]));
                             }
                         }
                     }
@@ -184,7 +185,7 @@ public class EditEventActivity extends BaseActivity {
             return;
         }
 
-        getDataManager().getTimeHelper();
+        getDataManager().getNotifier();
         setFinishOnTouchOutside(false);
         rootLayout = (LinearLayout) findViewById(ViewIds.se_ll_fone);
         titleEdit = (EditText) findViewById(ViewIds.se_et_title);
@@ -233,7 +234,7 @@ public class EditEventActivity extends BaseActivity {
             // -2 is WRAP_CONTENT for both dimensions. On tablets the window is then sized to five
             // row heights and drawn on a transparent root.
             getWindow().setLayout(-2, -2);
-            TimeHelper windowHelper = getDataManager().getTimeHelper();
+            TimeHelper windowHelper = getDataManager().getNotifier();
             Window window = getWindow();
             int width = AppConstants.rowHeight * 5;
             LinearLayout root = this.rootLayout;
@@ -323,31 +324,31 @@ public class EditEventActivity extends BaseActivity {
             // be set before the toggle background is chosen further down.
             this.savePastButton.setTag(Integer.valueOf(this.event.enabled ? 1 : 0));
         }
-        TimeHelper textHelper = getDataManager().getTimeHelper();
+        TimeHelper textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(18, headText);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, this.titleEdit);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, this.descriptionEdit);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, this.dateText);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, this.timeButton);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, this.repeatButton);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, notificationAdd);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, savePastText);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, headRun);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, headRepeat);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(14, headNotification);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(16, okText);
-        textHelper = getDataManager().getTimeHelper();
+        textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(18, clearReminders);
 
         Bitmap toggleBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ic_menu_toggle_time_24);
@@ -357,7 +358,7 @@ public class EditEventActivity extends BaseActivity {
 
         savePastButton.setBackgroundResource(isSavePastEnabled() ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
 
-        Typeface typeface = getDataManager().getTimeHelper().getTypeface(this);
+        Typeface typeface = getDataManager().getNotifier().getTypeface(this);
         notificationAdd.setTypeface(typeface);
         titleEdit.setTypeface(typeface);
         descriptionEdit.setTypeface(typeface);
@@ -409,10 +410,10 @@ public class EditEventActivity extends BaseActivity {
             }
 
             Date date = new Date(this.event.time);
-            String dateFormat = getDataManager().getTimeHelper().getLocalizedDateFormat(this).format(date);
-            String weekdayName = getDataManager().getTimeHelper().getWeekdayName(this, this.event.time);
+            String dateFormat = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
+            String weekdayName = getDataManager().getNotifier().getWeekdayName(this, this.event.time);
             this.dateText.setText(dateFormat + " " + weekdayName);
-            String timeFormat = getDataManager().getTimeHelper().getDateFormat().format(date);
+            String timeFormat = getDataManager().getNotifier().getDateFormat().format(date);
             this.timeButton.setText(timeFormat);
 
             // startTime is split into days, hours, minutes and seconds according to repeat.kind.
@@ -445,8 +446,8 @@ public class EditEventActivity extends BaseActivity {
                 sec = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
                 if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
-                    startText = getDataManager().getTimeHelper().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
-                    stopText = getDataManager().getTimeHelper().getDateFormat().format(new Date(this.repeat.lastModified.longValue()));
+                    startText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
+                    stopText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.lastModified.longValue()));
                 }
             }
             String monthString = null;
@@ -657,29 +658,29 @@ public class EditEventActivity extends BaseActivity {
             // When every component is zero, the repeat counts as absent. kind 3 with icon 0 falls
             // here too.
             if (!(size == 0 && icon == 0 && days == 0 && hours == 0 && min == 0 && sec == 0)) {
-                TimeHelper manager = getDataManager().getTimeHelper();
+                TimeHelper manager = getDataManager().getNotifier();
                 StringBuilder sb = new StringBuilder();
                 sb.append(manager.getStringOrNull(this, StringIds.repeat_every));
                 sb.append(":");
 
                 String summary = sb.toString();
                 if (size > 0) {
-                    summary = summary + " " + size + " " + getDataManager().getTimeHelper().getYearsString(this, size);
+                    summary = summary + " " + size + " " + getDataManager().getNotifier().getYearsString(this, size);
                 }
                 if (icon > 0) {
-                    summary = summary + " " + icon + " " + getDataManager().getTimeHelper().getMonthsString(this, icon);
+                    summary = summary + " " + icon + " " + getDataManager().getNotifier().getMonthsString(this, icon);
                 }
                 if (days > 0) {
-                    summary = summary + " " + days + " " + getDataManager().getTimeHelper().getDaysString(this, days);
+                    summary = summary + " " + days + " " + getDataManager().getNotifier().getDaysString(this, days);
                 }
                 if (hours > 0) {
-                    summary = summary + " " + hours + " " + getDataManager().getTimeHelper().getHoursString(this, hours);
+                    summary = summary + " " + hours + " " + getDataManager().getNotifier().getHoursString(this, hours);
                 }
                 if (min > 0) {
-                    summary = summary + " " + min + " " + getDataManager().getTimeHelper().getMinutesString(this, min);
+                    summary = summary + " " + min + " " + getDataManager().getNotifier().getMinutesString(this, min);
                 }
                 if (sec > 0) {
-                    summary = summary + " " + sec + " " + getDataManager().getTimeHelper().getSecondsString(this, sec);
+                    summary = summary + " " + sec + " " + getDataManager().getNotifier().getSecondsString(this, sec);
                 }
                 if (startText != null) {
                     summary = summary + ", " + getString(StringIds.start_from).toLowerCase(Locale.getDefault()) + " " + startText;
@@ -701,7 +702,7 @@ public class EditEventActivity extends BaseActivity {
 
                 long mills = 0;
                 ArrayList<Long> nextruns =
-                        getDataManager().getPalette().computeTimes(this, this.event.time, this.repeat, selectedDays);
+                        getDataManager().getProvider().generateOccurrences(this, this.event.time, this.repeat, selectedDays);
                 if (nextruns != null && nextruns.size() > 0) {
                     mills = nextruns.get(nextruns.size() - 1);
                 }
@@ -714,9 +715,9 @@ public class EditEventActivity extends BaseActivity {
                 if (mills > 0) {
                     Date nextRunDate = new Date(mills);
                     nextRunText = nextRunText
-                            + getDataManager().getTimeHelper().getWeekdayName(this, mills)
-                            + " " + getDataManager().getTimeHelper().getLocalizedDateFormat(this).format(nextRunDate)
-                            + " " + getDataManager().getTimeHelper().getDateFormat().format(nextRunDate);
+                            + getDataManager().getNotifier().getWeekdayName(this, mills)
+                            + " " + getDataManager().getNotifier().getLocalizedDateFormat(this).format(nextRunDate)
+                            + " " + getDataManager().getNotifier().getDateFormat().format(nextRunDate);
                 } else {
                     nextRunText = nextRunText + getString(StringIds.never);
                 }
@@ -755,15 +756,15 @@ public class EditEventActivity extends BaseActivity {
         hideKeyboard();
         // The task runs 50 ms after resume, on the main thread's looper.
         new Handler().postDelayed(new EditEventTask(this, 1), 50L);
-        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
+        rootLayout.setKeepScreenOn(AppConstants.debugMode);
         SoundPanelController controller = this.reminderSection;
         // Refreshes the sound title shown in the reminder panel and clears its active flag each
         // time the screen resumes.
-        CountdownApplication application = controller.application;
-        String title = application.soundManager.getCurrentSound().title;
-        controller.titleView.setText(title);
-        application.soundManager.checkRunnables();
-        controller.active = false;
+        CountdownApplication application = controller.app;
+        String title = application.startup.resolveCurrentSound().title;
+        controller.currentSoundText.setText(title);
+        application.startup.stopPlayback();
+        controller.ready = false;
     }
 
     @Override
@@ -771,13 +772,13 @@ public class EditEventActivity extends BaseActivity {
         super.onStart();
         // started is set true in onStart and false in onDestroy.
         this.started = true;
-        ((CountdownApplication) getApplication()).soundManager.checkRunnables();
+        ((CountdownApplication) getApplication()).startup.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).soundManager.checkRunnables();
+        ((CountdownApplication) getApplication()).startup.stopPlayback();
     }
 
     @Override
@@ -823,7 +824,7 @@ public class EditEventActivity extends BaseActivity {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("event_id", Integer.valueOf(reminderId));
                         contentValues.put("time_before_event", Long.valueOf(notificationTime));
-                        ((SQLiteDatabase) notificationStore.callback).insert("NotificationTable", null, contentValues);
+                        ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, contentValues);
                     } finally {
                         // The session is released even when the insert throws.
                         databaseSession.release(true, false);
@@ -861,7 +862,7 @@ public class EditEventActivity extends BaseActivity {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("event_id", Integer.valueOf(reminderId));
                             contentValues.put("time_before_event", Long.valueOf(notificationTime));
-                            ((SQLiteDatabase) notificationStore3.callback).update("NotificationTable", contentValues, "id=" + id, null);
+                            ((SQLiteDatabase) notificationStore3.db).update("NotificationTable", contentValues, "id=" + id, null);
                         } finally {
                             session.release(true, false);
                         }
@@ -917,7 +918,7 @@ public class EditEventActivity extends BaseActivity {
                     selectedID = 0;
                 }
             }
-            Typeface typeface = this.getDataManager().getTimeHelper().getTypeface(this);
+            Typeface typeface = this.getDataManager().getNotifier().getTypeface(this);
 
             for (Category category : categories) {
                 if (category != null) {
@@ -995,9 +996,9 @@ public class EditEventActivity extends BaseActivity {
     public final void loadColors() {
         colorLayout.removeAllViews();
 
-        for (int index = 1; index < QueryFormat.values().length; index++) {
+        for (int index = 1; index < QueryFormat._values().length; index++) {
             final int colorIndex = index;
-            final Integer color = getDataManager().getPalette().colorOf(colorIndex, 0);
+            final Integer color = getDataManager().getProvider().colorWithAlpha(colorIndex, 0);
             final GroupView colorSwatch = new GroupView(this);
 
 
@@ -1011,7 +1012,7 @@ public class EditEventActivity extends BaseActivity {
 
             colorSwatch.setOnClickListener(new OptionClickListener(this, colorIndex, 1));
             // Only the swatch whose index equals event.color is highlighted.
-            if (event != null && event.color != null && event.color.equals(colorIndex)) {
+            if (event != null && event.groupId != null && event.groupId.equals(colorIndex)) {
                 colorSwatch.updateHighlight(true);
             }
             // The width and height passed here create the LinearLayout params whose margins are
@@ -1045,9 +1046,9 @@ public class EditEventActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder("event_id='");
         builder.append(eventId);
         builder.append("'");
-        Cursor cursor = ((SQLiteDatabase) notificationStore.callback).query("NotificationTable", (String[]) notificationStore.store, builder.toString(), null, null, null, null);
+        Cursor cursor = ((SQLiteDatabase) notificationStore.db).query("NotificationTable", (String[]) notificationStore.columns, builder.toString(), null, null, null, null);
 
-        ArrayList<TimeMarker> dataList = notificationStore.parseNotifications(cursor);
+        ArrayList<TimeMarker> dataList = notificationStore.readNotifications(cursor);
         // The cursor is read fully by parseNotifications, and closed, before its database is
         // closed.
         cursor.close();

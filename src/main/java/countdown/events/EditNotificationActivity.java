@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Date;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.AppConstants;
 import app.listeners.NotificationPickerListener;
@@ -72,7 +72,7 @@ public class EditNotificationActivity extends Activity {
         Date dateValue = calendar.getTime();
 
         // show date and time on the buttons
-        String dateText = getAppHelper().getNotifier().getLongDateFormat(this).format(dateValue);
+        String dateText = getAppHelper().getNotifier().getLocalizedDateFormat(this).format(dateValue);
         String weekDayName = getAppHelper().getNotifier().getWeekdayName(this, eventTimeMillis);
         dateButton.setText(dateText + " " + weekDayName);
         dateText = getAppHelper().getNotifier().getDateFormat().format(dateValue);
@@ -90,22 +90,22 @@ public class EditNotificationActivity extends Activity {
         // only the suffix shows.
         switch (relativeValue) {
             case 0:
-                ltext.append(getAppHelper().getNotifier().getDifferenceYearsMonthDays(this, diff, referenceMillis, eventTimeMillis));
+                ltext.append(getAppHelper().getNotifier().formatDifferenceYears(this, diff, referenceMillis, eventTimeMillis));
                 break;
             case 1:
-                ltext.append(getAppHelper().getNotifier().getDifferenceMonths(this, diff, referenceMillis, eventTimeMillis));
+                ltext.append(getAppHelper().getNotifier().formatDifferenceMonths(this, diff, referenceMillis, eventTimeMillis));
                 break;
             case 2:
-                ltext.append(getAppHelper().getNotifier().getDifferenceDaysHoursMinutes(this, diff, true, false, false));
+                ltext.append(getAppHelper().getNotifier().formatDaysHoursMinutes(this, diff, true, false, false));
                 break;
             case 3:
-                ltext.append(getAppHelper().getNotifier().getDifferenceHoursMinutesSeconds(this, diff, true, false));
+                ltext.append(getAppHelper().getNotifier().formatHoursMinutesSeconds(this, diff, true, false));
                 break;
             case 4:
-                ltext.append(getAppHelper().getNotifier().getDifferenceMinutesSeconds(this, diff, true, false));
+                ltext.append(getAppHelper().getNotifier().formatMinutesSeconds(this, diff, true, false));
                 break;
             case 5:
-                ltext.append(getAppHelper().getNotifier().getDifferenceSecondsAgo(this, diff, false, false));
+                ltext.append(getAppHelper().getNotifier().formatSecondsAgo(this, diff, false, false));
                 break;
         }
 
@@ -176,13 +176,13 @@ public class EditNotificationActivity extends Activity {
 
         dateButton.setOnClickListener(new NotificationPickerListener(this, 0));
         TimeHelper.applyBackground(this, dateButton, DrawableIds.bckgr_2);
-        Drawable drawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_calendar);
+        Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_calendar);
         dateButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         // reminder time button handler
         timeButton.setOnClickListener(new NotificationPickerListener(this, 1));
         TimeHelper.applyBackground(this, timeButton, DrawableIds.bckgr_2);
-        drawable = DrawableLoader.getDrawable(this, DrawableIds.ic_menu_clock);
+        drawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_clock);
         timeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         // save button handler (ok)
