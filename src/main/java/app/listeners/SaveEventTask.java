@@ -83,7 +83,7 @@ public final class SaveEventTask implements Runnable {
             databaseSession.paramDao().markSuccessful();
             // nextRun starts at the event time before scheduling.
             event.nextRun = event.time;
-            activity.getHelper().getScheduler().schedule(databaseSession, System.currentTimeMillis(), event, activity, false, false);
+            activity.getHelper().getProvider().updateNextOccurrenceDefault(databaseSession, System.currentTimeMillis(), event, activity, false, false);
         }
         finally {
             // finish runs even on failure, but dummyButton is clicked only after a full save.

@@ -65,7 +65,7 @@ public class AddEventActivity extends BaseActivity {
 
     public static Reminder currentEvent;
     public static EventEntry eventForm;
-    public static List reminders;
+    public static List<TimeMarker> reminders;
     public static ArrayList<Dimensions> repeatOptions;
     public EditText titleInput, descriptionInput;
     public Button repeatButton;
