@@ -362,7 +362,7 @@ public class AddEventActivity extends BaseActivity {
             } else {
                 // Throws NullPointerException right here when settings are missing, before any
                 // visibility is changed.
-                Objects.requireNonNull(getHelper().getSettings());
+                Objects.requireNonNull(getHelper().getSettingsStore());
                 // repeats shorter than a day hide the "save past" option
                 if (hours * 60 * 60 + minutes * 60 + seconds < 86400)
                     savePastLayout.setVisibility(View.GONE);

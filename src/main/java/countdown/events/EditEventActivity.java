@@ -665,22 +665,22 @@ public class EditEventActivity extends BaseActivity {
 
                 String summary = sb.toString();
                 if (size > 0) {
-                    summary = summary + " " + size + " " + getDataManager().getNotifier().getYearsString(this, size);
+                    summary = summary + " " + size + " " + getDataManager().getNotifier().formatYearUnit(this, size);
                 }
                 if (icon > 0) {
-                    summary = summary + " " + icon + " " + getDataManager().getNotifier().getMonthsString(this, icon);
+                    summary = summary + " " + icon + " " + getDataManager().getNotifier().formatMonthUnit(this, icon);
                 }
                 if (days > 0) {
-                    summary = summary + " " + days + " " + getDataManager().getNotifier().getDaysString(this, days);
+                    summary = summary + " " + days + " " + getDataManager().getNotifier().formatDayUnit(this, days);
                 }
                 if (hours > 0) {
-                    summary = summary + " " + hours + " " + getDataManager().getNotifier().getHoursString(this, hours);
+                    summary = summary + " " + hours + " " + getDataManager().getNotifier().formatHourUnit(this, hours);
                 }
                 if (min > 0) {
-                    summary = summary + " " + min + " " + getDataManager().getNotifier().getMinutesString(this, min);
+                    summary = summary + " " + min + " " + getDataManager().getNotifier().formatMinuteUnit(this, min);
                 }
                 if (sec > 0) {
-                    summary = summary + " " + sec + " " + getDataManager().getNotifier().getSecondsString(this, sec);
+                    summary = summary + " " + sec + " " + getDataManager().getNotifier().formatSecondUnit(this, sec);
                 }
                 if (startText != null) {
                     summary = summary + ", " + getString(StringIds.start_from).toLowerCase(Locale.getDefault()) + " " + startText;
