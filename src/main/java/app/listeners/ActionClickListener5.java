@@ -80,10 +80,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
 				RecyclerView parent = (RecyclerView) view.getParent().getParent();
 				int size = adapter.items.size();
 				for (int i = 0; i < size; i++) {
-					RecyclerView.ViewHolder holder = parent.C(i);
+					RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(i);
 					if (holder != null) {
 						holder.toString();
-						adapter.host.selection.select(sound);
+						adapter.activity.selectedSound = sound;
 					}
 				}
 				SelectSoundActivity soundActivity = adapter.activity;

@@ -52,7 +52,7 @@ public final class SaveEventTask implements Runnable {
                 final EventEntry eventForm = AddEventActivity.eventForm;
                 if (eventForm != null) {
                     eventForm.eventId = eventId;
-                    insert = databaseSession.repeatDao().insert(AddEventActivity.eventForm);
+                    insert = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);
                 }
             }
             if (insert > 0L) {
@@ -62,7 +62,7 @@ public final class SaveEventTask implements Runnable {
                         // Each param is linked to the repeat row id through padding, narrowed to
                         // int.
                         dimensions.padding = (int) insert;
-                        databaseSession.paramDao().insert(dimensions);
+                        databaseSession.paramDao().insertRepeatParam(dimensions);
                     }
                 }
             }
@@ -79,8 +79,8 @@ public final class SaveEventTask implements Runnable {
                 }
             }
             databaseSession.eventDao().getAllEvents();
-            databaseSession.repeatDao().markSuccessful();
-            databaseSession.paramDao().markSuccessful();
+            databaseSession.repeatDao().findAllRepeats();
+            databaseSession.paramDao().findAllRepeatParams();
             // nextRun starts at the event time before scheduling.
             event.nextRun = event.time;
             activity.getHelper().getProvider().updateNextOccurrenceDefault(databaseSession, System.currentTimeMillis(), event, activity, false, false);

@@ -22,7 +22,7 @@ public final class SelectSoundClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             default: {
-                this.activity.permissionHelper.requestPermission();
+                this.activity.permissionHelper.requestStoragePermission();
                 return;
             }
             case 0: {
@@ -32,7 +32,7 @@ public final class SelectSoundClickListener implements View.OnClickListener {
             }
             case 1: {
                 boolean started = SelectSoundActivity.isStarted;
-                ((CountdownApplication) this.activity.getApplication()).startup.play(this.activity.selectedSound);
+                ((CountdownApplication) this.activity.getApplication()).startup.setCurrentSound(this.activity.selectedSound);
                 this.activity.hiddenButton.performClick();
                 return;
             }

@@ -141,8 +141,8 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 try {
                     databaseSession.eventDao().deleteEvent(EditEventActivity.event.recordId);
                     databaseSession.eventDao().getAllEvents();
-                    databaseSession.repeatDao().markSuccessful();
-                    databaseSession.paramDao().markSuccessful();
+                    databaseSession.repeatDao().findAllRepeats();
+                    databaseSession.paramDao().findAllRepeatParams();
                 } finally {
                     databaseSession.finish(true, true);
                 }

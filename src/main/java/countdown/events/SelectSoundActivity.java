@@ -16,7 +16,7 @@ import app.listeners.SelectSoundClickListener;
 
 import app.model2.Card;
 
-import storage.SoundTable;
+import app.storage.SoundTable;
 
 import app.env.ComponentRegistry;
 
@@ -166,7 +166,7 @@ public class SelectSoundActivity extends BaseActivity {
 
             // Only rows with a view holder are checked. Rows that have no holder can never match.
             for (int i = 0; i < items.size(); ++i) {
-                RecyclerView.ViewHolder viewHolder = soundsView.C(i);
+                RecyclerView.ViewHolder viewHolder = soundsView.findViewHolderForAdapterPosition(i);
 
                 if (viewHolder != null) {
                     TextView soundIdText = viewHolder
@@ -188,14 +188,14 @@ public class SelectSoundActivity extends BaseActivity {
             items.remove(adapterStart);
             LinearLayoutManager layoutManager = (LinearLayoutManager) soundsView.getLayoutManager();
             // Keep the removed index within the visible child range
-            int lastOffset = layoutManager.D0() - layoutManager.findFirstVisibleItemPosition();
+            int lastOffset = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
             if (adapterStart > lastOffset) {
                 adapterStart = lastOffset;
             }
             // itemCount must equal items.size() before the adapter is notified.
             soundAdapter.itemCount = items.size();
             soundsView.removeViewAt(adapterStart);
-            soundAdapter.a.c(adapterStart);
+            soundAdapter.notifyItemRemoved(adapterStart);
         }
     }
 
@@ -289,14 +289,14 @@ public class SelectSoundActivity extends BaseActivity {
                                 .insertSound(selectedSound);
                         LinearLayoutManager layoutManager =
                                 (LinearLayoutManager) soundsView.getLayoutManager();
-                        int rangeStart = layoutManager.D0() - 1;
-                        int rangeEnd = layoutManager.D0();
-                        soundAdapter.a.a(rangeStart, rangeEnd);
+                        int rangeStart = layoutManager.findLastVisibleItemPosition() - 1;
+                        int rangeEnd = layoutManager.findLastVisibleItemPosition();
+                        soundAdapter.notifyItemRangeChanged(rangeStart, rangeEnd - rangeStart);
                         // The append and the itemCount update sit between the two adapter calls,
                         // so the count passed afterwards already includes the new card.
                         soundAdapter.items.add(selectedSound);
                         soundAdapter.itemCount = soundAdapter.items.size();
-                        soundAdapter.a.b(soundAdapter.getItemCount());
+                        soundAdapter.notifyItemInserted(soundAdapter.getItemCount() - 1);
                     }
                     // Runs for both a reused card and a newly inserted card.
                     soundManager.setCurrentSound(selectedSound);
