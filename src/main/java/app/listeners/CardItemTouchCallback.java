@@ -1,23 +1,22 @@
 package app.listeners;
 
+import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
 
-import app.recycler.RecyclerIds;
-import app.touch.TouchCallback;
-import app.view.ViewElevation;
-import app.view.ViewProperties;
+import app.adapter.SoundAdapter;
+import app.model2.Card;
 import countdown.calendar.CountdownApplication;
 
-import java.util.WeakHashMap;
-
 /**
- * Raises a dragged card above its siblings and moves it by the drag offset.
+ * Swiping an imported sound's row removes that sound. Raises a dragged card above its siblings and
+ * moves it by the drag offset.
  */
-public final class CardItemTouchCallback extends TouchCallback {
+public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
     public final CountdownApplication app;
 
     public CardItemTouchCallback(CountdownApplication application) {
@@ -25,14 +24,31 @@ public final class CardItemTouchCallback extends TouchCallback {
     }
 
     @Override
-    public final void onChildDraw(RecyclerView recyclerView, n_2 holder, float dX, float dY, boolean active) {
-        View view = holder.a;
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        // Only sounds imported from a file can be swiped away; bundled ones stay.
+        Card card = ((SoundAdapter.Holder) holder).card;
+        boolean removable = card != null && Boolean.TRUE.equals(card.archived);
+        return makeMovementFlags(0, removable ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        app.startup.removeSound(((SoundAdapter.Holder) holder).card.position);
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean active) {
+        View view = holder.itemView;
         int sdk = Build.VERSION.SDK_INT;
         // Runs only on the first frame of an active drag. The tag stores the elevation from before
         // the raise, and its presence stops later frames from raising again.
-        if (sdk >= 21 && active && view.getTag(RecyclerIds.item_touch_helper_previous_elevation) == null) {
-            WeakHashMap viewMap = ViewProperties.viewMap;
-            Float previousElevation = sdk >= 21 ? ViewElevation.getElevation(view) : 0.0f;
+        if (sdk >= 21 && active && view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
+            Float previousElevation = sdk >= 21 ? ViewCompat.getElevation(view) : 0.0f;
             float candidate = 0.0f;
             int childCount = recyclerView.getChildCount();
             float maxElevation = 0.0f;
@@ -41,7 +57,7 @@ public final class CardItemTouchCallback extends TouchCallback {
             for (int i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if (child == view) continue;
-                float childElevation = Build.VERSION.SDK_INT >= 21 ? ViewElevation.getElevation(child) : 0.0f;
+                float childElevation = Build.VERSION.SDK_INT >= 21 ? ViewCompat.getElevation(child) : 0.0f;
                 candidate = maxElevation;
                 if (childElevation > maxElevation) {
                     candidate = childElevation;
@@ -50,9 +66,9 @@ public final class CardItemTouchCallback extends TouchCallback {
             }
             maxElevation = candidate + 1.0f;
             if (Build.VERSION.SDK_INT >= 21) {
-                ViewElevation.setElevation(view, maxElevation);
+                ViewCompat.setElevation(view, maxElevation);
             }
-            view.setTag(RecyclerIds.item_touch_helper_previous_elevation, previousElevation);
+            view.setTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation, previousElevation);
         }
         // Translation is applied on every frame, whether or not the elevation changed.
         view.setTranslationX(dX);
