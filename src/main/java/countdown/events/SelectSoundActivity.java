@@ -16,7 +16,7 @@ import app.listeners.SelectSoundClickListener;
 
 import app.model2.Card;
 
-import app.storage.SoundTable;
+import storage.SoundTable;
 
 import app.env.ComponentRegistry;
 
