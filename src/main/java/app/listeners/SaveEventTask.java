@@ -52,7 +52,7 @@ public final class SaveEventTask implements Runnable {
                 final EventEntry eventForm = AddEventActivity.eventForm;
                 if (eventForm != null) {
                     eventForm.eventId = eventId;
-                    insert = databaseSession.repeatDao().insert(AddEventActivity.eventForm);
+                    insert = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);
                 }
             }
             if (insert > 0L) {
@@ -62,7 +62,7 @@ public final class SaveEventTask implements Runnable {
                         // Each param is linked to the repeat row id through padding, narrowed to
                         // int.
                         dimensions.padding = (int) insert;
-                        databaseSession.paramDao().insert(dimensions);
+                        databaseSession.paramDao().insertRepeatParam(dimensions);
                     }
                 }
             }
@@ -75,15 +75,15 @@ public final class SaveEventTask implements Runnable {
                     final ContentValues values = new ContentValues();
                     values.put("event_id", Integer.valueOf(rank.rank));
                     values.put("time_before_event", Long.valueOf(rank.createdAt));
-                    ((SQLiteDatabase) notificationStore.database).insert("NotificationTable", null, values);
+                    ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, values);
                 }
             }
             databaseSession.eventDao().getAllEvents();
-            databaseSession.repeatDao().markSuccessful();
-            databaseSession.paramDao().markSuccessful();
+            databaseSession.repeatDao().findAllRepeats();
+            databaseSession.paramDao().findAllRepeatParams();
             // nextRun starts at the event time before scheduling.
             event.nextRun = event.time;
-            activity.getHelper().getScheduler().schedule(databaseSession, System.currentTimeMillis(), event, activity, false, false);
+            activity.getHelper().getProvider().updateNextOccurrenceDefault(databaseSession, System.currentTimeMillis(), event, activity, false, false);
         }
         finally {
             // finish runs even on failure, but dummyButton is clicked only after a full save.
