@@ -19,7 +19,7 @@ import java.util.Calendar;
  */
 public final class NotificationClickListener implements View.OnClickListener {
    private final int kind;
-   final AddNotificationActivity activity;
+   public final AddNotificationActivity activity;
 
    public NotificationClickListener(AddNotificationActivity addNotificationActivity, int kind) {
       super();

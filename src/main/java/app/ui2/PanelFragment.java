@@ -5,27 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.listeners.EventInfoView;
 
-public final class PanelFragment extends J.f_2 {
+public final class PanelFragment extends Fragment {
 
     public EventInfoView contentView;
 
     @Override
-    public final void m(Bundle savedInstanceState) {
-        R = true;
-        D(savedInstanceState);
-        androidx.fragment.app.b_2 childManager = E;
-        // Move the child manager to the created state if it is not there yet
-        if (childManager != null && childManager.C < 1) {
-            childManager.I = false;
-            childManager.J_3 = false;
-            childManager.i0(1);
-        }
+    public final void onCreate(Bundle savedInstanceState) {
+        // Restores the child fragments and moves the child manager to the created state.
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No layout is inflated; the view assigned to contentView is returned as is, and it is
         // null if nothing was assigned.
         return contentView;

@@ -2,7 +2,7 @@ package countdown.events;
 
 import app.util.LocaleUtil;
 
-import graphics.VectorImage;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -11,12 +11,12 @@ public abstract class BaseActivity extends Activity {
     /**
      * Loads the drawable resource with the given id.
      */
-    public final VectorImage loadDrawableCompat(int i) {
+    public final VectorDrawableCompat loadDrawableCompat(int i) {
         Resources resources = this.getResources();
         // Both the resources and the loaded image are checked for null before the image is
         // returned.
         LocaleUtil.checkNotNullParameter(resources, "resources");
-        VectorImage drawable = VectorImage.load(resources, i, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, i, null);
         LocaleUtil.checkNotNull(drawable);
         return drawable;
     }
