@@ -30,8 +30,8 @@ public class MigrationTest {
     @Test
     public void legacyRepeatColumnsBecomeRepeatRowsAndEachEventGetsANotification() {
         Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("CountdownCalendar");
         File path = app.getDatabasePath("CountdownCalendar");
-        path.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
         old.execSQL("create table Event ( id integer primary key autoincrement, title text, text text, dead integer, reg integer, backgr integer, rep_hour integer, rep_day integer, rep_month integer, rep_year integer, font text, typeface integer )");
         old.execSQL("create table Settings ( id integer primary key autoincrement, value integer, kind_id integer, value_str text)");

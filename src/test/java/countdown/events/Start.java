@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: runs the launcher as Android would, lets the main screen tick for a moment and saves it as
+ * The start: runs the launcher as Android would, closes the drawer that a first start opens, lets the main
+ * screen tick for a moment and saves it as
  * target/screens/main.png. Run it with: mvn -B -ntp test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         AMain main = Launch.main().get();
+        // The drawer opens by itself at a first start; Back closes it, as a user would.
+        main.onBackPressed();
         Launch.idle(2000);
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
