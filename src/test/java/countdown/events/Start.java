@@ -2,6 +2,7 @@ package countdown.events;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public class Start {
     public void start() throws Exception {
         AMain main = Launch.main().get();
         // The drawer opens by itself at a first start; Back closes it, as a user would.
-        main.onBackPressed();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Launch.idle(2000);
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
