@@ -4,5 +4,6 @@ public abstract class AttrIds {
    /**
     * Non-final, so callers read this value at run time rather than inlining it.
     */
-   public static int rotate = 2130771980;
+   // Debian's aapt keeps type 01 for attr, so the animation stands at type 03.
+   public static int rotate = 2130903052;
 }
