@@ -145,14 +145,14 @@ public class ARecovery_file extends BaseActivity {
 			String dataPath = Environment.getDataDirectory() != null
 					? Environment.getDataDirectory().toString() : null;
 			// Each next directory is scanned only when the previous one found nothing.
-			maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + dataPath, "Backup", fallbackHelper);
+			maxFiles = DynamicHolder.listFileSizes(dataPath, "CountdownCalendar/Backup", fallbackHelper);
 			if (maxFiles == null || maxFiles.size() <= 0) {
 				String filesPath = getFilesDir() != null ? getFilesDir().toString() : null;
-				maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + filesPath, "Backup", fallbackHelper);
+				maxFiles = DynamicHolder.listFileSizes(filesPath, "CountdownCalendar/Backup", fallbackHelper);
 				if (maxFiles == null || maxFiles.size() <= 0) {
 					String rootPath = Environment.getRootDirectory() != null
 							? Environment.getRootDirectory().toString() : null;
-					maxFiles = DynamicHolder.listFileSizes("CountdownCalendar/" + rootPath, "Backup", fallbackHelper);
+					maxFiles = DynamicHolder.listFileSizes(rootPath, "CountdownCalendar/Backup", fallbackHelper);
 					if (maxFiles == null || maxFiles.size() <= 0) {
 						maxFiles = null;
 					}
