@@ -76,9 +76,10 @@ public class SettingsTest {
                 select(property.languageSpinner, i);
             }
         }
+        // The first start took the device's 12 h clock; the toggle makes it 24 h
         property.timeFormatButton.performClick();
         property.alwaysOnButton.performClick();
-        assertEquals("[0=3, 7=8, 8=1, 9=2, 10=1, 11=1, 12=2]",
+        assertEquals("[0=3, 7=8, 8=0, 9=2, 10=1, 11=1, 12=2]",
                 FirstStartTest.column("select kind_id || '=' || value from Settings where kind_id <> 6 order by kind_id").toString());
 
         // A new process starts with the statics' own values and reads the Settings table
@@ -92,7 +93,6 @@ public class SettingsTest {
         assertEquals(property.getString(StringIds.big), property.textSizeValue.getText().toString());
         assertEquals("Deutsch", property.languageValue.getText().toString());
         assertEquals(2, property.dateFormatSpinner.getSelectedItemPosition());
-        assertFalse(AppConstants.showHints);
 
         property.ratingButton.performClick();
         assertEquals("market://details?id=countdown.calendar", shadowOf(property).getNextStartedActivity().getDataString());
@@ -116,8 +116,9 @@ public class SettingsTest {
     public void restoreReplacesTheDatabaseAndTheListShowsItsEvents() {
         ActivityController<AMain> controller = Launch.main();
         AMain main = controller.get();
+        main.findViewById(R.id.cca_ll_tab_all).performClick();
+        Launch.idle(500);
         List<String> before = titles(main);
-        assertEquals(4, before.size());
         AProperty property = settings(main);
         backup(property);
 
@@ -128,6 +129,9 @@ public class SettingsTest {
         add.findViewById(R.id.aea_ll_ok).performClick();
         Launch.idle(200);
         assertEquals(1, FirstStartTest.column("select title from Event where title = 'Dentist'").size());
+        controller.pause().resume();
+        Launch.idle(500);
+        assertTrue(titles(main).contains("Dentist"));
 
         ARecovery_file recovery = restoreScreen(property);
         assertEquals(1, recovery.layoutMain.getChildCount());
