@@ -52,12 +52,12 @@ public final class ActionRow extends RelativeLayout {
     public ActionRow(Context context,final Button longClickBtn, ComponentRegistry appState) {
         super(context);
         this.normalPadding = AppConstants.mediumPadding;
-        this.selectedPadding = AppConstants.screenWidth;
+        this.selectedPadding = AppConstants.bottomInset;
         this.expandedPadding = AppConstants.bottomMargin + normalPadding;
 
         this.context = context;
 
-        setMinimumHeight(AppConstants.screenWidth);
+        setMinimumHeight(AppConstants.bottomInset);
         setBackgroundResource(DrawableIds.bckgr_2);
 
         textContainer = new LinearLayout(context);
@@ -73,14 +73,14 @@ public final class ActionRow extends RelativeLayout {
         addText.setSingleLine();
         addText.setGravity(Gravity.CENTER_VERTICAL);
         addText.setVisibility(View.INVISIBLE);
-        addText.setMinimumHeight(AppConstants.screenWidth);
+        addText.setMinimumHeight(AppConstants.bottomInset);
 
         titleView = new TextView(context);
         titleView.setTextColor(context.getResources().getColor(
                 ColorIds.text_dark_1));
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setSingleLine();
-        titleView.setMinimumHeight(AppConstants.screenWidth);
+        titleView.setMinimumHeight(AppConstants.bottomInset);
 
         deleteButton = new LinearLayout(context);
         deleteButton.setBackgroundResource(DrawableIds.ic_menu_delete_2);
@@ -89,7 +89,7 @@ public final class ActionRow extends RelativeLayout {
 
         actionView = new LinearLayout(context);
         actionView.setVisibility(View.INVISIBLE);
-        actionView.setMinimumHeight(AppConstants.screenWidth);
+        actionView.setMinimumHeight(AppConstants.bottomInset);
         actionView.setOnClickListener(new c_2(8,this,context));
 
 
@@ -97,7 +97,7 @@ public final class ActionRow extends RelativeLayout {
         arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
         arrowContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         arrowContainer.setPadding(0, 0, AppConstants.touchSlop, 0);
-        arrowContainer.setMinimumHeight(AppConstants.screenWidth);
+        arrowContainer.setMinimumHeight(AppConstants.bottomInset);
 
         LinearLayout arrow = new LinearLayout(context);
         arrow.setOrientation(LinearLayout.HORIZONTAL);
@@ -110,7 +110,7 @@ public final class ActionRow extends RelativeLayout {
 
         // No positioning rules are set, so all children sit at the top-left. Later children draw
         // on top and receive touches first, and arrowContainer is last.
-        addView(deleteButton, AppConstants.screenWidth, AppConstants.screenWidth);
+        addView(deleteButton, AppConstants.bottomInset, AppConstants.bottomInset);
         addView(actionView, -1, -1);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         addView(textContainer, -1, -2);
@@ -122,7 +122,7 @@ public final class ActionRow extends RelativeLayout {
                 .getLayoutParams();
         // The left margin equals the delete button's width, so actionView starts just to the right
         // of it instead of covering it.
-        p2.setMargins(AppConstants.screenWidth, 0,0,0);
+        p2.setMargins(AppConstants.bottomInset, 0,0,0);
 
 
         appState.getNotifier().setScaledTextSize(18,addText);
