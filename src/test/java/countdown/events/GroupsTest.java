@@ -7,17 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import app.resources.ViewIds;
 import app.ui2.ActionRow;
 import app.ui2.MenuItemView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +42,12 @@ public class GroupsTest {
     public void addGroupFromTheDrawerStoresItAtTheDraggedPlace() {
         AMain main = Launch.main().get();
         AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class, open(main, row(main, 0), false)).setup().get();
-        Launch.idle(200);
+        idle(200);
 
         // A typed title: Back asks first, and Back in the question closes the screen
         add.titleEdit.setText("Travel");
         add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Launch.idle(200);
+        idle(200);
         assertTrue(!add.isFinishing());
         Dialog question = ShadowDialog.getLatestDialog();
         question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -54,7 +55,7 @@ public class GroupsTest {
         assertTrue(add.isFinishing());
 
         add = Robolectric.buildActivity(AddGroupActivity.class, open(main, row(main, 0), false)).setup().get();
-        Launch.idle(200);
+        idle(200);
         add.titleEdit.setText(" Travel ");
         // The new row (last) is dragged by its handle to the top
         View newRow = add.sortLayout.getChildAt(add.sortLayout.getChildCount() - 1);
@@ -64,7 +65,7 @@ public class GroupsTest {
         assertEquals("[Travel, Important, Birthdays, Others]", FirstStartTest.column("select title from GroupTable order by position").toString());
 
         main.navigationDrawer.onResume();
-        Launch.idle(200);
+        idle(200);
         assertEquals("[Travel, Important, Birthdays, Others]", drawerGroups(main).toString());
     }
 
@@ -79,7 +80,7 @@ public class GroupsTest {
         int id = AMain.currentGroup.id;
 
         EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, open(main, birthdays, true)).setup().get();
-        Launch.idle(200);
+        idle(200);
         assertEquals("Birthdays", edit.titleEdit.getText().toString());
         edit.titleEdit.setText("Family");
         // Leaving with a changed title asks first
@@ -92,9 +93,9 @@ public class GroupsTest {
         assertEquals("[Important, Family, Others]", FirstStartTest.column("select title from GroupTable order by position, id").toString());
 
         controller.pause().resume();
-        Launch.idle(200);
+        idle(200);
         edit = Robolectric.buildActivity(EditGroupActivity.class, open(main, groupRow(main, "Family"), true)).setup().get();
-        Launch.idle(200);
+        idle(200);
         // The last row is dragged by its handle to the top
         View others = edit.sortLayout.getChildAt(2);
         drag(edit, others, -3 * others.getHeight());
@@ -107,7 +108,7 @@ public class GroupsTest {
         assertEquals("[0]", FirstStartTest.column("select count(*) from Event where group_id = " + id).toString());
         assertEquals(null, AMain.currentGroup);
         controller.pause().resume();
-        Launch.idle(200);
+        idle(200);
         assertEquals("[Others, Important]", drawerGroups(main).toString());
     }
 
@@ -115,7 +116,7 @@ public class GroupsTest {
     public void drawerEditModeDeletesAGroupAndOpensItsEditor() {
         AMain main = Launch.main().get();
         main.navigationDrawer.editButton.performClick();
-        Launch.idle(1000);
+        idle(1000);
         ActionRow others = groupRow(main, "Others");
         assertEquals(View.VISIBLE, others.deleteButton.getVisibility());
         float density = main.getResources().getDisplayMetrics().density;
@@ -129,7 +130,7 @@ public class GroupsTest {
 
         others.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.ve_btn_ok).performClick();
-        Launch.idle(500);
+        idle(500);
         assertEquals("[Important, Birthdays]", FirstStartTest.column("select title from GroupTable order by position, id").toString());
         assertEquals("[Important, Birthdays]", drawerGroups(main).toString());
     }
@@ -179,6 +180,11 @@ public class GroupsTest {
             grid.performItemClick(row, index, 0);
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Runs the main looper's work for the given time of its clock (Launch.idle counts real time). */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Drags a sort row by its handle at the right edge, as a finger would on the screen. */
