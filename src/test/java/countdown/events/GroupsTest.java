@@ -40,7 +40,8 @@ public class GroupsTest {
 
     @Test
     public void addGroupFromTheDrawerStoresItAtTheDraggedPlace() {
-        AMain main = Launch.main().get();
+        ActivityController<AMain> controller = Launch.main();
+        AMain main = controller.get();
         AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class, open(main, row(main, 0), false)).setup().get();
         idle(200);
 
@@ -64,7 +65,7 @@ public class GroupsTest {
         assertTrue(add.isFinishing());
         assertEquals("[Travel, Important, Birthdays, Others]", FirstStartTest.column("select title from GroupTable order by position").toString());
 
-        main.navigationDrawer.onResume();
+        controller.pause().resume();
         idle(200);
         assertEquals("[Travel, Important, Birthdays, Others]", drawerGroups(main).toString());
     }
@@ -146,7 +147,7 @@ public class GroupsTest {
         throw new AssertionError("no drawer row " + name);
     }
 
-    /** The drawer row of the given kind (0 add, 1 group, 2 settings, 3 all) or, for groups, the n-th group row. */
+    /** The first drawer row of the given kind: 0 add, 1 group, 2 settings, 3 all. */
     static ActionRow row(AMain main, int position) {
         GridView grid = main.navigationDrawer.gridView;
         for (int i = 0; i < grid.getChildCount(); i++) {
