@@ -1,22 +1,21 @@
 package app.listeners;
 
 import app.core.ColorPalette;
-import android.view.View;
-import android.view.ViewGroup;
-
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.ui2.PanelFragment;
 import countdown.events.InfoEventActivity;
 
 /**
  * Paints every info page with the color resolved from the event's group id.
  */
-public final class InfoEventColorizer extends PagerAdapter {
+public final class InfoEventColorizer extends FragmentPagerAdapter {
     public final InfoEventActivity activity;
 
     public InfoEventColorizer(InfoEventActivity infoEventActivity, FragmentManager manager) {
-        super();
+        super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
         int event = infoEventActivity.event.groupId;
@@ -36,18 +35,9 @@ public final class InfoEventColorizer extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public final Object instantiateItem(ViewGroup container, int position) {
-        container.addView(activity.pages[position]);
-        return activity.pages[position];
-    }
-
-    @Override
-    public final void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+    public final Fragment getItem(int position) {
+        PanelFragment fragment = new PanelFragment();
+        fragment.contentView = activity.pages[position];
+        return fragment;
     }
 }

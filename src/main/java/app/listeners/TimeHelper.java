@@ -1186,7 +1186,7 @@ public final class TimeHelper {
             AppConstants.smallPadding = (int)dpToPx(3f, context);
             AppConstants.mediumPadding = (int)dpToPx(5f, context);
             AppConstants.largePadding = (int)dpToPx(6f, context);
-            dpToPx(7f, context);
+            AppConstants.windowInset = (int)dpToPx(7f, context);
             AppConstants.textSize = (int)dpToPx(8f, context);
             AppConstants.touchSlop = (int)dpToPx(10f, context);
             AppConstants.iconSize = (int)dpToPx(15f, context);
