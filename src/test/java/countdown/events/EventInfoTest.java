@@ -43,15 +43,19 @@ public class EventInfoTest {
     }
 
     @Test
-    public void aSavedPastOccurrenceIsTheSecondPage() {
-        Launch.main();
-        // New year one year earlier, with its past occurrences kept: the next start moves it on and keeps a copy.
+    public void aPassedEventMovesOnAndItsSavedCopyIsTheSecondPage() {
+        AMain main = Launch.main().get();
+        // New year's time has just passed, and its past occurrences are kept.
         SQLiteDatabase db = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.execSQL("update Event set save_past = 1, dead = reg, reg = reg - 31536000000 where title = 'New year'");
-        Launch.clearCaches();
-        InfoEventActivity info = openInfo(Launch.main().get(), "New year");
-        assertEquals(2, info.pages.length);
+        db.close();
+        InfoEventActivity info = openInfo(main, "New year");
+        assertTrue(info.event.nextRun > System.currentTimeMillis());
+        assertEquals(1, FirstStartTest.column("select id from Event where scope_id = " + info.event.recordId).size());
+        info.findViewById(R.id.ii_ll_close).performClick();
 
+        info = openInfo(main, "New year");
+        assertEquals(2, info.pages.length);
         info.findViewById(R.id.ii_ll_display_indicator).performClick();
         Launch.idle(600);
         assertEquals(1, info.pager.getCurrentItem());
