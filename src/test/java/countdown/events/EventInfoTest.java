@@ -45,7 +45,7 @@ public class EventInfoTest {
     @Test
     public void aPassedEventMovesOnAndItsSavedCopyIsTheSecondPage() {
         AMain main = Launch.main().get();
-        // New year's time has just passed, and its past occurrences are kept.
+        // New year's time passes while the list still shows it, and its past occurrences are kept.
         SQLiteDatabase db = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.execSQL("update Event set save_past = 1, dead = reg, reg = reg - 31536000000 where title = 'New year'");
         db.close();
