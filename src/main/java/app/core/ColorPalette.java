@@ -1089,12 +1089,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 int monthStep = entry.icon != null ? entry.icon.intValue() : 0;
                 long interval = entry.startTime != null ? entry.startTime.longValue() : 0L;
                 // Split when a year step is set for kind 4 or 5, or a month step for kind 3 or 5;
-                // otherwise only when the interval is at least 86400. For example, kind 1 with
-                // interval 3600 and no other step stores no copies.
+                // otherwise only when the interval is at least a day (86400000 ms). For example,
+                // kind 1 with interval 3600000 and no other step stores no copies.
                 if((kind != 4 && kind != 5 || yearStep <= 0) && (kind != 3 && kind != 5 || monthStep <= 0))
                 {
                     Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
-                    split = interval >= 86400L;
+                    split = interval >= 86400000L;
                 }
                 else
                     split = true;

@@ -107,7 +107,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          this.activity.hideKeyboard();
          Calendar calendar = Calendar.getInstance();
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
-         if(edited != null && edited.endTime != null) {
+         if(edited != null && edited.lastModified != null) {
             calendar.setTimeInMillis(edited.lastModified.longValue());
          }
 

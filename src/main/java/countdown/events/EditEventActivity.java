@@ -124,10 +124,10 @@ public class EditEventActivity extends BaseActivity {
                 if (event == null) {
                     // When the "id" extra is absent, null is passed to findReminder.
                     Integer id = extras.containsKey("id") ? Integer.valueOf(extras.getInt("id")) : null;
-                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getReminderList());
-                    // A reminder that belongs to a group is replaced by its group reminder, so the
-                    // group is what gets edited.
-                    Reminder group = byId != null && byId.groupId != null ? getDataManager().getProvider().findEventById(byId.groupId, AppConstants.getReminderList()) : null;
+                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getGroupList());
+                    // A past copy is replaced by the event it was copied from, so that event is
+                    // what gets edited.
+                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getGroupList()) : null;
                     if (group != null) {
                         byId = group;
                     }
@@ -150,7 +150,7 @@ public class EditEventActivity extends BaseActivity {
                         if (repeat.id > 0) {
                             Cache buffers = getDataManager().getArchiveBuffers();
                             Integer repeatId = repeat.id;
-                            List groupList = AppConstants.getGroupList();
+                            List groupList = AppConstants.getReminderList();
                             selectedDays = buffers.findRepeats(repeatId, groupList);
                         }
                         // When refresh returns null, or selectedDays was null, the defaults below
@@ -1011,13 +1011,13 @@ public class EditEventActivity extends BaseActivity {
 
 
             colorSwatch.setOnClickListener(new OptionClickListener(this, colorIndex, 1));
-            // Only the swatch whose index equals event.color is highlighted.
+            // Only the swatch whose index equals event.groupId (the colour) is highlighted.
             if (event != null && event.groupId != null && event.groupId.equals(colorIndex)) {
                 colorSwatch.updateHighlight(true);
             }
             // The width and height passed here create the LinearLayout params whose margins are
             // set below.
-            colorLayout.addView(colorSwatch, AppConstants.swatchSize, AppConstants.swatchSize);
+            colorLayout.addView(colorSwatch, AppConstants.spacing, AppConstants.spacing);
 
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) colorSwatch.getLayoutParams();
