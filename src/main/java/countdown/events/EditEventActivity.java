@@ -121,9 +121,16 @@ public class EditEventActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             try {
+                // When the "id" extra is absent, null is passed to findReminder.
+                Integer id = extras.containsKey("id") ? Integer.valueOf(extras.getInt("id")) : null;
+                // A notification opens this screen without clearing the statics, so an editor left
+                // from another event starts over with the one asked for.
+                if (event != null && !event.recordId.equals(id)) {
+                    event = null;
+                    repeat = null;
+                    selectedDays = null;
+                }
                 if (event == null) {
-                    // When the "id" extra is absent, null is passed to findReminder.
-                    Integer id = extras.containsKey("id") ? Integer.valueOf(extras.getInt("id")) : null;
                     Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getGroupList());
                     // A past copy is replaced by the event it was copied from, so that event is
                     // what gets edited.

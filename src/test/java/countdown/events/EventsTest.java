@@ -95,6 +95,18 @@ public class EventsTest {
         assertEquals(0, FirstStartTest.column("select id from Repeat where event_id = " + id).size());
     }
 
+    /** S17: a notification opens the editor on its own event, even when an editor was left open on another. */
+    @Test
+    public void aNotificationOpensTheEditorOnItsEvent() {
+        AMain main = Launch.main().get();
+        openEdit(main, rows(main, "New year").get(0));
+        EventRow other = rows(main, "Grandmother").get(0);
+        Intent intent = new Intent(main, EditEventActivity.class);
+        intent.putExtra("id", other.entry.recordId);
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        assertEquals("Grandmother", ((EditText) edit.findViewById(R.id.se_et_title)).getText().toString());
+    }
+
     /** J11: the repeat screen shows the fields of the chosen kind; OK hands the rule back; close with changes restores it. */
     @Test
     public void setARepeatRule() {
