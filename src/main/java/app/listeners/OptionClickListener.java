@@ -34,7 +34,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
                 final Reminder currentEvent = AddEventActivity.currentEvent;
                 addEventActivity.hideKeyboard();
-                // The keyboard is hidden before the group changes.
+                // The keyboard is hidden before the colour (groupId) changes.
                 AddEventActivity.currentEvent.groupId = value;
                 addEventActivity.refreshColorOptions();
                 return;
