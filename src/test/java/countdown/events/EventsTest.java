@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.listeners.AppConstants;
 import app.pickers.TimePickerDialogWrapper;
 import app.resources.R;
 import app.ui2.EventRow;
@@ -143,10 +144,12 @@ public class EventsTest {
         add.findViewById(R.id.aea_ll_time).performClick();
         TimePicker picker = ((TimePickerDialogWrapper) ShadowDialog.getLatestDialog()).timePicker;
         assertEquals(View.VISIBLE, picker.secondPicker.getVisibility());
-        assertEquals(app.listeners.AppConstants.showHints ? 23 : 12, picker.hourPicker.getMaxValue());
+        assertEquals(AppConstants.showHints ? 23 : 12, picker.hourPicker.getMaxValue());
 
-        app.listeners.AppConstants.showHints = false;
+        boolean hours24 = AppConstants.showHints;
+        AppConstants.showHints = false;
         add.findViewById(R.id.aea_ll_time).performClick();
+        AppConstants.showHints = hours24;
         TimePickerDialogWrapper dialog = (TimePickerDialogWrapper) ShadowDialog.getLatestDialog();
         picker = dialog.timePicker;
         assertEquals(View.VISIBLE, picker.amPmButton.getVisibility());
