@@ -26,8 +26,8 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
       switch(this.kind) {
       case 0:
          calendar = Calendar.getInstance();
-         time = ((NotificationClickListener)this.listener).activity.eventTime;
-         // Starting from the event time keeps its hour, minute and second. A time of zero or less
+         time = ((NotificationClickListener)this.listener).activity.selectedTime;
+         // Starting from the chosen time keeps its hour, minute and second. A time of zero or less
          // keeps the current time of day instead.
          if(time > 0L) {
             calendar.setTimeInMillis(time);

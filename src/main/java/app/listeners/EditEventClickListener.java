@@ -10,7 +10,7 @@ import countdown.events.EditEventActivity;
 import countdown.events.EditNotificationActivity;
 
 /**
- * Kind 0 looks up a group and reloads the group list. Any other kind opens the notification editor
+ * Kind 0 deletes this notification and reloads the screen. Any other kind opens the notification editor
  * for this marker.
  */
 public final class EditEventClickListener implements View.OnClickListener {
@@ -35,9 +35,9 @@ public final class EditEventClickListener implements View.OnClickListener {
             final Reminder event = EditEventActivity.event;
             final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
             try {
-                db.openGroupStore().findGroup(item.index);
+                db.openStore().deleteNotification(item.index);
             } finally {
-                // The session is ended even if the lookup throws.
+                // The session is ended even if the delete throws.
                 db.endSession(true, true);
             }
             activity.loadGroups();

@@ -14,7 +14,7 @@ import installer.DynamicHolder;
 import java.util.Calendar;
 
 /**
- * kind 0 opens a date picker, 1 opens a time picker, 2 returns the event time, 3 clicks the extra
+ * kind 0 opens a date picker, 1 opens a time picker, 2 returns the chosen time, 3 clicks the extra
  * button, and any other kind closes the screen.
  */
 public final class NotificationClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class NotificationClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          calendar = Calendar.getInstance();
-         time = this.activity.eventTime;
+         time = this.activity.selectedTime;
          if(time > 0L) {
             calendar.setTimeInMillis(time);
          }
@@ -42,7 +42,7 @@ public final class NotificationClickListener implements View.OnClickListener {
          break;
       case 1:
          calendar = Calendar.getInstance();
-         time = this.activity.eventTime;
+         time = this.activity.selectedTime;
          if(time > 0L) {
             calendar.setTimeInMillis(time);
          }
@@ -59,7 +59,7 @@ public final class NotificationClickListener implements View.OnClickListener {
          break;
       case 2:
          calendar = Calendar.getInstance();
-         calendar.setTimeInMillis(this.activity.eventTime);
+         calendar.setTimeInMillis(this.activity.selectedTime);
          // Clearing milliseconds (14) and seconds (13) makes the returned time a whole minute.
          calendar.set(14, 0);
          calendar.set(13, 0);

@@ -28,8 +28,8 @@ public final class Card {
 
 
     /**
-     * Identity is position only: cards with equal positions are equal whatever their titles, and a
-     * card with a null position equals only itself.
+     * Identity is key (path or bundled resource id) only: cards with equal keys are equal whatever
+     * their titles, and a card with a null key equals only itself.
      */
     public final boolean equals(Object object) {
         if (object == this) {
@@ -39,9 +39,9 @@ public final class Card {
         if (object instanceof Card) {
             Card card = (Card) object;
 
-            Integer str = this.position;
+            String str = this.key;
             if (str != null) {
-                Integer str2 = card.position;
+                String str2 = card.key;
                 if (str2 != null) {
                     return str2.equals(str);
                 }
@@ -53,10 +53,10 @@ public final class Card {
     }
 
     /**
-     * Hashes only position, matching equals; a null position gives 0 * 29 + 29 = 29.
+     * Hashes only key, matching equals; a null key gives 0 * 29 + 29 = 29.
      */
     public final int hashCode() {
-        Integer position = this.position;
-        return (position != null ? position.hashCode() : 0) * 29 + 29;
+        String key = this.key;
+        return (key != null ? key.hashCode() : 0) * 29 + 29;
     }
 }

@@ -21,7 +21,10 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         Context context = this.manager.app;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first running task is checked, and its top activity decides whether the screen
-        // is told.
+        // is told. A sound played by the alarm receiver may end while this app has no task.
+        if (activityManager.getRunningTasks(1).isEmpty()) {
+            return;
+        }
         ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
         String className = "countdown.events.SelectSoundActivity";
         if (topActivity.getClassName().equals(className)) {

@@ -184,14 +184,14 @@ public final class SoundManager {
             }
         }
 
-        // Any stored card whose key is not a bundled effect id is deleted, file-backed cards
-        // included.
+        // Any stored bundled card whose key is no longer a bundled effect id is deleted; imported
+        // (file-backed) cards stay.
         Iterator storedIterator = sounds.iterator();
 
         while (storedIterator.hasNext()) {
             Card storedSound = (Card) storedIterator.next();
 
-            if (!soundKeys.contains(storedSound.key)) {
+            if (!storedSound.archived && !soundKeys.contains(storedSound.key)) {
                 repository.session().deleteCard(storedSound.position);
             }
         }
@@ -202,7 +202,11 @@ public final class SoundManager {
 
         while (iterator.hasNext()) {
             Card sound = (Card) iterator.next();
-            // Every remaining key is numeric because all non-effect cards were just deleted.
+            // Every remaining bundled key is numeric because all other bundled cards were just
+            // deleted; imported cards keep a file path and are played from it.
+            if (sound.archived) {
+                continue;
+            }
             Integer id = Integer.valueOf(sound.key);
 
             idByKey.put(sound.position, id);

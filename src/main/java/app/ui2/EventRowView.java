@@ -112,6 +112,7 @@ public final class EventRowView extends RelativeLayout {
 
         innerLayout.addView(timeLabel);
         innerLayout.addView(dateLabel);
+        linearLayout2.addView(linearLayout1, AppConstants.bottomMargin, AppConstants.bottomMargin);
         this.addView(innerLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(linearLayout2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 

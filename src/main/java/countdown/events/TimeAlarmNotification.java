@@ -143,7 +143,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         for (TimeMarker m : selectedTimes) {
             if (pos.size() == 0) {
                 pos.add(m.index);
-            } else if (m.timeMillis <= pos.get(0)) {
+            } else if (m.timeMillis <= selectedTimes.get(0).timeMillis) {
                 pos.add(m.index);
             } else {
                 break;
@@ -333,9 +333,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // play the event sound or fall back to the default notification sound
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).startup;
-        // A positive rank on the reminder is a card id whose sound is played.
-        if (reminder.rank > 0) {
-            Card zoneInfo = database.cardDao().getById(reminder.rank);
+        // A positive rank on the reminder is a card id whose sound is played; a removed card
+        // gives the default sound.
+        Card zoneInfo = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
+        if (zoneInfo != null) {
             boolean accessGranted = true;
             // Below API 33 the card's sound needs READ_EXTERNAL_STORAGE; from API 33 access counts
             // as granted.
