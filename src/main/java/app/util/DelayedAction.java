@@ -31,9 +31,10 @@ public final class DelayedAction implements Runnable {
                 ((ChoiseEventActivity) activity).showLoadingMask();
                 break;
             case 4: {
-                // A sound row was tapped: it becomes the current sound and the rows are redrawn.
+                // A sound row was tapped: it becomes the current sound, plays, and the rows are redrawn.
                 SelectSoundActivity soundActivity = (SelectSoundActivity) activity;
                 ((CountdownApplication) soundActivity.getApplication()).startup.setCurrentSound(soundActivity.selectedSound);
+                ((CountdownApplication) soundActivity.getApplication()).startup.playSound(soundActivity.selectedSound);
                 soundActivity.soundAdapter.notifyDataSetChanged();
                 break;
             }

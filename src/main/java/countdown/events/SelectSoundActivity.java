@@ -222,7 +222,7 @@ public class SelectSoundActivity extends BaseActivity {
             if (requestCode == 2) {
                 SoundManager soundManager =
                         ((CountdownApplication) getApplication()).startup;
-                Card selectedSound = null;
+                selectedSound = null;
                 if (data != null) {
                     android.net.Uri fileUri = data.getData();
 
