@@ -175,10 +175,13 @@ public class NotificationsTest {
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new TimeAlarmNotification().onReceive(main.getApplicationContext(), fired);
-        Notification shown = shown("Dentist");
-        assertEquals(EditEventActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(shown("Dentist").contentIntent).getSavedIntent();
+        assertEquals(EditEventActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(FirstStartTest.column("select id from Event where title = 'Dentist'").get(0), String.valueOf(tap.getIntExtra("id", 0)));
         assertTrue(((CountdownApplication) main.getApplication()).startup.mediaPlayer.isPlaying());
         assertEquals(time + DAY, alarm().getTriggerAtMs());
+        // The sound ends while the app has no task of its own.
+        Launch.idle(400);
     }
 
     /** J17: after a boot the missed notification shows once and the next alarm is scheduled again. */
@@ -217,7 +220,7 @@ public class NotificationsTest {
         }
 
         Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.SECOND, 8);
+        soon.add(Calendar.SECOND, 10);
         soon.set(Calendar.MILLISECOND, 0);
         add.get().findViewById(R.id.aea_ll_time).performClick();
         TimePickerDialogWrapper dialog = (TimePickerDialogWrapper) ShadowDialog.getLatestDialog();
