@@ -10,7 +10,7 @@ import countdown.events.EditEventActivity;
 import countdown.events.EditNotificationActivity;
 
 /**
- * Kind 0 deletes this notification and reloads the screen. Any other kind opens the notification editor
+ * Kind 0 deletes the notification and reloads. Any other kind opens the notification editor
  * for this marker.
  */
 public final class EditEventClickListener implements View.OnClickListener {
