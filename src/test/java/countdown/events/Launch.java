@@ -40,17 +40,16 @@ final class Launch {
         return main;
     }
 
-    /** Lets the app's timers and posted work run for the given real time. */
+    /** Runs the app's clock on by the given time, in steps that leave the app's timer threads real time too. */
     static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long step = 0; step < millis; step += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
