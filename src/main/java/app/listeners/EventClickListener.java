@@ -5,7 +5,7 @@ import android.view.View;
 import countdown.events.ChoiseEventActivity;
 
 /**
- * kind 0 opens the condition spinner, 1 the group spinner, and 2 closes the screen. Any other kind
+ * kind 0 opens the group spinner, 1 the condition spinner, and 2 closes the screen. Any other kind
  * empties the search field and focuses it.
  */
 public final class EventClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ public final class EventClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.kind) {
       case 0:
-         this.activity.conditionSpinner.performClick();
+         this.activity.groupSpinner.performClick();
          break;
       case 1:
-         this.activity.groupSpinner.performClick();
+         this.activity.conditionSpinner.performClick();
          break;
       case 2:
          this.activity.finish();
