@@ -42,7 +42,8 @@ public final class Cache implements OnTimeChangedListener {
         }
         for (Object item : groups) {
             Category group = (Category) item;
-            if (group.id == id) {
+            // The event chooser puts a null "all" entry at the head of the shared group list.
+            if (group != null && group.id == id) {
                 return group;
             }
         }

@@ -1,0 +1,172 @@
+package countdown.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import app.core.ColorPalette;
+import app.resources.ViewIds;
+import app.storage.CountdownDatabaseHelper;
+import app.ui2.EventRow;
+import app.ui2.ItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** J18-J20: the home-screen widgets, placed through the AppWidgetManager and updated as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private Application app;
+    private AppWidgetManager manager;
+
+    @Before
+    public void start() {
+        Launch.clearCaches();
+        Launch.main();
+        app = RuntimeEnvironment.getApplication();
+        manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+    }
+
+    @Test
+    public void singleEventWidgetShowsTheEventChosenForIt() {
+        sql("update Event set group_id = (select id from GroupTable where title = 'Important') where title = 'New year'");
+        View widget = place(WidgetPanel_2.class, 7, 40);
+        assertEquals("Grandmother", text(widget, ViewIds.md2_tv_title));
+
+        widget.performClick();
+        Launch.idle(300);
+        ChoiseEventActivity chooser = Robolectric.buildActivity(ChoiseEventActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Launch.idle(300);
+        ((View) chooser.groupText.getParent()).performClick();
+        assertTrue(chooser.groupSpinner.isPopupShowing());
+        chooser.groupSpinner.setSelection(position(chooser.groupSpinner.getAdapter(), "Important"));
+        Launch.idle(300);
+        chooser.searchEdit.setText("new");
+        Launch.idle(300);
+        for (int i = 0; i < chooser.mainLayout.getChildCount(); i++) {
+            if (chooser.mainLayout.getChildAt(i) instanceof EventRow) {
+                chooser.mainLayout.getChildAt(i).performClick();
+                break;
+            }
+        }
+        Launch.idle(300);
+        assertTrue(chooser.isFinishing());
+
+        app.sendBroadcast(update(WidgetPanel_2.class, 7));
+        Launch.idle(300);
+        widget = shadowOf(manager).getViewFor(7);
+        assertEquals("New year", text(widget, ViewIds.md2_tv_title));
+        assertEquals("Important", text(widget, ViewIds.md2_tv_group));
+        assertTrue(text(widget, ViewIds.md2_tv_nextrun).length() > 0);
+        assertTrue(text(widget, ViewIds.md2_tv_remaining).length() > 0);
+        assertEquals(ColorPalette.colorWithAlpha(Integer.parseInt(FirstStartTest.column(
+                "select backgr from Event where title = 'New year'").get(0)), 0),
+                ((ColorDrawable) widget.findViewById(ViewIds.md2_ll_main).getBackground()).getColor());
+    }
+
+    @Test
+    public void listWidgetRedrawsWithTheOptionsChosenInItsSettings() {
+        sql("update Event set group_id = (select id from GroupTable where title = 'Birthdays') where title = 'Grandmother'");
+        View widget = place(WidgetPanel_4.class, 8, 110);
+        assertEquals("Today", text(widget, ViewIds.md4_tv_left_1));
+        assertEquals("Grandmother", text(widget, ViewIds.md4_tv_name_4));
+
+        widget.performClick();
+        Launch.idle(300);
+        AWidgetSettings settings = Robolectric.buildActivity(AWidgetSettings.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Launch.idle(300);
+        settings.textSizeSpinner.setSelection(2);
+        settings.transparencySpinner.setSelection(0);
+        for (int i = 0; i < settings.groupMainLayout.getChildCount(); i++) {
+            ItemView button = (ItemView) settings.groupMainLayout.getChildAt(i);
+            if (button.label.getText().toString().equals("Birthdays")) {
+                button.performClick();
+                break;
+            }
+        }
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Launch.idle(300);
+
+        widget = shadowOf(manager).getViewFor(8);
+        assertEquals("Grandmother", text(widget, ViewIds.md4_tv_name_1));
+        assertEquals("", text(widget, ViewIds.md4_tv_name_2));
+        assertEquals(View.GONE, widget.findViewById(ViewIds.md4_rl_4).getVisibility());
+        assertEquals(19f, ((TextView) widget.findViewById(ViewIds.md4_tv_name_1)).getTextSize(), 0.5f);
+        assertEquals(0xff, ((ColorDrawable) widget.findViewById(ViewIds.md4_rl_1).getBackground()).getColor() >>> 24);
+    }
+
+    @Test
+    public void widgetAlarmRedrawsBothWidgets() {
+        place(WidgetPanel_2.class, 7, 40);
+        place(WidgetPanel_4.class, 8, 110);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm refresh = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(TimeAlarmWidget.class.getName())) {
+                refresh = alarm;
+            }
+        }
+        assertTrue(refresh.getTriggerAtMs() > System.currentTimeMillis());
+
+        sql("update Event set title = 'Granny' where title = 'Grandmother'");
+        alarms.fireAlarm(refresh);
+        Launch.idle(300);
+        assertEquals("Granny", text(shadowOf(manager).getViewFor(7), ViewIds.md2_tv_title));
+        assertEquals("Granny", text(shadowOf(manager).getViewFor(8), ViewIds.md4_tv_name_4));
+    }
+
+    /** Binds a widget of the given height, then sends the update the launcher sends for a new widget. */
+    private View place(Class<?> provider, int widgetId, int minHeight) {
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, minHeight);
+        manager.bindAppWidgetIdIfAllowed(widgetId, new ComponentName(app, provider), options);
+        app.sendBroadcast(update(provider, widgetId));
+        Launch.idle(300);
+        return shadowOf(manager).getViewFor(widgetId);
+    }
+
+    private Intent update(Class<?> provider, int widgetId) {
+        return new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app, provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
+    }
+
+    private void sql(String statement) {
+        SQLiteDatabase db = new CountdownDatabaseHelper(app).getWritableDatabase();
+        db.execSQL(statement);
+        db.close();
+    }
+
+    private static int position(Adapter adapter, String label) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (label.equals(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+}
