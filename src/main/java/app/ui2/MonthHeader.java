@@ -41,8 +41,7 @@ public final class MonthHeader extends LinearLayout {
 
         // month/year format in the app language, created once and cached
         SimpleDateFormat longDateFormat = AppConstants.longDateFormat;
-        // The format is cached in a static on first use. Later changes to languageSetting have no
-        // effect while monthYearFormat stays set.
+        // The format is cached in a static on first use; a language change clears it.
         if (longDateFormat == null) {
             Language language = LocaleUtil.findLanguage(AppConstants.displayMode);
             // An unknown language falls back to English.

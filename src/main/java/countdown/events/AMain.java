@@ -354,7 +354,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					// time mirrors lastTime here and in the entries below.
     					event.time = event.lastTime;
     					if(otherId!=null){
-    						event.groupId = otherId.intValue();
+    						event.sortOrder = otherId.intValue();
     					}
     					session.reminders().insertEvent(event, dateStart.getTime());
 		    			
@@ -385,7 +385,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder reminder = new Reminder(newYear,newYearNote,calendar.getTimeInMillis(),calendar1.getTimeInMillis(),4);
     					reminder.time = reminder.lastTime;
     					if(groupId!=null){
-    						reminder.groupId = groupId.intValue();
+    						reminder.sortOrder = groupId.intValue();
     					}
     					
     					// The linked events row is written only when the reminder insert returned
@@ -423,7 +423,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder endMonthEvent = new Reminder(endMonth,"",calendar2.getTimeInMillis(),calendar1EnOfMonth.getTimeInMillis(),5); 
     					endMonthEvent.time = endMonthEvent.lastTime;
     					if(groupId!=null){
-    						endMonthEvent.groupId = groupId.intValue();
+    						endMonthEvent.sortOrder = groupId.intValue();
     					}
     					
     					int recordIdEndMonth = session.reminders().insertEvent(endMonthEvent, dateStart.getTime());
@@ -483,7 +483,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder event5 = new Reminder(grandmother,"",calendar3.getTimeInMillis(),calendar3FOR.getTimeInMillis(),2);
     					event5.time = event5.lastTime;
     					if(birthdayGroupId!=null){
-    						event5.groupId = birthdayGroupId.intValue();
+    						event5.sortOrder = birthdayGroupId.intValue();
     					}
     					
     					int first = session.reminders().insertEvent(event5, dateStart.getTime());
@@ -534,7 +534,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 				}
  			}
  		}else{
-			if(!firstLaunch){
+			if(firstLaunch){
 				SharedPreferences.Editor edit=settings.edit();
 				edit.putBoolean("SETT_FIRST_START",false);
 				edit.apply();
@@ -1019,7 +1019,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.groupId, AppConstants.getEventList());
+	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.sortOrder, AppConstants.getEventList());
 	    		EventRow snapshot = new EventRow(AMain.this,o, e, getComponent());
 	    		
 		    	snapshot.titleView.setText(o.title);
