@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a first start seeds the default groups and events, once. */
+/** J2: a first start seeds the default groups and events (in their groups, with their colours), once. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
     @Before
@@ -30,6 +30,10 @@ public class FirstStartTest {
         Launch.main();
         assertEquals(Arrays.asList("Important", "Birthdays", "Others"), column("select title from GroupTable order by id"));
         assertEquals(4, column("select title from Event where scope_id is null or scope_id = 0").size());
+        // Each event in its group, with its own colour.
+        assertEquals(Arrays.asList("Others 9", "Important 4", "Important 5", "Birthdays 2"),
+                column("select g.title || ' ' || e.backgr from Event e left join GroupTable g on g.id = e.group_id"
+                        + " where e.scope_id is null or e.scope_id = 0 order by e.id"));
 
         Launch.clearCaches();
         Launch.main();
