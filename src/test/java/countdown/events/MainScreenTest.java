@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -32,6 +34,7 @@ import app.ui2.EventRow;
 import app.ui2.MonthHeader;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -61,8 +64,9 @@ public class MainScreenTest {
         assertEquals(ColorPalette.colorWithAlpha(4, 0), ((ColorDrawable) newYear.getBackground()).getColor());
         assertTrue(headers(main).contains(new SimpleDateFormat("LLLL yyyy", Locale.ENGLISH).format(new Date(newYear.entry.nextRun))));
 
-        long now = System.currentTimeMillis();
-        db().execSQL("insert into Event (title, dead, reg, time) values ('Soon', ?, ?, ?)", new Object[] {now + 5000, now, now});
+        // The list asks the wall clock (new Date()), its ticks Robolectric's clock (System.currentTimeMillis()).
+        long now = new Date().getTime();
+        insert("Soon", now + 5000, now);
         main.allTab.performClick();
         Launch.idle(300);
         assertEquals(2, prefs().getInt("SETT_TAB_LAST_SEECTED", 0));
@@ -73,7 +77,11 @@ public class MainScreenTest {
         assertTrue(titles(main).containsAll(Arrays.asList("Soon", "New year", "End of the month", "Grandmother")));
         String left = row(main, "New year").elapsedView.getText().toString();
 
-        Launch.idle(now + 5500 - System.currentTimeMillis());
+        while (new Date().getTime() < now + 5500) {
+            Launch.idle(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now + 5500 - System.currentTimeMillis())));
+        Launch.idle(1500);
         assertFalse(titles(main).contains("Soon"));
         assertFalse(left.equals(row(main, "New year").elapsedView.getText().toString()));
         main.passedTab.performClick();
@@ -90,11 +98,12 @@ public class MainScreenTest {
     @Test
     public void aListLongerThanAPageLoadsTheNextPageAtItsEnd() {
         AMain main = closedDrawer(Launch.main().get());
-        long now = System.currentTimeMillis();
+        long now = new Date().getTime();
         for (int i = 1; i <= 30; i++) {
-            db().execSQL("insert into Event (title, dead, reg, time) values (?, ?, ?, ?)", new Object[] {"E" + i, now + i * 60000L, now, now});
+            insert("E" + i, now + i * 60000L, now);
         }
         main.allTab.performClick();
+        Launch.idle(300);
         main.futureTab.performClick();
         Launch.idle(300);
         assertEquals(21, titles(main).size());
@@ -131,7 +140,7 @@ public class MainScreenTest {
         GridView drawer = main.navigationDrawer.gridView;
         assertEquals(Arrays.asList("Settings", "Add", "All", "Important", "Birthdays", "Others"), drawerRows(drawer));
         click(drawer, "Birthdays");
-        Launch.idle(500);
+        frames(main);
         assertEquals("Birthdays", main.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Grandmother"), titles(main));
         assertFalse(texts(row(main, "Grandmother")).contains("(Birthdays)"));
@@ -141,9 +150,9 @@ public class MainScreenTest {
         main = Launch.main().get();
         assertEquals("Birthdays", main.getSupportActionBar().getTitle().toString());
         main.navigationDrawer.drawerLayout.openDrawer(GravityCompat.START);
-        Launch.idle(500);
+        frames(main);
         click(main.navigationDrawer.gridView, "All");
-        Launch.idle(500);
+        frames(main);
         assertEquals("All", main.getSupportActionBar().getTitle().toString());
         assertTrue(titles(main).containsAll(Arrays.asList("New year", "End of the month", "Grandmother")));
         assertFalse(prefs().contains("SETT_LAST_GROUP"));
@@ -207,9 +216,14 @@ public class MainScreenTest {
     public void theDrawerOpensByItselfUntilLearnedAndBackClosesItThenLeaves() {
         AMain main = Launch.main().get();
         assertTrue(main.navigationDrawer.drawerLayout.isDrawerOpen(GravityCompat.START));
+        back(main);
+        assertFalse(main.navigationDrawer.drawerLayout.isDrawerVisible(GravityCompat.START));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("navigation_drawer_learned", false));
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        frames(main);
+        assertTrue(main.navigationDrawer.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("navigation_drawer_learned", false));
         back(main);
-        assertFalse(main.navigationDrawer.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
@@ -228,7 +242,18 @@ public class MainScreenTest {
 
     private static void back(AMain main) {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Launch.idle(500);
+        frames(main);
+    }
+
+    /** Robolectric draws no frames by itself; drawn frames let the drawer slide to its end, as on a screen. */
+    private static void frames(AMain main) {
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 16; i++) {
+            Launch.idle(50);
+            screen.draw(new Canvas(bitmap));
+        }
+        Launch.idle(100);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -242,8 +267,10 @@ public class MainScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
     }
 
-    private static SQLiteDatabase db() {
-        return new CountdownDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    private static void insert(String title, long dead, long reg) {
+        CountdownDatabaseHelper helper = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.getWritableDatabase().execSQL("insert into Event (title, dead, reg, time) values (?, ?, ?, ?)", new Object[] {title, dead, reg, reg});
+        helper.close();
     }
 
     private static List<String> titles(AMain main) {
