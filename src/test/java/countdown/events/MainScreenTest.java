@@ -68,11 +68,11 @@ public class MainScreenTest {
         long now = new Date().getTime();
         insert("Soon", now + 5000, now);
         main.allTab.performClick();
-        Launch.idle(300);
+        run(300);
         assertEquals(2, prefs().getInt("SETT_TAB_LAST_SEECTED", 0));
         assertNotNull(main.todayMarker);
         main.futureTab.performClick();
-        Launch.idle(300);
+        run(300);
         assertNull(main.todayMarker);
         assertTrue(titles(main).containsAll(Arrays.asList("Soon", "New year", "End of the month", "Grandmother")));
         String left = row(main, "New year").elapsedView.getText().toString();
@@ -85,7 +85,7 @@ public class MainScreenTest {
         assertFalse(titles(main).contains("Soon"));
         assertFalse(left.equals(row(main, "New year").elapsedView.getText().toString()));
         main.passedTab.performClick();
-        Launch.idle(300);
+        run(300);
         assertTrue(titles(main).contains("Soon"));
 
         Launch.clearCaches();
@@ -103,9 +103,9 @@ public class MainScreenTest {
             insert("E" + i, now + i * 60000L, now);
         }
         main.allTab.performClick();
-        Launch.idle(300);
+        run(300);
         main.futureTab.performClick();
-        Launch.idle(300);
+        run(300);
         assertEquals(21, titles(main).size());
         main.expandButton.performClick();
         assertEquals(main.events.size(), titles(main).size());
@@ -200,7 +200,7 @@ public class MainScreenTest {
         assertFalse(right == ((LinearLayout.LayoutParams) add.getLayoutParams()).rightMargin);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        Launch.idle(400);
+        run(400);
         add.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AddEventActivity.class.getName(), next.getComponent().getClassName());
@@ -254,6 +254,11 @@ public class MainScreenTest {
             screen.draw(new Canvas(bitmap));
         }
         Launch.idle(100);
+    }
+
+    /** Runs what the app posts for the next milliseconds of its clock. */
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void touch(View view, int action, float x, float y) {
