@@ -3,8 +3,11 @@ package countdown.events;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.listeners.AppConstants;
 
@@ -51,5 +54,16 @@ final class Launch {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Robolectric draws no frames by itself; drawn frames let the drawer slide to its end, as on a screen. */
+    static void frames(AMain main) {
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 16; i++) {
+            Launch.idle(50);
+            screen.draw(new Canvas(bitmap));
+        }
+        Launch.idle(100);
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -140,7 +138,7 @@ public class MainScreenTest {
         GridView drawer = main.navigationDrawer.gridView;
         assertEquals(Arrays.asList("Settings", "Add", "All", "Important", "Birthdays", "Others"), drawerRows(drawer));
         click(drawer, "Birthdays");
-        frames(main);
+        Launch.frames(main);
         assertEquals("Birthdays", main.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Grandmother"), titles(main));
         assertFalse(texts(row(main, "Grandmother")).contains("(Birthdays)"));
@@ -150,9 +148,9 @@ public class MainScreenTest {
         main = Launch.main().get();
         assertEquals("Birthdays", main.getSupportActionBar().getTitle().toString());
         main.navigationDrawer.drawerLayout.openDrawer(GravityCompat.START);
-        frames(main);
+        Launch.frames(main);
         click(main.navigationDrawer.gridView, "All");
-        frames(main);
+        Launch.frames(main);
         assertEquals("All", main.getSupportActionBar().getTitle().toString());
         assertTrue(titles(main).containsAll(Arrays.asList("New year", "End of the month", "Grandmother")));
         assertFalse(prefs().contains("SETT_LAST_GROUP"));
@@ -220,7 +218,7 @@ public class MainScreenTest {
         assertFalse(main.navigationDrawer.drawerLayout.isDrawerVisible(GravityCompat.START));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("navigation_drawer_learned", false));
         shadowOf(main).clickMenuItem(android.R.id.home);
-        frames(main);
+        Launch.frames(main);
         assertTrue(main.navigationDrawer.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("navigation_drawer_learned", false));
         back(main);
@@ -242,18 +240,7 @@ public class MainScreenTest {
 
     private static void back(AMain main) {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        frames(main);
-    }
-
-    /** Robolectric draws no frames by itself; drawn frames let the drawer slide to its end, as on a screen. */
-    private static void frames(AMain main) {
-        View screen = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 16; i++) {
-            Launch.idle(50);
-            screen.draw(new Canvas(bitmap));
-        }
-        Launch.idle(100);
+        Launch.frames(main);
     }
 
     /** Runs what the app posts for the next milliseconds of its clock. */

@@ -28,6 +28,7 @@ public class Start {
         AMain main = Launch.main().get();
         // The drawer opens by itself at a first start; Back closes it, as a user would.
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Launch.frames(main);
         Launch.idle(2000);
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
