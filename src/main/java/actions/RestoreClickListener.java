@@ -99,7 +99,7 @@ public final class RestoreClickListener implements View.OnClickListener {
             int version = backup.getVersion();
             backup.close();
             if (version > 8) {
-                helper.showMessageDialog(activity, StringIds.this_base_is_only_compatible_with_a_later_version, null);
+                helper.showOkDialog(activity, activity.getString(StringIds.this_base_is_only_compatible_with_a_later_version), null);
                 return;
             }
             InputStream in = new FileInputStream(file);
@@ -120,6 +120,12 @@ public final class RestoreClickListener implements View.OnClickListener {
         AppConstants.repeatList = null;
         AppConstants.reminderList = null;
         AppConstants.cachedList = null;
+        // The restored settings are read as at start, with the formats and font built anew
+        AppConstants.dateFormat = null;
+        AppConstants.timeFormat = null;
+        AppConstants.longDateFormat = null;
+        AppConstants.appTypeface = null;
+        helper.initializeSettings(activity, true);
         helper.showOkDialog(activity, activity.getString(StringIds.base_was_successful_recovery), trigger);
     }
 }

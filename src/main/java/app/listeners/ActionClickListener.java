@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                 activity.hideKeyboard();
                 String title = activity.titleInput.getText().toString().trim();
                 if (title.length() == 0) {
-                    new TimeHelper(activity.getHelper()).showMessageDialog(activity, StringIds.write_the_event_name, null);
+                    new TimeHelper(activity.getHelper()).showOkDialog(activity, activity.getString(StringIds.write_the_event_name), null);
                     break;
                 }
                 Reminder event = AddEventActivity.currentEvent;

@@ -51,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 activity.hideKeyboard();
                 String title = activity.titleEdit.getText().toString().trim();
                 if (title.length() == 0) {
-                    new TimeHelper(activity.getDataManager()).showMessageDialog(activity, StringIds.write_the_event_name, null);
+                    new TimeHelper(activity.getDataManager()).showOkDialog(activity, activity.getString(StringIds.write_the_event_name), null);
                     break;
                 }
                 Reminder event = EditEventActivity.event;

@@ -862,6 +862,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     	eventViews=new ArrayList<>();
     	monthStart=null;
     	monthEnd=null;
+    	// The hidden load-more button belongs to the list just removed
+    	scrollView.loadMoreButton=null;
     	
     	String search = searchEdit.getText()!=null?searchEdit.getText().toString():null;
 		// An empty search is treated as null, so the full list is shown.

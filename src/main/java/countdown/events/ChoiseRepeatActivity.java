@@ -213,6 +213,7 @@ public class ChoiseRepeatActivity extends BaseActivity {
         for (int i = 0; i < 6; i++) {
             edits[i].setOnEditorActionListener(new EditorActionListener(this, 1));
             findViewById(clearIds[i]).setOnClickListener(new RepeatClickListener(this, i));
+            findViewById(clearIds[i]).setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
         }
 
         String[] kinds = new String[]{getString(StringIds.without_repeat),
@@ -232,6 +233,8 @@ public class ChoiseRepeatActivity extends BaseActivity {
                 monthView7, monthView8, monthView9, monthView10, monthView11, monthView12})
             view.setOnClickListener(new RepeatClickListener(this, 10));
         findViewById(ViewIds.cr_ll_ok).setOnClickListener(new RepeatClickListener(this, 11));
+        findViewById(ViewIds.cr_ll_ok).setBackgroundResource(DrawableIds.s_green);
+        findViewById(ViewIds.cr_ll_close_inner).setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
         closeLayout.setOnClickListener(new RepeatClickListener(this, 12));
         backButton.setOnClickListener(new RepeatClickListener(this, 13));
         refreshViews();

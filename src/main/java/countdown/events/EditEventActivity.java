@@ -160,9 +160,9 @@ public class EditEventActivity extends BaseActivity {
                             List groupList = AppConstants.getReminderList();
                             selectedDays = buffers.findRepeats(repeatId, groupList);
                         }
-                        // When refresh returns null, or selectedDays was null, the defaults below
-                        // are used.
-                        List refresh = selectedDays == null ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
+                        // When no day markers are stored (selectedDays null or empty), the defaults
+                        // below are used.
+                        List refresh = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
                         selectedDays = (ArrayList<Dimensions>) refresh;
                         if (refresh == null) {
                             // Nothing stored yet: select every weekday (1-7) and every month (8-19)
@@ -743,7 +743,9 @@ public class EditEventActivity extends BaseActivity {
                     }
                 }
             } else {
-                // This is the resource-id overload of setText.
+                // This is the resource-id overload of setText. Without a repeat, the next run is the event time.
+                this.event.nextRun = this.event.time;
+                loadNotifications();
                 this.repeatButton.setText(StringIds.without_repeat);
                 this.savePastLayout.setVisibility(View.GONE);
             }

@@ -298,8 +298,10 @@ public class SelectSoundActivity extends BaseActivity {
                         soundAdapter.itemCount = soundAdapter.items.size();
                         soundAdapter.notifyItemInserted(soundAdapter.getItemCount() - 1);
                     }
-                    // Runs for both a reused card and a newly inserted card.
+                    // Runs for both a reused card and a newly inserted card; every row is redrawn,
+                    // as after a row tap, so only the selected one shows as selected.
                     soundManager.setCurrentSound(selectedSound);
+                    soundAdapter.notifyDataSetChanged();
                 }
             }
         }

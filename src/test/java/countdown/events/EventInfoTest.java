@@ -11,10 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 import app.storage.CountdownDatabaseHelper;
 import app.ui2.EventRow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +24,11 @@ public class EventInfoTest {
     @Before
     public void clearCaches() {
         Launch.clearCaches();
+    }
+
+    @After
+    public void end() {
+        Launch.end();
     }
 
     @Test
@@ -70,7 +75,7 @@ public class EventInfoTest {
             }
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
-        InfoEventActivity info = Robolectric.buildActivity(InfoEventActivity.class, intent).setup().get();
+        InfoEventActivity info = Launch.start(InfoEventActivity.class, intent).get();
         Launch.idle(600);
         return info;
     }

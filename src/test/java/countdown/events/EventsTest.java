@@ -2,6 +2,7 @@ package countdown.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,11 @@ public class EventsTest {
         Launch.clearCaches();
     }
 
+    @After
+    public void end() {
+        Launch.end();
+    }
+
     /** J9: "+" opens the add screen; an empty title is refused; OK stores title, note, colour and group. */
     @Test
     public void addAnEvent() {
@@ -52,6 +58,7 @@ public class EventsTest {
         AddEventActivity add = controller.get();
         add.findViewById(R.id.aea_ll_ok).performClick();
         assertEquals(add.getString(R.string.write_the_event_name), question());
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.ve_btn_cancel).getVisibility());
 
         ((EditText) add.findViewById(R.id.aea_et_title)).setText("Dentist");
         ((EditText) add.findViewById(R.id.aea_et_description)).setText("Check-up");
@@ -79,6 +86,11 @@ public class EventsTest {
         EditEventActivity edit = openEdit(main.get(), row);
         EditText title = (EditText) edit.findViewById(R.id.se_et_title);
         assertEquals("New year", title.getText().toString());
+        // With no day markers stored, the repeat screen starts with every weekday and month chosen.
+        edit.repeatButton.performClick();
+        ChoiseRepeatActivity repeat = Launch.start(ChoiseRepeatActivity.class, shadowOf(edit).getNextStartedActivity()).get();
+        assertEquals(1, repeat.dayView1.getTag());
+        assertEquals(1, repeat.monthView12.getTag());
         title.setText("New year party");
         edit.findViewById(R.id.se_ll_ok).performClick();
         Launch.idle(200);
@@ -94,6 +106,26 @@ public class EventsTest {
         assertTrue(edit.isFinishing());
         assertEquals(0, FirstStartTest.column("select id from Event where id = " + id + " or scope_id = " + id).size());
         assertEquals(0, FirstStartTest.column("select id from Repeat where event_id = " + id).size());
+
+        // An event without a repeat moved to a later day shows on the Future tab at its new time.
+        main.get().allTab.performClick();
+        Launch.idle(300);
+        String first = edit.getString(R.string.the_first_launch_of_the_application);
+        edit = openEdit(main.get(), rows(main.get(), first).get(0));
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        edit.findViewById(R.id.se_ll_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Launch.idle(50);
+        long time = EditEventActivity.event.time;
+        edit.findViewById(R.id.se_ll_ok).performClick();
+        Launch.idle(200);
+        main.pause().resume();
+        main.get().futureTab.performClick();
+        Launch.idle(300);
+        assertEquals(Long.valueOf(time), rows(main.get(), first).get(0).entry.nextRun);
     }
 
     /** S17: a notification opens the editor on its own event, even when an editor was left open on another. */
@@ -104,7 +136,7 @@ public class EventsTest {
         EventRow other = rows(main, "Grandmother").get(0);
         Intent intent = new Intent(main, EditEventActivity.class);
         intent.putExtra("id", other.entry.recordId);
-        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        EditEventActivity edit = Launch.start(EditEventActivity.class, intent).get();
         assertEquals("Grandmother", ((EditText) edit.findViewById(R.id.se_et_title)).getText().toString());
     }
 
@@ -114,6 +146,8 @@ public class EventsTest {
         ActivityController<AddEventActivity> controller = openAdd(Launch.main().get());
         AddEventActivity add = controller.get();
         ChoiseRepeatActivity repeat = openRepeat(add);
+        assertNotNull(repeat.findViewById(R.id.cr_ll_ok).getBackground());
+        assertNotNull(repeat.findViewById(R.id.cr_ll_close_inner).getBackground());
         ((Spinner) repeat.findViewById(R.id.cr_s_kind)).setSelection(2);
         Launch.idle(100);
         assertEquals(View.VISIBLE, repeat.findViewById(R.id.cr_ll_days).getVisibility());
@@ -208,13 +242,13 @@ public class EventsTest {
     static ActivityController<AddEventActivity> openAdd(AMain main) {
         main.findViewById(R.id.cca_ll_add).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(AddEventActivity.class, intent).setup();
+        return Launch.start(AddEventActivity.class, intent);
     }
 
     static EditEventActivity openEdit(AMain main, EventRow row) {
         row.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        EditEventActivity edit = Launch.start(EditEventActivity.class, intent).get();
         Launch.idle(100);
         assertFalse(edit.isFinishing());
         return edit;
@@ -223,7 +257,7 @@ public class EventsTest {
     static ChoiseRepeatActivity openRepeat(AddEventActivity add) {
         add.repeatButton.performClick();
         Intent intent = shadowOf(add).getNextStartedActivity();
-        return Robolectric.buildActivity(ChoiseRepeatActivity.class, intent).setup().get();
+        return Launch.start(ChoiseRepeatActivity.class, intent).get();
     }
 
     /** The text of the question dialog shown last. */

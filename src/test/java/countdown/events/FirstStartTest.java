@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class FirstStartTest {
     @Before
     public void clearCaches() {
         Launch.clearCaches();
+    }
+
+    @After
+    public void end() {
+        Launch.end();
     }
 
     @Test

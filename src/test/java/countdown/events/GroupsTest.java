@@ -22,10 +22,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +38,16 @@ public class GroupsTest {
         Launch.clearCaches();
     }
 
+    @After
+    public void end() {
+        Launch.end();
+    }
+
     @Test
     public void addGroupFromTheDrawerStoresItAtTheDraggedPlace() {
         ActivityController<AMain> controller = Launch.main();
         AMain main = controller.get();
-        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class, open(main, row(main, 0), false)).setup().get();
+        AddGroupActivity add = Launch.start(AddGroupActivity.class, open(main, row(main, 0), false)).get();
         idle(200);
 
         // A typed title: Back asks first, and Back in the question closes the screen
@@ -55,7 +60,7 @@ public class GroupsTest {
         question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(add.isFinishing());
 
-        add = Robolectric.buildActivity(AddGroupActivity.class, open(main, row(main, 0), false)).setup().get();
+        add = Launch.start(AddGroupActivity.class, open(main, row(main, 0), false)).get();
         idle(200);
         add.titleEdit.setText(" Travel ");
         // The new row (last) is dragged by its handle to the top
@@ -80,7 +85,7 @@ public class GroupsTest {
         assertEquals("Birthdays", AMain.currentGroup.name);
         int id = AMain.currentGroup.id;
 
-        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, open(main, birthdays, true)).setup().get();
+        EditGroupActivity edit = Launch.start(EditGroupActivity.class, open(main, birthdays, true)).get();
         idle(200);
         assertEquals("Birthdays", edit.titleEdit.getText().toString());
         edit.titleEdit.setText("Family");
@@ -95,7 +100,7 @@ public class GroupsTest {
 
         controller.pause().resume();
         idle(200);
-        edit = Robolectric.buildActivity(EditGroupActivity.class, open(main, groupRow(main, "Family"), true)).setup().get();
+        edit = Launch.start(EditGroupActivity.class, open(main, groupRow(main, "Family"), true)).get();
         idle(200);
         // The last row is dragged by its handle to the top
         View others = edit.sortLayout.getChildAt(2);

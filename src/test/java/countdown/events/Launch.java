@@ -2,6 +2,7 @@ package countdown.events;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,13 +12,34 @@ import android.view.View;
 
 import app.listeners.AppConstants;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as Android does: the manifest's launcher, then the screen it starts. */
 final class Launch {
+    /** The screens that the running test started. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private Launch() {
+    }
+
+    /** Starts a screen with the intent that the app sends for it. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    /** Destroys the screens that the test started, newest first, as Android ends the app's process. */
+    static void end() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).close();
+        }
+        started.clear();
     }
 
     /** The app's static caches outlive a test in Robolectric's sandbox; a new start begins without them. */
@@ -32,13 +54,13 @@ final class Launch {
     static ActivityController<StartAppActivity> launcher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(StartAppActivity.class, launcher).setup();
+        return start(StartAppActivity.class, launcher);
     }
 
     /** The launcher, then the AMain it starts, with its first timers run. */
     static ActivityController<AMain> main() {
         Intent next = shadowOf(launcher().get()).getNextStartedActivity();
-        ActivityController<AMain> main = Robolectric.buildActivity(AMain.class, next).setup();
+        ActivityController<AMain> main = start(AMain.class, next);
         idle(500);
         return main;
     }

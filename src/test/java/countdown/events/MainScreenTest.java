@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -39,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,11 @@ public class MainScreenTest {
         Launch.clearCaches();
     }
 
+    @After
+    public void end() {
+        Launch.end();
+    }
+
     @Test
     public void listShowsRowsOfTheChosenTabTicksAndMovesAPassedRow() {
         AMain main = closedDrawer(Launch.main().get());
@@ -65,6 +73,7 @@ public class MainScreenTest {
         // The list asks the wall clock (new Date()), its ticks Robolectric's clock (System.currentTimeMillis()).
         long now = new Date().getTime();
         insert("Soon", now + 5000, now);
+        insert("Gone", now - 3600000, now - 7200000);
         main.allTab.performClick();
         run(300);
         assertEquals(2, prefs().getInt("SETT_TAB_LAST_SEECTED", 0));
@@ -107,6 +116,12 @@ public class MainScreenTest {
         assertEquals(21, titles(main).size());
         main.expandButton.performClick();
         assertEquals(main.events.size(), titles(main).size());
+        // The row's inner background lets the event's colour through
+        assertTrue(Color.alpha(((GradientDrawable) row(main, "E1").getChildAt(0).getBackground()).getColor().getDefaultColor()) < 255);
+        // A shorter list leaves the scroll view no load-more button of the paged one to click
+        main.passedTab.performClick();
+        run(300);
+        assertNull(main.scrollView.loadMoreButton);
     }
 
     @Test

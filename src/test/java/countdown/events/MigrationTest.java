@@ -11,6 +11,7 @@ import app.storage.CountdownDatabaseHelper;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class MigrationTest {
     @Before
     public void clearCaches() {
         Launch.clearCaches();
+    }
+
+    @After
+    public void end() {
+        Launch.end();
     }
 
     @Test

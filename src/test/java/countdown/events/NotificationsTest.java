@@ -1,6 +1,7 @@
 package countdown.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +42,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -65,6 +67,11 @@ public class NotificationsTest {
     @Before
     public void clearCaches() {
         Launch.clearCaches();
+    }
+
+    @After
+    public void end() {
+        Launch.end();
     }
 
     /** J12: the chosen date comes back as a row; the add screen stores it on OK, the edit screen at once. */
@@ -88,6 +95,7 @@ public class NotificationsTest {
 
     /** J13: on the edit screen a row opens its editor; a change replaces it, Remove deletes it, so does its delete icon. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editAndRemoveNotifications() {
         ActivityController<AddEventActivity> add = addScreen("Dentist");
         for (int i = 0; i < 2; i++) {
@@ -100,6 +108,7 @@ public class NotificationsTest {
         assertEquals(Arrays.asList("0", "0"), notifications("Dentist"));
 
         EditNotificationActivity editor = start(editScreen, edit.notificationLayout.getChildAt(0), EditNotificationActivity.class);
+        assertFalse(editor.findViewById(R.id.en_sv_main).canScrollVertically(1));
         long dayBefore = pickDate(editor.dateButton, editor.eventTimeMillis, -1);
         editor.findViewById(R.id.en_ll_ok).performClick();
         back(editScreen, editor);
@@ -140,6 +149,12 @@ public class NotificationsTest {
         Uri uri = Uri.fromFile(file);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_TITLE, "My tune");
         shadowOf(select.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Launch.idle(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals("My tune".equals(((TextView) row.findViewById(R.id.si_tv_title)).getText().toString()),
+                    shadowOf(row.findViewById(R.id.si_rl_sounds_item).getBackground()).getCreatedFromResId() == R.drawable.s_gray_3);
+        }
         select.get().findViewById(R.id.ss_tv_close).performClick();
         back(add, select.get());
         assertEquals("My tune", ((TextView) add.get().findViewById(R.id.ssp_tv_current_sound)).getText().toString());
@@ -152,7 +167,7 @@ public class NotificationsTest {
         assertEquals(SoundEffect.values().length + 1, FirstStartTest.column("select title from SoundTable").size());
 
         ActivityController<SelectSoundActivity> again =
-                Robolectric.buildActivity(SelectSoundActivity.class, new Intent(app, SelectSoundActivity.class)).setup();
+                Launch.start(SelectSoundActivity.class, new Intent(app, SelectSoundActivity.class));
         again.get().soundsView.scrollToPosition(SoundEffect.values().length);
         Launch.idle(100);
         RecyclerView.ViewHolder imported = again.get().soundsView.findViewHolderForAdapterPosition(SoundEffect.values().length);
@@ -184,10 +199,15 @@ public class NotificationsTest {
         Launch.idle(400);
     }
 
-    /** J17: after a boot the missed notification shows once and the next alarm is scheduled again. */
+    /** J17: a boot with nothing missed sets the alarm again; after a boot the missed notification shows once and the next alarm is scheduled again. */
     @Test
     public void bootShowsMissedNotificationsOnce() {
         long time = eventWithNotificationsSoon("Dentist");
+        // A boot clears the alarms.
+        ((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).cancel(alarm().operation);
+        main.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(main.getPackageName()));
+        Launch.idle(100);
+        assertEquals(time, alarm().getTriggerAtMs());
         Launch.idle(time - System.currentTimeMillis() + 100);
 
         main.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(main.getPackageName()));
@@ -272,7 +292,7 @@ public class NotificationsTest {
         main = mainScreen.get();
         main.findViewById(R.id.cca_ll_add).performClick();
         ActivityController<AddEventActivity> add =
-                Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+                Launch.start(AddEventActivity.class, shadowOf(main).getNextStartedActivity());
         ((EditText) add.get().findViewById(R.id.aea_et_title)).setText(title);
         return add;
     }
@@ -286,7 +306,7 @@ public class NotificationsTest {
             }
         }
         ActivityController<EditEventActivity> edit =
-                Robolectric.buildActivity(EditEventActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+                Launch.start(EditEventActivity.class, shadowOf(main).getNextStartedActivity());
         Launch.idle(200);
         return edit;
     }
@@ -311,7 +331,7 @@ public class NotificationsTest {
         view.performClick();
         Intent intent = shadowOf(parent).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> child = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> child = Launch.start(cls, intent);
         Launch.idle(100);
         lastRequest = intent;
         return child;

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +49,7 @@ public class SettingsTest {
     /** The settings live in statics that outlast a test; a new process starts from these values. */
     @After
     public void defaults() {
+        Launch.end();
         AppConstants.dayWidth = 0;
         AppConstants.displayMode = 0;
         AppConstants.showHints = true;
@@ -119,12 +119,17 @@ public class SettingsTest {
         main.findViewById(R.id.cca_ll_tab_all).performClick();
         Launch.idle(500);
         List<String> before = titles(main);
+        String formats = AppConstants.dateFormat.format(0L) + AppConstants.timeFormat.format(0L);
         AProperty property = settings(main);
+        String shown = property.dateFormatText.getText().toString();
         backup(property);
+        // Other date and time formats chosen after the backup
+        select(property.dateFormatSpinner, property.dateFormatSpinner.getSelectedItemPosition() == 2 ? 3 : 2);
+        property.timeFormatButton.performClick();
 
         // An event added after the backup
         main.findViewById(R.id.cca_ll_add).performClick();
-        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AddEventActivity add = Launch.start(AddEventActivity.class, shadowOf(main).getNextStartedActivity()).get();
         ((EditText) add.findViewById(R.id.aea_et_title)).setText("Dentist");
         add.findViewById(R.id.aea_ll_ok).performClick();
         Launch.idle(200);
@@ -148,6 +153,9 @@ public class SettingsTest {
         controller.pause().resume();
         Launch.idle(500);
         assertEquals(before, titles(main));
+        // The list and the settings screen use the restored formats
+        assertEquals(formats, AppConstants.dateFormat.format(0L) + AppConstants.timeFormat.format(0L));
+        assertEquals(shown, settings(main).dateFormatText.getText().toString());
     }
 
     @Test
@@ -168,6 +176,7 @@ public class SettingsTest {
         row.getChildAt(1).performClick();
         ok();
         assertEquals(property.getString(StringIds.this_base_is_only_compatible_with_a_later_version), question());
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(ViewIds.ve_btn_cancel).getVisibility());
         assertEquals(4, FirstStartTest.column("select title from Event").size());
 
         assertEquals(View.GONE, recovery.layoutRemove.getVisibility());
@@ -187,7 +196,7 @@ public class SettingsTest {
                 grid.performItemClick(grid.getChildAt(i), i, 0);
             }
         }
-        AProperty property = Robolectric.buildActivity(AProperty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AProperty property = Launch.start(AProperty.class, shadowOf(main).getNextStartedActivity()).get();
         Launch.idle(100);
         return property;
     }
@@ -213,7 +222,7 @@ public class SettingsTest {
         property.findViewById(ViewIds.pm_ll_restore).performClick();
         Launch.idle(100);
         Intent intent = shadowOf(property).peekNextStartedActivityForResult().intent;
-        ARecovery_file recovery = Robolectric.buildActivity(ARecovery_file.class, intent).setup().get();
+        ARecovery_file recovery = Launch.start(ARecovery_file.class, intent).get();
         Launch.idle(100);
         return recovery;
     }

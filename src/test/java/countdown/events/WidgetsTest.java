@@ -9,11 +9,16 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.TextView;
 
@@ -23,16 +28,18 @@ import app.storage.CountdownDatabaseHelper;
 import app.ui2.EventRow;
 import app.ui2.ItemView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** J18-J20: the home-screen widgets, placed through the AppWidgetManager and updated as the launcher does. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
     private Application app;
     private AppWidgetManager manager;
@@ -46,17 +53,29 @@ public class WidgetsTest {
         shadowOf(manager).setAllowedToBindAppWidgets(true);
     }
 
+    @After
+    public void end() {
+        Launch.end();
+    }
+
     @Test
-    public void singleEventWidgetShowsTheEventChosenForIt() {
+    public void singleEventWidgetShowsTheEventChosenForIt() throws Exception {
         sql("update Event set group_id = (select id from GroupTable where title = 'Important') where title = 'New year'");
         View widget = place(WidgetPanel_2.class, 7, 40);
         assertEquals("Grandmother", text(widget, ViewIds.md2_tv_title));
 
         widget.performClick();
         Launch.idle(300);
-        ChoiseEventActivity chooser = Robolectric.buildActivity(ChoiseEventActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ChoiseEventActivity chooser = Launch.start(ChoiseEventActivity.class,
+                shadowOf(app).getNextStartedActivity()).get();
         Launch.idle(300);
+        // The search field and the list are on screen: not 0 high and inside the window.
+        View window = chooser.getWindow().getDecorView();
+        for (View part : new View[] {chooser.searchEdit, chooser.scrollView}) {
+            int[] at = new int[2];
+            part.getLocationInWindow(at);
+            assertTrue(part.getHeight() > 0 && at[1] >= 0 && at[1] + part.getHeight() <= window.getHeight());
+        }
         ((View) chooser.groupText.getParent()).performClick();
         assertTrue(chooser.groupSpinner.isPopupShowing());
         chooser.groupSpinner.setSelection(position(chooser.groupSpinner.getAdapter(), "Important"));
@@ -82,6 +101,20 @@ public class WidgetsTest {
         assertEquals(ColorPalette.colorWithAlpha(Integer.parseInt(FirstStartTest.column(
                 "select backgr from Event where title = 'New year'").get(0)), 0),
                 ((ColorDrawable) widget.findViewById(ViewIds.md2_ll_main).getBackground()).getColor());
+
+        // At the size widget_panel_2 declares, the time left shows whole, its lines centred.
+        XmlResourceParser declared = app.getResources().getXml(R.xml.widget_panel_2);
+        while (declared.next() != XmlResourceParser.START_TAG) {
+        }
+        TypedArray size = app.getResources().obtainAttributes(declared, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+        widget.measure(View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(1, 0), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        TextView left = widget.findViewById(ViewIds.md2_tv_remaining);
+        Rect box = new Rect(0, 0, left.getWidth(), left.getHeight());
+        ((ViewGroup) widget).offsetDescendantRectToMyCoords(left, box);
+        assertTrue(left.getLayout().getHeight() <= left.getHeight() && new Rect(0, 0, widget.getWidth(), widget.getHeight()).contains(box));
+        assertEquals(Gravity.CENTER_HORIZONTAL, left.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     @Test
@@ -93,8 +126,8 @@ public class WidgetsTest {
 
         widget.performClick();
         Launch.idle(300);
-        AWidgetSettings settings = Robolectric.buildActivity(AWidgetSettings.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        AWidgetSettings settings = Launch.start(AWidgetSettings.class,
+                shadowOf(app).getNextStartedActivity()).get();
         Launch.idle(300);
         settings.textSizeSpinner.setSelection(2);
         settings.transparencySpinner.setSelection(0);

@@ -70,6 +70,9 @@ public class ReceiverBootNotification extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ComponentRegistry helper = new ComponentRegistry();
+        // A boot clears every alarm, so the stored time no longer stands for a set alarm and the
+        // next one is set again.
+        helper.getPreferences(context).edit().remove(helper.getSettingsStore().SETT_TIMER_TIME_NOTIFICATION).apply();
         DatabaseSession db = new DatabaseSession(context, helper);
         removeExpiredEvents(db, context, helper);
         db.finish(true, true);
