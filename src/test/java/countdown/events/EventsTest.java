@@ -114,11 +114,7 @@ public class EventsTest {
         edit = openEdit(main.get(), rows(main.get(), first).get(0));
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 2);
-        edit.findViewById(R.id.se_ll_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        Launch.idle(50);
+        pickDay(edit.findViewById(R.id.se_ll_date), later);
         long time = EditEventActivity.event.time;
         edit.findViewById(R.id.se_ll_ok).performClick();
         Launch.idle(200);
@@ -214,11 +210,7 @@ public class EventsTest {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, -3);
         start.add(Calendar.HOUR_OF_DAY, 1);
-        add.findViewById(R.id.aea_ll_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        Launch.idle(50);
+        pickDay(add.findViewById(R.id.aea_ll_date), start);
         ChoiseRepeatActivity repeat = openRepeat(add);
         ((Spinner) repeat.findViewById(R.id.cr_s_kind)).setSelection(2);
         Launch.idle(100);
@@ -258,6 +250,15 @@ public class EventsTest {
         add.repeatButton.performClick();
         Intent intent = shadowOf(add).getNextStartedActivity();
         return Launch.start(ChoiseRepeatActivity.class, intent).get();
+    }
+
+    /** Picks this day in the date dialog that the row opens. */
+    static void pickDay(View row, Calendar day) {
+        row.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Launch.idle(50);
     }
 
     /** The text of the question dialog shown last. */
