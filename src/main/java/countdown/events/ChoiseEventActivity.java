@@ -143,6 +143,8 @@ public class ChoiseEventActivity extends Activity {
   	eventViews = new ArrayList();
   	monthStart 	= null;
   	monthEnd 		= null;
+  	// The hidden load-more button belongs to the list just removed
+  	scrollView.loadMoreButton = null;
   	String s = null;
   	if(null != searchEdit.getText()) {
   		s = searchEdit.getText().toString();
