@@ -212,8 +212,9 @@ public class ChoiseRepeatActivity extends BaseActivity {
                 ViewIds.cr_btn_hours_clear, ViewIds.cr_btn_minutes_clear, ViewIds.cr_btn_seconds_clear};
         for (int i = 0; i < 6; i++) {
             edits[i].setOnEditorActionListener(new EditorActionListener(this, 1));
-            findViewById(clearIds[i]).setOnClickListener(new RepeatClickListener(this, i));
-            findViewById(clearIds[i]).setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
+            View clear = findViewById(clearIds[i]);
+            clear.setOnClickListener(new RepeatClickListener(this, i));
+            clear.setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
         }
 
         String[] kinds = new String[]{getString(StringIds.without_repeat),
@@ -232,8 +233,9 @@ public class ChoiseRepeatActivity extends BaseActivity {
                 monthView1, monthView2, monthView3, monthView4, monthView5, monthView6,
                 monthView7, monthView8, monthView9, monthView10, monthView11, monthView12})
             view.setOnClickListener(new RepeatClickListener(this, 10));
-        findViewById(ViewIds.cr_ll_ok).setOnClickListener(new RepeatClickListener(this, 11));
-        findViewById(ViewIds.cr_ll_ok).setBackgroundResource(DrawableIds.s_green);
+        View ok = findViewById(ViewIds.cr_ll_ok);
+        ok.setOnClickListener(new RepeatClickListener(this, 11));
+        ok.setBackgroundResource(DrawableIds.s_green);
         findViewById(ViewIds.cr_ll_close_inner).setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
         closeLayout.setOnClickListener(new RepeatClickListener(this, 12));
         backButton.setOnClickListener(new RepeatClickListener(this, 13));
