@@ -106,6 +106,8 @@ public class MainScreenTest {
     public void aListLongerThanAPageLoadsTheNextPageAtItsEnd() {
         AMain main = closedDrawer(Launch.main().get());
         long now = new Date().getTime();
+        // The seeded start event passes seconds after the launch, and a pass reloads the list with the pages loaded so far
+        sql("delete from Event where dead < ?", now + 60000);
         for (int i = 1; i <= 30; i++) {
             insert("E" + i, now + i * 60000L, now);
         }
@@ -275,8 +277,12 @@ public class MainScreenTest {
     }
 
     private static void insert(String title, long dead, long reg) {
+        sql("insert into Event (title, dead, reg, time) values (?, ?, ?, ?)", title, dead, reg, reg);
+    }
+
+    private static void sql(String statement, Object... values) {
         CountdownDatabaseHelper helper = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
-        helper.getWritableDatabase().execSQL("insert into Event (title, dead, reg, time) values (?, ?, ?, ?)", new Object[] {title, dead, reg, reg});
+        helper.getWritableDatabase().execSQL(statement, values);
         helper.close();
     }
 
