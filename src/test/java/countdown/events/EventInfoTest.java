@@ -11,9 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 import app.storage.CountdownDatabaseHelper;
 import app.ui2.EventRow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J15: a long press on a row of the main list opens the event's info with live counters. */
 @RunWith(RobolectricTestRunner.class)
 public class EventInfoTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     @Test
     public void longPressShowsLiveCountersAndUnitRowsSelectTheHeader() {

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -40,15 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J9-J11, J26, J28: events added, edited, removed and repeated through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     /** J9: "+" opens the add screen; an empty title is refused; OK stores title, note, colour and group. */
     @Test

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J2: a first start seeds the default groups and events (in their groups, with their colours), once. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     @Test
     public void firstStartSeedsGroupsAndEventsAndASecondStartSeedsNothing() {

@@ -22,9 +22,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -33,15 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J6-J8: groups added, edited, reordered and deleted from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     @Test
     public void addGroupFromTheDrawerStoresItAtTheDraggedPlace() {

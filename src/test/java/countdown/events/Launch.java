@@ -15,6 +15,7 @@ import app.listeners.AppConstants;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +41,21 @@ final class Launch {
             started.get(i).close();
         }
         started.clear();
+    }
+
+    /** Each test begins without the caches of the one before and ends the screens it started. */
+    static ExternalResource session() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                clearCaches();
+            }
+
+            @Override
+            protected void after() {
+                end();
+            }
+        };
     }
 
     /** The app's static caches outlive a test in Robolectric's sandbox; a new start begins without them. */

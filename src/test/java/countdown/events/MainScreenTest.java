@@ -41,9 +41,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,15 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The main screen: list and tabs (J3), search (J4), drawer groups (J5), rate prompt (J24), "+" drag (J25), drawer and Back (J27). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     @Test
     public void listShowsRowsOfTheChosenTabTicksAndMovesAPassedRow() {
@@ -280,13 +273,13 @@ public class MainScreenTest {
         sql("insert into Event (title, dead, reg, time) values (?, ?, ?, ?)", title, dead, reg, reg);
     }
 
-    private static void sql(String statement, Object... values) {
+    static void sql(String statement, Object... values) {
         CountdownDatabaseHelper helper = new CountdownDatabaseHelper(RuntimeEnvironment.getApplication());
         helper.getWritableDatabase().execSQL(statement, values);
         helper.close();
     }
 
-    private static List<String> titles(AMain main) {
+    static List<String> titles(AMain main) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < main.eventList.getChildCount(); i++) {
             if (main.eventList.getChildAt(i) instanceof EventRow) {

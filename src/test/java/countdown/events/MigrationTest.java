@@ -11,9 +11,9 @@ import app.storage.CountdownDatabaseHelper;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MigrationTest {
     private static final long DEAD = 2000000000000L;
 
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
-
-    @After
-    public void end() {
-        Launch.end();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     @Test
     public void legacyRepeatColumnsBecomeRepeatRowsAndEachEventGetsANotification() {

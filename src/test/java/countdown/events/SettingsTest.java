@@ -20,18 +20,17 @@ import app.listeners.TimeHelper;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.ui2.ActionRow;
-import app.ui2.EventRow;
 import app.ui2.FileRow;
 
 import countdown.events.backup.ARecovery_file;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -41,10 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J21-J23: the settings screen from the drawer, backup to a file, restore from it and delete backups. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    @Before
-    public void clearCaches() {
-        Launch.clearCaches();
-    }
+    @Rule
+    public final ExternalResource session = Launch.session();
 
     /** The settings live in statics that outlast a test; a new process starts from these values. */
     @After
@@ -118,7 +115,7 @@ public class SettingsTest {
         AMain main = controller.get();
         main.findViewById(R.id.cca_ll_tab_all).performClick();
         Launch.idle(500);
-        List<String> before = titles(main);
+        List<String> before = MainScreenTest.titles(main);
         String formats = AppConstants.dateFormat.format(0L) + AppConstants.timeFormat.format(0L);
         AProperty property = settings(main);
         String shown = property.dateFormatText.getText().toString();
@@ -136,7 +133,7 @@ public class SettingsTest {
         assertEquals(1, FirstStartTest.column("select title from Event where title = 'Dentist'").size());
         controller.pause().resume();
         Launch.idle(500);
-        assertTrue(titles(main).contains("Dentist"));
+        assertTrue(MainScreenTest.titles(main).contains("Dentist"));
 
         ARecovery_file recovery = restoreScreen(property);
         assertEquals(1, recovery.layoutMain.getChildCount());
@@ -152,7 +149,7 @@ public class SettingsTest {
         assertEquals(0, FirstStartTest.column("select title from Event where title = 'Dentist'").size());
         controller.pause().resume();
         Launch.idle(500);
-        assertEquals(before, titles(main));
+        assertEquals(before, MainScreenTest.titles(main));
         // The list and the settings screen use the restored formats
         assertEquals(formats, AppConstants.dateFormat.format(0L) + AppConstants.timeFormat.format(0L));
         assertEquals(shown, settings(main).dateFormatText.getText().toString());
@@ -235,15 +232,5 @@ public class SettingsTest {
     static void ok() {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.ve_btn_ok).performClick();
         Launch.idle(100);
-    }
-
-    static List<String> titles(AMain main) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < main.eventList.getChildCount(); i++) {
-            if (main.eventList.getChildAt(i) instanceof EventRow) {
-                titles.add(((EventRow) main.eventList.getChildAt(i)).titleView.getText().toString());
-            }
-        }
-        return titles;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -11,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import app.core.ColorPalette;
 import app.resources.ViewIds;
-import app.storage.CountdownDatabaseHelper;
 import app.ui2.EventRow;
 import app.ui2.ItemView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,31 +44,24 @@ public class WidgetsTest {
     private Application app;
     private AppWidgetManager manager;
 
+    @Rule
+    public final ExternalResource session = Launch.session();
+
     @Before
     public void start() {
-        Launch.clearCaches();
         Launch.main();
         app = RuntimeEnvironment.getApplication();
         manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).setAllowedToBindAppWidgets(true);
     }
 
-    @After
-    public void end() {
-        Launch.end();
-    }
-
     @Test
     public void singleEventWidgetShowsTheEventChosenForIt() throws Exception {
-        sql("update Event set group_id = (select id from GroupTable where title = 'Important') where title = 'New year'");
+        MainScreenTest.sql("update Event set group_id = (select id from GroupTable where title = 'Important') where title = 'New year'");
         View widget = place(WidgetPanel_2.class, 7, 40);
         assertEquals("Grandmother", text(widget, ViewIds.md2_tv_title));
 
-        widget.performClick();
-        Launch.idle(300);
-        ChoiseEventActivity chooser = Launch.start(ChoiseEventActivity.class,
-                shadowOf(app).getNextStartedActivity()).get();
-        Launch.idle(300);
+        ChoiseEventActivity chooser = open(widget, ChoiseEventActivity.class);
         // The search field and the list are on screen: not 0 high and inside the window.
         View window = chooser.getWindow().getDecorView();
         for (View part : new View[] {chooser.searchEdit, chooser.scrollView}) {
@@ -119,16 +112,12 @@ public class WidgetsTest {
 
     @Test
     public void listWidgetRedrawsWithTheOptionsChosenInItsSettings() {
-        sql("update Event set group_id = (select id from GroupTable where title = 'Birthdays') where title = 'Grandmother'");
+        MainScreenTest.sql("update Event set group_id = (select id from GroupTable where title = 'Birthdays') where title = 'Grandmother'");
         View widget = place(WidgetPanel_4.class, 8, 110);
         assertEquals("Today", text(widget, ViewIds.md4_tv_left_1));
         assertEquals("Grandmother", text(widget, ViewIds.md4_tv_name_4));
 
-        widget.performClick();
-        Launch.idle(300);
-        AWidgetSettings settings = Launch.start(AWidgetSettings.class,
-                shadowOf(app).getNextStartedActivity()).get();
-        Launch.idle(300);
+        AWidgetSettings settings = open(widget, AWidgetSettings.class);
         settings.textSizeSpinner.setSelection(2);
         settings.transparencySpinner.setSelection(0);
         for (int i = 0; i < settings.groupMainLayout.getChildCount(); i++) {
@@ -162,7 +151,7 @@ public class WidgetsTest {
         }
         assertTrue(refresh.getTriggerAtMs() > System.currentTimeMillis());
 
-        sql("update Event set title = 'Granny' where title = 'Grandmother'");
+        MainScreenTest.sql("update Event set title = 'Granny' where title = 'Grandmother'");
         alarms.fireAlarm(refresh);
         Launch.idle(300);
         assertEquals("Granny", text(shadowOf(manager).getViewFor(7), ViewIds.md2_tv_title));
@@ -179,15 +168,18 @@ public class WidgetsTest {
         return shadowOf(manager).getViewFor(widgetId);
     }
 
+    /** Taps a placed widget and starts the screen that the tap asks for. */
+    private <T extends Activity> T open(View widget, Class<T> screen) {
+        widget.performClick();
+        Launch.idle(300);
+        T opened = Launch.start(screen, shadowOf(app).getNextStartedActivity()).get();
+        Launch.idle(300);
+        return opened;
+    }
+
     private Intent update(Class<?> provider, int widgetId) {
         return new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app, provider))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId});
-    }
-
-    private void sql(String statement) {
-        SQLiteDatabase db = new CountdownDatabaseHelper(app).getWritableDatabase();
-        db.execSQL(statement);
-        db.close();
     }
 
     private static int position(Adapter adapter, String label) {
