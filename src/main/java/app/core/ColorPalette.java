@@ -987,6 +987,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     for(TimeMarker marker : markers)
                         marker.timeMillis = time - marker.createdAt;
                 }
+                if(markers == null)
+                    continue;
                 // The loop below stops at the first marker after now, so this sort has to put
                 // earlier timeMillis first.
                 Collections.sort(markers, new ReminderComparator(2));

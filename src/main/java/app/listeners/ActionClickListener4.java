@@ -147,19 +147,18 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         File databaseFile = property.getDatabasePath("CountdownCalendar");
                         String source = databaseFile.getPath();
                         File sourceFile = new File(source);
-                        FileInputStream input = new FileInputStream(sourceFile);
                         // FileOutputStream creates no missing folders. A missing Backup folder
-                        // throws here and reports the storage error.
-                        OutputStream output = new FileOutputStream(storagePath);
-                        byte[] buffer = new byte[1024];
-                        int bytesRead;
-                        // Copies in 1 KB chunks until read returns -1 at end of file.
-                        while ((bytesRead = input.read(buffer)) > 0) {
-                            output.write(buffer, 0, bytesRead);
+                        // throws here and reports the storage error; both streams are closed.
+                        try (FileInputStream input = new FileInputStream(sourceFile);
+                             OutputStream output = new FileOutputStream(storagePath)) {
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
+                            // Copies in 1 KB chunks until read returns -1 at end of file.
+                            while ((bytesRead = input.read(buffer)) > 0) {
+                                output.write(buffer, 0, bytesRead);
+                            }
+                            output.flush();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
                         MediaScannerConnection existingConnection = (MediaScannerConnection) backup.scanner;
                         if (existingConnection != null) {
                             existingConnection.disconnect();

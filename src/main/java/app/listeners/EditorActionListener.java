@@ -32,8 +32,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {
-                // keyEvent is read only when i is neither 3 nor 6.
-                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                // keyEvent is read only when i is neither 3 nor 6, and may be null then.
+                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
                     final Category newGroup = AddGroupActivity.newGroup;
                     addGroupActivity.hideKeyboard();
@@ -45,7 +45,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 1: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
                     final EventEntry repeat = ChoiseRepeatActivity.savedEntry;
                     choiseRepeatActivity.hideKeyboard();
@@ -57,7 +57,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
                     final int initialState = EditGroupActivity.INITIAL_STATE;
                     editGroupActivity.hideKeyboard();

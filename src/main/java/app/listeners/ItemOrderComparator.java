@@ -44,13 +44,13 @@ public final class ItemOrderComparator implements Comparator {
 				String key1 = (String) object1;
 				String key2 = (String) object2;
 				Map<String, Calendar> map = (Map<String, Calendar>) this.data;
-				// Later dates sort first and keys with no date sort last; this branch never
-				// returns 0, even for equal dates.
-				if (map.get(key1) == null
-					|| map.get(key2) != null && !map.get(key1).after(map.get(key2)))
-					return 1;
+				// Later dates sort first and keys with no date sort last. Ties go by key, so only a
+				// key compares 0 with itself and the TreeMap that ARecovery_file fills keeps each file.
+				int order = map.get(key1) == null || map.get(key2) == null
+					? (map.get(key1) == null ? 1 : 0) - (map.get(key2) == null ? 1 : 0)
+					: map.get(key2).compareTo(map.get(key1));
 
-				return -1;
+				return order != 0 ? order : key1.compareTo(key2);
 		}
 	}
                     

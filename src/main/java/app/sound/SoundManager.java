@@ -84,6 +84,7 @@ public final class SoundManager {
                 player.setDataSource(sound.key);
             } catch (IOException exception) {
                 exception.printStackTrace();
+                player.release();
                 // Returning here leaves mediaPlayer unchanged, so callers must check it before
                 // use.
                 removeSound(sound.position);
@@ -140,9 +141,10 @@ public final class SoundManager {
         preparePlayer(sound);
 
         // preparePlayer leaves mediaPlayer null when the data source fails, so the default sound
-        // is prepared instead.
+        // is prepared and started instead.
         if (mediaPlayer == null) {
-            preparePlayer(firstSound);
+            sound = firstSound;
+            preparePlayer(sound);
         }
 
         // File-backed players are prepared asynchronously and started by PlayerPreparedListener.

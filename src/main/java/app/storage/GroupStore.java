@@ -204,7 +204,7 @@ public final class GroupStore implements DependencyContainer {
             return instance;
         }
         EventPublisher publisher = (EventPublisher) instance;
-        return new RestrictedEventPublisher();
+        return new RestrictedEventPublisher((Set) createStatement, publisher);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
     }
 
     private void dispatchFailure(final Task task) {
-        // Returns without dispatching when the task reports complete or was cancelled.
-        if (task.isComplete() || ((TaskImpl) task).cancelled) {
+        // Returns without dispatching when the task has no exception or was cancelled.
+        if (task.getException() == null || ((TaskImpl) task).cancelled) {
             return;
         }
         synchronized (this.lock) {
@@ -39,8 +39,8 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
     }
 
     private void dispatchSuccess(final Task task) {
-        // Nothing is dispatched unless the task reports complete.
-        if (task.isComplete()) {
+        // Nothing is dispatched unless the task completed with no exception and was not cancelled.
+        if (task.isComplete() && task.getException() == null && !((TaskImpl) task).cancelled) {
             synchronized (this.lock) {
                 if (((OnSuccessListener) this.delegate) == null) {
                     return;

@@ -73,7 +73,7 @@ public abstract class QueryFormat {
             case 25:
                 return 0xfa;
             case 26:
-                return 0xff;
+                return 0xfa;
             case 27:
                 return 0xff;
             case 28:

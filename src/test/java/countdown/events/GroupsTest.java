@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
 import app.resources.ViewIds;
@@ -56,6 +57,8 @@ public class GroupsTest {
         add = Launch.start(AddGroupActivity.class, open(main, row(main, 0), false)).get();
         idle(200);
         add.titleEdit.setText(" Travel ");
+        // The keyboard's Next key comes with no key event
+        add.titleEdit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         // The new row (last) is dragged by its handle to the top
         View newRow = add.sortLayout.getChildAt(add.sortLayout.getChildCount() - 1);
         drag(add, newRow, -4 * newRow.getHeight());

@@ -36,6 +36,7 @@ import countdown.calendar.CountdownApplication;
 import countdown.events.task.ReceiverBootNotification;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** J12-J14, J16, J17: notifications and their sounds, entered through the event screens, and the alarms that show them. */
@@ -170,6 +172,15 @@ public class NotificationsTest {
         again.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals(SoundEffect.values().length, again.get().soundAdapter.items.size());
         assertEquals(0, FirstStartTest.column("select title from SoundTable where title = 'My tune'").size());
+
+        // A file that no longer plays: the bundled default plays in its place.
+        again.get().findViewById(R.id.ss_tv_sound_select).performClick();
+        shadowOf(again.get()).receiveResult(shadowOf(again.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException());
+        again.get().soundsView.scrollToPosition(SoundEffect.values().length);
+        Launch.idle(100);
+        again.get().soundsView.findViewHolderForAdapterPosition(SoundEffect.values().length).itemView.findViewById(R.id.si_ll_listen).performClick();
+        assertTrue(app.startup.mediaPlayer.isPlaying());
     }
 
     /** J16: the alarm the app scheduled, delivered as Android delivers it, shows the notification and schedules the next one. */
