@@ -500,16 +500,13 @@ public class AProperty extends Activity {
         String[] languageLabels = new String[languages.length];
         {
             selectedItem = 0;
-            // Labels are only filled when the current language is known.
-            if (currentLanguage != null) {
-                for (index = 0; index < languages.length; index++) {
-                    languageLabels[index] = languages[index].displayName;
-                    if (currentLanguage.code == languages[index].code) {
-                        selectedItem = index;
-                    }
+            for (index = 0; index < languages.length; index++) {
+                languageLabels[index] = languages[index].displayName;
+                if (currentLanguage != null && currentLanguage.code == languages[index].code) {
+                    selectedItem = index;
                 }
             }
-            // When currentLanguage is null, every label is null and the selection stays at 0.
+            // When currentLanguage is null, the selection stays at 0.
             ItemArrayAdapter arrayAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, languageLabels, getSharedState());
             arrayAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             arrayAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);

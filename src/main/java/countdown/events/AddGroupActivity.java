@@ -383,10 +383,12 @@ public class AddGroupActivity extends Activity {
 					placeholderItem.setLayoutParams(itemLayout);
 				}
 			break;
-			// Only focusability is restored here; the drag fields keep their values.
+			// A cancelled drag ends as a release does.
 			case MotionEvent.ACTION_CANCEL:
 				titleEdit.setFocusable(true);
 				titleEdit.setFocusableInTouchMode(true);
+				event.setAction(MotionEvent.ACTION_UP);
+				handleDragTouch(event);
 			break;
 		}
 	}

@@ -71,7 +71,7 @@ public class EditGroupActivity extends Activity {
 	public Category editedGroup; // group being edited
 	/**
 	 * Drag state: dragPosition is draggedView's current index in sortLayout, and touchStartY is
-	 * the Y where the row's current slot began. All of it is cleared on ACTION_UP.
+	 * the Y where the row's current slot began. All of it is cleared on ACTION_UP or ACTION_CANCEL.
 	 */
 	public boolean dragging = false;
 	public Float touchStartY = null;
@@ -173,7 +173,7 @@ public class EditGroupActivity extends Activity {
 			case MotionEvent.ACTION_CANCEL:
 				titleEdit.setFocusable(true);
 				titleEdit.setFocusableInTouchMode(true);
-				break;
+				// A cancelled drag ends as a release does.
 			case MotionEvent.ACTION_UP:
 				// handler of on touch up event
 				// enable edit text title focus

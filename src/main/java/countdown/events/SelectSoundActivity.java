@@ -189,12 +189,13 @@ public class SelectSoundActivity extends BaseActivity {
             LinearLayoutManager layoutManager = (LinearLayoutManager) soundsView.getLayoutManager();
             // Keep the removed index within the visible child range
             int lastOffset = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
-            if (adapterStart > lastOffset) {
-                adapterStart = lastOffset;
+            int viewIndex = adapterStart;
+            if (viewIndex > lastOffset) {
+                viewIndex = lastOffset;
             }
             // itemCount must equal items.size() before the adapter is notified.
             soundAdapter.itemCount = items.size();
-            soundsView.removeViewAt(adapterStart);
+            soundsView.removeViewAt(viewIndex);
             soundAdapter.notifyItemRemoved(adapterStart);
         }
     }
@@ -255,6 +256,11 @@ public class SelectSoundActivity extends BaseActivity {
                             android.media.MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this, fileUri);
                     String s = mediaMetadataRetriever.extractMetadata(7);
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                     // When the file has no such metadata, the provider's display name is used as
                     // the title.
                     if (s == null) {
@@ -264,6 +270,7 @@ public class SelectSoundActivity extends BaseActivity {
                                 cursor.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME);
                         cursor.moveToFirst();
                         soundTitle = cursor.getString(idx);
+                        cursor.close();
                     } else {
                         soundTitle = s;
                     }

@@ -150,11 +150,11 @@ public class StartAppActivity extends Activity {
                                         event.time = event.nextRun;
                                         enabled = true;
                                         // When neither repeat nor interval is positive, enabled
-                                        // depends on startTime being at least 86,400. Otherwise it
-                                        // stays true.
+                                        // depends on startTime being at least 86,400,000 (a day).
+                                        // Otherwise it stays true.
                                         if (!(repeat > 0 || icon > 0)) {
                                             Objects.requireNonNull(owner.getSettingsStore());
-                                            if (startTime >= 24 * 60 * 60 * 1) {
+                                            if (startTime >= 24 * 60 * 60 * 1000L) {
                                                 enabled = true;
                                             } else {
                                                 enabled = false;

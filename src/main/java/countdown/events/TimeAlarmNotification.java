@@ -202,8 +202,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            // The stored time is cleared before the alarm is set. It is written back afterwards
-            // even if setting the alarm threw and was only logged.
+            // The stored time is cleared before the alarm is set. It is written back only when
+            // setting the alarm did not throw, so a refused alarm is tried again next time.
             SharedPreferences.Editor edit = registry.getPreferences(context).edit();
             edit.remove(registry.getSettingsStore().SETT_TIMER_TIME_NOTIFICATION);
             edit.apply();
@@ -224,6 +224,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
@@ -437,8 +438,9 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         notification.priority |= Notification.PRIORITY_MAX;
 
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).startup;
-        if (reminder.rank > 0) {
-            // Here the reminder's rank is passed directly as a sound id.
+        // Here the reminder's rank is passed directly as a sound id; a removed card gives the
+        // default sound.
+        if (reminder.rank > 0 && database.cardDao().getById(reminder.rank) != null) {
             soundManager.playSoundById(reminder.rank);
         } else {
             notification.defaults |= Notification.DEFAULT_SOUND;

@@ -83,8 +83,9 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 daystr = context.getResources().getString(StringIds.today);
             else
             {
-                long days_left = (day4.getTimeInMillis() - day.getTimeInMillis())
-                        / (24 * 60 * 60 * 1000L);
+                // Rounded, as a day across a clock change has 23 or 25 hours.
+                long days_left = Math.round((day4.getTimeInMillis() - day.getTimeInMillis())
+                        / (24 * 60 * 60 * 1000d));
                 boolean negative = days_left < 0;
                 days_left = Math.abs(days_left);
 
@@ -373,9 +374,9 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             }
 
             // This is the same Calendar as day_begins, so day_begins itself moves. In future mode
-            // it becomes 00:00:01 tomorrow.
+            // it becomes 00:00:01 tomorrow; in past mode, already at the end of today, 00:00:00.999.
             Calendar nextEventTime = day_begins;
-            nextEventTime.add(Calendar.DATE, 1);
+            if (futureEvents) nextEventTime.add(Calendar.DATE, 1);
             nextEventTime.add(Calendar.SECOND, 1);
 
             // The nearest entry wins only when it lies after now and before that day boundary.

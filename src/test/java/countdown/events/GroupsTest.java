@@ -61,7 +61,7 @@ public class GroupsTest {
         add.titleEdit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         // The new row (last) is dragged by its handle to the top
         View newRow = add.sortLayout.getChildAt(add.sortLayout.getChildCount() - 1);
-        drag(add, newRow, -4 * newRow.getHeight());
+        drag(add, newRow, -4 * newRow.getHeight(), MotionEvent.ACTION_UP);
         add.findViewById(ViewIds.vga_ll_ok).performClick();
         assertTrue(add.isFinishing());
         assertEquals("[Travel, Important, Birthdays, Others]", FirstStartTest.column("select title from GroupTable order by position").toString());
@@ -98,9 +98,10 @@ public class GroupsTest {
         idle(200);
         edit = Launch.start(EditGroupActivity.class, open(main, groupRow(main, "Family"), true)).get();
         idle(200);
-        // The last row is dragged by its handle to the top
+        // The last row is dragged by its handle to the top; the system cancels the gesture at its end
         View others = edit.sortLayout.getChildAt(2);
-        drag(edit, others, -3 * others.getHeight());
+        drag(edit, others, -3 * others.getHeight(), MotionEvent.ACTION_CANCEL);
+        assertEquals(null, edit.floatingView);
         assertEquals("[Others, Important, Family]", FirstStartTest.column("select title from GroupTable order by position, id").toString());
 
         edit.findViewById(ViewIds.vge_btn_remove).performClick();
@@ -189,8 +190,8 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Drags a sort row by its handle at the right edge, as a finger would on the screen. */
-    static void drag(Activity activity, View row, int dy) {
+    /** Drags a sort row by its handle at the right edge, as a finger would on the screen, and ends with the given action. */
+    static void drag(Activity activity, View row, int dy, int end) {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         float x = at[0] + row.getWidth() - 5;
@@ -201,6 +202,6 @@ public class GroupsTest {
         for (int step = 1; step <= 10; step++) {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, end, x, y + dy, 0));
     }
 }

@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +48,10 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -171,6 +175,14 @@ public class NotificationsTest {
         new CardItemTouchCallback(app).onSwiped(imported, ItemTouchHelper.LEFT);
         again.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals(SoundEffect.values().length, again.get().soundAdapter.items.size());
+        Launch.idle(500);
+        for (int i = 0; i < again.get().soundsView.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = again.get().soundsView.getChildViewHolder(again.get().soundsView.getChildAt(i));
+            if (row.getAdapterPosition() >= 0) {
+                assertEquals(again.get().soundAdapter.items.get(row.getAdapterPosition()).title,
+                        ((TextView) row.itemView.findViewById(R.id.si_tv_title)).getText().toString());
+            }
+        }
         assertEquals(0, FirstStartTest.column("select title from SoundTable where title = 'My tune'").size());
 
         // A file that no longer plays: the bundled default plays in its place.
@@ -222,6 +234,24 @@ public class NotificationsTest {
         manager.cancelAll();
         new ReceiverBootNotification().onReceive(main.getApplicationContext(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** J16: an alarm that Android refuses is not taken as set, so the next pass tries again. */
+    @Test
+    @Config(shadows = RefusedAlarms.class)
+    public void aRefusedAlarmIsNotStoredAsSet() {
+        eventWithNotificationsSoon("Dentist");
+        assertFalse(main.getSharedPreferences("MY_WALLET_SETTINGS", 0).contains("SETT_TIMER_TIME_NOTIFICATION"));
+    }
+
+    /** The alarm manager of a device where the user has withdrawn the app's exact alarms. */
+    @Implements(AlarmManager.class)
+    public static class RefusedAlarms extends ShadowAlarmManager {
+        @Implementation
+        @Override
+        protected void setExactAndAllowWhileIdle(int type, long triggerAtTime, PendingIntent operation) {
+            throw new SecurityException("exact alarms refused");
+        }
     }
 
     /** An event whose time is a few seconds away, with a notification at its time and one a day after; returns the time. */

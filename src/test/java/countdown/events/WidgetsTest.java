@@ -27,6 +27,10 @@ import app.resources.ViewIds;
 import app.ui2.EventRow;
 import app.ui2.ItemView;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,12 +147,7 @@ public class WidgetsTest {
         place(WidgetPanel_2.class, 7, 40);
         place(WidgetPanel_4.class, 8, 110);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm refresh = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(TimeAlarmWidget.class.getName())) {
-                refresh = alarm;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm refresh = refresh();
         assertTrue(refresh.getTriggerAtMs() > System.currentTimeMillis());
 
         MainScreenTest.sql("update Event set title = 'Granny' where title = 'Grandmother'");
@@ -156,6 +155,41 @@ public class WidgetsTest {
         Launch.idle(300);
         assertEquals("Granny", text(shadowOf(manager).getViewFor(7), ViewIds.md2_tv_title));
         assertEquals("Granny", text(shadowOf(manager).getViewFor(8), ViewIds.md4_tv_name_4));
+    }
+
+    /** J19, J20: a list of passed events is redrawn at midnight, and a day count holds across a change of the clocks. */
+    @Test
+    public void pastListWidgetRefreshesAtMidnightAndCountsWholeDays() {
+        app.getSharedPreferences("MY_WALLET_SETTINGS", 0).edit().putInt("SETT_WIDGET_4_FUTURE_OR_PAST_9", 0).commit();
+        place(WidgetPanel_4.class, 9, 110);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 12);
+        tomorrow.add(Calendar.DATE, 1);
+        assertTrue(refresh().getTriggerAtMs() < tomorrow.getTimeInMillis());
+
+        // The clocks go forward at 02:00 tomorrow, so tomorrow has 23 hours.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(new SimpleTimeZone(0, "Shift", tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0,
+                    2 * 3600000, (tomorrow.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * 3600000));
+            Calendar noon = Calendar.getInstance();
+            noon.add(Calendar.DATE, 1);
+            noon.set(Calendar.HOUR_OF_DAY, 12);
+            assertTrue(new WidgetPanel_4().getDateByWeek(app, noon.getTimeInMillis(), null).startsWith("1 "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The alarm that redraws the widgets. */
+    private ShadowAlarmManager.ScheduledAlarm refresh() {
+        ShadowAlarmManager.ScheduledAlarm refresh = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(TimeAlarmWidget.class.getName())) {
+                refresh = alarm;
+            }
+        }
+        return refresh;
     }
 
     /** Binds a widget of the given height, then sends the update the launcher sends for a new widget. */
