@@ -424,9 +424,9 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             // persisted file is replaced only after the full content is written. Errors are
             // swallowed.
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", appInstance.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            }
             if (tempFile.renameTo(getPersistedFile())) {
                 return;
             }

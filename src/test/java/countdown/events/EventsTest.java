@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -183,6 +184,10 @@ public class EventsTest {
         }
         picker.setMinute(25);
         picker.setSecond(41);
+        // The chosen time stays when the dialog's state is saved and restored, as on a rotation.
+        Bundle state = dialog.onSaveInstanceState();
+        picker.setSecond(7);
+        dialog.onRestoreInstanceState(state);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launch.idle(50);
 

@@ -124,16 +124,17 @@ public class TimePicker extends FrameLayout {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         hour = ss.hour;
-        // Only hour and minute are restored; second keeps its constructor value. updateDisplay
-        // notifies once with the old minute, then setMinute notifies again.
+        // updateDisplay notifies once with the old minute and second, then setMinute and
+        // setSecond notify again.
         updateDisplay();
         setMinute(ss.minute);
+        setSecond(ss.second);
     }
 
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        return new SavedState(superState, hour, minute);
+        return new SavedState(superState, hour, minute, second);
     }
 
     @Override
@@ -160,14 +161,16 @@ public class TimePicker extends FrameLayout {
 
         public final int hour;
         public final int minute;
+        public final int second;
 
         /**
          * Constructor called from TimePicker#onSaveInstanceState()
          */
-        public SavedState(Parcelable superState, int hour, int minute) {
+        public SavedState(Parcelable superState, int hour, int minute, int second) {
             super(superState);
             this.hour = hour;
             this.minute = minute;
+            this.second = second;
         }
 
         /**
@@ -175,10 +178,11 @@ public class TimePicker extends FrameLayout {
          */
         public SavedState(Parcel in) {
             super(in);
-            // Reads must follow the write order in writeToParcel: super state, then hour, then
-            // minute.
+            // Reads must follow the write order in writeToParcel: super state, then hour, minute
+            // and second.
             hour = in.readInt();
             minute = in.readInt();
+            second = in.readInt();
         }
 
         @Override
@@ -187,6 +191,7 @@ public class TimePicker extends FrameLayout {
             // Keep in the same order as the Parcel constructor reads.
             dest.writeInt(hour);
             dest.writeInt(minute);
+            dest.writeInt(second);
         }
 
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
