@@ -53,8 +53,8 @@ public final class EditEventClickListener implements View.OnClickListener {
             intent.putExtra(
                 "dead",
                 countdown.events.EditEventActivity.event.nextRun);
-            // Offset example: an event at 10000 and a marker at 4000 give 6000 ms before the
-            // event.
+            // createdAt is the marker's time before the event, and the editor takes the alert's
+            // own time: an event at 10000 with a marker 4000 before it gives 6000.
             intent.putExtra("time_before_event", time - value);
             intent.putExtra("id", item.index);
             activity.startActivityForResult(intent, 0);
