@@ -67,7 +67,6 @@ public final class CountdownDatabaseHelper extends SQLiteOpenHelper {
         // same pattern.
         if (oldVer < 8) {
             db.execSQL("create table SoundTable ( id integer primary key autoincrement, scheme text, authority text, path text, title text, custom short)");
-            db.execSQL("ALTER TABLE Event ADD COLUMN typeface integer");
             db.execSQL("ALTER TABLE Event ADD COLUMN sound_id integer");
         }
     }

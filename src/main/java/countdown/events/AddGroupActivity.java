@@ -389,6 +389,7 @@ public class AddGroupActivity extends Activity {
 				titleEdit.setFocusableInTouchMode(true);
 				event.setAction(MotionEvent.ACTION_UP);
 				handleDragTouch(event);
+				event.setAction(MotionEvent.ACTION_CANCEL);
 			break;
 		}
 	}

@@ -32,7 +32,7 @@ public class MigrationTest {
         app.deleteDatabase("CountdownCalendar");
         File path = app.getDatabasePath("CountdownCalendar");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
-        old.execSQL("create table Event ( id integer primary key autoincrement, title text, text text, dead integer, reg integer, backgr integer, rep_hour integer, rep_day integer, rep_month integer, rep_year integer, font text )");
+        old.execSQL("create table Event ( id integer primary key autoincrement, title text, text text, dead integer, reg integer, backgr integer, rep_hour integer, rep_day integer, rep_month integer, rep_year integer, font text, typeface integer )");
         old.execSQL("create table Settings ( id integer primary key autoincrement, value integer, kind_id integer, value_str text)");
         old.execSQL("insert into Event (title, dead, reg, rep_year, rep_month, rep_day, rep_hour) values ('Yearly', ?, 0, 1, 0, 2, 3)",
                 new Object[] {DEAD});
@@ -52,7 +52,7 @@ public class MigrationTest {
             assertEquals(0, repeat.getInt(3));
             assertEquals(2 * 86400000L + 3 * 3600000L, repeat.getLong(4));
         }
-        try (Cursor event = db.rawQuery("select time, rep_year, rep_day, notification, typeface from Event where id = 1", null)) {
+        try (Cursor event = db.rawQuery("select time, rep_year, rep_day, notification from Event where id = 1", null)) {
             event.moveToFirst();
             assertEquals(DEAD, event.getLong(0));
             assertTrue(event.isNull(1) && event.isNull(2));

@@ -167,11 +167,13 @@ public class WidgetsTest {
         tomorrow.add(Calendar.DATE, 1);
         assertTrue(refresh().getTriggerAtMs() < tomorrow.getTimeInMillis());
 
-        // The clocks go forward at 02:00 tomorrow, so tomorrow has 23 hours.
+        // In a zone of offset 0, the clocks go forward at 02:00 tomorrow, so tomorrow has 23 hours.
         TimeZone zone = TimeZone.getDefault();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.add(Calendar.DATE, 1);
         try {
-            TimeZone.setDefault(new SimpleTimeZone(0, "Shift", tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0,
-                    2 * 3600000, (tomorrow.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * 3600000));
+            TimeZone.setDefault(new SimpleTimeZone(0, "Shift", day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0,
+                    2 * 3600000, (day.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * 3600000));
             Calendar noon = Calendar.getInstance();
             noon.add(Calendar.DATE, 1);
             noon.set(Calendar.HOUR_OF_DAY, 12);
