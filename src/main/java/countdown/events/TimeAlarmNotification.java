@@ -438,10 +438,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         notification.priority |= Notification.PRIORITY_MAX;
 
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).startup;
-        // Here the reminder's rank is passed directly as a sound id; a removed card gives the
-        // default sound.
-        if (reminder.rank > 0 && database.cardDao().getById(reminder.rank) != null) {
-            soundManager.playSoundById(reminder.rank);
+        // Here the reminder's rank is the sound's card id; a removed card gives the default sound.
+        Card card = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
+        if (card != null) {
+            soundManager.playSound(card);
         } else {
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
