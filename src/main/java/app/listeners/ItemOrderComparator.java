@@ -46,9 +46,11 @@ public final class ItemOrderComparator implements Comparator {
 				Map<String, Calendar> map = (Map<String, Calendar>) this.data;
 				// Later dates sort first and keys with no date sort last. Ties go by key, so only a
 				// key compares 0 with itself and the TreeMap that ARecovery_file fills keeps each file.
-				int order = map.get(key1) == null || map.get(key2) == null
-					? (map.get(key1) == null ? 1 : 0) - (map.get(key2) == null ? 1 : 0)
-					: map.get(key2).compareTo(map.get(key1));
+				Calendar date1 = map.get(key1);
+				Calendar date2 = map.get(key2);
+				int order = date1 == null || date2 == null
+					? (date1 == null ? 1 : 0) - (date2 == null ? 1 : 0)
+					: date2.compareTo(date1);
 
 				return order != 0 ? order : key1.compareTo(key2);
 		}
