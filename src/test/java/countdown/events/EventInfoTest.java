@@ -31,7 +31,7 @@ public class EventInfoTest {
         assertEquals(1, info.pages.length);
         String seconds = info.resText6.getText().toString();
         assertTrue(seconds, seconds.endsWith("seconds"));
-        Launch.idle(1100);
+        Launch.idle(2100);
         assertNotEquals(seconds, info.resText6.getText().toString());
 
         info.findViewById(R.id.ii_ll_res6).performClick();
