@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import app.ui.ClickDispatcher;
 
@@ -90,7 +90,7 @@ public final class ActionRow extends RelativeLayout {
         actionView = new LinearLayout(context);
         actionView.setVisibility(View.INVISIBLE);
         actionView.setMinimumHeight(AppConstants.bottomInset);
-        actionView.setOnClickListener(new c_2(8,this,context));
+        actionView.setOnClickListener(new RowClickListener(8,this,context));
 
 
         arrowContainer = new LinearLayout(context);

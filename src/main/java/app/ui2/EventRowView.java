@@ -55,7 +55,7 @@ public final class EventRowView extends RelativeLayout {
 
         linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
         TimeHelper.applyBackground(getContext(), linearLayout1, DrawableIds.ic_menu_delete_2);
-        linearLayout1.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, button));
+        linearLayout1.setOnClickListener(new androidx.appcompat.widget.RowClickListener(9, this, button));
 
         // diffMillis is offset minus now; for example, offset 10_000 and now 3_000 give 7_000.
         // Wrapping it in a Date and calling getTime returns the same number.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import app.listeners.AppConstants;
 import app.listeners.MainLongClickListener;
@@ -48,7 +48,7 @@ public final class ItemView extends LinearLayout {
 
 
         // listener
-        setOnClickListener(new c_2(7,this,main2));
+        setOnClickListener(new RowClickListener(7,this,main2));
 
         setOnLongClickListener(new MainLongClickListener(this,1));
 

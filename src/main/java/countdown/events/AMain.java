@@ -1067,7 +1067,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 				        expandButton.setBackgroundResource(R.drawable.empty);
 				        expandButton.setText("");
 				        expandButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
-				        expandButton.setOnClickListener(new androidx.appcompat.widget.c_2(3,AMain.this,button));
+				        expandButton.setOnClickListener(new androidx.appcompat.widget.RowClickListener(3,AMain.this,button));
 				    	
 				        eventList.addView(expandButton, -1, -2);	
 			    		

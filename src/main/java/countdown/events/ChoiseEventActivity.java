@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import animation.ActivityHolder;
 
@@ -272,7 +272,7 @@ public class ChoiseEventActivity extends Activity {
   		view.notifyIcon.setVisibility(addNotifyIcon ? View.VISIBLE : View.INVISIBLE);
   		view.refreshIcon.setVisibility(addRefreshIcon 	? View.VISIBLE : View.INVISIBLE);
   		getHelpers().getProvider().applyBackgroundColor(view, rem.groupId);
-  		view.setOnClickListener(new c_2(4, this, rem));
+  		view.setOnClickListener(new RowClickListener(4, this, rem));
   		view.setOnLongClickListener(new EventLongClickListener(this, view, 2));
   		mainLayout.addView(view, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
   		eventViews.add(view);
@@ -293,7 +293,7 @@ public class ChoiseEventActivity extends Activity {
   		expandButton.setText("");
   		final Drawable drawable_ = AppCompatResources.getDrawable(this, DrawableIds.expand_vertical);
   		expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable_);
-  		expandButton.setOnClickListener(new c_2(6, this, button));
+  		expandButton.setOnClickListener(new RowClickListener(6, this, button));
   		mainLayout.addView(expandButton, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
   		((LinearLayout.LayoutParams) expandButton.getLayoutParams()).setMargins(0, AppConstants.mediumPadding, 0, 0);
   		TimeHelper.applyBackground(this, expandButton, DrawableIds.empty);

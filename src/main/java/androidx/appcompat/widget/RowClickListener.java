@@ -17,12 +17,12 @@ import installer.DynamicHolder;
  * Click listener for the app's rows and buttons, picked by kind; owner and payload mean what the
  * kind expects.
  */
-public final class c_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object payload;
 
-    public c_2(int kind, Object owner, Object payload) {
+    public RowClickListener(int kind, Object owner, Object payload) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
