@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import countdown.events.BaseActivity;
 
-import progress.Completer;
+import progress.ProgressHolder;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ARecovery_file extends BaseActivity {
 	public LinearLayout layoutClose;
 	public LinearLayout layoutRemove;
 	public ComponentRegistry session;
-	public Completer progressHolder;
+	public ProgressHolder progressHolder;
 	public DynamicHolder fileScanner;
 	
 	/**
