@@ -1,5 +1,6 @@
 package animation;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.view.View;
 
@@ -34,7 +35,7 @@ public final class ActivityHolder implements Runnable {
             case 19: {
                 AddGroupActivity addGroup = (AddGroupActivity) activity;
                 addGroup.titleEdit.requestFocus();
-                ((InputMethodManager) addGroup.getSystemService("input_method")).showSoftInput(addGroup.titleEdit, 1);
+                ((InputMethodManager) addGroup.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(addGroup.titleEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
             case 20: {
