@@ -5,14 +5,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 import app.model2.Category;
 import countdown.events.ChoiseEventActivity;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
  * kind 0 handles the group spinner and 1 the condition spinner. Any other kind handles the repeat
- * spinner, where target must be an ActivityHolder wrapping a ChoiseRepeatActivity.
+ * spinner, where target must be a ScreenTask wrapping a ChoiseRepeatActivity.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
    private final int kind;
@@ -68,7 +68,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
       default:
          // The spinner position is stored directly as the repeat kind.
          ChoiseRepeatActivity.editedEntry.kind = position;
-         ((ChoiseRepeatActivity)((ActivityHolder)this.target).activity).refreshViews();
+         ((ChoiseRepeatActivity)((ScreenTask)this.target).activity).refreshViews();
       }
 
    }

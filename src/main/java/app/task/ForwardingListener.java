@@ -1,6 +1,6 @@
 package app.task;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 
 import java.util.concurrent.Executor;
 
@@ -61,7 +61,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
                             return;
                         }
                     }
-                    this.executor.execute(new ActivityHolder(13, this));
+                    this.executor.execute(new ScreenTask(13, this));
                 }
                 return;
             case 1:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 import app.env.ComponentRegistry;
 import app.listeners.AppConstants;
 import app.resources.DrawableIds;
@@ -88,7 +88,7 @@ public final class ProgressBarView2 extends FrameLayout {
         updateProgress(null, null);
 
         // Schedule a progress update once the text view is laid out
-        percentText.post(new ActivityHolder(22, this));
+        percentText.post(new ScreenTask(22, this));
     }
 
     /**

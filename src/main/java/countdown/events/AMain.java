@@ -50,7 +50,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.DialogHandler;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 
 import ui.ButtonHolder;
 
@@ -579,7 +579,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			fragment.drawerLayout.openDrawer(fragment.drawerView);
 		}
 		
-		fragment.drawerLayout.post(new ActivityHolder(15,fragment));
+		fragment.drawerLayout.post(new ScreenTask(15,fragment));
 
 		fragment.drawerLayout.setDrawerListener(fragment.navigationHelper);
 		

@@ -44,7 +44,7 @@ import app.env.ComponentRegistry;
 
 import app.ui2.MenuItemView;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 
 /**
  * Dialog that names a new group and lets the user drag it into place among the existing groups.
@@ -164,7 +164,7 @@ public class AddGroupActivity extends Activity {
 		if(titleEdit != null){
 			if(titleEdit.getText() == null || titleEdit.getText().length() == 0){
 				titleEdit.post(
-						new ActivityHolder(19, this)
+						new ScreenTask(19, this)
 				);
 			}
 		}

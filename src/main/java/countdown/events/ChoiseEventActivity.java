@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.RowClickListener;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 
 import app.env.ComponentRegistry;
 import app.listeners.ActivityTextWatcher;
@@ -131,7 +131,7 @@ public class ChoiseEventActivity extends Activity {
   	rotateImage.clearAnimation();
   	rotateImage.startAnimation(rotate_);
   	maskLayout.setVisibility(LinearLayout.VISIBLE);
-  	new Handler().postDelayed(new ActivityHolder(20, this), 25);
+  	new Handler().postDelayed(new ScreenTask(20, this), 25);
   }
 	//------------------------------------------------------------------------------------
   public final void applySearchFilter() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import animation.ActivityHolder;
+import animation.ScreenTask;
 
 import app.env.ComponentRegistry;
 import app.listeners.AppConstants;
@@ -225,7 +225,7 @@ public class ChoiseRepeatActivity extends BaseActivity {
                         + getString(StringIds.seconds)};
         repeatSpinner.setAdapter(new RepeatSpinnerAdapter(this, this, LayoutIds.spinner_item_selected, kinds));
         repeatSpinner.setSelection(editedEntry.kind);
-        repeatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, new ActivityHolder(21, this)));
+        repeatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, new ScreenTask(21, this)));
         findViewById(ViewIds.cr_fl_kind).setOnClickListener(new RepeatClickListener(this, 7));
         findViewById(ViewIds.cr_ll_start_from).setOnClickListener(new RepeatClickListener(this, 8));
         findViewById(ViewIds.cr_ll_stop_in).setOnClickListener(new RepeatClickListener(this, 9));

@@ -14,11 +14,11 @@ import countdown.events.ChoiseRepeatActivity;
 /**
  * Posted work for a screen, picked by kind; activity is the object the kind expects.
  */
-public final class ActivityHolder implements Runnable {
+public final class ScreenTask implements Runnable {
     public final int kind;
     public final Object activity;
 
-    public ActivityHolder(int kind, Object activity) {
+    public ScreenTask(int kind, Object activity) {
         this.kind = kind;
         this.activity = activity;
     }
