@@ -13,11 +13,11 @@ public final class FrameAnimationController extends LogUtils {
 		super(0);
 		final int numberOfFrames = animation.getNumberOfFrames();
 		// With 5 frames, playback runs from index 0 to 4, or from 4 to 0 when reversed.
-		final int i = reversed ? numberOfFrames - 1 : 0;
-		final int i2 = reversed ? 0 : numberOfFrames - 1;
+		final int fromIndex = reversed ? numberOfFrames - 1 : 0;
+		final int toIndex = reversed ? 0 : numberOfFrames - 1;
 		final FrameInterpolator frameInterpolator = new FrameInterpolator(animation, reversed);
-		final ObjectAnimator animator = ObjectAnimator.ofInt((Object)animation, "currentIndex", new int[] { i,
-				i2 });
+		final ObjectAnimator animator = ObjectAnimator.ofInt(animation, "currentIndex", new int[] { fromIndex,
+				toIndex });
 		// Starting another ObjectAnimator on the same drawable and property cancels this one.
 		animator.setAutoCancel(true);
 		// The animator lasts as long as the total the interpolator reports, and the interpolator
