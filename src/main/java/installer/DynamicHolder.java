@@ -96,9 +96,9 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     /**
      * Kinds 3 to 5 leave both slots null. Every other kind starts with two fresh AtomicIntegers.
      */
-    public DynamicHolder(int kind1) {
-        kind = kind1;
-        switch (kind1) {
+    public DynamicHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 3:
             case 4:
             case 5:
@@ -111,24 +111,24 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     }
 
     /**
-     * The argument order here is helper then primary. The (obj, obj2, kind) constructor uses the
-     * reverse order, primary then helper.
+     * The argument order here is helper then primary. The (primary, helper, kind) constructor
+     * uses the reverse order, primary then helper.
      */
-    public DynamicHolder(int kind1, Object obj, Object obj2) {
-        kind = kind1;
-        helper = obj;
-        primary = obj2;
+    public DynamicHolder(int kind, Object helper, Object primary) {
+        this.kind = kind;
+        this.helper = helper;
+        this.primary = primary;
     }
 
-    public DynamicHolder(int kind1, Object obj) {
-        kind = kind1;
-        primary = obj;
+    public DynamicHolder(int kind, Object primary) {
+        this.kind = kind;
+        this.primary = primary;
     }
 
-    public DynamicHolder(Object obj, Object obj2, int kind1) {
-        kind = kind1;
-        primary = obj;
-        helper = obj2;
+    public DynamicHolder(Object primary, Object helper, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.helper = helper;
     }
 
     /**
