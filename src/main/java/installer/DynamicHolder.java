@@ -235,24 +235,24 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
      * Returns null when an argument is null, the folder is missing, or listing fails. Returns an
      * empty map when no names match.
      */
-    public static HashMap listFileSizes(String ff, String dd, ComponentRegistry cr) {
-        if(ff == null || dd == null || cr == null)
+    public static HashMap listFileSizes(String root, String folder, ComponentRegistry registry) {
+        if(root == null || folder == null || registry == null)
             return null;
 
-        File fileEntity = new File(ff + "/" + dd);
+        File dir = new File(root + "/" + folder);
 
-        if(!fileEntity.exists()) return null;
+        if(!dir.exists()) return null;
 
-        HashMap<String, Long> listFile = new HashMap<>();
-        String[] sndFiles = fileEntity.list(new NameFilter(4));
+        HashMap<String, Long> sizes = new HashMap<>();
+        String[] names = dir.list(new NameFilter(4));
 
-        if(sndFiles == null) return null;
+        if(names == null) return null;
 
-        for(String sndName: sndFiles) {
-            listFile.put(sndName, new File(fileEntity, sndName).length());
+        for(String name: names) {
+            sizes.put(name, new File(dir, name).length());
         }
 
-        return listFile;
+        return sizes;
     }
 
     public static void refreshWidgetPanel2(Context context) {
