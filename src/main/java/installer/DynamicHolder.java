@@ -174,26 +174,26 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
                         ((Calendar) primary).get(Calendar.MONTH),
                             ((Calendar) primary).get(Calendar.DAY_OF_MONTH),
                                 hour, minute, second);
-                RepeatClickListener listenerRepeat = (RepeatClickListener) helper;
+                RepeatClickListener startListener = (RepeatClickListener) helper;
                 // Case 12 fills the first time argument and case 13 the second, with null for the
                 // other one.
-                listenerRepeat.activity.updateTimes((Calendar) primary, null);
+                startListener.activity.updateTimes((Calendar) primary, null);
                 break;
             case 13:
                 ((Calendar) primary).set(((Calendar) primary).get(Calendar.YEAR),
                     ((Calendar) primary).get(Calendar.MONTH),
                         ((Calendar) primary).get(Calendar.DAY_OF_MONTH),
                             hour, minute, second);
-                RepeatClickListener listenerRepeat1 = (RepeatClickListener) helper;
-                listenerRepeat1.activity.updateTimes(null, (Calendar) primary);
+                RepeatClickListener stopListener = (RepeatClickListener) helper;
+                stopListener.activity.updateTimes(null, (Calendar) primary);
                 break;
             default:
                 ((Calendar) primary).set(((Calendar) primary).get(Calendar.YEAR),
                 ((Calendar) primary).get(Calendar.MONTH),
                     ((Calendar) primary).get(Calendar.DAY_OF_MONTH),
                         hour, minute,0);
-                NotificationPickerListener listenerNPL = (NotificationPickerListener) helper;
-                listenerNPL.activity.refreshTimeLabel((Calendar) primary);
+                NotificationPickerListener pickerListener = (NotificationPickerListener) helper;
+                pickerListener.activity.refreshTimeLabel((Calendar) primary);
                 break;
         }
     }
@@ -256,13 +256,13 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     }
 
     public static void refreshWidgetPanel2(Context context) {
-        Intent CountdownWidgetProviderPanel = new Intent(context, WidgetPanel_2.class);
-        CountdownWidgetProviderPanel.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        Intent intent = new Intent(context, WidgetPanel_2.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetPanel_2.class));
         // The broadcast is sent only when at least one widget of this provider is placed.
         if(ids.length > 0) {
-            CountdownWidgetProviderPanel.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            context.sendBroadcast(CountdownWidgetProviderPanel);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+            context.sendBroadcast(intent);
         }
     }
 
@@ -290,9 +290,9 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
                 }
                 // EnumSet.noneOf needs the element class. For example, EnumSet<Color> works, but a
                 // raw EnumSet or EnumSet<T> is rejected.
-                Type k = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (k instanceof Class) {
-                    return EnumSet.noneOf((Class) k);
+                Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (elementType instanceof Class) {
+                    return EnumSet.noneOf((Class) elementType);
                 }
                 throw new TypeCreationException("Invalid EnumSet type: " + ((Type) primary).toString());
         }
@@ -300,11 +300,11 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
 
     public final void createMarkerFile() {
         try {
-            ClientContext cli = (ClientContext) helper;
-            String fName = (String) primary;
+            ClientContext clientContext = (ClientContext) helper;
+            String fileName = (String) primary;
             // createNewFile returns false for an existing file, so an existing marker is left
             // unchanged. Failures are only logged.
-            new File((File) cli.directory, fName).createNewFile();
+            new File((File) clientContext.directory, fileName).createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: " + ((String) primary), e);
         }
@@ -389,7 +389,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         return (File) primary;
     }
 
-    public final void pickSoundFile(SoundManager sM){
+    public final void pickSoundFile(SoundManager soundManager){
         Intent intent;
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -399,8 +399,8 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // The picker opens at the last used folder only when one was stored.
-        if(sM.settings.getProperty("last.selected.sound.dir") != null){
-            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, sM.settings.getProperty("last.selected.sound.dir"));
+        if(soundManager.settings.getProperty("last.selected.sound.dir") != null){
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, soundManager.settings.getProperty("last.selected.sound.dir"));
         }
 
         ((Activity)primary).startActivityForResult(intent, 2);
@@ -408,16 +408,16 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
 
     public final void writePersistedInstallation(InstallationEntry registrationData) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", registrationData.installationId);
+            JSONObject json = new JSONObject();
+            json.put("Fid", registrationData.installationId);
             // The status is stored by ordinal. Reordering RegistrationStatus would change how
             // existing files are read.
-            jSONObject.put("Status", registrationData.registrationStatus.ordinal());
-            jSONObject.put("AuthToken", registrationData.authToken);
-            jSONObject.put("RefreshToken", registrationData.refreshToken);
-            jSONObject.put("TokenCreationEpochInSecs", registrationData.tokenCreationEpochInSecs);
-            jSONObject.put("ExpiresInSecs", registrationData.expiresInSecs);
-            jSONObject.put("FisError", registrationData.errorMessage);
+            json.put("Status", registrationData.registrationStatus.ordinal());
+            json.put("AuthToken", registrationData.authToken);
+            json.put("RefreshToken", registrationData.refreshToken);
+            json.put("TokenCreationEpochInSecs", registrationData.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", registrationData.expiresInSecs);
+            json.put("FisError", registrationData.errorMessage);
             AppInstance appInstance = (AppInstance) helper;
             appInstance.verify();
             // The JSON is written to a temp file in the same folder and then renamed, so the
@@ -425,7 +425,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             // swallowed.
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", appInstance.context.getFilesDir());
             try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
-                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
             }
             if (tempFile.renameTo(getPersistedFile())) {
                 return;
@@ -436,7 +436,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     }
 
     public final InstallationEntry readPersistedInstallation() {
-        JSONObject jSONObject;
+        JSONObject json;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         try {
@@ -450,18 +450,18 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
-                jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                json = new JSONObject(byteArrayOutputStream.toString());
             }
         } catch (IOException | JSONException unused) {
-            jSONObject = new JSONObject();
+            json = new JSONObject();
         }
-        String fid = jSONObject.optString("Fid", null);
-        int status = jSONObject.optInt("Status", 0);
-        String authToken = jSONObject.optString("AuthToken", null);
-        String refreshToken = jSONObject.optString("RefreshToken", null);
-        long creationTime = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long expiresIn = jSONObject.optLong("ExpiresInSecs", 0L);
-        String fisError = jSONObject.optString("FisError", null);
+        String fid = json.optString("Fid", null);
+        int status = json.optInt("Status", 0);
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long creationTime = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresIn = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
         GroupStore builder = new GroupStore();
         builder.columns = 0L;
         // Defaults are set first and then replaced by the stored values.
@@ -493,12 +493,12 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     public final void refreshWidgetPanel4(Context context) {
         // Unlike refreshWidgetPanel2, this does nothing when there is no registry.
         if((ComponentRegistry)primary == null) return;
-        Intent CountdownWidgetProviderCtrl = new Intent(context, WidgetPanel_4.class);
-        CountdownWidgetProviderCtrl.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        Intent intent = new Intent(context, WidgetPanel_4.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetPanel_4.class));
         if(ids.length > 0) {
-            CountdownWidgetProviderCtrl.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            context.sendBroadcast(CountdownWidgetProviderCtrl);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+            context.sendBroadcast(intent);
         }
     }
 
