@@ -274,10 +274,10 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
                     // A null varargs array means the constructor is called with no arguments.
                     return ((Constructor) primary).newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke " + ((Constructor) (Object) primary) + " with no args", e);
+                    throw new RuntimeException("Failed to invoke " + primary + " with no args", e);
                 } catch (InvocationTargetException e2) {
                     // The cause is unwrapped so the constructor's own exception is reported.
-                    throw new RuntimeException("Failed to invoke " + ((Constructor) (Object) primary) + " with no args", e2.getTargetException());
+                    throw new RuntimeException("Failed to invoke " + primary + " with no args", e2.getTargetException());
                 } catch (IllegalAccessException e3) {
                     // The constructor was made accessible in createInstanceCreator, so access
                     // errors are not expected here.
@@ -306,7 +306,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             // unchanged. Failures are only logged.
             new File((File) clientContext.directory, fileName).createNewFile();
         } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: " + ((String) primary), e);
+            Log.e("FirebaseCrashlytics", "Error creating marker: " + primary, e);
         }
     }
 
@@ -368,21 +368,19 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     public final Task then(Object obj) {
         // Expects the Boolean result of the previous task. The continuation runs on the
         // ReportController's worker.
-        Boolean bool = (Boolean) obj;
-        return ((ReportController) helper).worker.submit(new ContinuationTask(2, this, bool));
+        return ((ReportController) helper).worker.submit(new ContinuationTask(2, this, (Boolean) obj));
     }
 
     public final File getPersistedFile() {
         // The path is built once, under the lock on this holder, and reused afterwards.
-        if (((File) primary) == null) {
+        if (primary == null) {
             synchronized (this) {
-                if (((File) primary) == null) {
+                if (primary == null) {
                     AppInstance appInstance = (AppInstance) helper;
                     // The instance is verified before its context is read.
                     appInstance.verify();
                     File filesDir = appInstance.context.getFilesDir();
-                    String str = "PersistedInstallation." + ((AppInstance) helper).getStorageKey() + ".json";
-                    primary = new File(filesDir, str);
+                    primary = new File(filesDir, "PersistedInstallation." + ((AppInstance) helper).getStorageKey() + ".json");
                 }
             }
         }
@@ -492,7 +490,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
 
     public final void refreshWidgetPanel4(Context context) {
         // Unlike refreshWidgetPanel2, this does nothing when there is no registry.
-        if((ComponentRegistry)primary == null) return;
+        if(primary == null) return;
         Intent intent = new Intent(context, WidgetPanel_4.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetPanel_4.class));
@@ -515,7 +513,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         // Expired events are removed and the session closed before the widgets are refreshed, so
         // both panels are redrawn after the removal.
         DatabaseSession session = new DatabaseSession(context, (ComponentRegistry)primary);
-        helper = (ReceiverBootNotification) helper == null ? new ReceiverBootNotification(): (ReceiverBootNotification) helper;
+        helper = helper == null ? new ReceiverBootNotification(): (ReceiverBootNotification) helper;
         ReceiverBootNotification.removeExpiredEvents(session, context, (ComponentRegistry) primary);
         session.close(true, false);
         refreshWidgetPanel2(context);
