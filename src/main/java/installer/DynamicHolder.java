@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.util.Log;
@@ -537,13 +538,13 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             hasPermission = 1;
         } else {
             // A result of -1 counts as denied. Any other value counts as granted.
-            hasPermission = (ActivityCompat.checkSelfPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)? 0:1;
+            hasPermission = (ActivityCompat.checkSelfPermission((Activity)primary, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)? 0:1;
         }
 
         if(hasPermission == 0){
             Activity activity = (Activity) primary;
             if (activity != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                    && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The permission result arrives with request code 1. The picker is not opened on
                 // this path.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
