@@ -17,8 +17,8 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
 
     public final long index;
 
-    public PrioritizedTask(AppContext context, Runnable invisibleTask, boolean background, String taskDescription) {
-        super(invisibleTask, null);
+    public PrioritizedTask(AppContext context, Runnable runnable, boolean background, String taskDescription) {
+        super(runnable, null);
         // The shared counter gives FIFO order. After Long.MAX_VALUE the next getAndIncrement wraps
         // to Long.MIN_VALUE, so later tasks would sort before earlier ones. That is why this case
         // is logged.
@@ -63,8 +63,7 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
     public final void setException(Throwable error) {
         Logger2 logger = ((AppMeasurementImpl) this.owner.services).logger;
         AppMeasurementImpl.checkInitialized(logger);
-        String str = this.description;
-        logger.error.log(error, str);
+        logger.error.log(error, this.description);
         super.setException(error);
     }
 
