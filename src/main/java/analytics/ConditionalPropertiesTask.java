@@ -60,15 +60,15 @@ public final class ConditionalPropertiesTask implements Runnable {
                             logger.error.logThreeArgs("(legacy) Failed to get conditional properties; not connected to service", null, this.packageName, this.namespace);
                             ((AtomicReference) this.result).set(Collections.emptyList());
                         } else {
-                            List arrayList;
+                            List properties;
                             try {
                                 if (TextUtils.isEmpty(null)) {
                                     p1_2.g(this.request);
-                                    arrayList = measurementService.getConditionalProperties(this.packageName, this.namespace, this.request);
+                                    properties = measurementService.getConditionalProperties(this.packageName, this.namespace, this.request);
                                 } else {
-                                    arrayList = measurementService.getConditionalPropertiesByApp(null, this.packageName, this.namespace);
+                                    properties = measurementService.getConditionalPropertiesByApp(null, this.packageName, this.namespace);
                                 }
-                                ((AtomicReference) this.result).set(arrayList);
+                                ((AtomicReference) this.result).set(properties);
                                 // Marked active only after a successful call.
                                 measurementConnector.markActive();
                             } catch (RemoteException e) {
@@ -85,29 +85,29 @@ public final class ConditionalPropertiesTask implements Runnable {
                 }
                 return;
             default:
-                MeasurementConnector measurementConnector2 = this.connection;
+                MeasurementConnector connector = this.connection;
                 // Starts empty, so the receiver gets an empty list when not connected or when the
                 // remote call fails.
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList properties = new ArrayList();
                 try {
-                    MeasurementService measurementService2 = measurementConnector2.service;
-                    if (measurementService2 == null) {
-                        Logger logger = ((AppMeasurementImpl) measurementConnector2.appMeasurement).logger;
+                    MeasurementService measurementService = connector.service;
+                    if (measurementService == null) {
+                        Logger logger = ((AppMeasurementImpl) connector.appMeasurement).logger;
                         AppMeasurementImpl.checkReady(logger);
                         logger.error.logTwoArgs(this.packageName, this.namespace, "Failed to get conditional properties; not connected to service");
                     } else {
                         p1_2.g(this.request);
-                        arrayList2 = EventStore.convertProperties(measurementService2.getConditionalProperties(this.packageName, this.namespace, this.request));
-                        measurementConnector2.markActive();
+                        properties = EventStore.convertProperties(measurementService.getConditionalProperties(this.packageName, this.namespace, this.request));
+                        connector.markActive();
                     }
                 } catch (RemoteException e) {
-                    Logger logger = ((AppMeasurementImpl) measurementConnector2.appMeasurement).logger;
+                    Logger logger = ((AppMeasurementImpl) connector.appMeasurement).logger;
                     AppMeasurementImpl.checkReady(logger);
                     logger.error.logThreeArgs("Failed to get conditional properties; remote exception", this.packageName, this.namespace, e);
                 } finally {
-                    EventStore eventStore = ((AppMeasurementImpl) measurementConnector2.appMeasurement).eventStore;
+                    EventStore eventStore = ((AppMeasurementImpl) connector.appMeasurement).eventStore;
                     AppMeasurementImpl.checkInitialized(eventStore);
-                    eventStore.deliver((K_2) this.result, arrayList2);
+                    eventStore.deliver((K_2) this.result, properties);
                 }
                 return;
         }

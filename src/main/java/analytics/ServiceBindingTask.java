@@ -30,11 +30,11 @@ public final class ServiceBindingTask implements Runnable {
                 MeasurementConnector.onServiceDisconnected(measurementConnector, new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
                 return;
             default:
-                MeasurementConnector measurementConnector2 = serviceConnectionHolder.connector;
+                MeasurementConnector connector = serviceConnectionHolder.connector;
                 // Clears the service before notifying, so listeners see the connector as
                 // disconnected.
-                measurementConnector2.service = null;
-                measurementConnector2.onConnectionChanged();
+                connector.service = null;
+                connector.onConnectionChanged();
                 return;
         }
     }
