@@ -799,40 +799,40 @@ public final class ParcelCreator implements Parcelable.Creator {
      * unlisted kinds.
      */
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         switch (this.kind) {
             case 0:
-                return new ParcelImpl[i];
+                return new ParcelImpl[size];
             case 1:
-                return new Scope[i];
+                return new Scope[size];
             case 2:
-                return new RootTelemetryConfiguration[i];
+                return new RootTelemetryConfiguration[size];
             case 3:
-                return new zzj[i];
+                return new zzj[size];
             case 4:
-                return new ConnectionTelemetryConfiguration[i];
+                return new ConnectionTelemetryConfiguration[size];
             case 5:
-                return new GetServiceRequest[i];
+                return new GetServiceRequest[size];
             case 6:
-                return new ConnectionResult[i];
+                return new ConnectionResult[size];
             case 7:
-                return new Feature[i];
+                return new Feature[size];
             case 8:
-                return new zzo[i];
+                return new zzo[size];
             case 9:
-                return new zzq[i];
+                return new zzq[size];
             case 10:
-                return new zzs[i];
+                return new zzs[size];
             case 11:
-                return new zzac[i];
+                return new zzac[size];
             case 12:
-                return new zzas[i];
+                return new zzas[size];
             case 13:
-                return new zzau[i];
+                return new zzau[size];
             case 14:
-                return new zzlk[i];
+                return new zzlk[size];
             default:
-                return new com.google.android.gms.measurement.internal.zzq[i];
+                return new com.google.android.gms.measurement.internal.zzq[size];
         }
     }
 }
