@@ -670,8 +670,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 String field3 = null;
                 String field4 = null;
                 String field5 = null;
-                // Kept as a long literal, so a field that is absent yields exactly -2147483648.
-                long field11 = -2147483648;
+                long field11 = Integer.MIN_VALUE;
                 String field12 = null;
                 String field8 = null;
                 ArrayList<String> field23 = null;
