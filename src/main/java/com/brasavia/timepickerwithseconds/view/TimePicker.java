@@ -240,9 +240,9 @@ public class TimePicker extends FrameLayout {
         setSecond(now.get(Calendar.SECOND));
         isAm = hour < 12;
         // Holds the AM and PM strings for the default locale, in that order.
-        final String[] AMSymbols = new DateFormatSymbols().getAmPmStrings();
-        amLabel = AMSymbols[0];
-        pmLabel = AMSymbols[1];
+        final String[] amPmSymbols = new DateFormatSymbols().getAmPmStrings();
+        amLabel = amPmSymbols[0];
+        pmLabel = amPmSymbols[1];
 
         // Repeated because updateDisplay ran before amLabel and pmLabel were assigned.
         amPmButton.setText(isAm ? amLabel : pmLabel);
