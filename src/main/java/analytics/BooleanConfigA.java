@@ -3,8 +3,6 @@ package analytics;
 import com.google.android.gms.internal.measurement.A4;
 import com.google.android.gms.internal.measurement.y4;
 
-import java.util.List;
-
 public final class BooleanConfigA implements ConfigSupplier {
     public static final BooleanConfigA INSTANCE = new BooleanConfigA();
 
@@ -13,7 +11,6 @@ public final class BooleanConfigA implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((A4) y4.m.a()).getClass();
         return Boolean.valueOf(((Boolean) A4.a.b()).booleanValue());
     }

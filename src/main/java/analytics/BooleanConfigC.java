@@ -4,8 +4,6 @@ import com.google.android.gms.internal.measurement.H4;
 import com.google.android.gms.internal.measurement.I4;
 import com.google.android.gms.internal.measurement.J4;
 
-import java.util.List;
-
 public final class BooleanConfigC implements ConfigSupplier {
     public static final BooleanConfigC INSTANCE = new BooleanConfigC();
 
@@ -14,7 +12,6 @@ public final class BooleanConfigC implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((J4) (I4) H4.m.l.a()).getClass();
         return Boolean.valueOf(((Boolean) J4.a.b()).booleanValue());
     }

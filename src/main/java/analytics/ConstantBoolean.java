@@ -4,8 +4,6 @@ import com.google.android.gms.internal.measurement.E4;
 import com.google.android.gms.internal.measurement.F4;
 import com.google.android.gms.internal.measurement.G4;
 
-import java.util.List;
-
 public final class ConstantBoolean implements ConfigSupplier {
 
     public static final ConstantBoolean instance = new ConstantBoolean();
@@ -15,7 +13,6 @@ public final class ConstantBoolean implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((G4) ((F4) E4.m.l.a())).getClass();
         return ((Boolean) G4.b.b()).booleanValue();
     }

@@ -3,8 +3,6 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-import java.util.List;
-
 public final class ConstantLong implements ConfigSupplier {
 
     public static final ConstantLong instance = new ConstantLong();
@@ -14,7 +12,6 @@ public final class ConstantLong implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((o3) m3.m.a()).getClass();
         return ((Long) o3.F.b()).longValue();
     }

@@ -3,8 +3,6 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-import java.util.List;
-
 public final class ConstantLongAlt implements ConfigSupplier {
 
     public static final ConstantLongAlt instance = new ConstantLongAlt();
@@ -14,7 +12,6 @@ public final class ConstantLongAlt implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((o3) m3.m.a()).getClass();
         return ((Long) o3.o.b()).longValue();
     }

@@ -3,14 +3,11 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-import java.util.List;
-
 public final class IntConfigA implements ConfigSupplier {
     public static final IntConfigA INSTANCE = new IntConfigA();
 
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((o3) m3.m.a()).getClass();
         // The narrowing cast keeps the low 32 bits, so 4294967297 becomes 1.
         return Integer.valueOf((int) ((Long) o3.A.b()).longValue());

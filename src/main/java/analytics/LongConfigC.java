@@ -3,8 +3,6 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-import java.util.List;
-
 public final class LongConfigC implements ConfigSupplier {
     public static final LongConfigC INSTANCE = new LongConfigC();
 
@@ -13,7 +11,6 @@ public final class LongConfigC implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((o3) m3.m.a()).getClass();
         return Long.valueOf(((Long) o3.p.b()).longValue());
     }

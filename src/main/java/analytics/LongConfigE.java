@@ -3,8 +3,6 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-import java.util.List;
-
 public final class LongConfigE implements ConfigSupplier {
     public static final LongConfigE INSTANCE = new LongConfigE();
 
@@ -13,7 +11,6 @@ public final class LongConfigE implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        List list = FlagRegistry.flags;
         ((o3) m3.m.a()).getClass();
         return Long.valueOf(((Long) o3.n.b()).longValue());
     }
