@@ -3,12 +3,12 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-public final class ConstantLongAlt implements ConfigSupplier {
+public final class LongConfigG implements ConfigSupplier {
 
-    public static final ConstantLongAlt instance = new ConstantLongAlt();
+    public static final LongConfigG instance = new LongConfigG();
 
     /**
-     * Like ConstantLong, but reads o3.o. It is fetched on every call and never cached.
+     * Like LongConfigF, but reads o3.o. It is fetched on every call and never cached.
      */
     @Override
     public final Object get() {

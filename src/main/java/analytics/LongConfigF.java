@@ -3,9 +3,9 @@ package analytics;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
 
-public final class ConstantLong implements ConfigSupplier {
+public final class LongConfigF implements ConfigSupplier {
 
-    public static final ConstantLong instance = new ConstantLong();
+    public static final LongConfigF instance = new LongConfigF();
 
     /**
      * Reads o3.F on every call; nothing is cached here.

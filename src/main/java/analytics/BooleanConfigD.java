@@ -4,9 +4,9 @@ import com.google.android.gms.internal.measurement.E4;
 import com.google.android.gms.internal.measurement.F4;
 import com.google.android.gms.internal.measurement.G4;
 
-public final class ConstantBoolean implements ConfigSupplier {
+public final class BooleanConfigD implements ConfigSupplier {
 
-    public static final ConstantBoolean instance = new ConstantBoolean();
+    public static final BooleanConfigD instance = new BooleanConfigD();
 
     /**
      * Reads G4.b on every call. If that value is null, unboxing throws NullPointerException.
