@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.G4;
 
 public final class BooleanConfigD implements ConfigSupplier {
 
-    public static final BooleanConfigD instance = new BooleanConfigD();
+    public static final BooleanConfigD INSTANCE = new BooleanConfigD();
 
     /**
      * Reads G4.b on every call. If that value is null, unboxing throws NullPointerException.

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.o3;
 
 public final class LongConfigF implements ConfigSupplier {
 
-    public static final LongConfigF instance = new LongConfigF();
+    public static final LongConfigF INSTANCE = new LongConfigF();
 
     /**
      * Reads o3.F on every call; nothing is cached here.

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.o3;
 
 public final class LongConfigG implements ConfigSupplier {
 
-    public static final LongConfigG instance = new LongConfigG();
+    public static final LongConfigG INSTANCE = new LongConfigG();
 
     /**
      * Like LongConfigF, but reads o3.o. It is fetched on every call and never cached.
