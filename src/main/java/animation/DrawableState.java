@@ -20,15 +20,15 @@ public final class DrawableState extends BaseDrawableState {
 	public DrawableState(DrawableState copy, StateDrawable owner, Resources res) {
 		super(copy, owner, res);
 
-		SparseArrayCompat pathState2;
+		SparseArrayCompat pathState;
 		if (copy != null) {
 			this.shapeState = copy.shapeState;
-			pathState2 = copy.pathState;
+			pathState = copy.pathState;
 		} else {
 			this.shapeState = new LongSparseArray();
-			pathState2 = new SparseArrayCompat();
+			pathState = new SparseArrayCompat();
 		}
-		this.pathState = pathState2;
+		this.pathState = pathState;
 	}
 	
 	@Override
