@@ -1,7 +1,6 @@
 package analytics;
 
 import com.google.android.gms.internal.measurement.H4;
-import com.google.android.gms.internal.measurement.I4;
 import com.google.android.gms.internal.measurement.J4;
 
 public final class BooleanConfigC implements ConfigSupplier {
@@ -12,7 +11,7 @@ public final class BooleanConfigC implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((J4) (I4) H4.m.l.a()).getClass();
+        ((J4) H4.m.l.a()).getClass();
         return Boolean.valueOf(((Boolean) J4.a.b()).booleanValue());
     }
 }

@@ -1,7 +1,6 @@
 package analytics;
 
 import com.google.android.gms.internal.measurement.E4;
-import com.google.android.gms.internal.measurement.F4;
 import com.google.android.gms.internal.measurement.G4;
 
 public final class BooleanConfigD implements ConfigSupplier {
@@ -13,7 +12,7 @@ public final class BooleanConfigD implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((G4) ((F4) E4.m.l.a())).getClass();
+        ((G4) E4.m.l.a()).getClass();
         return ((Boolean) G4.b.b()).booleanValue();
     }
 }
