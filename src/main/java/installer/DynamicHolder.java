@@ -225,7 +225,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             if (channel != null) {
                 try {
                     channel.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
             return null;
@@ -276,13 +276,13 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
                     return ((Constructor) primary).newInstance(null);
                 } catch (InstantiationException e) {
                     throw new RuntimeException("Failed to invoke " + primary + " with no args", e);
-                } catch (InvocationTargetException e2) {
+                } catch (InvocationTargetException e) {
                     // The cause is unwrapped so the constructor's own exception is reported.
-                    throw new RuntimeException("Failed to invoke " + primary + " with no args", e2.getTargetException());
-                } catch (IllegalAccessException e3) {
+                    throw new RuntimeException("Failed to invoke " + primary + " with no args", e.getTargetException());
+                } catch (IllegalAccessException e) {
                     // The constructor was made accessible in createInstanceCreator, so access
                     // errors are not expected here.
-                    throw new AssertionError(e3);
+                    throw new AssertionError(e);
                 }
             default:
                 Type type = (Type) primary;
@@ -366,10 +366,10 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     }
 
     @Override // app.task.SuccessHandler
-    public final Task then(Object obj) {
+    public final Task then(Object result) {
         // Expects the Boolean result of the previous task. The continuation runs on the
         // ReportController's worker.
-        return ((ReportController) helper).worker.submit(new ContinuationTask(2, this, (Boolean) obj));
+        return ((ReportController) helper).worker.submit(new ContinuationTask(2, this, (Boolean) result));
     }
 
     public final File getPersistedFile() {
