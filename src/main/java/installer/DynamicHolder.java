@@ -365,7 +365,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         return new FiamListener(this, rawType, type);
     }
 
-    @Override // app.task.SuccessHandler
+    @Override // app.task.SuccessContinuation
     public final Task then(Object result) {
         // Expects the Boolean result of the previous task. The continuation runs on the
         // ReportController's worker.
