@@ -15,8 +15,8 @@ public final class AllTasksListener implements OnSuccessListener, OnFailureListe
     public final TaskImpl taskCompletionSource;
     public int successCount;
 
-    public AllTasksListener(int i, TaskImpl taskCompletionSource) {
-        this.totalCount = i;
+    public AllTasksListener(int totalCount, TaskImpl taskCompletionSource) {
+        this.totalCount = totalCount;
         this.taskCompletionSource = taskCompletionSource;
     }
 
@@ -26,18 +26,18 @@ public final class AllTasksListener implements OnSuccessListener, OnFailureListe
      * with one failure give "1 out of 3 underlying tasks failed".
      */
     public final void checkCompletion() {
-        int i = this.successCount + this.failureCount + this.cancelCount;
-        int i2 = this.totalCount;
-        if (i == i2) {
+        int reported = this.successCount + this.failureCount + this.cancelCount;
+        int total = this.totalCount;
+        if (reported == total) {
             Exception exc = this.exception;
             TaskImpl taskImpl = this.taskCompletionSource;
             if (exc != null) {
-                taskImpl.setException(new ExecutionException(this.failureCount + " out of " + i2 + " underlying tasks failed", this.exception));
+                taskImpl.setException(new ExecutionException(this.failureCount + " out of " + total + " underlying tasks failed", this.exception));
             } else if (this.hasCancelled) {
                 taskImpl.cancel();
             } else {
                 // Success carries no value; only null is passed on.
-                taskImpl.setResult((Object) null);
+                taskImpl.setResult(null);
             }
         }
     }

@@ -76,9 +76,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
             // Kind 4 skips the null check, because its delegate is the target task, not a
             // listener.
             default: {
-                java.util.concurrent.Executor executor = this.executor;
-                final int i = 18;
-                executor.execute(new androidx.appcompat.widget.i_2(i, this, task));
+                this.executor.execute(new androidx.appcompat.widget.i_2(18, this, task));
                 return;
             }
         }
@@ -103,33 +101,30 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
         ((TaskImpl) this.delegate).setResult(r);
     }
 
-	public ForwardingListener(callbacks.CompletionCallback forwardingListener) {
+	public ForwardingListener(callbacks.CompletionCallback callback) {
 		this.kind = 1;
 		this.lock = new Object();
 		this.executor = callbacks.CallbackExecutor.INSTANCE;
-		this.delegate = forwardingListener;
+		this.delegate = callback;
 	}
 
 	public ForwardingListener(concurrency.DirectExecutor executor, OnCanceledListener onCanceledListener) {
 		this.kind = 0;
-		Object obj = new Object();
-		this.lock = obj;
+		this.lock = new Object();
 		this.executor = executor;
 		this.delegate = onCanceledListener;
 	}
 
 	public ForwardingListener(concurrency.DirectExecutor executor, OnFailureListener onFailureListener) {
 		this.kind = 2;
-		Object obj = new Object();
-		this.lock = obj;
+		this.lock = new Object();
 		this.executor = executor;
 		this.delegate = onFailureListener;
 	}
 
 	public ForwardingListener(concurrency.DirectExecutor executor, OnSuccessListener onSuccessListener) {
 		this.kind = 3;
-		Object obj = new Object();
-		this.lock = obj;
+		this.lock = new Object();
 		this.executor = executor;
 		this.delegate = onSuccessListener;
 	}
@@ -137,10 +132,10 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
 	/**
 	 * lock holds the continuation here rather than a monitor; kind 4 never synchronizes on it.
 	 */
-	public ForwardingListener(Executor executor, SuccessContinuation callable, TaskImpl taskImpl2) {
+	public ForwardingListener(Executor executor, SuccessContinuation continuation, TaskImpl taskImpl) {
 		this.kind = 4;
 		this.executor = executor;
-		this.lock = callable;
-		this.delegate = taskImpl2;
+		this.lock = continuation;
+		this.delegate = taskImpl;
 	}
 }

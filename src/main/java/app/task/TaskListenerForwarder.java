@@ -30,9 +30,8 @@ public final class TaskListenerForwarder implements OnCompleteListener, OnSucces
     public final void onComplete(final Task task) {
         // kind only picks which runnable the executor runs; every value other than 0 behaves the
         // same.
-        int i = this.kind;
         final Executor executor = this.executor;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // Work goes through the executor, so the continuation runs on whatever thread that
                 // executor uses.
