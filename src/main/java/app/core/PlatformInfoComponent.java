@@ -22,9 +22,9 @@ public final class PlatformInfoComponent implements ComponentFactory {
    public final String tag;
    public final Object payload;
 
-   public PlatformInfoComponent(int kind, Object payload, String str) {
+   public PlatformInfoComponent(int kind, Object payload, String tag) {
       this.kind = kind;
-      this.tag = str;
+      this.tag = tag;
       this.payload = payload;
    }
 

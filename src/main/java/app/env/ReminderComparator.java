@@ -28,21 +28,21 @@ public final class ReminderComparator implements Comparator {
 	public final int compareByField(final Reminder a, final Reminder b) {
 		switch(this.kind){
 		case 0:
-			Integer retMax=a.scope;
-			if (retMax == null) {
+			Integer scopeA=a.scope;
+			if (scopeA == null) {
 				// A null scope ranks the same as 0.
-				retMax = Integer.valueOf(0);
+				scopeA = Integer.valueOf(0);
 			}
-			Integer retMax2=b.scope;
-			if (retMax2 == null) {
-				retMax2 = Integer.valueOf(0);
+			Integer scopeB=b.scope;
+			if (scopeB == null) {
+				scopeB = Integer.valueOf(0);
 			}
-			return retMax.compareTo(retMax2);
+			return scopeA.compareTo(scopeB);
 		default:
-			final Boolean doneFir=a.done;
+			final Boolean doneA=a.done;
 			// Operands are swapped: a done and b not done gives false.compareTo(true) = -1, so a
 			// sorts first.
-			return Boolean.valueOf(b.done).compareTo(doneFir);
+			return Boolean.valueOf(b.done).compareTo(doneA);
 		}
 	}
 

@@ -46,11 +46,11 @@ public final class MeasurementClient implements AnalyticsApi {
 	}
 
 	@Override
-	public final void setUserId(final String oneString) {
+	public final void setUserId(final String userId) {
 		final g0_2 delegate=this.delegate;
 		delegate.getClass();
 		// Returns without waiting on any result, like the other setters here.
-		delegate.b(new U_2(delegate, oneString, 0));
+		delegate.b(new U_2(delegate, userId, 0));
 	}
 
 	@Override
@@ -130,10 +130,10 @@ public final class MeasurementClient implements AnalyticsApi {
 	}
 
 	@Override
-	public final void setConditionalProperty(final String orgin, final String name,final Bundle params) {
+	public final void setConditionalProperty(final String origin, final String name,final Bundle params) {
 		final g0_2 delegate=this.delegate;
 		delegate.getClass();
-		delegate.b(new a0_2(delegate, orgin, name, params));
+		delegate.b(new a0_2(delegate, origin, name, params));
 	}
 
 	@Override
@@ -149,9 +149,9 @@ public final class MeasurementClient implements AnalyticsApi {
 			long nextLong=System.nanoTime();
 			delegate.b.getClass();
 			nextLong = new Random(nextLong ^ System.currentTimeMillis()).nextLong();
-			int n2=delegate.f + 1;
-			delegate.f = n2;
-			return nextLong + n2;
+			int count=delegate.f + 1;
+			delegate.f = count;
+			return nextLong + count;
 		}
 		return num;
 	}
@@ -166,11 +166,11 @@ public final class MeasurementClient implements AnalyticsApi {
 	}
 
 	@Override
-	public final List getConditionalProperties(final String orgin, final String prefix) {
+	public final List getConditionalProperties(final String origin, final String prefix) {
 		final g0_2 delegate=this.delegate;
 		delegate.getClass();
 		final E_2 defer=new E_2();
-		delegate.b(new S_2(delegate, orgin, prefix, defer, 1));
+		delegate.b(new S_2(delegate, origin, prefix, defer, 1));
 		final List list=(List) E_2.w(defer.u(5000L), List.class);
 		// A null result becomes an immutable empty list.
 		return list == null ? Collections.emptyList() : list;

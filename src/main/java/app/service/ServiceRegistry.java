@@ -24,25 +24,25 @@ public final class ServiceRegistry implements ServiceFactory {
     }
 
     @Override
-    public final o1_2 createService(o1_2 eventLogger, String str) {
-        boolean z = false;
+    public final o1_2 createService(o1_2 eventLogger, String origin) {
+        boolean taken = false;
         // Excluded origins are rejected before any lookup, so they never create or record a
         // listener.
-        if (BlockList.excludedOrigins.contains(str)) {
+        if (BlockList.excludedOrigins.contains(origin)) {
             return null;
         }
         // An origin counts as taken only when it is non-empty and already maps to a non-null
         // listener. An empty origin never counts as taken, so it is never blocked here.
-        if (!str.isEmpty() && this.services.containsKey(str) && this.services.get(str) != null) {
-            z = true;
+        if (!origin.isEmpty() && this.services.containsKey(origin) && this.services.get(origin) != null) {
+            taken = true;
         }
-        if (z) {
+        if (taken) {
             return null;
         }
         Object service = null;
-        if ("fiam".equals(str)) {
+        if ("fiam".equals(origin)) {
             service = new FiamListener(this.context, eventLogger);
-        } else if ("clx".equals(str)) {
+        } else if ("clx".equals(origin)) {
             service = new ClxListener(this.context, eventLogger);
         }
         // Origins other than "fiam" and "clx" get no listener and are not recorded.
@@ -50,7 +50,7 @@ public final class ServiceRegistry implements ServiceFactory {
             return null;
         }
         // The listener is recorded before the returned handle is built.
-        this.services.put(str, service);
-        return new o1_2(this, str, 25);
+        this.services.put(origin, service);
+        return new o1_2(this, origin, 25);
     }
 }

@@ -263,12 +263,12 @@ public final class RepeatTable {
     /**
      * A null event id gives null, not an empty list, so callers have to handle both.
      */
-    public final ArrayList findRepeatsByEvent(Integer i_eventId) {
-        if (i_eventId == null) {
+    public final ArrayList findRepeatsByEvent(Integer eventId) {
+        if (eventId == null) {
             return null;
         }
 
-        Cursor c = ((SQLiteDatabase) this.database).query("Repeat", (String[]) this.columns, "event_id='" + i_eventId + "'", null, null, null, null);
+        Cursor c = ((SQLiteDatabase) this.database).query("Repeat", (String[]) this.columns, "event_id='" + eventId + "'", null, null, null, null);
 
         ArrayList eventEntries = new ArrayList();
 

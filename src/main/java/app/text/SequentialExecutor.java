@@ -28,17 +28,17 @@ public final class SequentialExecutor implements Executor {
 
     @Override
     public final void execute(Runnable command) {
-        DrainTask read;
+        DrainTask wrapper;
         long submittedSequence;
         p1_2.g(command);
         synchronized (this.queue) {
             // In states 3 and 4 the command is only queued. Otherwise a wrapper is queued, the
             // state becomes 2, and a drain is submitted.
-            int i = this.runState;
-            if (i != 4 && i != 3) {
+            int state = this.runState;
+            if (state != 4 && state != 3) {
                 submittedSequence = this.sequence;
-                read = new DrainTask(this, command);
-                this.queue.add(read);
+                wrapper = new DrainTask(this, command);
+                this.queue.add(wrapper);
                 this.runState = 2;
             } else {
                 this.queue.add(command);
@@ -52,7 +52,7 @@ public final class SequentialExecutor implements Executor {
             // rejection are always rethrown.
             synchronized (this.queue) {
                 int state = this.runState;
-                boolean removed = (state == 1 || state == 2) && this.queue.removeLastOccurrence(read);
+                boolean removed = (state == 1 || state == 2) && this.queue.removeLastOccurrence(wrapper);
                 // A rejected task that is still queued will run with the next drain.
                 if (!(e instanceof RejectedExecutionException) || removed) {
                     throw e;
