@@ -727,11 +727,11 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                         // unselected the limit is always hit.
                         if(attempts++ > 500)
                             return null;
-                        // Field 2 is MONTH. Adding months clamps the day, e.g. 31 January plus one
+                        // Adding months clamps the day, e.g. 31 January plus one
                         // month gives the last day of February, and later steps continue from that
                         // shorter day.
-                        calendar.add(2, eventEntry.icon);
-                        int month = calendar.get(2);
+                        calendar.add(Calendar.MONTH, eventEntry.icon);
+                        int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2] || month == 3 && months[3]
                                 || month == 4 && months[4] || month == 5 && months[5] || month == 6 && months[6] || month == 7 && months[7]
                                 || month == 8 && months[8] || month == 9 && months[9] || month == 10 && months[10]
@@ -754,9 +754,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 long now = new Date().getTime();
                 do
                 {
-                    // Field 1 is YEAR. The do-while adds at least one year even when ms is already
+                    // The do-while adds at least one year even when ms is already
                     // in the future.
-                    calendar.add(1, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.color);
                     occurrences.add(Long.valueOf(calendar.getTimeInMillis()));
                 } while(calendar.getTimeInMillis() <= now);
                 return occurrences;
@@ -779,8 +779,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             Calendar endCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(eventEntry.endTime);
             endCalendar.setTimeInMillis(eventEntry.lastModified);
-            windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
-            windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+            windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
+            windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
         }
         else
         {
@@ -807,13 +807,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 if(eventEntry.color != null && eventEntry.color.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(1, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.color);
                     time = calendar.getTimeInMillis();
                 }
                 if(eventEntry.icon != null && eventEntry.icon.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(2, eventEntry.icon);
+                    calendar.add(Calendar.MONTH, eventEntry.icon);
                     time = calendar.getTimeInMillis();
                 }
             }
@@ -827,7 +827,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(windowStart > 0L || windowEnd > 0L)
             {
                 calendar.setTimeInMillis(time);
-                long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                long second = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                 shifted = false;
                 // move forward second by second into the allowed time of day
                 while(true)
@@ -853,7 +853,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(kind == 1 || kind == 2)
             {
                 calendar.setTimeInMillis(time);
-                int day = calendar.get(7);
+                int day = calendar.get(Calendar.DAY_OF_WEEK);
                 // Calendar numbers days from Sunday = 1, so weekdays[0] pairs with Monday (2) and
                 // weekdays[6] with Sunday (1); weekdays[i] was filled from unit i + 1.
                 selected = day == 2 && weekdays[0] || day == 3 && weekdays[1] || day == 4 && weekdays[2]
@@ -940,7 +940,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(helper == null)
             return;
         helper.getSettingsStore();
-        SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
         // Markers earlier than this time were handled by a previous run. It is saved only when at
         // least one marker was due.
@@ -1237,8 +1237,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                             break search;
                         // Subtracts icon months until a selected month is reached, with the same
                         // 500 step limit; on failure lastTime stays 0.
-                        calendar.add(2, o.icon.intValue() * -1);
-                        int month = calendar.get(2);
+                        calendar.add(Calendar.MONTH, o.icon.intValue() * -1);
+                        int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2]
                                 || month == 3 && months[3] || month == 4 && months[4]
                                 || month == 5 && months[5] || month == 6 && months[6]
@@ -1255,7 +1255,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(start);
                     // Kind 4 goes back exactly color years with no further checks.
-                    calendar.add(1, o.color.intValue() * -1);
+                    calendar.add(Calendar.YEAR, o.color.intValue() * -1);
                     lastTime = calendar.getTimeInMillis();
                     break search;
                 }
@@ -1272,8 +1272,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 Calendar endCalendar = Calendar.getInstance();
                 startCalendar.setTimeInMillis(o.endTime);
                 endCalendar.setTimeInMillis(o.lastModified);
-                windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
-                windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+                windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
+                windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
             }
             else
             {
@@ -1293,13 +1293,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     if(o.color != null && o.color.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(1, o.color.intValue() * -1);
+                        calendar.add(Calendar.YEAR, o.color.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
                     if(o.icon != null && o.icon.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(2, o.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, o.icon.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
                 }
@@ -1311,7 +1311,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 if(windowStart > 0L || windowEnd > 0L)
                 {
                     calendar.setTimeInMillis(time);
-                    long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                    long second = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                     shifted = false;
                     // move back second by second into the allowed time of day
                     while(true)
@@ -1338,7 +1338,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 if(kind == 1 || kind == 2)
                 {
                     calendar.setTimeInMillis(time);
-                    int day = calendar.get(7);
+                    int day = calendar.get(Calendar.DAY_OF_WEEK);
                     // An unselected weekday keeps walking back; the first selected time ends the
                     // search.
                     if((day != 2 || !weekdays[0]) && (day != 3 || !weekdays[1]) && (day != 4 || !weekdays[2])

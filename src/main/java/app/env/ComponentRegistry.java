@@ -105,9 +105,8 @@ public final class ComponentRegistry {
 		if (preferences == null) {
 			// The settings store is created before the preferences are first read.
 			this.getSettingsStore();
-			// Mode 0 is Context.MODE_PRIVATE. A different file name would start with no stored
-			// values.
-			preferences = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+			// A different file name would start with no stored values.
+			preferences = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
 		}
 		this.preferences = preferences;
 		return preferences;
