@@ -928,12 +928,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Shows notifications for markers of done, non-copy reminders whose time fell between the last
-     * run and now, then advances each reminder. Nothing happens unless arraylist, list1 and list2
-     * are non-null.
+     * run and now, then advances each reminder. Nothing happens unless reminders, repeatList and
+     * paramList are non-null.
      */
-    public final void sendDueNotifications(DatabaseSession roomDatabase, Context context, ArrayList arraylist, List list, List list1, List list2)
+    public final void sendDueNotifications(DatabaseSession session, Context context, ArrayList reminders, List markerList, List repeatList, List paramList)
     {
-        if(arraylist == null || list1 == null || list2 == null)
+        if(reminders == null || repeatList == null || paramList == null)
             return;
 
         ComponentRegistry helper = (ComponentRegistry)target;
@@ -946,14 +946,14 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         // least one marker was due.
         long lastTime = sharedpreferences.getLong("SETT_NOTIFICATION_LAST_TIME", 0L);
         long now = new Date().getTime();
-        boolean flag = false;
-        for(Reminder reminder : (ArrayList<Reminder>) arraylist)
+        boolean anyDue = false;
+        for(Reminder reminder : (ArrayList<Reminder>) reminders)
         {
             if(reminder == null || !reminder.done)
                 continue;
             if(reminder.scope != null && reminder.scope > 0)
                 continue;
-            ArrayList times = buildRepeatSchedule(roomDatabase, context, reminder, list1, list2);
+            ArrayList times = buildRepeatSchedule(session, context, reminder, repeatList, paramList);
             // Without a repeat schedule, the reminder's own nextRun is the only occurrence.
             if(times == null)
             {
@@ -965,12 +965,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             ((ComponentRegistry)target).getTempBuffers();
             int id = reminder.recordId;
             ArrayList<TimeMarker> markers;
-            if(list == null)
+            if(markerList == null)
                 markers = null;
             else
             {
                 markers = new ArrayList<>();
-                for(TimeMarker marker : (List<TimeMarker>) list)
+                for(TimeMarker marker : (List<TimeMarker>) markerList)
                 {
                     if(marker == null || marker.rank != id)
                         continue;
@@ -1005,27 +1005,27 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 for(TimeMarker marker : due)
                 {
                     ComponentRegistry markerHelper = (ComponentRegistry)target;
-                    // A failure for one marker is printed and the rest are still shown. flag is
+                    // A failure for one marker is printed and the rest are still shown. anyDue is
                     // set either way, so the saved last time advances even if showing failed.
                     try
                     {
                         if(Build.VERSION.SDK_INT >= 26)
-                            TimeAlarmNotification.showNotification(roomDatabase, context, marker, markerHelper);
+                            TimeAlarmNotification.showNotification(session, context, marker, markerHelper);
                         else
-                            timeAlarmNotification.showLegacyNotification(roomDatabase, context, marker, markerHelper);
+                            timeAlarmNotification.showLegacyNotification(session, context, marker, markerHelper);
                     }
                     catch(Exception exception)
                     {
                         exception.printStackTrace();
                     }
-                    flag = true;
+                    anyDue = true;
                 }
             }
             // Advances every processed reminder with the full schedule, which also stores finished
             // copies of its past occurrences.
-            updateNextOccurrence(roomDatabase, now, reminder, context, list1, list2, times, false, false);
+            updateNextOccurrence(session, now, reminder, context, repeatList, paramList, times, false, false);
         }
-        if(flag)
+        if(anyDue)
         {
             SharedPreferences.Editor editor = sharedpreferences.edit();
             Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
@@ -1036,12 +1036,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Moves a due reminder to its next repeat time and saves it. It returns false without writing
-     * anything for a null reminder or nextRun, a copy (scope > 0), a nextRun after l, or when no
-     * schedule can be built. Otherwise it writes and returns true, even when lastTime could not be
-     * found.
+     * anything for a null reminder or nextRun, a copy (scope > 0), a nextRun after dueTime, or when
+     * no schedule can be built. Otherwise it writes and returns true, even when lastTime could not
+     * be found.
      */
-    public final boolean updateNextOccurrence(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, ArrayList arraylist,
-                                              boolean flag, boolean flag1)
+    public final boolean updateNextOccurrence(DatabaseSession session, long dueTime, Reminder reminder, Context context, List repeatList, List paramList, ArrayList givenSchedule,
+                                              boolean rescheduleAlarm, boolean refreshWidgets)
     {
         if(reminder == null
                 || reminder.nextRun == null
@@ -1050,38 +1050,38 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         // scope > 0 marks the finished copies created below; they are never advanced themselves.
         if(reminder.scope != null && reminder.scope > 0)
             return false;
-        if(reminder.nextRun > l)
+        if(reminder.nextRun > dueTime)
             return false;
 
         List repeats;
-        if(list != null && list.size() != 0)
-            repeats = list;
+        if(repeatList != null && repeatList.size() != 0)
+            repeats = repeatList;
         else
         {
             List cached = AppConstants.getRepeatList();
-            repeats = cached == null || cached.size() == 0 ? roomDatabase.repeatTable().findAllRepeats() : cached;
+            repeats = cached == null || cached.size() == 0 ? session.repeatTable().findAllRepeats() : cached;
         }
         List params;
-        if(list1 != null && list1.size() != 0)
-            params = list1;
+        if(paramList != null && paramList.size() != 0)
+            params = paramList;
         else
         {
             List cached = AppConstants.getReminderList();
-            params = cached == null || cached.size() == 0 ? roomDatabase.repeatParamTable().findAllRepeatParams() : cached;
+            params = cached == null || cached.size() == 0 ? session.repeatParamTable().findAllRepeatParams() : cached;
         }
         List schedule;
         // The last element becomes the new nextRun, so a supplied schedule has to end with it the
         // way generateOccurrences does.
-        if(arraylist != null)
-            schedule = arraylist;
+        if(givenSchedule != null)
+            schedule = givenSchedule;
         else
-            schedule = buildRepeatSchedule(roomDatabase, context, reminder, repeats, params);
+            schedule = buildRepeatSchedule(session, context, reminder, repeats, params);
         if(schedule == null || schedule.size() <= 0)
             return false;
 
         if(reminder.enabled)
         {
-            ArrayList entries = roomDatabase.repeatTable().findRepeatsByEvent(reminder.recordId);
+            ArrayList entries = session.repeatTable().findRepeatsByEvent(reminder.recordId);
             boolean split;
             if(entries != null && entries.size() > 0 && entries.get(0) != null)
             {
@@ -1109,10 +1109,10 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 // every past occurrence is stored as a finished copy of the reminder
                 ArrayList<Reminder> copies = new ArrayList<>();
                 // The first schedule element is the old nextRun itself, so it is copied too;
-                // elements after l are skipped.
+                // elements after dueTime are skipped.
                 for(Long occurrence : (List<Long>) schedule)
                 {
-                    if(occurrence > l)
+                    if(occurrence > dueTime)
                         continue;
                     // Copy times are clamped to now so no copy lies in the future.
                     long copyTime = occurrence.longValue() > now ? now : occurrence.longValue();
@@ -1129,7 +1129,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     copy.scope = reminder.recordId;
                     copies.add(copy);
                 }
-                EventDao eventDao = roomDatabase.eventDao();
+                EventDao eventDao = session.eventDao();
                 if(copies.size() != 0)
                 {
                     for(Reminder copy : copies)
@@ -1151,54 +1151,54 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(recordId == null || recordId.intValue() < 1 || target == null)
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
-                roomDatabase.repeatTable().findAllRepeats();
-            EventEntry o = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
-            if(o == null || o.id < 1 || o.kind < 1)
+                session.repeatTable().findAllRepeats();
+            EventEntry repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
+            if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
             if(AppConstants.getReminderList().size() == 0)
-                roomDatabase.repeatParamTable().findAllRepeatParams();
-            ArrayList list3 = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(o.id, AppConstants.getReminderList());
+                session.repeatParamTable().findAllRepeatParams();
+            ArrayList repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, AppConstants.getReminderList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
                 break search;
 
-            int kind = o.kind;
+            int kind = repeat.kind;
             // These checks mirror generateOccurrences, but they take one step backwards from the
             // new nextRun instead of walking forward.
             if(kind == 1 || kind == 2)
             {
-                if(o.startTime == null || o.startTime < 1L)
+                if(repeat.startTime == null || repeat.startTime < 1L)
                     break search;
             }
             else if(kind == 3)
             {
-                if(o.icon == null || o.icon < 1)
+                if(repeat.icon == null || repeat.icon < 1)
                     break search;
             }
             else if(kind == 4)
             {
-                if(o.color == null || o.color < 1)
+                if(repeat.color == null || repeat.color < 1)
                     break search;
             }
             else if(kind == 5)
             {
-                if((o.color == null || o.color < 1) && (o.icon == null || o.icon < 1)
-                        && (o.startTime == null || o.startTime < 1L))
+                if((repeat.color == null || repeat.color < 1) && (repeat.icon == null || repeat.icon < 1)
+                        && (repeat.startTime == null || repeat.startTime < 1L))
                     break search;
             }
 
             boolean[] months = null;
             boolean[] weekdays = null;
-            kind = o.kind;
+            kind = repeat.kind;
             if(kind == 1 || kind == 2)
             {
-                if(list3 == null)
+                if(repeatParams == null)
                     break search;
                 weekdays = new boolean[7];
                 int[] days = {1, 2, 3, 4, 5, 6, 7};
                 boolean found = false;
                 for(int index = 0; index < 7; index++)
-                    if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], repeatParams))
                     {
                         weekdays[index] = true;
                         found = true;
@@ -1208,13 +1208,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
             else if(kind == 3)
             {
-                if(list3 == null)
+                if(repeatParams == null)
                     break search;
                 months = new boolean[12];
                 int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                 boolean found = false;
                 for(int index = 0; index < 12; index++)
-                    if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], repeatParams))
                     {
                         months[index] = true;
                         found = true;
@@ -1223,7 +1223,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     break search;
             }
 
-            kind = o.kind;
+            kind = repeat.kind;
             if(kind != 1 && kind != 2)
             {
                 if(kind == 3)
@@ -1237,7 +1237,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                             break search;
                         // Subtracts icon months until a selected month is reached, with the same
                         // 500 step limit; on failure lastTime stays 0.
-                        calendar.add(Calendar.MONTH, o.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
                         int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2]
                                 || month == 3 && months[3] || month == 4 && months[4]
@@ -1255,7 +1255,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(start);
                     // Kind 4 goes back exactly color years with no further checks.
-                    calendar.add(Calendar.YEAR, o.color.intValue() * -1);
+                    calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
                     lastTime = calendar.getTimeInMillis();
                     break search;
                 }
@@ -1266,12 +1266,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             Calendar calendar = Calendar.getInstance();
             long windowStart;
             long windowEnd;
-            if(o.kind == 1 && o.endTime != null && o.lastModified != null && !o.endTime.equals(o.lastModified))
+            if(repeat.kind == 1 && repeat.endTime != null && repeat.lastModified != null && !repeat.endTime.equals(repeat.lastModified))
             {
                 Calendar startCalendar = Calendar.getInstance();
                 Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(o.endTime);
-                endCalendar.setTimeInMillis(o.lastModified);
+                startCalendar.setTimeInMillis(repeat.endTime);
+                endCalendar.setTimeInMillis(repeat.lastModified);
                 windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
                 windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
             }
@@ -1288,24 +1288,24 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 int next = steps + 1;
                 if(steps > 604800)
                     break search;
-                if(!shifted && o.kind == 5)
+                if(!shifted && repeat.kind == 5)
                 {
-                    if(o.color != null && o.color.intValue() > 0)
+                    if(repeat.color != null && repeat.color.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(Calendar.YEAR, o.color.intValue() * -1);
+                        calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
-                    if(o.icon != null && o.icon.intValue() > 0)
+                    if(repeat.icon != null && repeat.icon.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(Calendar.MONTH, o.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
                 }
                 if(!shifted)
                 {
-                    Long interval = o.startTime;
+                    Long interval = repeat.startTime;
                     time -= interval != null ? interval.longValue() : 0L;
                 }
                 if(windowStart > 0L || windowEnd > 0L)
@@ -1334,7 +1334,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 }
                 else
                     shifted = false;
-                kind = o.kind;
+                kind = repeat.kind;
                 if(kind == 1 || kind == 2)
                 {
                     calendar.setTimeInMillis(time);
@@ -1354,24 +1354,24 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
         }
         reminder.lastTime = lastTime;
-        // Saves the reminder with its new nextRun and lastTime, then passes flag and flag1 on to
-        // notifyChanged.
-        roomDatabase.eventDao().updateEvent(reminder);
-        roomDatabase.eventDao().getAllEvents();
-        roomDatabase.notifyChanged(flag, flag1);
+        // Saves the reminder with its new nextRun and lastTime, then passes rescheduleAlarm and
+        // refreshWidgets on to notifyChanged.
+        session.eventDao().updateEvent(reminder);
+        session.eventDao().getAllEvents();
+        session.notifyChanged(rescheduleAlarm, refreshWidgets);
         return true;
     }
 
-    public final boolean updateNextOccurrenceWithLists(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, boolean flag, boolean flag1)
+    public final boolean updateNextOccurrenceWithLists(DatabaseSession session, long dueTime, Reminder reminder, Context context, List repeatList, List paramList, boolean rescheduleAlarm, boolean refreshWidgets)
     {
         // A null schedule makes updateNextOccurrence build one.
-        return updateNextOccurrence(roomDatabase, l, reminder, context, list, list1, null, flag, flag1);
+        return updateNextOccurrence(session, dueTime, reminder, context, repeatList, paramList, null, rescheduleAlarm, refreshWidgets);
     }
 
-    public final boolean updateNextOccurrenceDefault(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, boolean flag, boolean flag1)
+    public final boolean updateNextOccurrenceDefault(DatabaseSession session, long dueTime, Reminder reminder, Context context, boolean rescheduleAlarm, boolean refreshWidgets)
     {
         // Null lists make updateNextOccurrence use the cached lists or the database.
-        return updateNextOccurrenceWithLists(roomDatabase, l, reminder, context, null, null, flag, flag1);
+        return updateNextOccurrenceWithLists(session, dueTime, reminder, context, null, null, rescheduleAlarm, refreshWidgets);
     }
 
     public final void writeBool(int fieldNumber, boolean value)
