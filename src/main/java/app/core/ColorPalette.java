@@ -91,7 +91,6 @@ import app.model2.TimeMarker;
 import app.env.ReminderComparator;
 import app.env.ComponentRegistry;
 
-import app.service.ServiceFactory;
 import app.service.ServiceRegistry;
 
 import items.WeightedItem;
@@ -123,10 +122,10 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * 14 and 16 leave target null; any other value gives the HashSet that getUnmodifiableSet
      * reads.
      */
-    public ColorPalette(int i) {
-        if (i != 14)
+    public ColorPalette(int kind) {
+        if (kind != 14)
         {
-            if (i != 16)
+            if (kind != 16)
             {
                 target = new HashSet();
             }
@@ -178,13 +177,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     /**
      * Returns the first non-null reminder with this recordId, or null for a null id or list.
      */
-    public static Reminder findEventById(Integer integer, List list)
+    public static Reminder findEventById(Integer recordId, List reminders)
     {
-        if (integer != null && list != null)
+        if (recordId != null && reminders != null)
         {
-            for (Reminder reminder : (List<Reminder>) list)
+            for (Reminder reminder : (List<Reminder>) reminders)
             {
-                if (reminder != null && reminder.recordId.equals(integer))
+                if (reminder != null && reminder.recordId.equals(recordId))
                 {
                     return reminder;
                 }
@@ -195,81 +194,80 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Returns the palette color whose index is colorIndex, falling back to entry 1 when none
-     * matches. d is a transparency percent: 0 gives an opaque color, and other values are clamped
-     * to 0..100 and rounded down to 5-point steps.
+     * matches. transparency is a percent: 0 gives an opaque color, and other values are clamped to
+     * 0..100 and rounded down to 5-point steps.
      */
-    public static int colorWithAlpha(int colorIndex, int d) {
+    public static int colorWithAlpha(int colorIndex, int transparency) {
         int[] colors = QueryFormat._values();
-        int i;
-        i = 1;
+        int position;
+        position = 1;
 
         for(int idx : colors) {
             if(QueryFormat.asIndex(idx) == colorIndex) {
-                i = idx;
+                position = idx;
                 break;
             }
         }
 
-        if(d == 0)
-            return Color.rgb(QueryFormat.blue(i), QueryFormat.green(i), QueryFormat.red(i));
+        if(transparency == 0)
+            return Color.rgb(QueryFormat.blue(position), QueryFormat.green(position), QueryFormat.red(position));
 
-        // A negative d reaches here after the d == 0 check, so it takes the hex path with alpha
-        // FF.
-        if(d < 0)
-            d = 0;
+        // A negative transparency reaches here after the transparency == 0 check, so it takes the
+        // hex path with alpha FF.
+        if(transparency < 0)
+            transparency = 0;
 
-        if(d > 100)
-            d = 100;
+        if(transparency > 100)
+            transparency = 100;
 
         String alpha = "";
 
-        // Each 5 points lowers alpha by about 13 of 255. For example, d = 50 gives 80 hex (128,
-        // about half opaque) and d = 100 gives 00, fully transparent.
-        if(d < 5)
+        // Each 5 points lowers alpha by about 13 of 255. For example, transparency = 50 gives 80 hex
+        // (128, about half opaque) and transparency = 100 gives 00, fully transparent.
+        if(transparency < 5)
             alpha = "FF";
-        else if(d < 10)
+        else if(transparency < 10)
             alpha = "F2";
-        else if(d < 15)
+        else if(transparency < 15)
             alpha = "E6";
-        else if(d < 20)
+        else if(transparency < 20)
             alpha = "D9";
-        else if(d < 25)
+        else if(transparency < 25)
             alpha = "CC";
-        else if(d < 30)
+        else if(transparency < 30)
             alpha = "BF";
-        else if(d < 35)
+        else if(transparency < 35)
             alpha = "B3";
-        else if(d < 40)
+        else if(transparency < 40)
             alpha = "A6";
-        else if(d < 45)
+        else if(transparency < 45)
             alpha = "99";
-        else if(d < 50)
+        else if(transparency < 50)
             alpha = "8C";
-        else if(d < 55)
+        else if(transparency < 55)
             alpha = "80";
-        else if(d < 60)
+        else if(transparency < 60)
             alpha = "73";
-        else if(d < 65)
+        else if(transparency < 65)
             alpha = "66";
-        else if(d < 70)
+        else if(transparency < 70)
             alpha = "59";
-        else if(d < 75)
+        else if(transparency < 75)
             alpha = "4D";
-        else if(d < 80)
+        else if(transparency < 80)
             alpha = "40";
-        else if(d < 85)
+        else if(transparency < 85)
             alpha = "33";
-        else if(d < 90)
+        else if(transparency < 90)
             alpha = "26";
-        else if(d < 95)
+        else if(transparency < 95)
             alpha = "1A";
-        else if(d < 100)
+        else if(transparency < 100)
             alpha = "0D";
         else
             alpha = "00";
 
-        int valColor = Color.parseColor("#" + alpha + QueryFormat.colorHex(i));
-        return valColor;
+        return Color.parseColor("#" + alpha + QueryFormat.colorHex(position));
     }
 
     /**
@@ -470,8 +468,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * other event is dispatched on the service executor, not on the calling thread.
      */
     @Override
-    public final void onAnalyticsEvent(String s, Bundle bundle) {
-        if(TextUtils.isEmpty(s)) {
+    public final void onAnalyticsEvent(String name, Bundle bundle) {
+        if(TextUtils.isEmpty(name)) {
             AppMeasurementImpl measurement = ((AppService)target).measurement;
             if(measurement != null) {
                 Logger2 logger = measurement.logger;
@@ -480,7 +478,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
         }
         else
-            ((AppService)target).getExecutor().execute(new DispatchTask(this, s, bundle));
+            ((AppService)target).getExecutor().execute(new DispatchTask(this, name, bundle));
     }
 
     /**
@@ -495,13 +493,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         host.handler.removeCallbacksAndMessages(null);
         int count = host.entries.size();
         int idx = -1;
-        int v = 0;
-        while(v < count) {
-            if(key == ((PageEntry)host.entries.get(v)).key) {
-                idx = v;
+        int position = 0;
+        while(position < count) {
+            if(key == ((PageEntry)host.entries.get(position)).key) {
+                idx = position;
                 break;
             }
-            ++v;
+            ++position;
         }
 
         if(idx == -1)
@@ -532,15 +530,15 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      */
     @Override
     public final void onEventLogged(Bundle bundle) {
-        ServiceRegistry registry = (ServiceRegistry)(ServiceFactory)target;
+        ServiceRegistry registry = (ServiceRegistry)target;
         if(!BlockList.blockedOrigins.contains("clx")) {
             int blocked = 0;
             if(BlockList.blockedEvents.contains("_ae"))
                 blocked = 1;
             else {
                 N1_2 params = BlockList.blockedParams;
-                int sz = params.o;
-                for(int i = 0; i < sz; i++) {
+                int size = params.o;
+                for(int i = 0; i < size; i++) {
                     if(bundle.containsKey((String)params.get(i))) {
                         blocked = 1;
                         break;
@@ -561,9 +559,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      */
     @Override
     public final Object get() {
-        Object obj = ((Context)((ValueProvider)target).get()).getPackageName();
-        if(obj != null)
-            return obj;
+        Object packageName = ((Context)((ValueProvider)target).get()).getPackageName();
+        if(packageName != null)
+            return packageName;
 
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -573,7 +571,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * lists when non-empty and from the database otherwise. It returns null for a missing
      * reminder, nextRun or target, a recordId below 1, or a repeat whose id or kind is below 1.
      */
-    public final ArrayList buildRepeatSchedule(DatabaseSession env, Context context, Reminder reminder, List repeats, List params) {
+    public final ArrayList buildRepeatSchedule(DatabaseSession session, Context context, Reminder reminder, List repeats, List params) {
         if(reminder == null || reminder.nextRun == null)
             return null;
         Integer recordId = reminder.recordId;
@@ -584,7 +582,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(repeats != null && repeats.size() > 0)
             repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, repeats);
         else {
-            RepeatTable repeatTable = env.repeatTable();
+            RepeatTable repeatTable = session.repeatTable();
             int eventId = reminder.recordId;
             if(eventId < 0)
                 repeat = null;
@@ -603,7 +601,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(params != null && params.size() > 0)
             repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, params);
         else {
-            RepeatParamTable paramTable = env.repeatParamTable();
+            RepeatParamTable paramTable = session.repeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
                     QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
@@ -639,7 +637,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * years, and 5 by any of the three together. Returns null when an input is missing, the step
      * for the kind is unset, no weekday or month is selected, or a search limit is hit.
      */
-    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList list) {
+    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList params) {
         if(context == null || ms == null || eventEntry == null || target == null)
             return null;
 
@@ -672,13 +670,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         kind = eventEntry.kind;
         if(kind == 1 || kind == 2)
         {
-            if(list == null)
+            if(params == null)
                 return null;
             weekdays = new boolean[7];
             int[] days = {1, 2, 3, 4, 5, 6, 7};
             boolean found = false;
             for(int index = 0; index < 7; index++)
-                if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], params))
                 {
                     weekdays[index] = true;
                     found = true;
@@ -688,7 +686,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         }
         else if(kind == 3)
         {
-            if(list == null)
+            if(params == null)
                 return null;
             months = new boolean[12];
             // Units 8 to 19 select months: units[i] fills months[i], which is later compared with
@@ -697,7 +695,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             boolean found = false;
             for(int index = 0; index < 12; index++)
-                if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], params))
                 {
                     months[index] = true;
                     found = true;
@@ -1409,19 +1407,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     }
 
     /**
-     * Binds this writer to the output and sets o.c back to this. A null output throws.
+     * Binds this writer to the output and sets output.c back to this. A null output throws.
      */
-    public ColorPalette(o_2 o)
+    public ColorPalette(o_2 output)
     {
         super();
         Charset charset = B_2.a;
-        if(o == null)
+        if(output == null)
         {
             throw new NullPointerException("output");
         } else
         {
-            target = o;
-            o.c = this;
+            target = output;
+            output.c = this;
             return;
         }
     }
