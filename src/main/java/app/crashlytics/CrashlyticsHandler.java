@@ -153,8 +153,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     @Override
     public final void attachReceiver(BreadcrumbLogger handler) {
         this.target = handler;
-        // Level 3 is Log.DEBUG.
-        boolean shouldLog = Log.isLoggable("FirebaseCrashlytics", 3);
+        boolean shouldLog = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         if (shouldLog) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
@@ -228,7 +227,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         synchronized (manager) {
             String message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName();
 
-            boolean shouldLog = Log.isLoggable("FirebaseCrashlytics", 3);
+            boolean shouldLog = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             if (shouldLog) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
@@ -301,7 +300,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         if (emptyFlags == null) {
             throw new NullPointerException("Null flags");
         } else {
-            classificationListener.flags = (Set<SchedulerFlag>) emptyFlags;
+            classificationListener.flags = emptyFlags;
             classificationListener.delta = 30000L;
             classificationListener.maxDelay = 86400000L;
             Object item = classificationListener.build();
@@ -314,7 +313,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
             if (emptyFlags2 == null) {
                 throw new NullPointerException("Null flags");
             } else {
-                highestListener.flags = (Set<SchedulerFlag>) emptyFlags2;
+                highestListener.flags = emptyFlags2;
                 highestListener.delta = 1000L;
                 highestListener.maxDelay = 86400000L;
                 Object highestItem = highestListener.build();
@@ -327,7 +326,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                 if (emptyFlags3 == null) {
                     throw new NullPointerException("Null flags");
                 } else {
-                    veryLowListener.flags = (Set<SchedulerFlag>) emptyFlags3;
+                    veryLowListener.flags = emptyFlags3;
                     veryLowListener.delta = 86400000L;
                     veryLowListener.maxDelay = 86400000L;
 
@@ -337,7 +336,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                     if (flagsSet == null) {
                         throw new NullPointerException("Null flags");
                     } else {
-                        veryLowListener.flags = (Set<SchedulerFlag>) flagsSet;
+                        veryLowListener.flags = flagsSet;
                         Object veryLowItem = veryLowListener.build();
                         ((Map) builder.n).put(veryLowPriority, veryLowItem);
 
@@ -428,7 +427,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                         try {
                             MediaScanCallback callback = new MediaScanCallback(1, CrashlyticsHandler.this, filePath);
                             MediaScannerConnection newConnection = new MediaScannerConnection(activity, callback);
-                            target = (MediaScannerConnection) newConnection;
+                            target = newConnection;
                             newConnection.connect();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -451,7 +450,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
 
                     // Shown for every name, whether or not a file existed.
                     String message = activity.getString(StringIds.the_file_was_deleted) + ": " + filename;
-                    Toast.makeText(activity, (CharSequence) message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -481,18 +480,18 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.firstLevel;
         } else if (origin == 1) {
-            AppMeasurementImpl u = (AppMeasurementImpl) ((MeasurementHolder) target).service;
+            AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = u.logger;
+                Logger2 logger2 = measurement.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.secondLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = u.logger;
+                    Logger2 logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelPlain;
                 } else {
-                    Logger2 logger2 = u.logger;
+                    Logger2 logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelExtended;
                 }
@@ -508,18 +507,18 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.otherLevel;
         } else {
-            AppMeasurementImpl u = (AppMeasurementImpl) ((MeasurementHolder) target).service;
+            AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = u.logger;
+                Logger2 logger2 = measurement.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.fifthLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = u.logger;
+                    Logger2 logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelPlain;
                 } else {
-                    Logger2 logger2 = u.logger;
+                    Logger2 logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelExtended;
                 }
