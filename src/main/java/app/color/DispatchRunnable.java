@@ -91,16 +91,15 @@ public final class DispatchRunnable implements Runnable {
                 final CountDownLatch countDownLatch = (CountDownLatch) this.payload;
                 try {
                     final DefaultTransport transport = forcedSendTask.transport;
-                    final Priority highest = Priority.HIGHEST;
                     // The field is declared as DefaultTransport, so this test is false only when
-                    // it is null; then a warning is logged if WARN (5) is enabled for the tag.
+                    // it is null; then a warning is logged if WARN is enabled for the tag.
                     if (transport instanceof DefaultTransport) {
-                        final TransportEvent create = transport.eventFactory.createEvent(highest);
-                        TransportRegistry.getInstance().uploader.schedule(create, 1);
+                        final TransportEvent event = transport.eventFactory.createEvent(Priority.HIGHEST);
+                        TransportRegistry.getInstance().uploader.schedule(event, 1);
                     }
                     else {
                         final String tag = LogUtils.makeLogTag("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
                         }
                     }
@@ -115,23 +114,22 @@ public final class DispatchRunnable implements Runnable {
                 final Callable callable = (Callable) this.target;
                 final Completer completer = (Completer) this.payload;
                 try {
-                    final Object call = callable.call();
-                    final FutureState obj = (FutureState) completer.future;
-                    final int flags = FutureState.flags;
+                    final Object result = callable.call();
+                    final FutureState future = (FutureState) completer.future;
                     // A null result is stored as NULL_RESULT so that null in the future's slot
                     // keeps meaning not yet completed.
-                    Object null_RESULT = call;
-                    if (call == null) {
-                        null_RESULT = FutureSupport.NULL_RESULT;
+                    Object stored = result;
+                    if (result == null) {
+                        stored = FutureSupport.NULL_RESULT;
                     }
                     // Succeeds only if nothing completed the future first, and only the winner
                     // releases the waiters.
-                    if (FutureSupport.helper.compareAndSet(obj, null, null_RESULT)) {
-                        FutureSupport.releaseWaiters(obj);
+                    if (FutureSupport.helper.compareAndSet(future, null, stored)) {
+                        FutureSupport.releaseWaiters(future);
                     }
                 }
-                catch (final Exception ex2) {
-                    completer.setException(ex2);
+                catch (final Exception ex) {
+                    completer.setException(ex);
                 }
                 return;
             }
@@ -173,22 +171,21 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 final JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 final JobParameters jobParameters = (JobParameters) this.payload;
-                final int l = JobInfoSchedulerService.l;
                 JobHelper.finishJob(jobInfoSchedulerService, jobParameters);
                 return;
             }
             // The TextView is held through a WeakReference and may already be gone; then only
-            // e_2.j is updated. Nothing changes unless e_2.k is true.
+            // textHelper.j is updated. Nothing changes unless textHelper.k is true.
             case 0: {
                 final o1_2 callback = (o1_2) this.target;
                 final Typeface typeface = (Typeface) this.payload;
-                final E_2 e_2 = (E_2) callback.n;
+                final E_2 textHelper = (E_2) callback.n;
                 final Reference reference = (WeakReference) callback.m;
-                if (e_2.k) {
-                    e_2.j = typeface;
+                if (textHelper.k) {
+                    textHelper.j = typeface;
                     final TextView textView = (TextView) reference.get();
                     if (textView != null) {
-                        textView.setTypeface(typeface, e_2.i);
+                        textView.setTypeface(typeface, textHelper.i);
                     }
                 }
                 return;
