@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,12 +159,13 @@ public final class GroupStore implements DependencyContainer {
         ((WindowManager.LayoutParams) this.positionColumn).setTitle(GroupStore.class.getSimpleName());
         ((WindowManager.LayoutParams) this.positionColumn).packageName = ((Context) this.db).getPackageName();
         Object params = this.positionColumn;
-        ((WindowManager.LayoutParams) params).type = 1002;
-        ((WindowManager.LayoutParams) params).width = -2;
-        ((WindowManager.LayoutParams) params).height = -2;
-        ((WindowManager.LayoutParams) params).format = -3;
+        ((WindowManager.LayoutParams) params).type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
+        ((WindowManager.LayoutParams) params).width = WindowManager.LayoutParams.WRAP_CONTENT;
+        ((WindowManager.LayoutParams) params).height = WindowManager.LayoutParams.WRAP_CONTENT;
+        ((WindowManager.LayoutParams) params).format = PixelFormat.TRANSLUCENT;
         ((WindowManager.LayoutParams) params).windowAnimations = R.style.Animation_AppCompat_Tooltip;
-        ((WindowManager.LayoutParams) params).flags = 24;
+        ((WindowManager.LayoutParams) params).flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     public static Category parseGroup(Cursor cursor) {
@@ -355,8 +357,8 @@ public final class GroupStore implements DependencyContainer {
             values.putNull("group_id");
             database.update("Event", values, "id=" + reminder.recordId, null);
         }
-        String where2 = KEY_ID + "='" + groupId + "'";
-        ((SQLiteDatabase) this.db).delete(TABLE_NAME, where2, null);
+        String groupWhere = KEY_ID + "='" + groupId + "'";
+        ((SQLiteDatabase) this.db).delete(TABLE_NAME, groupWhere, null);
     }
 
     public final Set resolveAll(Class type) {
