@@ -96,10 +96,6 @@ public final class DatabaseSession {
     }
 
     // Repeat table
-    public final RepeatTable events() {
-        return repeatTable;
-    }
-
     public final RepeatTable repeatDao() {
         return repeatTable;
     }
@@ -125,23 +121,11 @@ public final class DatabaseSession {
         return repeatParamTable;
     }
 
-    public final RepeatParamTable getReminderDao() {
-        return repeatParamTable;
-    }
-
     public final RepeatParamTable repeatParamTable() {
         return repeatParamTable;
     }
 
     // NotificationTable
-    public final NotificationStore repeats() {
-        return notificationStore;
-    }
-
-    public final NotificationStore getFilterDao() {
-        return notificationStore;
-    }
-
     public final NotificationStore markerDao() {
         return notificationStore;
     }
@@ -177,10 +161,6 @@ public final class DatabaseSession {
     }
 
     public final SoundTable getCardStore() {
-        return soundTable;
-    }
-
-    public final SoundTable session() {
         return soundTable;
     }
 

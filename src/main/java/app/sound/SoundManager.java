@@ -113,7 +113,7 @@ public final class SoundManager {
 
         // the sound's file may have been removed, so fall back to the default sound
         if (Boolean.TRUE.equals(currentSound.archived) && !(new File(currentSound.key)).exists()) {
-            soundRepository.session().deleteCard(currentSound.position);
+            soundRepository.sounds().deleteCard(currentSound.position);
 
             currentSound = firstSound;
         }
@@ -122,7 +122,7 @@ public final class SoundManager {
     }
 
     public final void playSoundById(Integer id) {
-        playSound(soundRepository.session().findCard(id));
+        playSound(soundRepository.sounds().findCard(id));
     }
 
     public final void playSound(Card sound) {
@@ -134,7 +134,7 @@ public final class SoundManager {
         }
 
         if (sound.archived.equals(true) && !(new File(sound.key)).exists()) {
-            soundRepository.session().deleteCard(sound.position);
+            soundRepository.sounds().deleteCard(sound.position);
             sound = firstSound;
         }
 
@@ -161,7 +161,7 @@ public final class SoundManager {
 
         DatabaseSession repository = soundRepository;
 
-        ArrayList sounds = repository.session().getAllCards();
+        ArrayList sounds = repository.sounds().getAllCards();
 
         // note: only insert the enum-based sounds if they do not
         // already exist on the database
@@ -182,7 +182,7 @@ public final class SoundManager {
             sound.key = key;
 
             if (!sounds.contains(sound)) {
-                repository.session().insertCard(sound);
+                repository.sounds().insertCard(sound);
             }
         }
 
@@ -194,11 +194,11 @@ public final class SoundManager {
             Card storedSound = (Card) storedIterator.next();
 
             if (!storedSound.archived && !soundKeys.contains(storedSound.key)) {
-                repository.session().deleteCard(storedSound.position);
+                repository.sounds().deleteCard(storedSound.position);
             }
         }
 
-        ArrayList updatedSounds = repository.session().getAllCards();
+        ArrayList updatedSounds = repository.sounds().getAllCards();
 
         iterator = updatedSounds.iterator();
 
@@ -248,7 +248,7 @@ public final class SoundManager {
             Integer soundId = new Integer(settings.getProperty("last.selected.sound"));
 
             // load the last selected sound
-            currentSound = repository.session().findCard(soundId);
+            currentSound = repository.sounds().findCard(soundId);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -276,7 +276,7 @@ public final class SoundManager {
     public final void removeSound(Integer id) {
         soundsByKey.remove(id);
         soundsById.remove(id);
-        soundRepository.session().deleteCard(id);
+        soundRepository.sounds().deleteCard(id);
 
         // notify the sound selection screen if it is in front
         Context app = this.app;

@@ -397,7 +397,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
 	    					entry.color=1;
-	    					session.events().insertRepeat(entry);
+	    					session.repeatTable().insertRepeat(entry);
     					}
 		    			
     				//end of month
@@ -437,7 +437,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.kind=3; 
 	    					entry.icon=1;
 	    					
-	    					startId=session.events().insertRepeat(entry);
+	    					startId=session.repeatTable().insertRepeat(entry);
 	    				}
 		    			
 	    			//repeat	
@@ -493,7 +493,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.eventId=first;
 	    					entry.kind=4;
 	    					entry.color=1;
-	    					session.events().insertRepeat(entry);
+	    					session.repeatTable().insertRepeat(entry);
 	    				}
 					
 						// The same preferences file as settings, so clearing the flag here stops
@@ -523,7 +523,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						// reloadData finds the seeded rows.
 						session.groups().loadGroups();
 						session.reminders().getAllEvents();
-						session.events().findAllRepeats();
+						session.repeatTable().findAllRepeats();
 						session.settings().loadSettings();
 						
 					} finally {
@@ -1119,14 +1119,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		}
 
 		if (AppConstants.getRepeatList().size() == 0) {
-			databaseSession.events().findAllRepeats();
+			databaseSession.repeatTable().findAllRepeats();
 		}
 
 		if (AppConstants.getReminderList().size() == 0) {
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
-		repeats = (ArrayList)databaseSession.repeats().loadNotifications();
+		repeats = (ArrayList)databaseSession.notificationDao().loadNotifications();
 		
 		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
 		

@@ -321,9 +321,9 @@ public class ChoiseEventActivity extends Activity {
 				session.getRepeatDao().findAllRepeats();
 			}
 			if(AppConstants.getReminderList().size() == 0) {
-				session.getReminderDao().findAllRepeatParams();
+				session.repeatParamTable().findAllRepeatParams();
 			}
-			filterList = (ArrayList) session.getFilterDao().loadNotifications();
+			filterList = (ArrayList) session.notificationDao().loadNotifications();
 			final ArrayList groupList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
 			final ArrayList groupList_ = getHelpers().getProvider().takeLeadingActive(groupList);
   		getHelpers().getProvider().sendDueNotifications(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());

@@ -33,9 +33,9 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             ComponentRegistry helper) {
         if (helper != null) {
             ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
-            List scopes = db.getFilterDao().loadNotifications();
+            List scopes = db.notificationDao().loadNotifications();
             List recurrences = db.getRepeatDao().findAllRepeats();
-            List alarms = db.getReminderDao().findAllRepeatParams();
+            List alarms = db.repeatParamTable().findAllRepeatParams();
 
             ColorPalette provider = helper.getProvider();
             // Notifications are refreshed first, using the same scope, repeat and reminder lists
