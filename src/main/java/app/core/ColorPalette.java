@@ -198,7 +198,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * 0..100 and rounded down to 5-point steps.
      */
     public static int colorWithAlpha(int colorIndex, int transparency) {
-        int[] colors = QueryFormat._values();
+        int[] colors = QueryFormat.colorPositions();
         int position;
         position = 1;
 

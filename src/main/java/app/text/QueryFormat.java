@@ -431,7 +431,7 @@ public abstract class QueryFormat {
     /**
      * The count 34 matches the number of positions the color tables accept.
      */
-    public static int[] _values() {
+    public static int[] colorPositions() {
         return IntEnums.values(34);
     }
 

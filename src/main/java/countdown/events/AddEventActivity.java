@@ -426,7 +426,7 @@ public class AddEventActivity extends BaseActivity {
      */
     public final void refreshColorOptions() {
         colorLayout.removeAllViews();
-        for (int i = 1; i < QueryFormat._values().length; i++) {
+        for (int i = 1; i < QueryFormat.colorPositions().length; i++) {
             Integer bgColor = getHelper().getProvider().colorWithAlpha(i, 0);
             GroupView groupImage = new GroupView(this);
             if (bgColor != null) {

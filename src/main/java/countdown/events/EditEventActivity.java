@@ -1005,7 +1005,7 @@ public class EditEventActivity extends BaseActivity {
     public final void loadColors() {
         colorLayout.removeAllViews();
 
-        for (int index = 1; index < QueryFormat._values().length; index++) {
+        for (int index = 1; index < QueryFormat.colorPositions().length; index++) {
             final int colorIndex = index;
             final Integer color = getDataManager().getProvider().colorWithAlpha(colorIndex, 0);
             final GroupView colorSwatch = new GroupView(this);
