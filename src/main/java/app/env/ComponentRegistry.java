@@ -26,7 +26,7 @@ public final class ComponentRegistry {
 	 */
 	public AppConstants settingsStore;
 	public ColorPalette provider;
-	public CrashlyticsHandler database;
+	public CrashlyticsHandler crashlyticsHandler;
 	public TimeAlarmNotification alarm;
 	public TimeAlarmNotification backupAlarm;
 	public TimeHelper notifier;

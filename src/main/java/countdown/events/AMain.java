@@ -302,13 +302,13 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
  			//insert default data
  			if(firstLaunch){
  				ComponentRegistry component = getComponent();
-			    CrashlyticsHandler created = component.database;
+			    CrashlyticsHandler created = component.crashlyticsHandler;
 			    
 			    if(created==null){
 			    	created =new CrashlyticsHandler(component);
 			    }
 			    
-			    component.database = created;
+			    component.crashlyticsHandler = created;
 			    
 				// Without a component nothing is seeded, and the first-start flag stays true for
 				// the next launch.
