@@ -202,32 +202,32 @@ public final class DispatchRunnable implements Runnable {
                         databaseSession.eventDao().updateEvent(reminder);
                         // The old repeat id is read before repeats are deleted by event, so its
                         // parameters can still be removed afterward.
-                        int id;
+                        int oldRepeatId;
                         if (EditEventActivity.repeat != null) {
-                            id = EditEventActivity.repeat.id;
+                            oldRepeatId = EditEventActivity.repeat.id;
                         }
                         else {
                             // Zero means there was no previous repeat, and the parameter delete
                             // below is skipped.
-                            id = 0;
+                            oldRepeatId = 0;
                         }
                         databaseSession.repeatDao().deleteRepeatsByEvent(EditEventActivity.event.recordId);
-                        long insert = 0L;
+                        long newRepeatId = 0L;
                         if (EditEventActivity.repeat != null) {
-                            insert = databaseSession.repeatDao().insertRepeat(EditEventActivity.repeat);
+                            newRepeatId = databaseSession.repeatDao().insertRepeat(EditEventActivity.repeat);
                         }
                         // The new selected days are written with the new repeat row id. Example:
                         // old id 4 and new row 9 means the params for 4 are deleted and each day
                         // is stored with padding 9.
-                        if (id > 0) {
-                            ((SQLiteDatabase) databaseSession.paramDao().database).delete("RepeatParam", "repeat_id='" + id + "'", null);
+                        if (oldRepeatId > 0) {
+                            ((SQLiteDatabase) databaseSession.paramDao().database).delete("RepeatParam", "repeat_id='" + oldRepeatId + "'", null);
                         }
-                        if (insert > 0L) {
+                        if (newRepeatId > 0L) {
                             final List<Dimensions> selectedDays = EditEventActivity.selectedDays;
                             if (selectedDays != null) {
                                 for (final Dimensions dimensions : selectedDays) {
                                     // The row id is narrowed to int.
-                                    dimensions.padding = (int) insert;
+                                    dimensions.padding = (int) newRepeatId;
                                     databaseSession.paramDao().insertRepeatParam(dimensions);
                                 }
                             }
