@@ -543,7 +543,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         channel.logOne(params.get(0), name);
     }
 
-    // Crash reporting's stack-trace trimmer: stand-in that keeps the trace as it is.
+    // Crash reporting's stack-trace trimmer; this one keeps the trace as it is.
     public final StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace) {
         return stackTrace;
     }
