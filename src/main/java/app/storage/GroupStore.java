@@ -174,17 +174,17 @@ public final class GroupStore implements DependencyContainer {
         try {
             // A NULL column or the literal text "null" in any case becomes null. A non-numeric id,
             // position or color throws into the catch and leaves the result null.
-            Integer r_id = cursor.getString(0) != null && !cursor.getString(0).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(0)) : null;
-            String r_title = cursor.getString(1) != null && !cursor.getString(1).equalsIgnoreCase("null") ? cursor.getString(1) : null;
-            Integer r_position = cursor.getString(2) != null && !cursor.getString(2).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(2)) : null;
-            Integer r_color = cursor.getString(3) != null && !cursor.getString(3).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(3)) : null;
+            Integer id = cursor.getString(0) != null && !cursor.getString(0).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(0)) : null;
+            String title = cursor.getString(1) != null && !cursor.getString(1).equalsIgnoreCase("null") ? cursor.getString(1) : null;
+            Integer position = cursor.getString(2) != null && !cursor.getString(2).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(2)) : null;
+            Integer color = cursor.getString(3) != null && !cursor.getString(3).equalsIgnoreCase("null") ? Integer.parseInt(cursor.getString(3)) : null;
             // A row without an id yields null, so the list loaders skip it.
-            if (r_id != null) {
+            if (id != null) {
                 group = new Category();
-                group.id = r_id;
-                group.name = r_title;
-                group.count = r_position;
-                group.limit = r_color;
+                group.id = id;
+                group.name = title;
+                group.count = position;
+                group.limit = color;
             }
         } catch (Exception e) {
             e.printStackTrace();
