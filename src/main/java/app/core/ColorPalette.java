@@ -617,18 +617,18 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     }
 
     @Override
-    public final Task then(Object obj) {
+    public final Task then(Object result) {
         return TypeHelper.forResult(Boolean.TRUE);
     }
 
     @Override
-    public final int getPriority(Object obj) {
-        return ((WeightedItem) obj).priority;
+    public final int getPriority(Object item) {
+        return ((WeightedItem) item).priority;
     }
 
     @Override
-    public final boolean isEnabled(Object obj) {
-        return ((WeightedItem) obj).enabled;
+    public final boolean isEnabled(Object item) {
+        return ((WeightedItem) item).enabled;
     }
 
     /**
@@ -1401,9 +1401,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         ((o_2)target).O(fieldNumber, value);
     }
 
-    public ColorPalette(Context context, OnGestureListener config)
+    public ColorPalette(Context context, OnGestureListener listener)
     {
-        target = new CrashlyticsHandler(context, config);
+        target = new CrashlyticsHandler(context, listener);
     }
 
     /**
