@@ -58,7 +58,7 @@ import countdown.events.view.ScrollViewCE;
 
 import app.cache.Cache;
 
-import app.helper.Completer;
+import app.helper.AdHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,7 +136,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	public int visibleLimit=20;
 	
 	public boolean started;
-	public Completer adHelper;
+	public AdHelper adHelper;
 	public ArrayList repeats;
 	
 	public NowRow todayMarker;
@@ -278,7 +278,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		int right=fone.getPaddingRight();
 		int bottom=fone.getPaddingBottom();
 		
-		adHelper= new Completer((QueryFormat) null);
+		adHelper= new AdHelper((QueryFormat) null);
     	
     	eventList.setOrientation(LinearLayout.VERTICAL);
 	    eventList.setGravity(android.view.Gravity.CENTER_HORIZONTAL);

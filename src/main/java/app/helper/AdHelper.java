@@ -5,10 +5,10 @@ import app.text.QueryFormat;
 /**
  * Holder of the main screen's banner helper.
  */
-public final class Completer {
+public final class AdHelper {
     public final QueryFormat lookups;
 
-    public Completer(QueryFormat lookups) {
+    public AdHelper(QueryFormat lookups) {
         this.lookups = lookups;
     }
 }
