@@ -91,7 +91,6 @@ import app.model2.TimeMarker;
 import app.env.ReminderComparator;
 import app.env.ComponentRegistry;
 
-import app.service.ServiceFactory;
 import app.service.ServiceRegistry;
 
 import items.WeightedItem;
@@ -123,10 +122,10 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * 14 and 16 leave target null; any other value gives the HashSet that getUnmodifiableSet
      * reads.
      */
-    public ColorPalette(int i) {
-        if (i != 14)
+    public ColorPalette(int kind) {
+        if (kind != 14)
         {
-            if (i != 16)
+            if (kind != 16)
             {
                 target = new HashSet();
             }
@@ -178,13 +177,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     /**
      * Returns the first non-null reminder with this recordId, or null for a null id or list.
      */
-    public static Reminder findEventById(Integer integer, List list)
+    public static Reminder findEventById(Integer recordId, List reminders)
     {
-        if (integer != null && list != null)
+        if (recordId != null && reminders != null)
         {
-            for (Reminder reminder : (List<Reminder>) list)
+            for (Reminder reminder : (List<Reminder>) reminders)
             {
-                if (reminder != null && reminder.recordId.equals(integer))
+                if (reminder != null && reminder.recordId.equals(recordId))
                 {
                     return reminder;
                 }
@@ -195,81 +194,80 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Returns the palette color whose index is colorIndex, falling back to entry 1 when none
-     * matches. d is a transparency percent: 0 gives an opaque color, and other values are clamped
-     * to 0..100 and rounded down to 5-point steps.
+     * matches. transparency is a percent: 0 gives an opaque color, and other values are clamped to
+     * 0..100 and rounded down to 5-point steps.
      */
-    public static int colorWithAlpha(int colorIndex, int d) {
-        int[] colors = QueryFormat._values();
-        int i;
-        i = 1;
+    public static int colorWithAlpha(int colorIndex, int transparency) {
+        int[] colors = QueryFormat.colorPositions();
+        int position;
+        position = 1;
 
         for(int idx : colors) {
             if(QueryFormat.asIndex(idx) == colorIndex) {
-                i = idx;
+                position = idx;
                 break;
             }
         }
 
-        if(d == 0)
-            return Color.rgb(QueryFormat.blue(i), QueryFormat.green(i), QueryFormat.red(i));
+        if(transparency == 0)
+            return Color.rgb(QueryFormat.blue(position), QueryFormat.green(position), QueryFormat.red(position));
 
-        // A negative d reaches here after the d == 0 check, so it takes the hex path with alpha
-        // FF.
-        if(d < 0)
-            d = 0;
+        // A negative transparency reaches here after the transparency == 0 check, so it takes the
+        // hex path with alpha FF.
+        if(transparency < 0)
+            transparency = 0;
 
-        if(d > 100)
-            d = 100;
+        if(transparency > 100)
+            transparency = 100;
 
         String alpha = "";
 
-        // Each 5 points lowers alpha by about 13 of 255. For example, d = 50 gives 80 hex (128,
-        // about half opaque) and d = 100 gives 00, fully transparent.
-        if(d < 5)
+        // Each 5 points lowers alpha by about 13 of 255. For example, transparency = 50 gives 80 hex
+        // (128, about half opaque) and transparency = 100 gives 00, fully transparent.
+        if(transparency < 5)
             alpha = "FF";
-        else if(d < 10)
+        else if(transparency < 10)
             alpha = "F2";
-        else if(d < 15)
+        else if(transparency < 15)
             alpha = "E6";
-        else if(d < 20)
+        else if(transparency < 20)
             alpha = "D9";
-        else if(d < 25)
+        else if(transparency < 25)
             alpha = "CC";
-        else if(d < 30)
+        else if(transparency < 30)
             alpha = "BF";
-        else if(d < 35)
+        else if(transparency < 35)
             alpha = "B3";
-        else if(d < 40)
+        else if(transparency < 40)
             alpha = "A6";
-        else if(d < 45)
+        else if(transparency < 45)
             alpha = "99";
-        else if(d < 50)
+        else if(transparency < 50)
             alpha = "8C";
-        else if(d < 55)
+        else if(transparency < 55)
             alpha = "80";
-        else if(d < 60)
+        else if(transparency < 60)
             alpha = "73";
-        else if(d < 65)
+        else if(transparency < 65)
             alpha = "66";
-        else if(d < 70)
+        else if(transparency < 70)
             alpha = "59";
-        else if(d < 75)
+        else if(transparency < 75)
             alpha = "4D";
-        else if(d < 80)
+        else if(transparency < 80)
             alpha = "40";
-        else if(d < 85)
+        else if(transparency < 85)
             alpha = "33";
-        else if(d < 90)
+        else if(transparency < 90)
             alpha = "26";
-        else if(d < 95)
+        else if(transparency < 95)
             alpha = "1A";
-        else if(d < 100)
+        else if(transparency < 100)
             alpha = "0D";
         else
             alpha = "00";
 
-        int valColor = Color.parseColor("#" + alpha + QueryFormat.colorHex(i));
-        return valColor;
+        return Color.parseColor("#" + alpha + QueryFormat.colorHex(position));
     }
 
     /**
@@ -470,8 +468,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * other event is dispatched on the service executor, not on the calling thread.
      */
     @Override
-    public final void onAnalyticsEvent(String s, Bundle bundle) {
-        if(TextUtils.isEmpty(s)) {
+    public final void onAnalyticsEvent(String name, Bundle bundle) {
+        if(TextUtils.isEmpty(name)) {
             AppMeasurementImpl measurement = ((AppService)target).measurement;
             if(measurement != null) {
                 Logger2 logger = measurement.logger;
@@ -480,7 +478,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
         }
         else
-            ((AppService)target).getExecutor().execute(new DispatchTask(this, s, bundle));
+            ((AppService)target).getExecutor().execute(new DispatchTask(this, name, bundle));
     }
 
     /**
@@ -495,13 +493,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         host.handler.removeCallbacksAndMessages(null);
         int count = host.entries.size();
         int idx = -1;
-        int v = 0;
-        while(v < count) {
-            if(key == ((PageEntry)host.entries.get(v)).key) {
-                idx = v;
+        int position = 0;
+        while(position < count) {
+            if(key == ((PageEntry)host.entries.get(position)).key) {
+                idx = position;
                 break;
             }
-            ++v;
+            ++position;
         }
 
         if(idx == -1)
@@ -532,15 +530,15 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      */
     @Override
     public final void onEventLogged(Bundle bundle) {
-        ServiceRegistry registry = (ServiceRegistry)(ServiceFactory)target;
+        ServiceRegistry registry = (ServiceRegistry)target;
         if(!BlockList.blockedOrigins.contains("clx")) {
             int blocked = 0;
             if(BlockList.blockedEvents.contains("_ae"))
                 blocked = 1;
             else {
                 N1_2 params = BlockList.blockedParams;
-                int sz = params.o;
-                for(int i = 0; i < sz; i++) {
+                int size = params.o;
+                for(int i = 0; i < size; i++) {
                     if(bundle.containsKey((String)params.get(i))) {
                         blocked = 1;
                         break;
@@ -561,9 +559,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      */
     @Override
     public final Object get() {
-        Object obj = ((Context)((ValueProvider)target).get()).getPackageName();
-        if(obj != null)
-            return obj;
+        Object packageName = ((Context)((ValueProvider)target).get()).getPackageName();
+        if(packageName != null)
+            return packageName;
 
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -573,7 +571,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * lists when non-empty and from the database otherwise. It returns null for a missing
      * reminder, nextRun or target, a recordId below 1, or a repeat whose id or kind is below 1.
      */
-    public final ArrayList buildRepeatSchedule(DatabaseSession env, Context context, Reminder reminder, List repeats, List params) {
+    public final ArrayList buildRepeatSchedule(DatabaseSession session, Context context, Reminder reminder, List repeats, List params) {
         if(reminder == null || reminder.nextRun == null)
             return null;
         Integer recordId = reminder.recordId;
@@ -584,7 +582,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(repeats != null && repeats.size() > 0)
             repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, repeats);
         else {
-            RepeatTable repeatTable = env.repeatTable();
+            RepeatTable repeatTable = session.repeatTable();
             int eventId = reminder.recordId;
             if(eventId < 0)
                 repeat = null;
@@ -603,7 +601,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(params != null && params.size() > 0)
             repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, params);
         else {
-            RepeatParamTable paramTable = env.repeatParamTable();
+            RepeatParamTable paramTable = session.repeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
                     QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
@@ -619,18 +617,18 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     }
 
     @Override
-    public final Task then(Object obj) {
+    public final Task then(Object result) {
         return TypeHelper.forResult(Boolean.TRUE);
     }
 
     @Override
-    public final int getPriority(Object obj) {
-        return ((WeightedItem) obj).priority;
+    public final int getPriority(Object item) {
+        return ((WeightedItem) item).priority;
     }
 
     @Override
-    public final boolean isEnabled(Object obj) {
-        return ((WeightedItem) obj).enabled;
+    public final boolean isEnabled(Object item) {
+        return ((WeightedItem) item).enabled;
     }
 
     /**
@@ -639,7 +637,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      * years, and 5 by any of the three together. Returns null when an input is missing, the step
      * for the kind is unset, no weekday or month is selected, or a search limit is hit.
      */
-    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList list) {
+    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList params) {
         if(context == null || ms == null || eventEntry == null || target == null)
             return null;
 
@@ -672,13 +670,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         kind = eventEntry.kind;
         if(kind == 1 || kind == 2)
         {
-            if(list == null)
+            if(params == null)
                 return null;
             weekdays = new boolean[7];
             int[] days = {1, 2, 3, 4, 5, 6, 7};
             boolean found = false;
             for(int index = 0; index < 7; index++)
-                if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], params))
                 {
                     weekdays[index] = true;
                     found = true;
@@ -688,7 +686,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         }
         else if(kind == 3)
         {
-            if(list == null)
+            if(params == null)
                 return null;
             months = new boolean[12];
             // Units 8 to 19 select months: units[i] fills months[i], which is later compared with
@@ -697,7 +695,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             boolean found = false;
             for(int index = 0; index < 12; index++)
-                if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list))
+                if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], params))
                 {
                     months[index] = true;
                     found = true;
@@ -727,11 +725,11 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                         // unselected the limit is always hit.
                         if(attempts++ > 500)
                             return null;
-                        // Field 2 is MONTH. Adding months clamps the day, e.g. 31 January plus one
+                        // Adding months clamps the day, e.g. 31 January plus one
                         // month gives the last day of February, and later steps continue from that
                         // shorter day.
-                        calendar.add(2, eventEntry.icon);
-                        int month = calendar.get(2);
+                        calendar.add(Calendar.MONTH, eventEntry.icon);
+                        int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2] || month == 3 && months[3]
                                 || month == 4 && months[4] || month == 5 && months[5] || month == 6 && months[6] || month == 7 && months[7]
                                 || month == 8 && months[8] || month == 9 && months[9] || month == 10 && months[10]
@@ -754,9 +752,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 long now = new Date().getTime();
                 do
                 {
-                    // Field 1 is YEAR. The do-while adds at least one year even when ms is already
+                    // The do-while adds at least one year even when ms is already
                     // in the future.
-                    calendar.add(1, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.color);
                     occurrences.add(Long.valueOf(calendar.getTimeInMillis()));
                 } while(calendar.getTimeInMillis() <= now);
                 return occurrences;
@@ -779,8 +777,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             Calendar endCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(eventEntry.endTime);
             endCalendar.setTimeInMillis(eventEntry.lastModified);
-            windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
-            windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+            windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
+            windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
         }
         else
         {
@@ -807,13 +805,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 if(eventEntry.color != null && eventEntry.color.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(1, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.color);
                     time = calendar.getTimeInMillis();
                 }
                 if(eventEntry.icon != null && eventEntry.icon.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(2, eventEntry.icon);
+                    calendar.add(Calendar.MONTH, eventEntry.icon);
                     time = calendar.getTimeInMillis();
                 }
             }
@@ -827,7 +825,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(windowStart > 0L || windowEnd > 0L)
             {
                 calendar.setTimeInMillis(time);
-                long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                long second = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                 shifted = false;
                 // move forward second by second into the allowed time of day
                 while(true)
@@ -853,7 +851,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(kind == 1 || kind == 2)
             {
                 calendar.setTimeInMillis(time);
-                int day = calendar.get(7);
+                int day = calendar.get(Calendar.DAY_OF_WEEK);
                 // Calendar numbers days from Sunday = 1, so weekdays[0] pairs with Monday (2) and
                 // weekdays[6] with Sunday (1); weekdays[i] was filled from unit i + 1.
                 selected = day == 2 && weekdays[0] || day == 3 && weekdays[1] || day == 4 && weekdays[2]
@@ -928,32 +926,32 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Shows notifications for markers of done, non-copy reminders whose time fell between the last
-     * run and now, then advances each reminder. Nothing happens unless arraylist, list1 and list2
-     * are non-null.
+     * run and now, then advances each reminder. Nothing happens unless reminders, repeatList and
+     * paramList are non-null.
      */
-    public final void sendDueNotifications(DatabaseSession roomDatabase, Context context, ArrayList arraylist, List list, List list1, List list2)
+    public final void sendDueNotifications(DatabaseSession session, Context context, ArrayList reminders, List markerList, List repeatList, List paramList)
     {
-        if(arraylist == null || list1 == null || list2 == null)
+        if(reminders == null || repeatList == null || paramList == null)
             return;
 
         ComponentRegistry helper = (ComponentRegistry)target;
         if(helper == null)
             return;
         helper.getSettingsStore();
-        SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
         // Markers earlier than this time were handled by a previous run. It is saved only when at
         // least one marker was due.
         long lastTime = sharedpreferences.getLong("SETT_NOTIFICATION_LAST_TIME", 0L);
         long now = new Date().getTime();
-        boolean flag = false;
-        for(Reminder reminder : (ArrayList<Reminder>) arraylist)
+        boolean anyDue = false;
+        for(Reminder reminder : (ArrayList<Reminder>) reminders)
         {
             if(reminder == null || !reminder.done)
                 continue;
             if(reminder.scope != null && reminder.scope > 0)
                 continue;
-            ArrayList times = buildRepeatSchedule(roomDatabase, context, reminder, list1, list2);
+            ArrayList times = buildRepeatSchedule(session, context, reminder, repeatList, paramList);
             // Without a repeat schedule, the reminder's own nextRun is the only occurrence.
             if(times == null)
             {
@@ -965,12 +963,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             ((ComponentRegistry)target).getTempBuffers();
             int id = reminder.recordId;
             ArrayList<TimeMarker> markers;
-            if(list == null)
+            if(markerList == null)
                 markers = null;
             else
             {
                 markers = new ArrayList<>();
-                for(TimeMarker marker : (List<TimeMarker>) list)
+                for(TimeMarker marker : (List<TimeMarker>) markerList)
                 {
                     if(marker == null || marker.rank != id)
                         continue;
@@ -1005,27 +1003,27 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 for(TimeMarker marker : due)
                 {
                     ComponentRegistry markerHelper = (ComponentRegistry)target;
-                    // A failure for one marker is printed and the rest are still shown. flag is
+                    // A failure for one marker is printed and the rest are still shown. anyDue is
                     // set either way, so the saved last time advances even if showing failed.
                     try
                     {
                         if(Build.VERSION.SDK_INT >= 26)
-                            TimeAlarmNotification.showNotification(roomDatabase, context, marker, markerHelper);
+                            TimeAlarmNotification.showNotification(session, context, marker, markerHelper);
                         else
-                            timeAlarmNotification.showLegacyNotification(roomDatabase, context, marker, markerHelper);
+                            timeAlarmNotification.showLegacyNotification(session, context, marker, markerHelper);
                     }
                     catch(Exception exception)
                     {
                         exception.printStackTrace();
                     }
-                    flag = true;
+                    anyDue = true;
                 }
             }
             // Advances every processed reminder with the full schedule, which also stores finished
             // copies of its past occurrences.
-            updateNextOccurrence(roomDatabase, now, reminder, context, list1, list2, times, false, false);
+            updateNextOccurrence(session, now, reminder, context, repeatList, paramList, times, false, false);
         }
-        if(flag)
+        if(anyDue)
         {
             SharedPreferences.Editor editor = sharedpreferences.edit();
             Objects.requireNonNull(((ComponentRegistry)target).getSettingsStore());
@@ -1036,12 +1034,12 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Moves a due reminder to its next repeat time and saves it. It returns false without writing
-     * anything for a null reminder or nextRun, a copy (scope > 0), a nextRun after l, or when no
-     * schedule can be built. Otherwise it writes and returns true, even when lastTime could not be
-     * found.
+     * anything for a null reminder or nextRun, a copy (scope > 0), a nextRun after dueTime, or when
+     * no schedule can be built. Otherwise it writes and returns true, even when lastTime could not
+     * be found.
      */
-    public final boolean updateNextOccurrence(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, ArrayList arraylist,
-                                              boolean flag, boolean flag1)
+    public final boolean updateNextOccurrence(DatabaseSession session, long dueTime, Reminder reminder, Context context, List repeatList, List paramList, ArrayList givenSchedule,
+                                              boolean rescheduleAlarm, boolean refreshWidgets)
     {
         if(reminder == null
                 || reminder.nextRun == null
@@ -1050,38 +1048,38 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         // scope > 0 marks the finished copies created below; they are never advanced themselves.
         if(reminder.scope != null && reminder.scope > 0)
             return false;
-        if(reminder.nextRun > l)
+        if(reminder.nextRun > dueTime)
             return false;
 
         List repeats;
-        if(list != null && list.size() != 0)
-            repeats = list;
+        if(repeatList != null && repeatList.size() != 0)
+            repeats = repeatList;
         else
         {
             List cached = AppConstants.getRepeatList();
-            repeats = cached == null || cached.size() == 0 ? roomDatabase.repeatTable().findAllRepeats() : cached;
+            repeats = cached == null || cached.size() == 0 ? session.repeatTable().findAllRepeats() : cached;
         }
         List params;
-        if(list1 != null && list1.size() != 0)
-            params = list1;
+        if(paramList != null && paramList.size() != 0)
+            params = paramList;
         else
         {
             List cached = AppConstants.getReminderList();
-            params = cached == null || cached.size() == 0 ? roomDatabase.repeatParamTable().findAllRepeatParams() : cached;
+            params = cached == null || cached.size() == 0 ? session.repeatParamTable().findAllRepeatParams() : cached;
         }
         List schedule;
         // The last element becomes the new nextRun, so a supplied schedule has to end with it the
         // way generateOccurrences does.
-        if(arraylist != null)
-            schedule = arraylist;
+        if(givenSchedule != null)
+            schedule = givenSchedule;
         else
-            schedule = buildRepeatSchedule(roomDatabase, context, reminder, repeats, params);
+            schedule = buildRepeatSchedule(session, context, reminder, repeats, params);
         if(schedule == null || schedule.size() <= 0)
             return false;
 
         if(reminder.enabled)
         {
-            ArrayList entries = roomDatabase.repeatTable().findRepeatsByEvent(reminder.recordId);
+            ArrayList entries = session.repeatTable().findRepeatsByEvent(reminder.recordId);
             boolean split;
             if(entries != null && entries.size() > 0 && entries.get(0) != null)
             {
@@ -1109,10 +1107,10 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 // every past occurrence is stored as a finished copy of the reminder
                 ArrayList<Reminder> copies = new ArrayList<>();
                 // The first schedule element is the old nextRun itself, so it is copied too;
-                // elements after l are skipped.
+                // elements after dueTime are skipped.
                 for(Long occurrence : (List<Long>) schedule)
                 {
-                    if(occurrence > l)
+                    if(occurrence > dueTime)
                         continue;
                     // Copy times are clamped to now so no copy lies in the future.
                     long copyTime = occurrence.longValue() > now ? now : occurrence.longValue();
@@ -1129,7 +1127,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     copy.scope = reminder.recordId;
                     copies.add(copy);
                 }
-                EventDao eventDao = roomDatabase.eventDao();
+                EventDao eventDao = session.eventDao();
                 if(copies.size() != 0)
                 {
                     for(Reminder copy : copies)
@@ -1151,54 +1149,54 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(recordId == null || recordId.intValue() < 1 || target == null)
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
-                roomDatabase.repeatTable().findAllRepeats();
-            EventEntry o = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
-            if(o == null || o.id < 1 || o.kind < 1)
+                session.repeatTable().findAllRepeats();
+            EventEntry repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
+            if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
             if(AppConstants.getReminderList().size() == 0)
-                roomDatabase.repeatParamTable().findAllRepeatParams();
-            ArrayList list3 = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(o.id, AppConstants.getReminderList());
+                session.repeatParamTable().findAllRepeatParams();
+            ArrayList repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, AppConstants.getReminderList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
                 break search;
 
-            int kind = o.kind;
+            int kind = repeat.kind;
             // These checks mirror generateOccurrences, but they take one step backwards from the
             // new nextRun instead of walking forward.
             if(kind == 1 || kind == 2)
             {
-                if(o.startTime == null || o.startTime < 1L)
+                if(repeat.startTime == null || repeat.startTime < 1L)
                     break search;
             }
             else if(kind == 3)
             {
-                if(o.icon == null || o.icon < 1)
+                if(repeat.icon == null || repeat.icon < 1)
                     break search;
             }
             else if(kind == 4)
             {
-                if(o.color == null || o.color < 1)
+                if(repeat.color == null || repeat.color < 1)
                     break search;
             }
             else if(kind == 5)
             {
-                if((o.color == null || o.color < 1) && (o.icon == null || o.icon < 1)
-                        && (o.startTime == null || o.startTime < 1L))
+                if((repeat.color == null || repeat.color < 1) && (repeat.icon == null || repeat.icon < 1)
+                        && (repeat.startTime == null || repeat.startTime < 1L))
                     break search;
             }
 
             boolean[] months = null;
             boolean[] weekdays = null;
-            kind = o.kind;
+            kind = repeat.kind;
             if(kind == 1 || kind == 2)
             {
-                if(list3 == null)
+                if(repeatParams == null)
                     break search;
                 weekdays = new boolean[7];
                 int[] days = {1, 2, 3, 4, 5, 6, 7};
                 boolean found = false;
                 for(int index = 0; index < 7; index++)
-                    if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(1, days[index], repeatParams))
                     {
                         weekdays[index] = true;
                         found = true;
@@ -1208,13 +1206,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
             else if(kind == 3)
             {
-                if(list3 == null)
+                if(repeatParams == null)
                     break search;
                 months = new boolean[12];
                 int[] units = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                 boolean found = false;
                 for(int index = 0; index < 12; index++)
-                    if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], list3))
+                    if(((ComponentRegistry)target).getArchiveBuffers().contains(2, units[index], repeatParams))
                     {
                         months[index] = true;
                         found = true;
@@ -1223,7 +1221,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     break search;
             }
 
-            kind = o.kind;
+            kind = repeat.kind;
             if(kind != 1 && kind != 2)
             {
                 if(kind == 3)
@@ -1237,8 +1235,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                             break search;
                         // Subtracts icon months until a selected month is reached, with the same
                         // 500 step limit; on failure lastTime stays 0.
-                        calendar.add(2, o.icon.intValue() * -1);
-                        int month = calendar.get(2);
+                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
+                        int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2]
                                 || month == 3 && months[3] || month == 4 && months[4]
                                 || month == 5 && months[5] || month == 6 && months[6]
@@ -1255,7 +1253,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(start);
                     // Kind 4 goes back exactly color years with no further checks.
-                    calendar.add(1, o.color.intValue() * -1);
+                    calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
                     lastTime = calendar.getTimeInMillis();
                     break search;
                 }
@@ -1266,14 +1264,14 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             Calendar calendar = Calendar.getInstance();
             long windowStart;
             long windowEnd;
-            if(o.kind == 1 && o.endTime != null && o.lastModified != null && !o.endTime.equals(o.lastModified))
+            if(repeat.kind == 1 && repeat.endTime != null && repeat.lastModified != null && !repeat.endTime.equals(repeat.lastModified))
             {
                 Calendar startCalendar = Calendar.getInstance();
                 Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(o.endTime);
-                endCalendar.setTimeInMillis(o.lastModified);
-                windowStart = startCalendar.get(11) * 3600 + startCalendar.get(12) * 60 + startCalendar.get(13);
-                windowEnd = endCalendar.get(11) * 3600 + endCalendar.get(12) * 60 + endCalendar.get(13);
+                startCalendar.setTimeInMillis(repeat.endTime);
+                endCalendar.setTimeInMillis(repeat.lastModified);
+                windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
+                windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
             }
             else
             {
@@ -1288,30 +1286,30 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 int next = steps + 1;
                 if(steps > 604800)
                     break search;
-                if(!shifted && o.kind == 5)
+                if(!shifted && repeat.kind == 5)
                 {
-                    if(o.color != null && o.color.intValue() > 0)
+                    if(repeat.color != null && repeat.color.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(1, o.color.intValue() * -1);
+                        calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
-                    if(o.icon != null && o.icon.intValue() > 0)
+                    if(repeat.icon != null && repeat.icon.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(2, o.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
                 }
                 if(!shifted)
                 {
-                    Long interval = o.startTime;
+                    Long interval = repeat.startTime;
                     time -= interval != null ? interval.longValue() : 0L;
                 }
                 if(windowStart > 0L || windowEnd > 0L)
                 {
                     calendar.setTimeInMillis(time);
-                    long second = calendar.get(11) * 3600 + calendar.get(12) * 60 + calendar.get(13);
+                    long second = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                     shifted = false;
                     // move back second by second into the allowed time of day
                     while(true)
@@ -1334,11 +1332,11 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
                 }
                 else
                     shifted = false;
-                kind = o.kind;
+                kind = repeat.kind;
                 if(kind == 1 || kind == 2)
                 {
                     calendar.setTimeInMillis(time);
-                    int day = calendar.get(7);
+                    int day = calendar.get(Calendar.DAY_OF_WEEK);
                     // An unselected weekday keeps walking back; the first selected time ends the
                     // search.
                     if((day != 2 || !weekdays[0]) && (day != 3 || !weekdays[1]) && (day != 4 || !weekdays[2])
@@ -1354,24 +1352,24 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             }
         }
         reminder.lastTime = lastTime;
-        // Saves the reminder with its new nextRun and lastTime, then passes flag and flag1 on to
-        // notifyChanged.
-        roomDatabase.eventDao().updateEvent(reminder);
-        roomDatabase.eventDao().getAllEvents();
-        roomDatabase.notifyChanged(flag, flag1);
+        // Saves the reminder with its new nextRun and lastTime, then passes rescheduleAlarm and
+        // refreshWidgets on to notifyChanged.
+        session.eventDao().updateEvent(reminder);
+        session.eventDao().getAllEvents();
+        session.notifyChanged(rescheduleAlarm, refreshWidgets);
         return true;
     }
 
-    public final boolean updateNextOccurrenceWithLists(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, List list, List list1, boolean flag, boolean flag1)
+    public final boolean updateNextOccurrenceWithLists(DatabaseSession session, long dueTime, Reminder reminder, Context context, List repeatList, List paramList, boolean rescheduleAlarm, boolean refreshWidgets)
     {
         // A null schedule makes updateNextOccurrence build one.
-        return updateNextOccurrence(roomDatabase, l, reminder, context, list, list1, null, flag, flag1);
+        return updateNextOccurrence(session, dueTime, reminder, context, repeatList, paramList, null, rescheduleAlarm, refreshWidgets);
     }
 
-    public final boolean updateNextOccurrenceDefault(DatabaseSession roomDatabase, long l, Reminder reminder, Context context, boolean flag, boolean flag1)
+    public final boolean updateNextOccurrenceDefault(DatabaseSession session, long dueTime, Reminder reminder, Context context, boolean rescheduleAlarm, boolean refreshWidgets)
     {
         // Null lists make updateNextOccurrence use the cached lists or the database.
-        return updateNextOccurrenceWithLists(roomDatabase, l, reminder, context, null, null, flag, flag1);
+        return updateNextOccurrenceWithLists(session, dueTime, reminder, context, null, null, rescheduleAlarm, refreshWidgets);
     }
 
     public final void writeBool(int fieldNumber, boolean value)
@@ -1403,25 +1401,25 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         ((o_2)target).O(fieldNumber, value);
     }
 
-    public ColorPalette(Context context, OnGestureListener config)
+    public ColorPalette(Context context, OnGestureListener listener)
     {
-        target = new CrashlyticsHandler(context, config);
+        target = new CrashlyticsHandler(context, listener);
     }
 
     /**
-     * Binds this writer to the output and sets o.c back to this. A null output throws.
+     * Binds this writer to the output and sets output.c back to this. A null output throws.
      */
-    public ColorPalette(o_2 o)
+    public ColorPalette(o_2 output)
     {
         super();
         Charset charset = B_2.a;
-        if(o == null)
+        if(output == null)
         {
             throw new NullPointerException("output");
         } else
         {
-            target = o;
-            o.c = this;
+            target = output;
+            output.c = this;
             return;
         }
     }

@@ -58,7 +58,7 @@ import countdown.events.view.ScrollViewCE;
 
 import app.cache.Cache;
 
-import app.helper.Completer;
+import app.helper.AdHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,7 +136,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	public int visibleLimit=20;
 	
 	public boolean started;
-	public Completer adHelper;
+	public AdHelper adHelper;
 	public ArrayList repeats;
 	
 	public NowRow todayMarker;
@@ -278,7 +278,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		int right=fone.getPaddingRight();
 		int bottom=fone.getPaddingBottom();
 		
-		adHelper= new Completer((QueryFormat) null);
+		adHelper= new AdHelper((QueryFormat) null);
     	
     	eventList.setOrientation(LinearLayout.VERTICAL);
 	    eventList.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
@@ -302,13 +302,13 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
  			//insert default data
  			if(firstLaunch){
  				ComponentRegistry component = getComponent();
-			    CrashlyticsHandler created = component.database;
+			    CrashlyticsHandler created = component.crashlyticsHandler;
 			    
 			    if(created==null){
 			    	created =new CrashlyticsHandler(component);
 			    }
 			    
-			    component.database = created;
+			    component.crashlyticsHandler = created;
 			    
 				// Without a component nothing is seeded, and the first-start flag stays true for
 				// the next launch.
@@ -397,7 +397,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
 	    					entry.color=1;
-	    					session.events().insertRepeat(entry);
+	    					session.repeatTable().insertRepeat(entry);
     					}
 		    			
     				//end of month
@@ -437,7 +437,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.kind=3; 
 	    					entry.icon=1;
 	    					
-	    					startId=session.events().insertRepeat(entry);
+	    					startId=session.repeatTable().insertRepeat(entry);
 	    				}
 		    			
 	    			//repeat	
@@ -493,7 +493,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.eventId=first;
 	    					entry.kind=4;
 	    					entry.color=1;
-	    					session.events().insertRepeat(entry);
+	    					session.repeatTable().insertRepeat(entry);
 	    				}
 					
 						// The same preferences file as settings, so clearing the flag here stops
@@ -523,7 +523,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						// reloadData finds the seeded rows.
 						session.groups().loadGroups();
 						session.reminders().getAllEvents();
-						session.events().findAllRepeats();
+						session.repeatTable().findAllRepeats();
 						session.settings().loadSettings();
 						
 					} finally {
@@ -1119,14 +1119,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		}
 
 		if (AppConstants.getRepeatList().size() == 0) {
-			databaseSession.events().findAllRepeats();
+			databaseSession.repeatTable().findAllRepeats();
 		}
 
 		if (AppConstants.getReminderList().size() == 0) {
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
-		repeats = (ArrayList)databaseSession.repeats().loadNotifications();
+		repeats = (ArrayList)databaseSession.notificationDao().loadNotifications();
 		
 		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
 		
