@@ -5,6 +5,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.ColorPalette;
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.measurement.o1_2;
 
 import java.util.Set;
 
-public class ClxListener implements ActionBarCallbacks {
+public class ClxListener implements ActionBarDrawerToggle.Delegate {
     public Set flags;
     public long delta;
     public long maxDelay;
@@ -34,27 +35,27 @@ public class ClxListener implements ActionBarCallbacks {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isNavigationVisible() {
         return true;
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getThemeUpIndicator() {
         return toolbar.getNavigationIcon();
     }
 
     @Override
-    public void setTitleRes(int resId) {
+    public void setActionBarDescription(int resId) {
         toolbar.setNavigationContentDescription(resId);
     }
 
     @Override
-    public Context getContext() {
+    public Context getActionBarThemedContext() {
         return toolbar.getContext();
     }
 
     @Override
-    public void onItemSelected(Drawable icon, int contentDescRes) {
+    public void setActionBarUpIndicator(Drawable icon, int contentDescRes) {
         toolbar.setNavigationIcon(icon);
         toolbar.setNavigationContentDescription(contentDescRes);
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +15,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
  * clicked.
  */
 public abstract class AbstractDrawerToggle {
-    public final ActionBarCallbacks delegate;
+    public final ActionBarDrawerToggle.Delegate delegate;
     public final DrawerArrowDrawable arrowDrawable;
     public final DrawerLayout drawerLayout;
     public final int openDescRes;
@@ -40,7 +41,7 @@ public abstract class AbstractDrawerToggle {
         this.openDescRes = openDrawerContentDescRes;
         this.closeDescRes = closeDrawerContentDescRes;
         // Uses the delegate's context, so delegate must be assigned before this line.
-        this.arrowDrawable = new DrawerArrowDrawable(delegate.getContext());
+        this.arrowDrawable = new DrawerArrowDrawable(delegate.getActionBarThemedContext());
     }
 
     /**
@@ -73,12 +74,12 @@ public abstract class AbstractDrawerToggle {
             // An open drawer gets closeDescRes, any other state openDescRes.
             int contentDescRes = isDrawerOpen_ ? closeDescRes : openDescRes;
 
-            if (!warnedNoIcon && !delegate.isVisible()) {
+            if (!warnedNoIcon && !delegate.isNavigationVisible()) {
                 Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
                         + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
                 warnedNoIcon = true;
             }
-            delegate.onItemSelected(arrowDrawable, contentDescRes);
+            delegate.setActionBarUpIndicator(arrowDrawable, contentDescRes);
         }
     }
 

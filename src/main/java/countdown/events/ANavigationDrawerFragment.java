@@ -126,7 +126,7 @@ public class ANavigationDrawerFragment extends Fragment {
 		// lifecycle caller checks that flag.
 		super.onConfigurationChanged(newConfig);
 		// Forward the new configuration the drawer toggle component.
-		navigationHelper.delegate.getIcon();
+		navigationHelper.delegate.getThemeUpIndicator();
 		navigationHelper.updateDrawerIcon();
 	}
 
