@@ -9,6 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.view.GravityCompat;
 
 /**
  * Drives the toolbar icon from the START drawer's state and toggles that drawer when the icon is
@@ -66,11 +67,11 @@ public abstract class AbstractDrawerToggle {
      */
     public final void updateDrawerIcon() {
         DrawerLayout dl = drawerLayout;
-        boolean isDrawerOpen = dl.isDrawerOpen(8388611/*GravityCompat.START*/);
+        boolean isDrawerOpen = dl.isDrawerOpen(GravityCompat.START);
         setProgress(isDrawerOpen ? 1 : 0);
 
         if (updateIcon) {
-            boolean isDrawerOpen_ = dl.isDrawerOpen(8388611/*GravityCompat.START*/);
+            boolean isDrawerOpen_ = dl.isDrawerOpen(GravityCompat.START);
             // An open drawer gets closeDescRes, any other state openDescRes.
             int contentDescRes = isDrawerOpen_ ? closeDescRes : openDescRes;
 
@@ -84,20 +85,20 @@ public abstract class AbstractDrawerToggle {
     }
 
     /**
-     * A drawer that is not visible, or is locked open, gets q unless lock mode is 1 (locked
-     * closed), when nothing happens; a visible drawer not locked open gets b.
+     * A drawer that is not visible, or is locked open, is opened unless lock mode is 1 (locked
+     * closed), when nothing happens; a visible drawer not locked open is closed.
      */
     public final void toggleDrawer() {
         DrawerLayout dl = drawerLayout;
-        int lockMode = dl.getDrawerLockMode(8388611);
-        boolean isDrawerVisible = dl.isDrawerVisible(8388611);
+        int lockMode = dl.getDrawerLockMode(GravityCompat.START);
+        boolean isDrawerVisible = dl.isDrawerVisible(GravityCompat.START);
         if (!isDrawerVisible || lockMode == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            if (lockMode != 1) {
+            if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
                 // Both branches throw IllegalArgumentException when no view has START gravity.
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         } else {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 }
