@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
@@ -47,10 +48,10 @@ public final class BarHideAction extends ViewPropertyAnimatorListenerAdapter
 					}
 				}
 
-				bar.container.setVisibility(8);
+				bar.container.setVisibility(View.GONE);
 				final ActionBarContainer container = bar.container;
 				container.setTransitioning(false);
-				container.setDescendantFocusability(262144);
+				container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 				bar.currentAnimation = null;
 
 				// A mode whose destruction was deferred is destroyed only now, then forgotten.
