@@ -70,22 +70,22 @@ public final class AlertController {
 
         // requestWindowFeature only takes effect before the content view is set, so it stays in
         // the constructor.
-        dialog.getDelegate().requestWindowFeature(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
-     * Direction -1 checks scrolling up, 1 down; 0 shows an indicator and 4 (INVISIBLE) hides it
-     * while keeping its space. A null indicator is skipped.
+     * Direction -1 checks scrolling up, 1 down; INVISIBLE hides an indicator while keeping its
+     * space. A null indicator is skipped.
      */
     public static void updateScrollIndicators(View view, View topIndicator, View bottomIndicator) {
         int visibility;
         if (topIndicator != null) {
-            visibility = view.canScrollVertically(-1) ? 0 : 4;
+            visibility = view.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE;
             topIndicator.setVisibility(visibility);
         }
 
         if (bottomIndicator != null) {
-            visibility = view.canScrollVertically(1) ? 0 : 4;
+            visibility = view.canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE;
             bottomIndicator.setVisibility(visibility);
         }
 
