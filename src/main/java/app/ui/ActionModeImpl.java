@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
@@ -38,7 +39,7 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 		context = activityContext;
 		callback = aCallback;
 		final MenuModel aMenu = new MenuModel(activityContext);
-		aMenu.defaultShowAsAction = 1;
+		aMenu.defaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
 		menu = aMenu;
 		// The menu reports item selections and mode changes back to this object.
 		menu.callback = this;
@@ -91,7 +92,7 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 
 		// When the owner defers destruction, the mode and its callback are parked on the owner and
 		// destroyed when the hide animation ends.
-		if (!!owner.deferModeDestroy)
+		if (owner.deferModeDestroy)
 		{
 			owner.deferredMode = this;
 			owner.deferredCallback = callback;
@@ -106,7 +107,7 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 		final ActionBarContextView aContextView = owner.contextView;
 		aContextView.closeMode();
 
-		((DecorToolbar) owner.decorToolbar).getViewGroup().sendAccessibilityEvent(32);
+		((DecorToolbar) owner.decorToolbar).getViewGroup().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 
 		// Bring the overlay's hide-on-scroll state in line with the owner
 		final ActionBarOverlayLayout overlay = owner.overlayLayout;
