@@ -58,9 +58,9 @@ public final class DialogHandler extends Handler {
                 switch (msg.what) {
                     // Button ids -3, -2 and -1 (neutral, negative, positive) go to the listener
                     // carried in msg.obj.
-                    case -3:
-                    case -2:
-                    case -1:
+                    case DialogInterface.BUTTON_NEUTRAL:
+                    case DialogInterface.BUTTON_NEGATIVE:
+                    case DialogInterface.BUTTON_POSITIVE:
                         ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) target).get(), msg.what);
                         return;
                     case 1:
@@ -149,9 +149,9 @@ public final class DialogHandler extends Handler {
                 }
                 return;
             case 6:
-                InfoEventActivity activity_ = (InfoEventActivity) target;
+                InfoEventActivity infoActivity = (InfoEventActivity) target;
                 // Runs on every message, whatever its what value.
-                activity_.updateEvents();
+                infoActivity.updateEvents();
                 return;
             default:
                 super.handleMessage(msg);
