@@ -61,17 +61,17 @@ public final class ClickDispatcher implements View.OnClickListener
 	/**
 	 * Asks for confirmation before removing the current group of a row.
 	 *
-	 * @param settingsToolbar the row holding the group to remove
+	 * @param row the row holding the group to remove
 	 * @param context The context used for the dialog
 	 * @param anApplicationComponent the component handed to the dialog helper
 	 */
-	public ClickDispatcher(ActionRow settingsToolbar, Context context, ComponentRegistry anApplicationComponent, Button argument3)
+	public ClickDispatcher(ActionRow row, Context context, ComponentRegistry anApplicationComponent, Button rebuildButton)
 	{
 		mode = 2;
-		this.extra = settingsToolbar;
+		this.extra = row;
 		this.context = context;
 		this.target = anApplicationComponent;
-		this.argument = argument3;
+		this.argument = rebuildButton;
 	}
 
 	@Override
@@ -159,41 +159,41 @@ public final class ClickDispatcher implements View.OnClickListener
 			// Rebuilds the widget's selected groups by dropping this item's id and re-adding it
 			// only when the item was not selected, so each click toggles it.
 			case 1:
-				AWidgetSettings letSettings = (AWidgetSettings) context;
+				AWidgetSettings widgetSettings = (AWidgetSettings) context;
 				final EventSelection itemClickListener = (EventSelection) target;
 				// Ids are compared as strings because the selection is stored as a String set.
-				final String anId = "" + itemClickListener.item.id;
-				final List<String> abc = new ArrayList<String>();
-				final Set<String> grps = (Set<String>) argument;
-				if (grps != null)
+				final String itemId = "" + itemClickListener.item.id;
+				final List<String> selectedIds = new ArrayList<String>();
+				final Set<String> groupIds = (Set<String>) argument;
+				if (groupIds != null)
 				{
-					for (String g : grps)
+					for (String g : groupIds)
 					{
-						if (!anId.equals(g))
+						if (!itemId.equals(g))
 						{
-							abc.add(g);
+							selectedIds.add(g);
 						}
 					}
 				}
 
 				if (!itemClickListener.selected)
 				{
-					abc.add(anId);
+					selectedIds.add(itemId);
 				}
 
-				abc.toString();
+				selectedIds.toString();
 				SharedPreferences.Editor editor = ((SharedPreferences) extra).edit();
 				// An empty selection removes the per-widget key instead of storing an empty set.
-				if (abc.size() > 0)
+				if (selectedIds.size() > 0)
 				{
-					final Set<String> aSet = new HashSet<String>();
-					aSet.addAll(abc);
-					letSettings.getAppComponent().getSettingsStore();
-					editor.putStringSet("SETT_WIDGET_4_SELECTED_GROUPS_" + letSettings.widgetId, aSet);
+					final Set<String> idSet = new HashSet<String>();
+					idSet.addAll(selectedIds);
+					widgetSettings.getAppComponent().getSettingsStore();
+					editor.putStringSet("SETT_WIDGET_4_SELECTED_GROUPS_" + widgetSettings.widgetId, idSet);
 				} else
 				{
-					letSettings.getAppComponent().getSettingsStore();
-					editor.remove("SETT_WIDGET_4_SELECTED_GROUPS_" + letSettings.widgetId);
+					widgetSettings.getAppComponent().getSettingsStore();
+					editor.remove("SETT_WIDGET_4_SELECTED_GROUPS_" + widgetSettings.widgetId);
 				}
 				// apply updates the in-memory preferences at once and writes to disk in the
 				// background.
@@ -204,14 +204,14 @@ public final class ClickDispatcher implements View.OnClickListener
 			default:
 
 				// Nothing happens when the row has no current group.
-				final Category sgr = ((ActionRow) extra).currentItem;
-				if (sgr != null)
+				final Category group = ((ActionRow) extra).currentItem;
+				if (group != null)
 				{
 					// The selected group is cleared here, before the question is shown, whatever
 					// the answer turns out to be.
 					if (AMain.currentGroup != null)
 					{
-						if (AMain.currentGroup.id == sgr.id)
+						if (AMain.currentGroup.id == group.id)
 						{
 							AMain.currentGroup = null;
 						}
@@ -219,8 +219,8 @@ public final class ClickDispatcher implements View.OnClickListener
 
 					// This button carries the confirm action into the dialog; its click goes
 					// through ClickForwarder with this dispatcher.
-					Button d_view_s_n_b = new Button(context);
-					d_view_s_n_b.setOnClickListener(new ClickForwarder(4, this));
+					Button confirmButton = new Button(context);
+					confirmButton.setOnClickListener(new ClickForwarder(4, this));
 					// Message shape: prompt text, a space, then the group name in double quotes,
 					// e.g. prompt + ` "Work"`.
 					StringBuilder sb = new StringBuilder(context.getString(StringIds.do_you_really_want_to_remove_this_group) + " \"");
@@ -229,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
 					TimeHelper timeHelper = new TimeHelper((ComponentRegistry) target);
 
-					timeHelper.showQuestionDialog(context, sb.toString(), null, d_view_s_n_b,
+					timeHelper.showQuestionDialog(context, sb.toString(), null, confirmButton,
 							null, null,true);
 				}
 				break;
