@@ -48,19 +48,19 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // AlertController; the listener gets the position as its which argument before the
                 // dialog is dismissed.
                 DialogInterface.OnClickListener clickListener = ((AlertParams) owner).onClickListener;
-                AlertController mAlert = (AlertController) payload;
-                clickListener.onClick(mAlert.dialog, position);
-                mAlert.dialog.dismiss();
+                AlertController alert = (AlertController) payload;
+                clickListener.onClick(alert.dialog, position);
+                alert.dialog.dismiss();
                 return;
             }
             case 1: {
                 androidx.appcompat.widget.D_2 popup = (androidx.appcompat.widget.D_2) owner;
                 popup.Q.setSelection(position);
-                AdapterView lv = popup.Q;
+                AdapterView list = popup.Q;
                 // Forwards the click to the inner list only when that list has its own listener;
                 // the popup is dismissed either way.
-                if (lv.getOnItemClickListener() != null) {
-                    lv.performItemClick(view, position, popup.O.getItemId(position));
+                if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(view, position, popup.O.getItemId(position));
                 }
                 popup.dismiss();
                 return;
@@ -75,8 +75,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             AddGroupActivity.newGroup = null;
                             ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
 
-                            Activity _activity = fragment.getHostActivity();
-                            intent = new Intent(_activity, AddGroupActivity.class);
+                            Activity hostActivity = fragment.getHostActivity();
+                            intent = new Intent(hostActivity, AddGroupActivity.class);
 
                             Fragment activity = fragment;
                             FragmentActivity host = activity.getActivity();
@@ -97,12 +97,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             if (category != null) {
                                 Context context = fragment.getHostActivity();
                                 ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore();
-                                android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
+                                android.content.SharedPreferences.Editor editor = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
                                 // A null state throws here, before anything is written, so no
                                 // partial edit is applied.
                                 Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore());
-                                editor_.putInt("SETT_LAST_GROUP", category.id);
-                                editor_.apply();
+                                editor.putInt("SETT_LAST_GROUP", category.id);
+                                editor.apply();
                             }
                             // Only child views that exist now are refreshed, so their title colors
                             // follow the new selection.
@@ -124,8 +124,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         case 2: {
                             ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
 
-                            Activity _activity = fragment.getHostActivity();
-                            intent = new Intent(_activity, AProperty.class);
+                            Activity hostActivity = fragment.getHostActivity();
+                            intent = new Intent(hostActivity, AProperty.class);
 
                             Fragment activity = fragment;
                             FragmentActivity host = activity.getActivity();
@@ -142,10 +142,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             ANavigationDrawerFragment fragment = (ANavigationDrawerFragment) owner;
                             Context context = fragment.getHostActivity();
                             ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore();
-                            android.content.SharedPreferences.Editor editor_ = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
+                            android.content.SharedPreferences.Editor editor = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE).edit();
                             Objects.requireNonNull(ANavigationDrawerFragment.getOrCreateStateHolder(fragment).getSettingsStore());
-                            editor_.remove("SETT_LAST_GROUP");
-                            editor_.apply();
+                            editor.remove("SETT_LAST_GROUP");
+                            editor.apply();
                             int count = parent.getChildCount();
 
                             for (int i = 0; i < count; i++) {
