@@ -1,17 +1,16 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 public final class DialogButtonListener implements View.OnClickListener
 {
 	public final int mode;
 	public final Object target;
 
-	public DialogButtonListener(int anInt, Object component)
+	public DialogButtonListener(int mode, Object target)
 	{
-		mode = anInt;
-		target = component;
+		this.mode = mode;
+		this.target = target;
 	}
 
 	@Override
@@ -31,10 +30,6 @@ public final class DialogButtonListener implements View.OnClickListener
 			default:
 				////	----------------------------  Click listener for Dialogs --------------------------------------------------------\\
 				AlertController alert = (AlertController) target;
-
-				Button positiveButton = alert.positiveButton;
-				Button negativeButton = alert.negativeButton;
-				Button neutralButton = alert.neutralButton;
 
 				androidx.appcompat.app.AppCompatDialog dialog = alert.dialog;
 				// Every click in this mode posts message 1 with the dialog to the alert's handler,
