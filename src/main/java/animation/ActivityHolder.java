@@ -3,7 +3,7 @@ package animation;
 import android.view.inputmethod.InputMethodManager;
 import android.view.View;
 
-import app.ui2.ProgressBarView2;
+import app.ui2.ProgressBarView;
 import countdown.events.ANavigationDrawerFragment;
 import countdown.events.AWidgetSettings;
 import countdown.events.AddGroupActivity;
@@ -48,7 +48,7 @@ public final class ActivityHolder implements Runnable {
                 ((ChoiseRepeatActivity) activity).refreshViews();
                 break;
             case 22:
-                ((ProgressBarView2) activity).updateProgress(null, null);
+                ((ProgressBarView) activity).updateProgress(null, null);
                 break;
             default:
                 break;

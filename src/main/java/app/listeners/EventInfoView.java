@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model2.Reminder;
 import app.resources.DrawableIds;
-import app.ui2.ProgressBarView2;
+import app.ui2.ProgressBarView;
 import countdown.events.InfoEventActivity;
 
 /**
@@ -19,7 +19,7 @@ import countdown.events.InfoEventActivity;
 public final class EventInfoView extends FrameLayout {
     public final TextView title;
     public final Reminder item;
-    public ProgressBarView2 eventView;
+    public ProgressBarView eventView;
 
     public EventInfoView(InfoEventActivity infoEventActivity, Context context, Reminder record) {
         super(context);
@@ -49,7 +49,7 @@ public final class EventInfoView extends FrameLayout {
         if (this.item != null) {
             Long start = this.item.lastTime;
             Long end = this.item.nextRun;
-            ProgressBarView2 progressView = new ProgressBarView2(context, start, end, infoEventActivity.getDataHolder());
+            ProgressBarView progressView = new ProgressBarView(context, start, end, infoEventActivity.getDataHolder());
             this.eventView = progressView;
             progressContainer.addView(progressView, -1, -2);
         }

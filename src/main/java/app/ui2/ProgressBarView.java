@@ -14,7 +14,7 @@ import app.env.ComponentRegistry;
 import app.listeners.AppConstants;
 import app.resources.DrawableIds;
 
-public final class ProgressBarView2 extends FrameLayout {
+public final class ProgressBarView extends FrameLayout {
 
     public LinearLayout barLayout;
     public LinearLayout elapsedFill;
@@ -24,7 +24,7 @@ public final class ProgressBarView2 extends FrameLayout {
     public long startTime;
     public long endTime;
 
-    public ProgressBarView2(Context context, Long startTime, Long endTime, ComponentRegistry appState) {
+    public ProgressBarView(Context context, Long startTime, Long endTime, ComponentRegistry appState) {
         super(context);
         if (appState == null) {
             return;
