@@ -20,19 +20,19 @@ public final class ClickForwarder implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
 
-  final View obj = this.realBtn;
+  final View button = this.realBtn;
 
     switch (mode){
           case 0:
-              if (obj != null) {
-                  ((View) obj).performClick();
+              if (button != null) {
+                  button.performClick();
               }
               break;
           case 1:
-              ((View) obj).performClick();
+              button.performClick();
               break;
           default:
-              ((View) obj).performClick();
+              button.performClick();
               break;
 
       }
