@@ -241,29 +241,29 @@ public final class EventRow extends RelativeLayout {
             case 1:
                 s = appState.getNotifier().formatMonthBasedDifference(
                         context, delta, now, sec, false, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 2:
                 s = appState.getNotifier().formatDaysHoursMinutes(context,
                         delta, false, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 3:
                 s = appState.getNotifier().formatHoursMinutesSeconds(
                         context, delta, false, true);
 
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 4:
                 s = appState.getNotifier().formatMinutesSeconds(context,
                         delta, false, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
 
                 break;
             case 5:
                 s = appState.getNotifier().formatSecondsAgo(context,
                         delta, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
 
         }
