@@ -31,8 +31,8 @@ public final class EventRowView extends RelativeLayout {
         }
         final TextView timeLabel = new TextView(context);
         final TextView dateLabel = new TextView(context);
-        final LinearLayout linearLayout2 = new LinearLayout(context);
-        final LinearLayout linearLayout1 = new LinearLayout(context);
+        final LinearLayout deleteColumn = new LinearLayout(context);
+        final LinearLayout deleteIcon = new LinearLayout(context);
         final LinearLayout innerLayout = new LinearLayout(context);
 
         this.setGravity(Gravity.CENTER_VERTICAL);
@@ -50,12 +50,12 @@ public final class EventRowView extends RelativeLayout {
         dateLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         dateLabel.setTextColor(context.getResources().getColor(ColorIds.text_dark_2));
 
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        deleteColumn.setOrientation(LinearLayout.HORIZONTAL);
+        deleteColumn.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
-        linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        TimeHelper.applyBackground(getContext(), linearLayout1, DrawableIds.ic_menu_delete_2);
-        linearLayout1.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, button));
+        deleteIcon.setOrientation(LinearLayout.HORIZONTAL);
+        TimeHelper.applyBackground(getContext(), deleteIcon, DrawableIds.ic_menu_delete_2);
+        deleteIcon.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, button));
 
         // diffMillis is offset minus now; for example, offset 10_000 and now 3_000 give 7_000.
         // Wrapping it in a Date and calling getTime returns the same number.
@@ -112,9 +112,9 @@ public final class EventRowView extends RelativeLayout {
 
         innerLayout.addView(timeLabel);
         innerLayout.addView(dateLabel);
-        linearLayout2.addView(linearLayout1, AppConstants.bottomMargin, AppConstants.bottomMargin);
+        deleteColumn.addView(deleteIcon, AppConstants.bottomMargin, AppConstants.bottomMargin);
         this.addView(innerLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        this.addView(linearLayout2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.addView(deleteColumn, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         appState.getNotifier().setScaledTextSize(14, timeLabel);
         appState.getNotifier().setScaledTextSize(14, dateLabel);
