@@ -21,7 +21,7 @@ public final class ItemView extends LinearLayout {
     public Category item;
     public TextView label;
 
-    public ItemView(Context context, Category item,Button main2, ComponentRegistry appState) {
+    public ItemView(Context context, Category item,Button clickButton, ComponentRegistry appState) {
         super(context);
 
         // Without appState the view is left completely unstyled and empty.
@@ -48,7 +48,7 @@ public final class ItemView extends LinearLayout {
 
 
         // listener
-        setOnClickListener(new c_2(7,this,main2));
+        setOnClickListener(new c_2(7,this,clickButton));
 
         setOnLongClickListener(new MainLongClickListener(this,1));
 
