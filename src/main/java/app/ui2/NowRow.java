@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -42,43 +43,42 @@ public final class NowRow extends LinearLayout {
 
 
         dateView = new TextView(context);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        dateView.setTextColor(-1);
+        dateView.setTextColor(Color.WHITE);
         dateView.setSingleLine(true);
         dateView.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout nowText = new LinearLayout(context);
-        nowText.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout nowLayout = new LinearLayout(context);
+        nowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        TextView nowText2 =  new TextView(context);
-        nowText2.setTextColor(-1);
-        nowText2.setText(StringIds.now);
+        TextView nowLabel =  new TextView(context);
+        nowLabel.setTextColor(Color.WHITE);
+        nowLabel.setText(StringIds.now);
 
-        nowText2.setSingleLine();
-        nowText2.setEllipsize(TextUtils.TruncateAt.END);
+        nowLabel.setSingleLine();
+        nowLabel.setEllipsize(TextUtils.TruncateAt.END);
 
-        nowText2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        nowLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
 
         middleGroup.addView(dateView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        nowText.addView(nowText2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        nowLayout.addView(nowLabel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         addView(middleGroup, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        // middleGroup wraps to the width of the date. nowText takes the remaining space, and its
+        // middleGroup wraps to the width of the date. nowLayout takes the remaining space, and its
         // label is right-aligned and ellipsized when space runs out.
-        addView(nowText, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(nowLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 
 
-        appState.getNotifier().setScaledTextSize(18, nowText2);
+        appState.getNotifier().setScaledTextSize(18, nowLabel);
         appState.getNotifier().setScaledTextSize(14,dateView);
 
 
         Typeface ty = appState.getNotifier().getTypeface(context);
 
 
-        nowText2.setTypeface(ty);
+        nowLabel.setTypeface(ty);
         dateView.setTypeface(ty);
 
     }
