@@ -39,11 +39,11 @@ public final class Card {
         if (object instanceof Card) {
             Card card = (Card) object;
 
-            String str = this.key;
-            if (str != null) {
-                String str2 = card.key;
-                if (str2 != null) {
-                    return str2.equals(str);
+            String key = this.key;
+            if (key != null) {
+                String otherKey = card.key;
+                if (otherKey != null) {
+                    return otherKey.equals(key);
                 }
 
             }
