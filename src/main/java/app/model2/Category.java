@@ -13,11 +13,11 @@ public final class Category implements Cloneable {
      * null return unreachable.
      */
     public final Category clone(){
-        Category p=null;
+        Category object=null;
         try {
-            p=(Category)super.clone();
+            object=(Category)super.clone();
         }catch(Exception e){}
-        return p;
+        return object;
     }
 
     public final String toString(){
