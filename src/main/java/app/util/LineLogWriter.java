@@ -81,7 +81,7 @@ public final class LineLogWriter extends Writer {
 	@Override
 	public final void write(final char[] buffer, final int offset, final int count) throws IOException {
 		final int mode=this.mode;
-		final CharSequence buffer2=this.buffer;
+		final CharSequence lineBuffer=this.buffer;
 		switch (mode) {
 		case 0:
 			char c;
@@ -92,13 +92,13 @@ public final class LineLogWriter extends Writer {
 				if (c == 10) {
 					this.flushBuffer();
 				} else {
-					((StringBuilder) buffer2).append(c);
+					((StringBuilder) lineBuffer).append(c);
 				}
 			}
 			break;
 		default:
-			((TextSequence) buffer2).getClass();
-			((Appendable) this.tag).append((CharSequence) buffer2, offset, offset + count);
+			((TextSequence) lineBuffer).getClass();
+			((Appendable) this.tag).append(lineBuffer, offset, offset + count);
 		}
 	}
 }
