@@ -25,15 +25,15 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         if (activityManager.getRunningTasks(1).isEmpty()) {
             return;
         }
-        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
+        ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
         String className = "countdown.events.SelectSoundActivity";
         if (topActivity.getClassName().equals(className)) {
             Intent intent = new Intent();
             intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
             String action = "android.intent.action.VIEW";
             intent.setAction(action);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String key = "android.intent.extra.TEXT";
             String value = "reset";
             // The "reset" text extra is sent back to that same activity so it can react to

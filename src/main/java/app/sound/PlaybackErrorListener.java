@@ -13,8 +13,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        SoundManager s = manager;
-        s.removeSound(null);
+        manager.removeSound(null);
 
         Card firstSound = manager.firstSound;
 

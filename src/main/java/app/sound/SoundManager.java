@@ -281,7 +281,7 @@ public final class SoundManager {
         // notify the sound selection screen if it is in front
         Context app = this.app;
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
+        ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
         String className = "countdown.events.SelectSoundActivity";
 
         if (topActivity.getClassName().equals(className)) {
@@ -289,8 +289,8 @@ public final class SoundManager {
             intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
             String action = "android.intent.action.VIEW";
             intent.setAction(action);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String key = "android.intent.extra.TEXT";
             // "remove-item" plus the "sound-id" extra lets the screen drop that entry.
             String value = "remove-item";
