@@ -80,8 +80,8 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder
         public Holder(View itemView) {
             super(itemView);
             row = itemView.findViewById(ViewIds.si_rl_sounds_item);
-            title = (TextView) itemView.findViewById(ViewIds.si_tv_title);
-            soundId = (TextView) itemView.findViewById(ViewIds.si_tv_sound_id);
+            title = itemView.findViewById(ViewIds.si_tv_title);
+            soundId = itemView.findViewById(ViewIds.si_tv_sound_id);
             listen = itemView.findViewById(ViewIds.si_ll_listen);
             stop = itemView.findViewById(ViewIds.si_ll_stop);
             listen.setOnClickListener(this);
