@@ -24,10 +24,10 @@ public abstract class PoolingContainers {
      * Walks the given view and its descendants through ViewSequence. Each view gets a
      * PoolingContainerHolder under listenerHolderTag the first time it is visited.
      */
-    public static final void markPoolingContainer(View $this$markPoolingContainer) {
-        LocaleUtil.checkNotNullParameter($this$markPoolingContainer, "<this>");
+    public static final void markPoolingContainer(View view) {
+        LocaleUtil.checkNotNullParameter(view, "<this>");
 
-        ViewSequence viewSequence = new ViewSequence($this$markPoolingContainer, null);
+        ViewSequence viewSequence = new ViewSequence(view, null);
         ViewIterator iterator = new ViewIterator();
 
         iterator.delegate = SequenceBuilder.build(iterator, iterator, viewSequence);
