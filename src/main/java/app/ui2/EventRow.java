@@ -111,20 +111,20 @@ public final class EventRow extends RelativeLayout {
         // RelativeLayout. Before addView, getLayoutParams would be null.
         RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) iconColumn
                 .getLayoutParams();
-        // -1 is RelativeLayout.TRUE, which is required for rules that take no anchor.
-        p1.addRule(CENTER_VERTICAL, -1);
-        p1.addRule(ALIGN_PARENT_RIGHT, -1);
+        // TRUE is required for rules that take no anchor.
+        p1.addRule(CENTER_VERTICAL, TRUE);
+        p1.addRule(ALIGN_PARENT_RIGHT, TRUE);
 
 
         RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) elapsedView
                 .getLayoutParams();
-        p2.addRule(CENTER_VERTICAL, -1);
+        p2.addRule(CENTER_VERTICAL, TRUE);
         p2.addRule(LEFT_OF, iconColumn.getId());
 
         RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) textColumn
                 .getLayoutParams();
-        p3.addRule(ALIGN_PARENT_LEFT, -1);
-        p3.addRule(CENTER_VERTICAL, -1);
+        p3.addRule(ALIGN_PARENT_LEFT, TRUE);
+        p3.addRule(CENTER_VERTICAL, TRUE);
         // From right to left the order is icons, then elapsed time, then text. The text column is
         // bounded by elapsedView, so a long title or date ellipsizes instead of overlapping.
         p3.addRule(LEFT_OF, elapsedView.getId());
@@ -132,7 +132,7 @@ public final class EventRow extends RelativeLayout {
 
         RelativeLayout.LayoutParams p4 = (RelativeLayout.LayoutParams) mainRow
                 .getLayoutParams();
-        p4.addRule(CENTER_VERTICAL, -1);
+        p4.addRule(CENTER_VERTICAL, TRUE);
 
         // Date reads nextRun as milliseconds. entry must be non-null here.
         Date date = new Date(entry.nextRun);

@@ -73,10 +73,10 @@ public final class MenuItemView extends RelativeLayout {
         iconLayout.setId(View.generateViewId());
 
         ((LayoutParams) titleLayout.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, iconLayout.getId());
-        ((LayoutParams) titleLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        ((LayoutParams) titleLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        ((LayoutParams) iconLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        ((LayoutParams) iconLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        ((LayoutParams) titleLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        ((LayoutParams) titleLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        ((LayoutParams) iconLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        ((LayoutParams) iconLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         appState.getNotifier().setScaledTextSize(14, label);
         this.setMinimumHeight(minHeight);
