@@ -29,7 +29,7 @@ public final class FileRow extends LinearLayout{
 
 
     public FileRow(ARecovery_file activity, String title, String displayTitle, Long totalSize,
-                   Button longClickBtn,final Button btn, Boolean checked,  ComponentRegistry appState) {
+                   Button longClickBtn,final Button rowButton, Boolean checked,  ComponentRegistry appState) {
         super(activity);
 
         // Without appState, title stays unset and the row is empty.
@@ -60,13 +60,13 @@ public final class FileRow extends LinearLayout{
 
         LinearLayout mainRow = new LinearLayout(context);
         mainRow.setOrientation(LinearLayout.VERTICAL);
-        // Tapping the text area clicks btn. Mode 0 tolerates a null btn.
-        mainRow.setOnClickListener(new ClickForwarder(btn,0));
+        // Tapping the text area clicks rowButton. Mode 0 tolerates a null rowButton.
+        mainRow.setOnClickListener(new ClickForwarder(rowButton,0));
 
 
-        LinearLayout row2 = new LinearLayout(context);
-        row2.setOrientation(HORIZONTAL);
-        row2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        LinearLayout sizeRow = new LinearLayout(context);
+        sizeRow.setOrientation(HORIZONTAL);
+        sizeRow.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
 
         LinearLayout checkedTextContainer = new LinearLayout(context);
@@ -132,22 +132,22 @@ public final class FileRow extends LinearLayout{
         sizeText.setTypeface(ty);
 
 
-        row2.addView(sizeText);
+        sizeRow.addView(sizeText);
         // The memory-card icon is added only to rows that are built unchecked.
         if ( ! this.checked ) {
-            row2.addView(sdCardIcon, AppConstants.topMargin, AppConstants.topMargin);
+            sizeRow.addView(sdCardIcon, AppConstants.topMargin, AppConstants.topMargin);
         }
 
         mainRow.addView(checkedText, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        mainRow.addView(row2);
+        mainRow.addView(sizeRow);
 
 
-        checkedTextContainer.addView(checkIcon, -1, -1);
+        checkedTextContainer.addView(checkIcon, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         checkedRow.addView(checkedTextContainer, AppConstants.spacing, AppConstants.spacing);
 
-        // The checkbox column has width gridColumns and a height of -1, which is MATCH_PARENT.
-        addView(checkedRow, AppConstants.gridColumns,-1);
+        // The checkbox column has width gridColumns and fills the row's height.
+        addView(checkedRow, AppConstants.gridColumns,LayoutParams.MATCH_PARENT);
         addView(mainRow, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
 
