@@ -111,11 +111,10 @@ public final class ActionRow extends RelativeLayout {
         // No positioning rules are set, so all children sit at the top-left. Later children draw
         // on top and receive touches first, and arrowContainer is last.
         addView(deleteButton, AppConstants.bottomInset, AppConstants.bottomInset);
-        addView(actionView, -1, -1);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        addView(textContainer, -1, -2);
-        addView(addText, -1, -1);
-        addView(arrowContainer, -1, -1);
+        addView(actionView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(textContainer, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addView(addText, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(arrowContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 
         RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) actionView
@@ -153,9 +152,9 @@ public final class ActionRow extends RelativeLayout {
      * set in the constructor. In edit mode the text shifts right by selectedPadding, the same
      * width as the delete button.
      */
-    public final void setEditMode(boolean b) {
+    public final void setEditMode(boolean editing) {
         int rightPadding = expandedPadding;
-        if ( b ) {
+        if ( editing ) {
 
             textContainer.setPadding(selectedPadding, 0, rightPadding, 0);
             deleteButton.setVisibility(View.VISIBLE);
@@ -182,15 +181,14 @@ public final class ActionRow extends RelativeLayout {
     /**
      * A tinted row uses color_9; otherwise the text uses the default text_dark_1.
      */
-    public final void tintText(TextView view, boolean b) {
-        final TextView v1 = view;
+    public final void tintText(TextView view, boolean tinted) {
         // set text color
-        if ( b ) {
-            v1.setTextColor(context
+        if ( tinted ) {
+            view.setTextColor(context
                     .getResources()
                     .getColor(ColorIds.color_9));
         } else {
-            v1.setTextColor(context
+            view.setTextColor(context
                     .getResources()
                     .getColor(ColorIds.text_dark_1));
         }
