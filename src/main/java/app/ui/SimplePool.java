@@ -26,7 +26,7 @@ public class SimplePool {
             Object instance = ((Object[]) mPool)[lastPooledIndex];
             ((Object[]) mPool)[lastPooledIndex] = null;
             mPoolSize--;
-            return ((instance));
+            return instance;
         }
         return null;
     }
