@@ -71,9 +71,9 @@ public abstract class AbstractDrawerToggle {
         setProgress(isDrawerOpen ? 1 : 0);
 
         if (updateIcon) {
-            boolean isDrawerOpen_ = dl.isDrawerOpen(GravityCompat.START);
+            boolean openNow = dl.isDrawerOpen(GravityCompat.START);
             // An open drawer gets closeDescRes, any other state openDescRes.
-            int contentDescRes = isDrawerOpen_ ? closeDescRes : openDescRes;
+            int contentDescRes = openNow ? closeDescRes : openDescRes;
 
             if (!warnedNoIcon && !delegate.isNavigationVisible()) {
                 Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
