@@ -25,7 +25,7 @@ public final class MediaScanCallback implements MediaScannerConnection.MediaScan
         if (kind == 1) {
             return (MediaScannerConnection) ((CrashlyticsHandler) owner).target;
         }
-        return (MediaScannerConnection) ((ColorPalette) owner).scanner;
+        return ((ColorPalette) owner).scanner;
     }
 
     @Override
