@@ -26,7 +26,7 @@ public class TimePickerDialogWrapper extends AlertDialog implements DialogInterf
         this.listener = listener;
         View view = LayoutInflater.from(getContext()).inflate(LayoutIds.time_picker_dialog, null);
         setView(view);
-        timePicker = (TimePicker) view.findViewById(ViewIds.timePicker);
+        timePicker = view.findViewById(ViewIds.timePicker);
         timePicker.is24Hour = AppConstants.showHints;
         timePicker.updateHourRange();
         timePicker.hour = hour;
