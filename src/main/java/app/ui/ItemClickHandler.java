@@ -14,7 +14,6 @@ import countdown.events.ANavigationDrawerFragment;
 import countdown.events.AProperty;
 import countdown.events.AddGroupActivity;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.listeners.EventDrawerAdapter;
 import app.model2.Category;
@@ -78,14 +77,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             Activity hostActivity = fragment.getHostActivity();
                             intent = new Intent(hostActivity, AddGroupActivity.class);
 
-                            Fragment activity = fragment;
-                            FragmentActivity host = activity.getActivity();
+                            FragmentActivity host = fragment.getActivity();
                             // Launching needs an attached host; a detached fragment throws
                             // IllegalStateException.
                             if (host == null) {
-                                throw new IllegalStateException("Fragment " + activity + " not attached to Activity");
+                                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                             }
-                            host.startActivityFromFragment(activity, intent, 0);
+                            host.startActivityFromFragment(fragment, intent, 0);
                             return;
                         }
                         case 1: {
@@ -127,12 +125,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             Activity hostActivity = fragment.getHostActivity();
                             intent = new Intent(hostActivity, AProperty.class);
 
-                            Fragment activity = fragment;
-                            FragmentActivity host = activity.getActivity();
+                            FragmentActivity host = fragment.getActivity();
                             if (host == null) {
-                                throw new IllegalStateException("Fragment " + activity + " not attached to Activity");
+                                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                             }
-                            host.startActivityFromFragment(activity, intent, 0);
+                            host.startActivityFromFragment(fragment, intent, 0);
                             return;
                         }
                         case 3: {
