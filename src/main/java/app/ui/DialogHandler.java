@@ -52,7 +52,6 @@ public final class DialogHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String msgReq;
         switch (type) {
             case 0:
                 switch (msg.what) {
@@ -82,8 +81,7 @@ public final class DialogHandler extends Handler {
                         throw null;
                     default:
                         // Any other message throws, with the message in the text.
-                        msgReq = "Unknown message ";
-                        throw new RuntimeException(msgReq + msg);
+                        throw new RuntimeException("Unknown message " + msg);
                 }
             case 2:
                 // Only message 2 is handled here; others go to the default handling.
