@@ -227,10 +227,9 @@ public final class EventRow extends RelativeLayout {
 
         // The value of AppConstants.dayWidth selects the formatter. Values outside 0–5 leave
         // elapsedView's text unchanged.
-        int i = AppConstants.dayWidth;
         String s;
 
-        switch (i) {
+        switch (AppConstants.dayWidth) {
 
             case 0:
                 s = appState.getNotifier().formatYearBasedDifference(
@@ -274,16 +273,15 @@ public final class EventRow extends RelativeLayout {
             if ( delta > 1000 || delta < -1000) {
                 int h = elapsedView.getHeight();
 
-                final TextView rTime= elapsedView;
                 if ( h>0 ) {
                     // This pins the current measured height as a fixed height.
-                    rTime.setHeight(elapsedView.getHeight());
+                    elapsedView.setHeight(elapsedView.getHeight());
                 }
 
                 // sizeFixed is set only once the width has been measured. Calls made before
                 // layout, while the width is still 0, simply try again next time.
-                if ( rTime.getWidth() >0) {
-                    rTime.setWidth(elapsedView.getWidth());
+                if ( elapsedView.getWidth() >0) {
+                    elapsedView.setWidth(elapsedView.getWidth());
                     sizeFixed = true;
                 }
             }

@@ -93,10 +93,8 @@ public final class NowRow extends LinearLayout {
 
         if ( dateView != null ) {
 
-            TextView d = dateView;
-
             String s = appState.getNotifier().getDateFormat().format(new Date());
-            d.setText(s);
+            dateView.setText(s);
 
 
             // The size is pinned once it has been measured, so the changing time text no longer
@@ -105,11 +103,11 @@ public final class NowRow extends LinearLayout {
             if ( !sizeFixed ) {
                 int h = dateView.getHeight();
                 if ( h>0 ) {
-                    d.setHeight(dateView.getHeight());
+                    dateView.setHeight(dateView.getHeight());
                 }
 
-                if ( d.getWidth() > 0) {
-                    d.setWidth(dateView.getWidth());
+                if ( dateView.getWidth() > 0) {
+                    dateView.setWidth(dateView.getWidth());
                     sizeFixed = true;
                 }
             }
