@@ -26,21 +26,16 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             return;
         }
         ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String className = "countdown.events.SelectSoundActivity";
-        if (topActivity.getClassName().equals(className)) {
+        if (topActivity.getClassName().equals("countdown.events.SelectSoundActivity")) {
             Intent intent = new Intent();
             intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
-            String action = "android.intent.action.VIEW";
-            intent.setAction(action);
+            intent.setAction("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            String key = "android.intent.extra.TEXT";
-            String value = "reset";
             // The "reset" text extra is sent back to that same activity so it can react to
             // playback ending.
-            intent.putExtra(key, value);
-            String type = "text/plain";
-            intent.setType(type);
+            intent.putExtra("android.intent.extra.TEXT", "reset");
+            intent.setType("text/plain");
             context.startActivity(intent);
         }
     }

@@ -282,23 +282,16 @@ public final class SoundManager {
         Context app = this.app;
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String className = "countdown.events.SelectSoundActivity";
-
-        if (topActivity.getClassName().equals(className)) {
+        if (topActivity.getClassName().equals("countdown.events.SelectSoundActivity")) {
             Intent intent = new Intent();
             intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
-            String action = "android.intent.action.VIEW";
-            intent.setAction(action);
+            intent.setAction("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            String key = "android.intent.extra.TEXT";
             // "remove-item" plus the "sound-id" extra lets the screen drop that entry.
-            String value = "remove-item";
-            intent.putExtra(key, value);
-            key = "sound-id";
-            intent.putExtra(key, id);
-            String type = "text/plain";
-            intent.setType(type);
+            intent.putExtra("android.intent.extra.TEXT", "remove-item");
+            intent.putExtra("sound-id", id);
+            intent.setType("text/plain");
             app.startActivity(intent);
         }
     }
