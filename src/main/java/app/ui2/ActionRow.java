@@ -117,11 +117,11 @@ public final class ActionRow extends RelativeLayout {
         addView(arrowContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 
-        RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) actionView
+        RelativeLayout.LayoutParams actionParams = (RelativeLayout.LayoutParams) actionView
                 .getLayoutParams();
         // The left margin equals the delete button's width, so actionView starts just to the right
         // of it instead of covering it.
-        p2.setMargins(AppConstants.bottomInset, 0,0,0);
+        actionParams.setMargins(AppConstants.bottomInset, 0,0,0);
 
 
         appState.getNotifier().setScaledTextSize(18,addText);

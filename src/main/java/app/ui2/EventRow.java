@@ -109,30 +109,30 @@ public final class EventRow extends RelativeLayout {
         addView(mainRow, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         // Each child has RelativeLayout.LayoutParams only because it was already added to a
         // RelativeLayout. Before addView, getLayoutParams would be null.
-        RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) iconColumn
+        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconColumn
                 .getLayoutParams();
         // TRUE is required for rules that take no anchor.
-        p1.addRule(CENTER_VERTICAL, TRUE);
-        p1.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        iconParams.addRule(CENTER_VERTICAL, TRUE);
+        iconParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
 
 
-        RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) elapsedView
+        RelativeLayout.LayoutParams elapsedParams = (RelativeLayout.LayoutParams) elapsedView
                 .getLayoutParams();
-        p2.addRule(CENTER_VERTICAL, TRUE);
-        p2.addRule(LEFT_OF, iconColumn.getId());
+        elapsedParams.addRule(CENTER_VERTICAL, TRUE);
+        elapsedParams.addRule(LEFT_OF, iconColumn.getId());
 
-        RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) textColumn
+        RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textColumn
                 .getLayoutParams();
-        p3.addRule(ALIGN_PARENT_LEFT, TRUE);
-        p3.addRule(CENTER_VERTICAL, TRUE);
+        textParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+        textParams.addRule(CENTER_VERTICAL, TRUE);
         // From right to left the order is icons, then elapsed time, then text. The text column is
         // bounded by elapsedView, so a long title or date ellipsizes instead of overlapping.
-        p3.addRule(LEFT_OF, elapsedView.getId());
+        textParams.addRule(LEFT_OF, elapsedView.getId());
 
 
-        RelativeLayout.LayoutParams p4 = (RelativeLayout.LayoutParams) mainRow
+        RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams) mainRow
                 .getLayoutParams();
-        p4.addRule(CENTER_VERTICAL, TRUE);
+        rowParams.addRule(CENTER_VERTICAL, TRUE);
 
         // Date reads nextRun as milliseconds. entry must be non-null here.
         Date date = new Date(entry.nextRun);
