@@ -3,10 +3,10 @@ package app.util;
 import app.ui.SimplePool;
 
 /** Object pool whose access is guarded by a lock. */
-public final class SynchronizedLruCache extends SimplePool {
+public final class SynchronizedPool extends SimplePool {
 	public final Object lock=new Object();
 
-	public SynchronizedLruCache()
+	public SynchronizedPool()
 	{
 		super(12);
 	}
