@@ -31,11 +31,11 @@ public final class ItemArrayAdapter extends ArrayAdapter {
     public int textSizeSp;
 
     public ItemArrayAdapter(Context context,
-                            int textViewResourceId, Object[] objects, ComponentRegistry appState) {
-        super(context, textViewResourceId, objects);
+                            int layoutResId, Object[] objects, ComponentRegistry appState) {
+        super(context, layoutResId, objects);
         this.context = context;
         this.items = objects;
-        this.layoutResId = textViewResourceId;
+        this.layoutResId = layoutResId;
         paddingLeft = AppConstants.mediumPadding;
         paddingRight = AppConstants.mediumPadding;
         this.appState = appState;
