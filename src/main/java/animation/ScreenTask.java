@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.view.View;
 
-import app.ui2.ProgressBarView2;
+import app.ui2.ProgressBarView;
 import countdown.events.ANavigationDrawerFragment;
 import countdown.events.AWidgetSettings;
 import countdown.events.AddGroupActivity;
@@ -49,7 +49,7 @@ public final class ScreenTask implements Runnable {
                 ((ChoiseRepeatActivity) activity).refreshViews();
                 break;
             case 22:
-                ((ProgressBarView2) activity).updateProgress(null, null);
+                ((ProgressBarView) activity).updateProgress(null, null);
                 break;
             default:
                 break;

@@ -281,24 +281,17 @@ public final class SoundManager {
         // notify the sound selection screen if it is in front
         Context app = this.app;
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
-        String className = "countdown.events.SelectSoundActivity";
-
-        if (topActivity.getClassName().equals(className)) {
+        ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+        if (topActivity.getClassName().equals("countdown.events.SelectSoundActivity")) {
             Intent intent = new Intent();
             intent.setClassName(topActivity.getPackageName(), topActivity.getClassName());
-            String action = "android.intent.action.VIEW";
-            intent.setAction(action);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
-            String key = "android.intent.extra.TEXT";
+            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // "remove-item" plus the "sound-id" extra lets the screen drop that entry.
-            String value = "remove-item";
-            intent.putExtra(key, value);
-            key = "sound-id";
-            intent.putExtra(key, id);
-            String type = "text/plain";
-            intent.setType(type);
+            intent.putExtra("android.intent.extra.TEXT", "remove-item");
+            intent.putExtra("sound-id", id);
+            intent.setType("text/plain");
             app.startActivity(intent);
         }
     }

@@ -52,15 +52,14 @@ public final class DialogHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String msgReq;
         switch (type) {
             case 0:
                 switch (msg.what) {
                     // Button ids -3, -2 and -1 (neutral, negative, positive) go to the listener
                     // carried in msg.obj.
-                    case -3:
-                    case -2:
-                    case -1:
+                    case DialogInterface.BUTTON_NEUTRAL:
+                    case DialogInterface.BUTTON_NEGATIVE:
+                    case DialogInterface.BUTTON_POSITIVE:
                         ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) target).get(), msg.what);
                         return;
                     case 1:
@@ -82,8 +81,7 @@ public final class DialogHandler extends Handler {
                         throw null;
                     default:
                         // Any other message throws, with the message in the text.
-                        msgReq = "Unknown message ";
-                        throw new RuntimeException(msgReq + msg);
+                        throw new RuntimeException("Unknown message " + msg);
                 }
             case 2:
                 // Only message 2 is handled here; others go to the default handling.
@@ -149,9 +147,9 @@ public final class DialogHandler extends Handler {
                 }
                 return;
             case 6:
-                InfoEventActivity activity_ = (InfoEventActivity) target;
+                InfoEventActivity infoActivity = (InfoEventActivity) target;
                 // Runs on every message, whatever its what value.
-                activity_.updateEvents();
+                infoActivity.updateEvents();
                 return;
             default:
                 super.handleMessage(msg);

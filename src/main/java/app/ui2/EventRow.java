@@ -109,30 +109,30 @@ public final class EventRow extends RelativeLayout {
         addView(mainRow, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         // Each child has RelativeLayout.LayoutParams only because it was already added to a
         // RelativeLayout. Before addView, getLayoutParams would be null.
-        RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) iconColumn
+        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconColumn
                 .getLayoutParams();
-        // -1 is RelativeLayout.TRUE, which is required for rules that take no anchor.
-        p1.addRule(CENTER_VERTICAL, -1);
-        p1.addRule(ALIGN_PARENT_RIGHT, -1);
+        // TRUE is required for rules that take no anchor.
+        iconParams.addRule(CENTER_VERTICAL, TRUE);
+        iconParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
 
 
-        RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) elapsedView
+        RelativeLayout.LayoutParams elapsedParams = (RelativeLayout.LayoutParams) elapsedView
                 .getLayoutParams();
-        p2.addRule(CENTER_VERTICAL, -1);
-        p2.addRule(LEFT_OF, iconColumn.getId());
+        elapsedParams.addRule(CENTER_VERTICAL, TRUE);
+        elapsedParams.addRule(LEFT_OF, iconColumn.getId());
 
-        RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) textColumn
+        RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textColumn
                 .getLayoutParams();
-        p3.addRule(ALIGN_PARENT_LEFT, -1);
-        p3.addRule(CENTER_VERTICAL, -1);
+        textParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+        textParams.addRule(CENTER_VERTICAL, TRUE);
         // From right to left the order is icons, then elapsed time, then text. The text column is
         // bounded by elapsedView, so a long title or date ellipsizes instead of overlapping.
-        p3.addRule(LEFT_OF, elapsedView.getId());
+        textParams.addRule(LEFT_OF, elapsedView.getId());
 
 
-        RelativeLayout.LayoutParams p4 = (RelativeLayout.LayoutParams) mainRow
+        RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams) mainRow
                 .getLayoutParams();
-        p4.addRule(CENTER_VERTICAL, -1);
+        rowParams.addRule(CENTER_VERTICAL, TRUE);
 
         // Date reads nextRun as milliseconds. entry must be non-null here.
         Date date = new Date(entry.nextRun);
@@ -227,10 +227,9 @@ public final class EventRow extends RelativeLayout {
 
         // The value of AppConstants.dayWidth selects the formatter. Values outside 0–5 leave
         // elapsedView's text unchanged.
-        int i = AppConstants.dayWidth;
         String s;
 
-        switch (i) {
+        switch (AppConstants.dayWidth) {
 
             case 0:
                 s = appState.getNotifier().formatYearBasedDifference(
@@ -241,29 +240,29 @@ public final class EventRow extends RelativeLayout {
             case 1:
                 s = appState.getNotifier().formatMonthBasedDifference(
                         context, delta, now, sec, false, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 2:
                 s = appState.getNotifier().formatDaysHoursMinutes(context,
                         delta, false, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 3:
                 s = appState.getNotifier().formatHoursMinutesSeconds(
                         context, delta, false, true);
 
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
             case 4:
                 s = appState.getNotifier().formatMinutesSeconds(context,
                         delta, false, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
 
                 break;
             case 5:
                 s = appState.getNotifier().formatSecondsAgo(context,
                         delta, true, true);
-                ((TextView) elapsedView).setText(s);
+                elapsedView.setText(s);
                 break;
 
         }
@@ -274,16 +273,15 @@ public final class EventRow extends RelativeLayout {
             if ( delta > 1000 || delta < -1000) {
                 int h = elapsedView.getHeight();
 
-                final TextView rTime= elapsedView;
                 if ( h>0 ) {
                     // This pins the current measured height as a fixed height.
-                    rTime.setHeight(elapsedView.getHeight());
+                    elapsedView.setHeight(elapsedView.getHeight());
                 }
 
                 // sizeFixed is set only once the width has been measured. Calls made before
                 // layout, while the width is still 0, simply try again next time.
-                if ( rTime.getWidth() >0) {
-                    rTime.setWidth(elapsedView.getWidth());
+                if ( elapsedView.getWidth() >0) {
+                    elapsedView.setWidth(elapsedView.getWidth());
                     sizeFixed = true;
                 }
             }
