@@ -552,7 +552,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             }
         }else {
             CountdownApplication countdownApplication = (CountdownApplication) ((Activity) primary).getApplication();
-            pickSoundFile(countdownApplication.startup);
+            pickSoundFile(countdownApplication.soundManager);
         }
     }
 }

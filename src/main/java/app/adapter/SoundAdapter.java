@@ -96,10 +96,10 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder
         @Override
         public final void onClick(View view) {
             // Only one preview plays at a time.
-            app.startup.stopPlayback();
+            app.soundManager.stopPlayback();
             reset(activity.soundsView);
             if (view == listen) {
-                app.startup.playSound(card);
+                app.soundManager.playSound(card);
                 showPlaying(true);
             }
         }

@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                 event.title = title;
                 event.note = activity.descriptionInput.getText().toString();
                 event.enabled = activity.isSavePastEnabled();
-                Card sound = ((CountdownApplication) activity.getApplication()).startup.resolveCurrentSound();
+                Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
                 event.rank = sound != null && sound.position != null ? sound.position : 0;
                 event.done = AddEventActivity.reminders != null && !AddEventActivity.reminders.isEmpty();
                 new Handler().post(new SaveEventTask(activity, event, System.currentTimeMillis()));

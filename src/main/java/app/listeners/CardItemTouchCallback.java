@@ -38,7 +38,7 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-        app.startup.removeSound(((SoundAdapter.Holder) holder).card.position);
+        app.soundManager.removeSound(((SoundAdapter.Holder) holder).card.position);
     }
 
     @Override

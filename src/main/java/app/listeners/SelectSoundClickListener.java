@@ -32,7 +32,7 @@ public final class SelectSoundClickListener implements View.OnClickListener {
             }
             case 1: {
                 boolean started = SelectSoundActivity.isStarted;
-                ((CountdownApplication) this.activity.getApplication()).startup.setCurrentSound(this.activity.selectedSound);
+                ((CountdownApplication) this.activity.getApplication()).soundManager.setCurrentSound(this.activity.selectedSound);
                 this.activity.hiddenButton.performClick();
                 return;
             }

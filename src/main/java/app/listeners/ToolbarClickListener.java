@@ -58,7 +58,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 event.title = title;
                 event.note = activity.descriptionEdit.getText().toString();
                 event.enabled = activity.isSavePastEnabled();
-                Card sound = ((CountdownApplication) activity.getApplication()).startup.resolveCurrentSound();
+                Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
                 event.rank = sound != null && sound.position != null ? sound.position : 0;
                 new Handler().post(new DispatchRunnable(4, activity, event));
                 break;

@@ -23,7 +23,7 @@ public final class SoundPanelController {
     // Activity hosting the sound panel
     public final BaseActivity activity;
 
-    /** Application instance used for startup sound manager access */
+    /** Application instance used for sound manager access */
     public final CountdownApplication app;
 
     /** Sound selection layout */
@@ -64,10 +64,10 @@ public final class SoundPanelController {
         // Initialize sound selection: 0 selects the first sound, a negative id the empty sound
         if (prevSoundId != null) {
             // A null prevSoundId leaves the current sound unchanged.
-            app.startup.setCurrentSound(
-                    prevSoundId == 0 ? app.startup.soundRepository.sounds().findById(app.startup.firstSound.position) :
-                            (prevSoundId < 0 ? app.startup.emptySound :
-                                    app.startup.soundRepository.sounds().findById(prevSoundId)));
+            app.soundManager.setCurrentSound(
+                    prevSoundId == 0 ? app.soundManager.soundRepository.sounds().findById(app.soundManager.firstSound.position) :
+                            (prevSoundId < 0 ? app.soundManager.emptySound :
+                                    app.soundManager.soundRepository.sounds().findById(prevSoundId)));
         }
         // Created once and reused on later initPanel calls.
         if (registry == null) {
@@ -89,7 +89,7 @@ public final class SoundPanelController {
                         progress, prevSoundId));
 
         // Stop all playing sounds and set the background
-        for (MediaPlayer m : (Collection<MediaPlayer>) app.startup.soundsById.values()) {
+        for (MediaPlayer m : (Collection<MediaPlayer>) app.soundManager.soundsById.values()) {
             if (m.isPlaying()) { m.stop(); }
         }
         soundLayout.setBackgroundResource(DrawableIds.bckgr_2);

@@ -33,8 +33,8 @@ public final class DelayedAction implements Runnable {
             case 4: {
                 // A sound row was tapped: it becomes the current sound, plays, and the rows are redrawn.
                 SelectSoundActivity soundActivity = (SelectSoundActivity) activity;
-                ((CountdownApplication) soundActivity.getApplication()).startup.setCurrentSound(soundActivity.selectedSound);
-                ((CountdownApplication) soundActivity.getApplication()).startup.playSound(soundActivity.selectedSound);
+                ((CountdownApplication) soundActivity.getApplication()).soundManager.setCurrentSound(soundActivity.selectedSound);
+                ((CountdownApplication) soundActivity.getApplication()).soundManager.playSound(soundActivity.selectedSound);
                 soundActivity.soundAdapter.notifyDataSetChanged();
                 break;
             }

@@ -11,7 +11,7 @@ import app.sound.SoundManager;
 
 public class CountdownApplication extends Application {
 
-	public SoundManager startup;
+	public SoundManager soundManager;
 	
 	static {
 	    // Set at class load and again in onCreate.
@@ -22,8 +22,8 @@ public class CountdownApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-		this.startup = new SoundManager(this);
-		startup.loadSounds();
+		this.soundManager = new SoundManager(this);
+		soundManager.loadSounds();
 	}
 
 	@Override

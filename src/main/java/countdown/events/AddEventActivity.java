@@ -845,9 +845,9 @@ public class AddEventActivity extends BaseActivity {
                 .setKeepScreenOn(whoopIDo);
         SoundPanelController panel = headerView;
         CountdownApplication application = panel.app;
-        String soundTitle = application.startup.resolveCurrentSound().title;
+        String soundTitle = application.soundManager.resolveCurrentSound().title;
         panel.currentSoundText.setText(soundTitle);
-        application.startup.stopPlayback();
+        application.soundManager.stopPlayback();
         // The panel's playing state is reset on every resume.
         panel.ready = false;
     }
@@ -856,13 +856,13 @@ public class AddEventActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         started = true;
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override

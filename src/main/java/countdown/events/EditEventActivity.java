@@ -770,9 +770,9 @@ public class EditEventActivity extends BaseActivity {
         // Refreshes the sound title shown in the reminder panel and clears its active flag each
         // time the screen resumes.
         CountdownApplication application = controller.app;
-        String title = application.startup.resolveCurrentSound().title;
+        String title = application.soundManager.resolveCurrentSound().title;
         controller.currentSoundText.setText(title);
-        application.startup.stopPlayback();
+        application.soundManager.stopPlayback();
         controller.ready = false;
     }
 
@@ -781,13 +781,13 @@ public class EditEventActivity extends BaseActivity {
         super.onStart();
         // started is set true in onStart and false in onDestroy.
         this.started = true;
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override

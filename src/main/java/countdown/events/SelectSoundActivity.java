@@ -137,14 +137,14 @@ public class SelectSoundActivity extends BaseActivity {
         int mPrevSoundId = getIntent().getIntExtra("prevSoundId", 0);
         if (mPrevSoundId != 0) {
             CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager soundManager = mApp.startup;
+            SoundManager soundManager = mApp.soundManager;
             selectedSound = soundManager
                     .soundRepository
                     .getSoundTable()
                     .findSound(mPrevSoundId);
         } else {
             CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager mgr = mApp.startup;
+            SoundManager mgr = mApp.soundManager;
             selectedSound = mgr.resolveCurrentSound();
         }
     }
@@ -208,7 +208,7 @@ public class SelectSoundActivity extends BaseActivity {
             String str = strArr[0];
             if (str.equals("android.permission.READ_EXTERNAL_STORAGE")
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SoundManager soundManager = ((CountdownApplication) getApplication()).startup;
+                SoundManager soundManager = ((CountdownApplication) getApplication()).soundManager;
                 // The file picker opens only after read access is granted. A denial does nothing.
                 permissionHelper.pickSoundFile(soundManager);
             }
@@ -222,7 +222,7 @@ public class SelectSoundActivity extends BaseActivity {
             // Request code 2 is the sound-file pick. Other codes and cancelled picks are ignored.
             if (requestCode == 2) {
                 SoundManager soundManager =
-                        ((CountdownApplication) getApplication()).startup;
+                        ((CountdownApplication) getApplication()).soundManager;
                 selectedSound = null;
                 if (data != null) {
                     android.net.Uri fileUri = data.getData();

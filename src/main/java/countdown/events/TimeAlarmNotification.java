@@ -333,7 +333,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         notification.priority |= Notification.PRIORITY_MAX;
 
         // play the event sound or fall back to the default notification sound
-        SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).startup;
+        SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // A positive rank on the reminder is a card id whose sound is played; a removed card
         // gives the default sound.
         Card zoneInfo = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
@@ -437,7 +437,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         // Flags are added after construction because this form has no builder.
         notification.priority |= Notification.PRIORITY_MAX;
 
-        SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).startup;
+        SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // Here the reminder's rank is the sound's card id; a removed card gives the default sound.
         Card card = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
         if (card != null) {

@@ -136,8 +136,8 @@ public class NotificationsTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.si_rl_sounds_item).performClick();
         Launch.idle(200);
-        assertEquals(select.get().soundAdapter.items.get(1).title, app.startup.currentSound.title);
-        assertTrue(app.startup.mediaPlayer.isPlaying());
+        assertEquals(select.get().soundAdapter.items.get(1).title, app.soundManager.currentSound.title);
+        assertTrue(app.soundManager.mediaPlayer.isPlaying());
 
         select.get().findViewById(R.id.ss_tv_sound_select).performClick();
         Intent pick = shadowOf(select.get()).getNextStartedActivity();
@@ -192,7 +192,7 @@ public class NotificationsTest {
         again.get().soundsView.scrollToPosition(SoundEffect.values().length);
         Launch.idle(100);
         again.get().soundsView.findViewHolderForAdapterPosition(SoundEffect.values().length).itemView.findViewById(R.id.si_ll_listen).performClick();
-        assertTrue(app.startup.mediaPlayer.isPlaying());
+        assertTrue(app.soundManager.mediaPlayer.isPlaying());
     }
 
     /** J16: the alarm the app scheduled, delivered as Android delivers it, shows the notification and schedules the next one. */
@@ -208,7 +208,7 @@ public class NotificationsTest {
         Intent tap = shadowOf(shown("Dentist").contentIntent).getSavedIntent();
         assertEquals(EditEventActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(FirstStartTest.column("select id from Event where title = 'Dentist'").get(0), String.valueOf(tap.getIntExtra("id", 0)));
-        assertTrue(((CountdownApplication) main.getApplication()).startup.mediaPlayer.isPlaying());
+        assertTrue(((CountdownApplication) main.getApplication()).soundManager.mediaPlayer.isPlaying());
         assertEquals(time + DAY, alarm().getTriggerAtMs());
         // The sound ends while the app has no task of its own.
         Launch.idle(400);
