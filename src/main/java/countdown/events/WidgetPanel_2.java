@@ -73,27 +73,26 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     }
 
     /**
-     * Replaces the space with zero-based position lone among all spaces by a newline. If there are
-     * fewer spaces, the string comes back unchanged. Example: breakLineAt("2 days 3 hours", 1)
-     * gives "2 days\n3 hours".
+     * Replaces the space with zero-based position spaceIndex among all spaces by a newline. If
+     * there are fewer spaces, the string comes back unchanged. Example: breakLineAt("2 days 3
+     * hours", 1) gives "2 days\n3 hours".
      */
-    public static String breakLineAt(String date2,int lone) {
+    public static String breakLineAt(String text,int spaceIndex) {
         int numsp = 0,lastIndex = 0;
         boolean repeat = true;
 
-        while (date2.length() > lastIndex && repeat) {
-            lastIndex = date2.indexOf(" ", lastIndex);
+        while (text.length() > lastIndex && repeat) {
+            lastIndex = text.indexOf(" ", lastIndex);
             if (lastIndex < 0) {
                 repeat = false;
             } else {
-                if (numsp == lone) {
-                    String head = date2.substring(0, lastIndex) + "\n";
+                if (numsp == spaceIndex) {
+                    String head = text.substring(0, lastIndex) + "\n";
                     lastIndex+=1;
-                    if (lastIndex < date2.length()) {
-                        String val2 = date2.substring(lastIndex, date2.length());
-                        head+=val2;
+                    if (lastIndex < text.length()) {
+                        head+=text.substring(lastIndex, text.length());
                     }
-                    date2 = head;
+                    text = head;
                     repeat = false;
                 } else
                     lastIndex+=1;
@@ -101,7 +100,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 
             }
         }
-        return date2;
+        return text;
     }
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                 int widgetId) {
@@ -114,13 +113,13 @@ public class WidgetPanel_2 extends AppWidgetProvider {
             alarmWidget.scheduleWidgetUpdate(curtime+55000, context, getComponent());
             return;
         }
-        ComponentName widgetC = new ComponentName(context, getClass());
-        int[] widgetIDS = appWidgetManager.getAppWidgetIds(widgetC);
+        ComponentName provider = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
         // Ids no longer bound to this provider are skipped. A null id array skips the check
         // entirely.
-        if (widgetIDS != null) {
+        if (widgetIds != null) {
             boolean found = false;
-            for (int wid:widgetIDS)
+            for (int wid:widgetIds)
                 if (wid == widgetId)
                     found = true;
             if (!found) {
@@ -232,25 +231,25 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         // becomes "2 days\n3 hours".
                         int numb_lines=countOccurrences(remain, "\n")+1;
                         if(numb_lines<=2) {
-                            int thesp=countOccurrences(remain, " ");
-                            if (numb_lines == 1 && thesp == 3){
+                            int spaceCount=countOccurrences(remain, " ");
+                            if (numb_lines == 1 && spaceCount == 3){
                                 remain=breakLineAt(remain, 1);
                             }
-                            if (numb_lines==2 && thesp==4)
+                            if (numb_lines==2 && spaceCount==4)
                                 remain=breakLineAt(remain,2);
 
                         }
                     }
-                    String lth_val= context.getString(StringIds.less_than_an_hour);
+                    String lessThanHour= context.getString(StringIds.less_than_an_hour);
                     // The "less than an hour" text is wrapped by its own word count. With 1 space
                     // and fewer than 3 lines every space becomes a newline. With 3 spaces the text
                     // breaks at the second space, and otherwise at the first.
-                    if(remain.contains(lth_val) ) {
-                                int thesp = countOccurrences(remain, "\n") + 1;
-                            int numsp = countOccurrences(lth_val, " ");
-                            if(numsp==1 && thesp<3 )
+                    if(remain.contains(lessThanHour) ) {
+                                int lineCount = countOccurrences(remain, "\n") + 1;
+                            int numsp = countOccurrences(lessThanHour, " ");
+                            if(numsp==1 && lineCount<3 )
                                 remain = remain.replaceAll(" ", "\n");
-                            else if(numsp==3 && thesp<3 ){
+                            else if(numsp==3 && lineCount<3 ){
                                 remain = breakLineAt(remain,1);
                             }else
                                 remain = breakLineAt(remain,0);
@@ -306,10 +305,10 @@ public class WidgetPanel_2 extends AppWidgetProvider {
             Intent intent = new Intent(context, WidgetPanel_2.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
             intent.setAction("GO_CHANGE_EVENT");
-            PendingIntent pPintent = PendingIntent.getBroadcast(context,widgetId,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,widgetId,
                     intent,PendingIntent.FLAG_MUTABLE);
 
-            remoteViews.setOnClickPendingIntent(ViewIds.md2_rl_main, pPintent);
+            remoteViews.setOnClickPendingIntent(ViewIds.md2_rl_main, pendingIntent);
 
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
@@ -331,8 +330,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intents) {
         // super.onReceive is never called, so standard widget broadcasts do not reach onUpdate.
         // Every broadcast other than GO_CHANGE_EVENT redraws all instances here instead.
-        boolean go_ch_ev=(intents!=null && intents.getAction() != null && intents.getAction().equals("GO_CHANGE_EVENT"));
-        if(!go_ch_ev) {
+        boolean changeEvent=(intents!=null && intents.getAction() != null && intents.getAction().equals("GO_CHANGE_EVENT"));
+        if(!changeEvent) {
             ComponentName thisWidget = new ComponentName(context.getPackageName(), getClass().getName());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
