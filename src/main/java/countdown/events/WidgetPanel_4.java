@@ -70,21 +70,21 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             day.add(Calendar.DATE, 1);
             day.add(Calendar.MILLISECOND, -1);
 
-            Calendar day4 = Calendar.getInstance();
-            day4.setTimeInMillis(date);
-            day4.set(Calendar.HOUR_OF_DAY, 0);
-            day4.set(Calendar.MINUTE, 0);
-            day4.set(Calendar.SECOND, 0);
-            day4.set(Calendar.MILLISECOND, 0);
-            day4.add(Calendar.DATE, 1);
-            day4.add(Calendar.MILLISECOND, -1);
+            Calendar entryDay = Calendar.getInstance();
+            entryDay.setTimeInMillis(date);
+            entryDay.set(Calendar.HOUR_OF_DAY, 0);
+            entryDay.set(Calendar.MINUTE, 0);
+            entryDay.set(Calendar.SECOND, 0);
+            entryDay.set(Calendar.MILLISECOND, 0);
+            entryDay.add(Calendar.DATE, 1);
+            entryDay.add(Calendar.MILLISECOND, -1);
 
-            if(day.getTimeInMillis()==day4.getTimeInMillis())
+            if(day.getTimeInMillis()==entryDay.getTimeInMillis())
                 daystr = context.getResources().getString(StringIds.today);
             else
             {
                 // Rounded, as a day across a clock change has 23 or 25 hours.
-                long days_left = Math.round((day4.getTimeInMillis() - day.getTimeInMillis())
+                long days_left = Math.round((entryDay.getTimeInMillis() - day.getTimeInMillis())
                         / (24 * 60 * 60 * 1000d));
                 boolean negative = days_left < 0;
                 days_left = Math.abs(days_left);
@@ -108,12 +108,12 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         }
         getComponent().getNotifier().initializeSettings(context, false);
 
-        ComponentName widgetC = new ComponentName(context, getClass());
-        int[] widgetIDS = appWidgetManager.getAppWidgetIds(widgetC);
+        ComponentName provider = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
         // Ids no longer bound to this provider are skipped. A null id array skips the check.
-        if (widgetIDS != null) {
+        if (widgetIds != null) {
             boolean found = false;
-            for (int wid:widgetIDS)
+            for (int wid:widgetIds)
                 if (wid == widgetId)
                     found = true;
             if (!found) {
@@ -125,7 +125,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // number of rows that fit into the widget height
         minHeight = minHeight + 19;
         // Example: a minimum height of 110 gives (110 + 19) / 27 = 4 rows.
-        int cell_height = minHeight / 27;
+        int rowCount = minHeight / 27;
 
         SharedPreferences settings = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         // Stored value 0 selects past entries, and any other value or a missing key selects future
@@ -145,12 +145,12 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             textSizeMax = 17;
         // Only the largest text size costs one row.
         if (textSizeMax>18)
-            cell_height--;
+            rowCount--;
         ArrayList<Integer> groupIDList=null;
         if(groupNumbers!=null && groupNumbers.size()>0){
             groupIDList=new ArrayList<>();
-            for(String sti:groupNumbers){
-                groupIDList.add(Integer.parseInt(sti));
+            for(String groupNumber:groupNumbers){
+                groupIDList.add(Integer.parseInt(groupNumber));
             }
         }
 
@@ -161,7 +161,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         day_begins.set(Calendar.MILLISECOND, 0);
 
         DatabaseSession dbs = new DatabaseSession(context, getComponent());
-        List<Reminder> events2=null;
+        List<Reminder> timeEvents=null;
         List<Reminder> events=null;
         List<Reminder> periodEvents=null;
 
@@ -169,49 +169,49 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // Each of the three queries is capped at the row count. The merged list can therefore
             // hold up to three times that before trimming.
             events= dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 0);
+                    rowCount, groupIDList, 0);
 
-            events2 = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 1);
+            timeEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
+                    rowCount, groupIDList, 1);
 
             periodEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 2);
+                    rowCount, groupIDList, 2);
         }else{
             // In past mode the bound is the last millisecond of today, 23:59:59.999.
             day_begins.add(Calendar.DATE, 1);
             day_begins.add(Calendar.MILLISECOND, -1);
 
             events= dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 0);
+                    rowCount, groupIDList, 0);
 
-            events2 = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 1);
+            timeEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
+                    rowCount, groupIDList, 1);
 
             periodEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 2);
+                    rowCount, groupIDList, 2);
         }
 
         // CloseDb
         dbs.close();
 
-        List<EventEntry> events5 = new ArrayList<>();
+        List<EventEntry> entries = new ArrayList<>();
 
         // Insertion order is period entries, then nextRun entries, then time entries.
         // Collections.sort is stable, so entries the comparator ties keep this order.
-        for (Reminder e2 : periodEvents) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.lastTime, e2.groupId, e2.scope));
+        for (Reminder event : periodEvents) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.lastTime, event.groupId, event.scope));
         }
-        for (Reminder e2 : events) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.nextRun, e2.groupId, e2.scope));
+        for (Reminder event : events) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.nextRun, event.groupId, event.scope));
         }
-        for (Reminder e2 : events2) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.time, e2.groupId, e2.scope));
+        for (Reminder event : timeEvents) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.time, event.groupId, event.scope));
         }
 
-        Collections.sort(events5, new EntryDateComparator(futureEvents));
+        Collections.sort(entries, new EntryDateComparator(futureEvents));
 
         // listRemove holds the ids and scopes already shown for the current day. It is cleared
         // whenever an entry falls outside the day spanned by itemCal and day_end.
@@ -222,20 +222,20 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         List<EventEntry> finalEvents=new ArrayList<>();
         Calendar day_end=null;
 
-        for(EventEntry entry:events5){
-            long ptime=entry.timestamp;
+        for(EventEntry entry:entries){
+            long entryTime=entry.timestamp;
             // Only future mode records a nearest time: the first entry in sorted order that lies
             // after now.
-            if(nearestTime==0  && futureEvents && curtime<ptime ){
-                nearestTime=ptime;
+            if(nearestTime==0  && futureEvents && curtime<entryTime ){
+                nearestTime=entryTime;
             }
 
-            boolean removeEv=true;
+            boolean newDay=true;
             if(itemCal!=null && day_end!=null &&
-                    itemCal.getTimeInMillis()<=ptime && day_end.getTimeInMillis()>=ptime){
-                removeEv=false;
+                    itemCal.getTimeInMillis()<=entryTime && day_end.getTimeInMillis()>=entryTime){
+                newDay=false;
             }
-            if(removeEv){
+            if(newDay){
                 listRemove.clear();
                 if(itemCal==null)
                     itemCal=Calendar.getInstance();
@@ -276,8 +276,8 @@ public class WidgetPanel_4 extends AppWidgetProvider {
 
         // The day counts are applied to finalEvents only after de-duplication, so hidden
         // duplicates never use up rows.
-        if(finalEvents.size()>cell_height){
-            finalEvents=finalEvents.subList(0,cell_height);
+        if(finalEvents.size()>rowCount){
+            finalEvents=finalEvents.subList(0,rowCount);
         }
 
         try {
@@ -348,7 +348,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }
 
                 if (entry == null) {
-                    if (i < cell_height) {
+                    if (i < rowCount) {
                         remoteViews.setTextViewText(names[i], "");
                         remoteViews.setTextViewText(lefts[i], "");
                         Integer color = context.getResources().getColor(ColorIds.fone_3);
@@ -393,8 +393,8 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             intent.setAction("GO_CHANGE_EVENT_4");
             // The request code is the widget id, so each widget keeps its own PendingIntent and
             // extras.
-            PendingIntent pPintent = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_MUTABLE);
-            remoteViews.setOnClickPendingIntent(ViewIds.md4_ll_main, pPintent);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_MUTABLE);
+            remoteViews.setOnClickPendingIntent(ViewIds.md4_ll_main, pendingIntent);
 
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         }catch (Exception e){
@@ -414,11 +414,11 @@ public class WidgetPanel_4 extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intents) {
         // Empty when there is no intent or no action, so the comparison below never sees null.
-        String go_settings=(intents!=null && intents.getAction() != null)?intents.getAction():"";
+        String action=(intents!=null && intents.getAction() != null)?intents.getAction():"";
         ComponentName thisWidget = new ComponentName(context.getPackageName(), getClass().getName());
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        if(intents!=null && go_settings.equals("GO_CHANGE_EVENT_4")){
+        if(intents!=null && action.equals("GO_CHANGE_EVENT_4")){
             int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
             Bundle extras = intents.getExtras();
             if (extras != null) {
