@@ -32,27 +32,27 @@ public class TimeAlarmWidget extends BroadcastReceiver {
 
         // The update is scheduled at least one minute ahead.
 
-        long forcePeriodAt = 60 * 1000L;
-        long futuretime = System.currentTimeMillis();
+        long minDelay = 60 * 1000L;
+        long now = System.currentTimeMillis();
         // An alarm time already in the past is ignored; nothing is cancelled or stored.
-        if(nextAlarm < futuretime) return;
+        if(nextAlarm < now) return;
 
         // For example, with now 10:00:00 and nextAlarm 10:00:20 the update is set for 10:01:00.
-        long future = Math.max(nextAlarm, (futuretime + forcePeriodAt));
+        long future = Math.max(nextAlarm, (now + minDelay));
 
         long lastSaved = registry.getPreferences(context).getLong(
                 registry.getSettingsStore().SETT_TIMER_TIME_WIDGETS, 0);
 
         // an earlier saved alarm that is still pending is reused
-        if( future >= lastSaved && lastSaved > futuretime) {
+        if( future >= lastSaved && lastSaved > now) {
             future = lastSaved;
         }
 
         // never schedule less than three seconds ahead
-        future = Math.max(future,futuretime + 3000L);
+        future = Math.max(future,now + 3000L);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i;
+        Intent intent;
         PendingIntent pIntent;
 
         AlarmManager cancelManager = alarmManager;
@@ -62,8 +62,8 @@ public class TimeAlarmWidget extends BroadcastReceiver {
 
         // Matching ignores extras, so this cancels the alarm set below.
         try {
-            i = new Intent(context, TimeAlarmWidget.class);
-            pIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_MUTABLE);
+            intent = new Intent(context, TimeAlarmWidget.class);
+            pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
             if (cancelManager != null) {
                 cancelManager.cancel(pIntent);
             }
@@ -77,9 +77,9 @@ public class TimeAlarmWidget extends BroadcastReceiver {
         edit.remove(registry.getSettingsStore().SETT_TIMER_TIME_WIDGETS);
         edit.apply();
 
-        i = new Intent(context, TimeAlarmWidget.class);
+        intent = new Intent(context, TimeAlarmWidget.class);
 
-        pIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_MUTABLE);
+        pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
 
         if (alarmManager != null) {
 
@@ -102,7 +102,7 @@ public class TimeAlarmWidget extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(final Context context, Intent i) {
+    public final void onReceive(final Context context, Intent intent) {
         // Each broadcast builds its own registry, because the receiver keeps no state.
         final ComponentRegistry registry = new ComponentRegistry();
         DynamicHolder.refreshWidgetPanel2(context);
