@@ -40,34 +40,34 @@ public final class RepeatClickListener implements View.OnClickListener {
       // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard (flag 1 is
       // SHOW_IMPLICIT).
       case 0:
-         this.activity.firstEdit.getText().clear();
-         this.activity.firstEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.firstEdit, 1);
+         this.activity.yearsEdit.getText().clear();
+         this.activity.yearsEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.yearsEdit, 1);
          break;
       case 1:
-         this.activity.secondEdit.getText().clear();
-         this.activity.secondEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondEdit, 1);
+         this.activity.monthsEdit.getText().clear();
+         this.activity.monthsEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.monthsEdit, 1);
          break;
       case 2:
-         this.activity.thirdEdit.getText().clear();
-         this.activity.thirdEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.thirdEdit, 1);
+         this.activity.daysEdit.getText().clear();
+         this.activity.daysEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.daysEdit, 1);
          break;
       case 3:
-         this.activity.fourthEdit.getText().clear();
-         this.activity.fourthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fourthEdit, 1);
+         this.activity.hoursEdit.getText().clear();
+         this.activity.hoursEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.hoursEdit, 1);
          break;
       case 4:
-         this.activity.fifthEdit.getText().clear();
-         this.activity.fifthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fifthEdit, 1);
+         this.activity.minutesEdit.getText().clear();
+         this.activity.minutesEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.minutesEdit, 1);
          break;
       case 5:
-         this.activity.sixthEdit.getText().clear();
-         this.activity.sixthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, 1);
+         this.activity.secondsEdit.getText().clear();
+         this.activity.secondsEdit.requestFocus();
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondsEdit, 1);
          break;
       case 6: {
          EventEntry saved = ChoiseRepeatActivity.savedEntry;

@@ -40,7 +40,7 @@ public class ChoiseRepeatActivity extends BaseActivity {
     public static EventEntry editedEntry;
     public static ArrayList<Dimensions> savedSelection;
     public static ArrayList<Dimensions> editedSelection;
-    public EditText firstEdit, secondEdit, thirdEdit, fourthEdit, fifthEdit, sixthEdit;
+    public EditText yearsEdit, monthsEdit, daysEdit, hoursEdit, minutesEdit, secondsEdit;
     public Spinner repeatSpinner;
     public TextView dayView1, dayView2, dayView3, dayView4, dayView5, dayView6, dayView7;
     public TextView monthView1, monthView2, monthView3, monthView4, monthView5, monthView6,
@@ -125,12 +125,12 @@ public class ChoiseRepeatActivity extends BaseActivity {
      */
     public static long[] readValues(ChoiseRepeatActivity activity) {
         int kind = editedEntry.kind;
-        long years = kind == 4 || kind == 5 ? readNumber(activity.firstEdit) : 0;
-        long months = kind == 3 || kind == 5 ? readNumber(activity.secondEdit) : 0;
-        long days = kind == 2 || kind == 5 ? readNumber(activity.thirdEdit) : 0;
-        long hours = kind == 1 || kind == 5 ? readNumber(activity.fourthEdit) : 0;
-        long minutes = kind == 1 || kind == 5 ? readNumber(activity.fifthEdit) : 0;
-        long seconds = kind == 1 || kind == 5 ? readNumber(activity.sixthEdit) : 0;
+        long years = kind == 4 || kind == 5 ? readNumber(activity.yearsEdit) : 0;
+        long months = kind == 3 || kind == 5 ? readNumber(activity.monthsEdit) : 0;
+        long days = kind == 2 || kind == 5 ? readNumber(activity.daysEdit) : 0;
+        long hours = kind == 1 || kind == 5 ? readNumber(activity.hoursEdit) : 0;
+        long minutes = kind == 1 || kind == 5 ? readNumber(activity.minutesEdit) : 0;
+        long seconds = kind == 1 || kind == 5 ? readNumber(activity.secondsEdit) : 0;
         return new long[]{years, months,
                 days * 86400000L + hours * 3600000L + minutes * 60000L + seconds * 1000L};
     }
@@ -160,12 +160,12 @@ public class ChoiseRepeatActivity extends BaseActivity {
             for (Dimensions dimensions : editedSelection)
                 savedSelection.add(dimensions.clone());
         }
-        firstEdit = (EditText) findViewById(ViewIds.cr_et_years);
-        secondEdit = (EditText) findViewById(ViewIds.cr_et_months);
-        thirdEdit = (EditText) findViewById(ViewIds.cr_et_days);
-        fourthEdit = (EditText) findViewById(ViewIds.cr_et_hours);
-        fifthEdit = (EditText) findViewById(ViewIds.cr_et_minutes);
-        sixthEdit = (EditText) findViewById(ViewIds.cr_et_seconds);
+        yearsEdit = (EditText) findViewById(ViewIds.cr_et_years);
+        monthsEdit = (EditText) findViewById(ViewIds.cr_et_months);
+        daysEdit = (EditText) findViewById(ViewIds.cr_et_days);
+        hoursEdit = (EditText) findViewById(ViewIds.cr_et_hours);
+        minutesEdit = (EditText) findViewById(ViewIds.cr_et_minutes);
+        secondsEdit = (EditText) findViewById(ViewIds.cr_et_seconds);
         repeatSpinner = (Spinner) findViewById(ViewIds.cr_s_kind);
         dayView1 = (TextView) findViewById(ViewIds.cr_tv_monday);
         dayView2 = (TextView) findViewById(ViewIds.cr_tv_tuesday);
@@ -200,14 +200,14 @@ public class ChoiseRepeatActivity extends BaseActivity {
         ms -= hours * 3600000L;
         long minutes = ms / 60000L;
         ms -= minutes * 60000L;
-        firstEdit.setText(showNumber(editedEntry.color != null ? editedEntry.color : 0));
-        secondEdit.setText(showNumber(editedEntry.icon != null ? editedEntry.icon : 0));
-        thirdEdit.setText(showNumber(days));
-        fourthEdit.setText(showNumber(hours));
-        fifthEdit.setText(showNumber(minutes));
-        sixthEdit.setText(showNumber(ms / 1000L));
+        yearsEdit.setText(showNumber(editedEntry.color != null ? editedEntry.color : 0));
+        monthsEdit.setText(showNumber(editedEntry.icon != null ? editedEntry.icon : 0));
+        daysEdit.setText(showNumber(days));
+        hoursEdit.setText(showNumber(hours));
+        minutesEdit.setText(showNumber(minutes));
+        secondsEdit.setText(showNumber(ms / 1000L));
 
-        EditText[] edits = new EditText[]{firstEdit, secondEdit, thirdEdit, fourthEdit, fifthEdit, sixthEdit};
+        EditText[] edits = new EditText[]{yearsEdit, monthsEdit, daysEdit, hoursEdit, minutesEdit, secondsEdit};
         int[] clearIds = new int[]{ViewIds.cr_btn_years_clear, ViewIds.cr_btn_months_clear, ViewIds.cr_btn_days_clear,
                 ViewIds.cr_btn_hours_clear, ViewIds.cr_btn_minutes_clear, ViewIds.cr_btn_seconds_clear};
         for (int i = 0; i < 6; i++) {
