@@ -1210,7 +1210,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			gC = new ArrayList<>();
 			for (Object object : locals) {
 				Reminder element = (Reminder) object;
-				gC.add((Reminder) element.clone());
+				gC.add(element.clone());
 			}
 		}
 		

@@ -310,7 +310,7 @@ public class ChoiseEventActivity extends Activity {
 	  	// conditionIndex must be 0 to 2 to index the labels built in onCreate, so this needs
 	  	// onCreate to have run.
 	  	conditionText.setText(conditionLabels[conditionIndex]);	  
-			final Category group = groupId > 0 ? (Category) session.getGroupDao().findGroup(groupId) : null;
+			final Category group = groupId > 0 ? session.getGroupDao().findGroup(groupId) : null;
 	  	groupText.setText(null != group ? group.name : getString(StringIds.all));
 	  	// Each shared list is filled from its DAO only while it is empty and is not reloaded here
 	  	// afterwards.
@@ -337,21 +337,21 @@ public class ChoiseEventActivity extends Activity {
 	  	// future events, each limited to the selected group when there is one.
 	  	if(2 == conditionIndex) {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getExpiredEventsByGroup(group.id, new Date().getTime());
+	  			list = session.getEventDao().getExpiredEventsByGroup(group.id, new Date().getTime());
 				} else {
-					list = (List) session.getEventDao().getExpiredEvents(new Date().getTime());
+					list = session.getEventDao().getExpiredEvents(new Date().getTime());
 				}
 	  	} else if(0 == conditionIndex) {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getEventsByGroup(group.id);
+	  			list = session.getEventDao().getEventsByGroup(group.id);
 				} else {
-					list = (List) session.getEventDao().getAllEvents();
+					list = session.getEventDao().getAllEvents();
 				}
 	  	} else {
 	  		if(null != group) {
-	  			list = (List) session.getEventDao().getActiveEventsByGroup(group.id, new Date().getTime());
+	  			list = session.getEventDao().getActiveEventsByGroup(group.id, new Date().getTime());
 				} else {
-					list = (List) session.getEventDao().getActiveEvents(new Date().getTime());
+					list = session.getEventDao().getActiveEvents(new Date().getTime());
 				}
 	  	}
 			events = list;
@@ -399,9 +399,9 @@ public class ChoiseEventActivity extends Activity {
   		return;
   	}				
 		final DatabaseSession session = new DatabaseSession(this, getHelpers());
-		groups = (List) session.getGroupDao().loadGroups();
+		groups = session.getGroupDao().loadGroups();
 		session.getStateDao().loadSettings();
-		final Reminder rem = (Reminder) session.getEventDao().findEvent(eventId);
+		final Reminder rem = session.getEventDao().findEvent(eventId);
 		session.release(true, true);
 		// A null result becomes an empty list, so the "all" entry can still be inserted below.
 		if(null == groups) {

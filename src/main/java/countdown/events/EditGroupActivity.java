@@ -286,7 +286,7 @@ public class EditGroupActivity extends Activity {
 				List groups = AppConstants.getEventList();
 				editedGroup = pendingBuffers.findById(id, groups);
 
-				editedGroup = (editedGroup != null) ? (Category) editedGroup.clone() : null;
+				editedGroup = (editedGroup != null) ? editedGroup.clone() : null;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -25,7 +25,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -113,8 +112,8 @@ public class SelectSoundActivity extends BaseActivity {
         );
         SoundTable soundTable = dataHelper.getSoundTable();
         // Rows are ordered by the "custom" column, so the list shows them in that order.
-        Cursor cursor = ((SQLiteDatabase) soundTable.database)
-                .query("SoundTable", (String[]) soundTable.columns, null, null, null, null, "custom");
+        Cursor cursor = soundTable.database
+                .query("SoundTable", soundTable.columns, null, null, null, null, "custom");
         ArrayList<Card> mList = soundTable.readAll(cursor);
         cursor.close();
 
@@ -277,8 +276,8 @@ public class SelectSoundActivity extends BaseActivity {
                     SoundTable soundTable = dataHelper.getSoundTable();
                     // Looks up the sound by path, so picking the same file again reuses its row
                     // and does not insert a duplicate. The first match wins.
-                    Cursor soundCursor = ((SQLiteDatabase) soundTable.database)
-                            .query("SoundTable", (String[]) soundTable.columns, "path=?",
+                    Cursor soundCursor = soundTable.database
+                            .query("SoundTable", soundTable.columns, "path=?",
                                     new String[]{soundFilePath}, null, null, null);
                     ArrayList<Card> sounds = soundTable.readAll(soundCursor);
                     soundCursor.close();

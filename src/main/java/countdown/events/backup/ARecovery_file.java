@@ -4,7 +4,6 @@ import installer.DeviceInfo;
 import installer.DynamicHolder;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -287,7 +286,7 @@ public class ARecovery_file extends BaseActivity {
 		// dismiss.
 		super.onDestroy();
 		if (progressHolder != null) {
-			Dialog dialog = (ProgressDialog) progressHolder.dialog;
+			Dialog dialog = progressHolder.dialog;
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -299,7 +298,7 @@ public class ARecovery_file extends BaseActivity {
 	public final void onStop() {
 		super.onStop();
 		if (progressHolder != null) {
-			Dialog dialog = (ProgressDialog) progressHolder.dialog;
+			Dialog dialog = progressHolder.dialog;
 			if (dialog != null) {
 				dialog.dismiss();
 			}
