@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,23 +90,23 @@ public class InfoEventActivity extends AppCompatActivity {
         Date currentDate;
         Long period;
 
-        for (int iEvent = 0; iEvent <= 1; iEvent++) {
-            Reminder evnt;
-            if (iEvent == 0)
-                evnt = event;
+        for (int page = 0; page <= 1; page++) {
+            Reminder pageEvent;
+            if (page == 0)
+                pageEvent = event;
             else
-                evnt = nextEvent;
+                pageEvent = nextEvent;
 
 
             // A null first event, or one without nextRun, also stops the loop before the second
             // page, so neither page is updated on this tick.
-            if ((evnt == null) || (evnt.nextRun == null))
+            if ((pageEvent == null) || (pageEvent.nextRun == null))
                 break;
 
             currentDate = new Date();
             // The period is in milliseconds and turns negative once nextRun has passed. For
             // example, nextRun 10000 ms after now gives 10000.
-            period = evnt.nextRun - currentDate.getTime();
+            period = pageEvent.nextRun - currentDate.getTime();
 
 
             // The period and currentDate computed before this refresh are still used for the texts
@@ -114,8 +115,8 @@ public class InfoEventActivity extends AppCompatActivity {
                 DatabaseSession dbSession = new DatabaseSession(InfoEventActivity.this, getDataHolder());
 
                 try {
-                    if (getDataHolder().getProvider().updateNextOccurrenceDefault(dbSession, currentDate.getTime(), evnt, InfoEventActivity.this, true, true)) {
-                        evnt = dbSession.getEventDao().findEvent( evnt.recordId );
+                    if (getDataHolder().getProvider().updateNextOccurrenceDefault(dbSession, currentDate.getTime(), pageEvent, InfoEventActivity.this, true, true)) {
+                        pageEvent = dbSession.getEventDao().findEvent( pageEvent.recordId );
                     }
                 } finally {
                     dbSession.close();
@@ -123,16 +124,16 @@ public class InfoEventActivity extends AppCompatActivity {
             }
 
 
-            String text1 = (getDataHolder().getNotifier()).formatDifferenceYears(this, period, currentDate.getTime(), evnt.nextRun );
-            String text2 = (getDataHolder().getNotifier()).formatDifferenceMonths(this, period, currentDate.getTime(), evnt.nextRun );
+            String text1 = (getDataHolder().getNotifier()).formatDifferenceYears(this, period, currentDate.getTime(), pageEvent.nextRun );
+            String text2 = (getDataHolder().getNotifier()).formatDifferenceMonths(this, period, currentDate.getTime(), pageEvent.nextRun );
             String text3 = (getDataHolder().getNotifier()).formatDaysHoursMinutes(this, period, true, false, false);
             String text4 = (getDataHolder().getNotifier()).formatHoursMinutesSeconds(this, period, true, false);
             String text5 = (getDataHolder().getNotifier()).formatMinutesSeconds(this, period, true, false);
             String text6 = (getDataHolder().getNotifier()).formatSecondsAgo(this, period, false, false);
 
             boolean setText = false;
-            // The shared result texts are written only for the page whose index equals pager.q.
-            if ((pager != null) && (iEvent ==  (pager).getCurrentItem()) )
+            // The shared result texts are written only for the pager's current page.
+            if ((pager != null) && (page ==  (pager).getCurrentItem()) )
                 setText = true;
 
             if (setText) {
@@ -187,10 +188,10 @@ public class InfoEventActivity extends AppCompatActivity {
             EventInfoView eventView;
             // pages[1] exists only when nextEvent was non-null in onCreate, and in that case the
             // null check above is passed.
-            eventView = pages[iEvent];
+            eventView = pages[page];
             eventView.title.setText(head);
             // The chart is driven by the page's own item, which this loop never replaces with the
-            // refreshed evnt.
+            // refreshed pageEvent.
             eventView.eventView.updateProgress(eventView.item.lastTime, eventView.item.nextRun);
         }
     }
@@ -284,7 +285,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
         if (event.scope != null) {
             // For a scoped event, the loaded record becomes the second page and the resolved event
-            // becomes the first. If resolveEvent returns null, the swap is undone and only the
+            // becomes the first. If findEventById returns null, the swap is undone and only the
             // loaded event is shown.
             nextEvent = event;
             event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getGroupList());
@@ -380,19 +381,18 @@ public class InfoEventActivity extends AppCompatActivity {
         pager.setId(new Random().nextInt(1000000));
         eventDisplay.addView(pager);
         int w;
-        // -2 and -1 are the Android layout values WRAP_CONTENT and MATCH_PARENT. The window wraps
-        // its content unless the screen is narrower than dpToPx(500) or shorter than dpToPx(700),
-        // and then it fills that dimension.
-        w = -2;
+        // The window wraps its content unless the screen is narrower than dpToPx(500) or shorter
+        // than dpToPx(700), and then it fills that dimension.
+        w = ViewGroup.LayoutParams.WRAP_CONTENT;
         int w2 = AppConstants.endColor;
         if (w2 < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
-            w = -1;
+            w = ViewGroup.LayoutParams.MATCH_PARENT;
 
         int h;
-        h = -2;
+        h = ViewGroup.LayoutParams.WRAP_CONTENT;
         int h2 = AppConstants.startColor;
         if (h2 < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
-            h = -1;
+            h = ViewGroup.LayoutParams.MATCH_PARENT;
 
         getWindow().setLayout(w, h);
         rootLayout.setMinimumHeight((int) (getDataHolder().getNotifier()).dpToPx(610, this));
