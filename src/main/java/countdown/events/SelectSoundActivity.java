@@ -114,12 +114,12 @@ public class SelectSoundActivity extends BaseActivity {
         // Rows are ordered by the "custom" column, so the list shows them in that order.
         Cursor cursor = soundTable.database
                 .query("SoundTable", soundTable.columns, null, null, null, null, "custom");
-        ArrayList<Card> mList = soundTable.readAll(cursor);
+        ArrayList<Card> sounds = soundTable.readAll(cursor);
         cursor.close();
 
         CountdownApplication app = (CountdownApplication) getApplication();
 
-        soundAdapter = new SoundAdapter(app, mList, this);
+        soundAdapter = new SoundAdapter(app, sounds, this);
         soundsView = ((RecyclerView) findViewById(R.id.sounds_view));
         soundsView.setAdapter(soundAdapter);
         CountdownApplication localApp = (CountdownApplication) getApplication();
@@ -133,18 +133,18 @@ public class SelectSoundActivity extends BaseActivity {
 
         // A value of 0 means no previous sound was passed, so the current sound from SoundManager
         // is used instead.
-        int mPrevSoundId = getIntent().getIntExtra("prevSoundId", 0);
-        if (mPrevSoundId != 0) {
-            CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager soundManager = mApp.soundManager;
+        int prevSoundId = getIntent().getIntExtra("prevSoundId", 0);
+        if (prevSoundId != 0) {
+            CountdownApplication application = (CountdownApplication) getApplication();
+            SoundManager soundManager = application.soundManager;
             selectedSound = soundManager
                     .soundRepository
                     .getSoundTable()
-                    .findSound(mPrevSoundId);
+                    .findSound(prevSoundId);
         } else {
-            CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager mgr = mApp.soundManager;
-            selectedSound = mgr.resolveCurrentSound();
+            CountdownApplication application = (CountdownApplication) getApplication();
+            SoundManager soundManager = application.soundManager;
+            selectedSound = soundManager.resolveCurrentSound();
         }
     }
 
@@ -200,12 +200,12 @@ public class SelectSoundActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission in the result is checked, and only for request code 1.
-        if (requestCode == 1 && strArr.length > 0 && grantResults.length > 0) {
-            String str = strArr[0];
-            if (str.equals("android.permission.READ_EXTERNAL_STORAGE")
+        if (requestCode == 1 && permissions.length > 0 && grantResults.length > 0) {
+            String permission = permissions[0];
+            if (permission.equals(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SoundManager soundManager = ((CountdownApplication) getApplication()).soundManager;
                 // The file picker opens only after read access is granted. A denial does nothing.
@@ -254,7 +254,7 @@ public class SelectSoundActivity extends BaseActivity {
                     android.media.MediaMetadataRetriever mediaMetadataRetriever = new
                             android.media.MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this, fileUri);
-                    String s = mediaMetadataRetriever.extractMetadata(7);
+                    String metadataTitle = mediaMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
                     try {
                         mediaMetadataRetriever.release();
                     } catch (java.io.IOException e) {
@@ -262,7 +262,7 @@ public class SelectSoundActivity extends BaseActivity {
                     }
                     // When the file has no such metadata, the provider's display name is used as
                     // the title.
-                    if (s == null) {
+                    if (metadataTitle == null) {
                         android.database.Cursor cursor = getContentResolver()
                                 .query(fileUri, null, null, null, null);
                         int idx =
@@ -271,7 +271,7 @@ public class SelectSoundActivity extends BaseActivity {
                         soundTitle = cursor.getString(idx);
                         cursor.close();
                     } else {
-                        soundTitle = s;
+                        soundTitle = metadataTitle;
                     }
                     SoundTable soundTable = dataHelper.getSoundTable();
                     // Looks up the sound by path, so picking the same file again reuses its row
