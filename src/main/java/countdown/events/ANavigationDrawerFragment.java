@@ -247,7 +247,6 @@ public class ANavigationDrawerFragment extends Fragment {
 			hasSavedState = true;
 		}
 
-		selectedPosition = selectedPosition;
 		// drawerLayout is not assigned in this class, so this runs only if something has already
 		// set it.
 		if (null != drawerLayout) {

@@ -63,7 +63,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 
 /**
@@ -236,7 +235,6 @@ public class ChoiseEventActivity extends Activity {
   			mainLayout.addView(monthHeader);
   			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
   		}
-  		Objects.toString(currentMarker);
   		// Insert the "now" marker once, where the current time falls between events
   		if(this.showMarker && null == currentMarker) {
   			final boolean isNextTime = remTime > monthEnd.getTimeInMillis();
@@ -250,7 +248,6 @@ public class ChoiseEventActivity extends Activity {
 					}
 					currentMarker = new NowRow(this, getHelpers());
 					mainLayout.addView(currentMarker, mainLayout.getChildCount()-plus);
-					mainLayout.getChildCount();
 					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
   			}
   		}

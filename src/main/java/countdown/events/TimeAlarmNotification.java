@@ -165,16 +165,12 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         AppConstants settings = registry.getSettingsStore();
-        Date da = new Date(nextAlarm);
-        da.toString();
 
         // A time that passed between selection and this check is not scheduled, and neither is
         // anything when there is no settings store.
         if (settings != null && nextAlarm >= System.currentTimeMillis()) {
 
             long lastAlarm = registry.getPreferences(context).getLong("SETT_TIMER_TIME_NOTIFICATION", 0);
-            da = new Date(lastAlarm);
-            da.toString();
 
             // If the same time is already stored, the existing alarm is kept and nothing is
             // cancelled or rewritten.

@@ -399,7 +399,6 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         }catch (Exception e){
             e.printStackTrace();
-            e.toString();
         }
 
     }
