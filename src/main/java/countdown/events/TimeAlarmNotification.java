@@ -97,7 +97,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                 continue;
             }
 
-            ArrayList<TimeMarker> markersSub = new ArrayList<>();
+            ArrayList<TimeMarker> reminderMarkers = new ArrayList<>();
             // markerIndex is never reset, so each marker is visited once across all reminders.
             // Markers whose rank is below the current recordId are skipped. This also drops
             // markers of reminders skipped above. The first marker with a larger rank stays for
@@ -108,23 +108,23 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                     break;
                 }
                 if (m.rank >= r.recordId) {
-                    markersSub.add(m);
+                    reminderMarkers.add(m);
                 }
                 markerIndex++;
             }
 
-            if (markersSub.size() != 0) {
-                for (TimeMarker m : markersSub) {
+            if (reminderMarkers.size() != 0) {
+                for (TimeMarker m : reminderMarkers) {
                     // The fire time is the reminder's next run minus the marker's offset. For
                     // example, nextRun 1,000,000 and createdAt 300,000 give 700,000.
-                    long gmt = r.nextRun - m.createdAt;
+                    long fireTime = r.nextRun - m.createdAt;
 
                     // The computed time is stored on the marker itself, because the sort below and
                     // nextAlarm read timeMillis from it.
-                    m.timeMillis = gmt;
+                    m.timeMillis = fireTime;
 
                     // Only times strictly in the future are kept; a time equal to now is dropped.
-                    if (gmt > now) {
+                    if (fireTime > now) {
                         selectedTimes.add(m);
                     }
                 }
@@ -139,12 +139,12 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         // timeMillis first.
         Collections.sort(selectedTimes, new ItemComparator(2));
 
-        ArrayList<Integer> pos = new ArrayList<>();
+        ArrayList<Integer> slotIndexes = new ArrayList<>();
         for (TimeMarker m : selectedTimes) {
-            if (pos.size() == 0) {
-                pos.add(m.index);
+            if (slotIndexes.size() == 0) {
+                slotIndexes.add(m.index);
             } else if (m.timeMillis <= selectedTimes.get(0).timeMillis) {
-                pos.add(m.index);
+                slotIndexes.add(m.index);
             } else {
                 break;
             }
@@ -156,11 +156,11 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             registry.sessionBuffers = new Cache(14);
         }
 
-        int[] positions = new int[pos.size()];
-        for (int x = 0; x < pos.size(); x++) {
+        int[] positions = new int[slotIndexes.size()];
+        for (int x = 0; x < slotIndexes.size(); x++) {
             // A null index leaves 0 in that slot of positions.
-            if (pos.get(x) != null) {
-                positions[x] = pos.get(x);
+            if (slotIndexes.get(x) != null) {
+                positions[x] = slotIndexes.get(x);
             }
         }
 
@@ -178,7 +178,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                 return;
             }
 
-            Intent i;
+            Intent alarmIntent;
             PendingIntent pIntent;
 
             AlarmManager cancelManager = alarmManager;
@@ -189,8 +189,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             // PendingIntent matching ignores extras, so this extra-less intent with request code 0
             // matches the alarm scheduled below.
             try {
-                i = new Intent(context, TimeAlarmNotification.class);
-                pIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_MUTABLE);
+                alarmIntent = new Intent(context, TimeAlarmNotification.class);
+                pIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_MUTABLE);
                 if (cancelManager != null) {
                     cancelManager.cancel(pIntent);
                 }
@@ -204,10 +204,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             edit.remove(registry.getSettingsStore().SETT_TIMER_TIME_NOTIFICATION);
             edit.apply();
 
-            i = new Intent(context, TimeAlarmNotification.class);
+            alarmIntent = new Intent(context, TimeAlarmNotification.class);
             // The marker indexes of the chosen slot travel to the receiver as an int array.
-            i.putExtra("event_id", positions);
-            pIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_MUTABLE);
+            alarmIntent.putExtra("event_id", positions);
+            pIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_MUTABLE);
 
             if (alarmManager != null) {
                 try {
@@ -234,7 +234,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
      * Receives the event processing trigger.
      */
     @Override
-    public final void onReceive(final Context context, Intent i) {
+    public final void onReceive(final Context context, Intent intent) {
         // The receiver keeps no state between broadcasts, so each broadcast builds its own
         // registry and database session.
         final ComponentRegistry registry = new ComponentRegistry();
@@ -294,16 +294,16 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         // Notification deep link back to the editor activity
-        Intent intent2 = new Intent(context, EditEventActivity.class);
-        intent2.putExtra("id", reminder.recordId);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent intent = new Intent(context, EditEventActivity.class);
+        intent.putExtra("id", reminder.recordId);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The data URI carries the current time, so each intent differs and does not reuse an
         // earlier PendingIntent with request code 0.
-        intent2.setData( new Uri.Builder().scheme("data").appendQueryParameter("id", String.valueOf(reminder.recordId) ).appendQueryParameter("text", String.valueOf(System.currentTimeMillis())).build());
+        intent.setData( new Uri.Builder().scheme("data").appendQueryParameter("id", String.valueOf(reminder.recordId) ).appendQueryParameter("text", String.valueOf(System.currentTimeMillis())).build());
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         Notification.Builder builder;
-        NotificationChannel mChannel;
+        NotificationChannel channel;
         Notification notification;
 
         // Each reminder gets its own channel id, and the channel is created just before notify.
@@ -315,7 +315,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                 .setContentTitle(name)
                 .setContentText(date + " " + time)
                 .setSound(null)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE));
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE));
 
         notification = builder.setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
@@ -332,8 +332,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // A positive rank on the reminder is a card id whose sound is played; a removed card
         // gives the default sound.
-        Card zoneInfo = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
-        if (zoneInfo != null) {
+        Card card = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
+        if (card != null) {
             boolean accessGranted = true;
             // Below API 33 the card's sound needs READ_EXTERNAL_STORAGE; from API 33 access counts
             // as granted.
@@ -345,10 +345,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             }
             // An archived card cannot be played without storage access, so the first built-in
             // sound is used.
-            if (Boolean.TRUE.equals(zoneInfo.archived) && !accessGranted) {
+            if (Boolean.TRUE.equals(card.archived) && !accessGranted) {
                 soundManager.playSoundById(soundManager.firstSound.position);
             } else {
-                soundManager.playSound(zoneInfo);
+                soundManager.playSound(card);
             }
         } else {
             notification.defaults |= Notification.DEFAULT_SOUND;
@@ -369,14 +369,14 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         notification.contentView = rv;
         notification.contentIntent = pIntent;
 
-        mChannel = new NotificationChannel(
+        channel = new NotificationChannel(
                 "CC-NOTIF-" + reminder.recordId, name, NotificationManager.IMPORTANCE_HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel.setSound(null, null);
+            channel.setSound(null, null);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(channel);
         // The reminder id is the notification id, so a later notification for the same reminder
         // replaces the shown one.
         notificationManager.notify(reminder.recordId, notification);
@@ -418,11 +418,11 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             }
         }
 
-        Intent intent2;
+        Intent intent;
         PendingIntent pIntent;
 
-        intent2 = new Intent(context, AMain.class);
-        pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE);
+        intent = new Intent(context, AMain.class);
+        pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
 
         Notification notification;
 
