@@ -137,15 +137,15 @@ public class AddEventActivity extends BaseActivity {
         int seconds = eventForm.kind == 1 || eventForm.kind == 5
                 ? (int) Math.floor((double) ms / 1000.0) : 0;
 
-        String notificationDate = null;
-        String notificationHider = null;
+        String startFromText = null;
+        String stopInText = null;
         if (eventForm.kind == 1 || eventForm.kind == 5) {
             // Start and stop dates are shown only when both are set and differ.
             if (eventForm.endTime != null && eventForm.lastModified != null &&
                     !eventForm.endTime.equals(eventForm.lastModified)) {
-                notificationDate = getHelper().getNotifier().getDateFormat()
+                startFromText = getHelper().getNotifier().getDateFormat()
                         .format(eventForm.endTime);
-                notificationHider = getHelper().getNotifier().getDateFormat()
+                stopInText = getHelper().getNotifier().getDateFormat()
                         .format(eventForm.lastModified);
             } //if
         } //if
@@ -339,13 +339,13 @@ public class AddEventActivity extends BaseActivity {
             formula = QueryFormat.newBuilder(
                     formula).
                     append(seconds > 0 ? " " + seconds + " " + getHelper().getNotifier().formatSecondUnit(this, seconds) : "").toString();
-            if (notificationDate != null) {
+            if (startFromText != null) {
                 formula = QueryFormat.newBuilder(formula).append(
-                        ", " + getString(R.string.start_from).toLowerCase(Locale.getDefault()) + " " + notificationDate).toString();
+                        ", " + getString(R.string.start_from).toLowerCase(Locale.getDefault()) + " " + startFromText).toString();
             } //if
-            if (notificationHider != null) {
+            if (stopInText != null) {
                 formula = QueryFormat.newBuilder(formula).append(
-                        ", " + getString(R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + notificationHider).toString();
+                        ", " + getString(R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + stopInText).toString();
             } //if
             if (daysTextHidden != null) {
                 formula = QueryFormat.newBuilder(formula).append(
@@ -612,7 +612,7 @@ public class AddEventActivity extends BaseActivity {
         eventForm = eventForm != null ? eventForm : new EventEntry();
         phoneLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
         EditText taskEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
-        Button taskCancel = (Button) findViewById(R.id.aea_btn_title_clear);
+        Button titleClear = (Button) findViewById(R.id.aea_btn_title_clear);
         EditText taskDescription = descriptionInput = (EditText)
                 findViewById(R.id.aea_et_description);
         Button clearTaskDescription = (Button) findViewById(R.id.aea_btn_description_clear);
@@ -645,7 +645,7 @@ public class AddEventActivity extends BaseActivity {
 
         dummyButton = new Button(this);
 
-        Button disTrueLinkTimeMore = new Button(this);
+        Button hiddenButton = new Button(this);
         savePastLayout = (FrameLayout) findViewById(R.id.aea_fl_save_past);
         TextView savePastTv = (TextView) findViewById(R.id.aea_tv_save_past);
         savePastButton = (Button) findViewById(R.id.aea_btn_save_past);
@@ -669,15 +669,15 @@ public class AddEventActivity extends BaseActivity {
                             getWindow(), AppConstants.rowHeight * 5, 0, phoneLayout,
                             null, AppConstants.largePadding, AppConstants.largePadding);
             phoneLayout
-                    .setBackgroundColor(0);
+                    .setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
             phoneLayout
                     .setBackgroundColor(android.graphics.Color.WHITE);
         } //if
-        taskCancel.setOnClickListener(
+        titleClear.setOnClickListener(
                 new ActionClickListener(this, 0)
         );
-        taskCancel
+        titleClear
                 .setBackground(
                         loadDrawableCompat(R.drawable.ic_menu_calendar));
         clearTaskDescription
@@ -688,7 +688,7 @@ public class AddEventActivity extends BaseActivity {
                 .setBackground(
                         loadDrawableCompat(R.drawable.ic_menu_cancel_black));
 
-        disTrueLinkTimeMore.
+        hiddenButton.
                 setOnClickListener(
                         new
                                 ActionClickListener(this, 5)
@@ -839,10 +839,10 @@ public class AddEventActivity extends BaseActivity {
         // back.
         refreshRepeatAndGroups();
         hideKeyboard();
-        boolean whoopIDo = AppConstants.debugMode;
+        boolean keepScreenOn = AppConstants.debugMode;
         // The screen is kept on only in debug mode.
         phoneLayout
-                .setKeepScreenOn(whoopIDo);
+                .setKeepScreenOn(keepScreenOn);
         SoundPanelController panel = headerView;
         CountdownApplication application = panel.app;
         String soundTitle = application.soundManager.resolveCurrentSound().title;
