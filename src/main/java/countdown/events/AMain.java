@@ -570,8 +570,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		
 		// tint the overflow icon white
 		Drawable drawable1=toolbar.getOverflowIcon();
-		// -1 is 0xFFFFFFFF, opaque white. SRC_ATOP recolors only the icon's opaque pixels.
-		drawable1.setColorFilter(-1,PorterDuff.Mode.SRC_ATOP);
+		// SRC_ATOP recolors only the icon's opaque pixels.
+		drawable1.setColorFilter(android.graphics.Color.WHITE,PorterDuff.Mode.SRC_ATOP);
 		
 		// The drawer opens by itself only until the user has learned it, and never when the
 		// activity is restored from saved state.

@@ -181,15 +181,15 @@ public class AProperty extends Activity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean current;
+        boolean isTablet;
 
         // Android requires window features to be requested before setContentView, or it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources res = getResources();
         // Phones get AppTheme before the layout is inflated so the theme applies to it. Tablets
         // keep the default theme and are shown as a sized window below.
-        current = res.getBoolean(GaConfigIds.isTablet);
-        if (!current)
+        isTablet = res.getBoolean(GaConfigIds.isTablet);
+        if (!isTablet)
             super.setTheme(StyleIds.AppTheme);
 
         setContentView(LayoutIds.property_main);
@@ -262,15 +262,15 @@ public class AProperty extends Activity {
         // row heights (rowHeight 48 gives 240), and the third is 770 dp converted to pixels. The
         // transparent background lets the window's own backdrop show, while phones get an opaque
         // white one.
-        if (current) {
+        if (isTablet) {
             getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             getSharedState().getNotifier().applyWindowLayout(getWindow(),
                     3 * AppConstants.rowHeight + 2 * AppConstants.rowHeight,
                     (int)getSharedState().getNotifier().dpToPx(770, this),
                     LL_fone, null, AppConstants.largePadding, AppConstants.largePadding);
-            LL_fone.setBackgroundColor(0X00000000);
+            LL_fone.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
-            LL_fone.setBackgroundColor(0XFFFFFFFF);
+            LL_fone.setBackgroundColor(android.graphics.Color.WHITE);
         }
 
         // Format text.

@@ -247,10 +247,9 @@ public class EditEventActivity extends BaseActivity {
             LinearLayout root = this.rootLayout;
             int spacing = AppConstants.spacing;
             windowHelper.applyWindowLayout(window, width, 0, root, null, spacing, spacing);
-            this.rootLayout.setBackgroundColor(0);
+            this.rootLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
-            // -1 is opaque white.
-            this.rootLayout.setBackgroundColor(-1);
+            this.rootLayout.setBackgroundColor(android.graphics.Color.WHITE);
         }
 
         titleClear.setOnClickListener(new ToolbarClickListener(this, 0));
