@@ -895,12 +895,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     }
     
    /**
-    * Appends rows for events1, starting after the last EventRow already shown. This lets the same
+    * Appends rows for list, starting after the last EventRow already shown. This lets the same
     * list be passed again to load the next page. A null list adds nothing.
     */
-   public final void addEventViews(List events1){
+   public final void addEventViews(List list){
     	
-    	if(events1==null) return;
+    	if(list==null) return;
     	boolean showGroups = currentGroup==null;
     	
     	int scrollTo=0;
@@ -931,22 +931,22 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			}
 		}
 		
-	    boolean flag = scrollTo<1; 
+	    boolean passed = scrollTo<1; 
     	
-		long curr = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
     	
 	    	int firstIndex=0;
-	    	int lastIndex=events1.size()-1;
+	    	int lastIndex=list.size()-1;
 	    	
 			for(int i=firstIndex; i<=lastIndex; i++){
 				 
-		    	Reminder o = (Reminder)events1.get(i);
+		    	Reminder reminder = (Reminder)list.get(i);
 		    	
 		    	// skip everything up to and including the last shown event
-		    	if(!flag){
-		    		// When scrollTo never matches a recordId in events1, every event is skipped
+		    	if(!passed){
+		    		// When scrollTo never matches a recordId in list, every event is skipped
 		    		// and nothing is added.
-		    		flag = o.recordId.equals(scrollTo);
+		    		passed = reminder.recordId.equals(scrollTo);
 		    		continue;
 		    	}
 		    	
@@ -957,7 +957,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		// header.
 	    		if(this.monthStart==null){
 	    			this.monthStart = Calendar.getInstance();
-	    			this.monthStart.setTimeInMillis(o.nextRun);
+	    			this.monthStart.setTimeInMillis(reminder.nextRun);
 	    			
 	    			monthStart.set(Calendar.MILLISECOND,0);
 	    			
@@ -971,12 +971,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			monthEnd.add(Calendar.MONTH,1);
 	    			monthEnd.add(Calendar.MILLISECOND,-1);
 	    			
-	    			MonthHeader eventList = new MonthHeader(AMain.this, monthStart, getComponent());
-	    			this.eventList.addView(eventList);//header
+	    			MonthHeader monthHeader = new MonthHeader(AMain.this, monthStart, getComponent());
+	    			this.eventList.addView(monthHeader);//header
 	    			
-	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
-	    		}else if(this.monthStart.getTimeInMillis()>o.nextRun||this.monthEnd.getTimeInMillis()<=o.nextRun){
-	    			this.monthStart.setTimeInMillis(o.nextRun);
+	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    		}else if(this.monthStart.getTimeInMillis()>reminder.nextRun||this.monthEnd.getTimeInMillis()<=reminder.nextRun){
+	    			this.monthStart.setTimeInMillis(reminder.nextRun);
 	    			
 	    			monthStart.set(Calendar.MILLISECOND,0);
 	    			
@@ -990,10 +990,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			monthEnd.add(Calendar.MONTH,1);
 	    			monthEnd.add(Calendar.MILLISECOND,-1);
 	    			
-	    			MonthHeader eventList = new MonthHeader(AMain.this, monthStart, getComponent());
-	    			this.eventList.addView(eventList);//header
+	    			MonthHeader monthHeader = new MonthHeader(AMain.this, monthStart, getComponent());
+	    			this.eventList.addView(monthHeader);//header
 	    			
-	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
 	    		}
 	    		
 	    		// The marker is added at most once per rebuild, and only on the All tab. When now
@@ -1003,9 +1003,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 
 	    		// marker of the current moment on the "all" tab
 	    		if(allTabSelected&&this.todayMarker==null){
-	    			boolean before = o.nextRun>this.monthEnd.getTimeInMillis();
-	    			if(before && curr<o.nextRun || (!before && curr>o.nextRun)) {
-						insertedTop=(this.monthStart.getTimeInMillis()<=curr&&curr<=this.monthEnd.getTimeInMillis());
+	    			boolean before = reminder.nextRun>this.monthEnd.getTimeInMillis();
+	    			if(before && now<reminder.nextRun || (!before && now>reminder.nextRun)) {
+						insertedTop=(this.monthStart.getTimeInMillis()<=now&&now<=this.monthEnd.getTimeInMillis());
 						
 						this.todayMarker= new NowRow(AMain.this, getComponent());
 						
@@ -1017,28 +1017,28 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		
 	    		// The notify icon shows when the record id is among the loaded repeats. The
 	    		// refresh icon shows when the id is among the cached repeat list.
-	    		boolean containE = getComponent().getTempBuffers().containsId(o.recordId, this.repeats);
+	    		boolean hasNotification = getComponent().getTempBuffers().containsId(reminder.recordId, this.repeats);
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.sortOrder, AppConstants.getEventList());
-	    		EventRow snapshot = new EventRow(AMain.this,o, e, getComponent());
+	    		Category category = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(reminder.sortOrder, AppConstants.getEventList());
+	    		EventRow row = new EventRow(AMain.this,reminder, category, getComponent());
 	    		
-		    	snapshot.titleView.setText(o.title);
-		    	snapshot.updateElapsed(curr, AMain.this, getComponent());	
+		    	row.titleView.setText(reminder.title);
+		    	row.updateElapsed(now, AMain.this, getComponent());	
 		    	
-		    	snapshot.notifyIcon.setVisibility(containE?View.VISIBLE:View.INVISIBLE);
-    			snapshot.refreshIcon.setVisibility(getComponent().getProvider().containsRepeatId(o.recordId, AppConstants.getRepeatList())?View.VISIBLE:View.INVISIBLE);
+		    	row.notifyIcon.setVisibility(hasNotification?View.VISIBLE:View.INVISIBLE);
+    			row.refreshIcon.setVisibility(getComponent().getProvider().containsRepeatId(reminder.recordId, AppConstants.getRepeatList())?View.VISIBLE:View.INVISIBLE);
     			
-    			getComponent().getProvider().applyBackgroundColor(snapshot, o.groupId);
+    			getComponent().getProvider().applyBackgroundColor(row, reminder.groupId);
 		    	
-		    	snapshot.setOnClickListener(new ActionClickListener3(AMain.this, snapshot, o, 2));
-		    	snapshot.setOnLongClickListener(new EventLongClickListener(AMain.this,o,0));
+		    	row.setOnClickListener(new ActionClickListener3(AMain.this, row, reminder, 2));
+		    	row.setOnLongClickListener(new EventLongClickListener(AMain.this,reminder,0));
 		    	
-		    			eventList.addView(snapshot, -1, -2);//event title
-		    			eventViews.add(snapshot);
+		    			eventList.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//event title
+		    			eventViews.add(row);
 		    			
-		    	// i counts positions in events1, skipped ones included. With a limit of 20, the
+		    	// i counts positions in list, skipped ones included. With a limit of 20, the
 		    	// rows at indices 0 to 20 are added, 21 rows in all. The limit then becomes 40 and
 		    	// a load-more control is added if more rows follow.
 		    	boolean remained = i < visibleLimit;
@@ -1048,19 +1048,19 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			    		
 			     visibleLimit+=20;
 				 // No expand button is added when the row just added is the last one.
-				 boolean needLoadMore = i < events1.size()-1;
+				 boolean needLoadMore = i < list.size()-1;
 				    	
 				 if(needLoadMore){
 				    
 				    Button button = new Button(this);
 				    
-				    Handler dataHandler1 = new Handler();
+				    Handler handler = new Handler();
 					// The hidden button and the list are handed to ButtonHolder, which is posted
 					// to run 50 ms later. The scroll view also keeps that button as its load-more
 					// trigger.
-					Runnable listener = new ButtonHolder(this, button, events1,14);
+					Runnable listener = new ButtonHolder(this, button, list,14);
 					
-					dataHandler1.postDelayed(listener,50L);
+					handler.postDelayed(listener,50L);
 							    				
 				    expandButton = new Button(this);
 				        expandButton.setGravity(android.view.Gravity.CENTER);
@@ -1069,7 +1069,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 				        expandButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.expand_vertical);
 				        expandButton.setOnClickListener(new androidx.appcompat.widget.c_2(3,AMain.this,button));
 				    	
-				        eventList.addView(expandButton, -1, -2);	
+				        eventList.addView(expandButton, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);	
 			    		
 				    	((LinearLayout.LayoutParams)expandButton.getLayoutParams()).setMargins(0, AppConstants.mediumPadding, 0, 0);
 			   			
