@@ -125,10 +125,10 @@ public class ChoiseEventActivity extends Activity {
   }
   //------------------------------------------------------------------------------------
   public final void showLoadingMask() {
-  	final Animation rotate_ = AnimationUtils.loadAnimation(this, AttrIds.rotate);
+  	final Animation rotation = AnimationUtils.loadAnimation(this, AttrIds.rotate);
   	// The running rotation is cleared first, so each call restarts the spin from the beginning.
   	rotateImage.clearAnimation();
-  	rotateImage.startAnimation(rotate_);
+  	rotateImage.startAnimation(rotation);
   	maskLayout.setVisibility(LinearLayout.VISIBLE);
   	new Handler().postDelayed(new ActivityHolder(20, this), 25);
   }
@@ -144,18 +144,18 @@ public class ChoiseEventActivity extends Activity {
   	monthEnd 		= null;
   	// The hidden load-more button belongs to the list just removed
   	scrollView.loadMoreButton = null;
-  	String s = null;
+  	String search = null;
   	if(null != searchEdit.getText()) {
-  		s = searchEdit.getText().toString();
+  		search = searchEdit.getText().toString();
   	}
   	// Empty search text shows the whole list. Non-empty text keeps only reminders whose title or
   	// note passes containsIgnoreCase. A null text or a null events list falls through to the
   	// unfiltered call, which returns at once for null.
-  	if(null == s || 0 != s.length()) {
-  		if(null != s && null != events) {
+  	if(null == search || 0 != search.length()) {
+  		if(null != search && null != events) {
   			final ArrayList filtered = new ArrayList();
   			for(final Reminder rem : (List<Reminder>) events) {
-  				if(getHelpers().getNotifier().containsIgnoreCase(rem.title, s) || getHelpers().getNotifier().containsIgnoreCase(rem.note, s)) {
+  				if(getHelpers().getNotifier().containsIgnoreCase(rem.title, search) || getHelpers().getNotifier().containsIgnoreCase(rem.note, search)) {
   					filtered.add(rem);
   				}
   			}
@@ -239,15 +239,15 @@ public class ChoiseEventActivity extends Activity {
   		if(this.showMarker && null == currentMarker) {
   			final boolean isNextTime = remTime > monthEnd.getTimeInMillis();
   			if((isNextTime && currentTime < remTime) || (!isNextTime && currentTime > remTime)) {
-					int plus = 0;
-					// When now lies outside this row's month, plus = 1 inserts the marker one
+					int markerShift = 0;
+					// When now lies outside this row's month, markerShift = 1 inserts the marker one
 					// position back, before the last child already in the layout. That child is
 					// the month header if one was just added for this row.
 					if(monthStart.getTimeInMillis() > currentTime || currentTime > monthEnd.getTimeInMillis()) {
-						plus = 1;
+						markerShift = 1;
 					}
 					currentMarker = new NowRow(this, getHelpers());
-					mainLayout.addView(currentMarker, mainLayout.getChildCount()-plus);
+					mainLayout.addView(currentMarker, mainLayout.getChildCount()-markerShift);
 					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
   			}
   		}
@@ -271,7 +271,7 @@ public class ChoiseEventActivity extends Activity {
   		getHelpers().getProvider().applyBackgroundColor(view, rem.groupId);
   		view.setOnClickListener(new c_2(4, this, rem));
   		view.setOnLongClickListener(new EventLongClickListener(this, view, 2));
-  		mainLayout.addView(view, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
+  		mainLayout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   		eventViews.add(view);
   		count ++;
   		// Stop after one page of rows; the rest is loaded through the expand button
@@ -288,10 +288,10 @@ public class ChoiseEventActivity extends Activity {
   		expandButton = new Button(this);
   		expandButton.setGravity(Gravity.CENTER);
   		expandButton.setText("");
-  		final Drawable drawable_ = AppCompatResources.getDrawable(this, DrawableIds.expand_vertical);
-  		expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable_);
+  		final Drawable expandIcon = AppCompatResources.getDrawable(this, DrawableIds.expand_vertical);
+  		expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, expandIcon);
   		expandButton.setOnClickListener(new c_2(6, this, button));
-  		mainLayout.addView(expandButton, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
+  		mainLayout.addView(expandButton, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   		((LinearLayout.LayoutParams) expandButton.getLayoutParams()).setMargins(0, AppConstants.mediumPadding, 0, 0);
   		TimeHelper.applyBackground(this, expandButton, DrawableIds.empty);
   		scrollView.loadMoreButton = button;
@@ -321,12 +321,12 @@ public class ChoiseEventActivity extends Activity {
 				session.getReminderDao().findAllRepeatParams();
 			}
 			filterList = (ArrayList) session.getFilterDao().loadNotifications();
-			final ArrayList groupList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
-			final ArrayList groupList_ = getHelpers().getProvider().takeLeadingActive(groupList);
-  		getHelpers().getProvider().sendDueNotifications(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
+			final ArrayList pendingList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
+			final ArrayList activeList = getHelpers().getProvider().takeLeadingActive(pendingList);
+  		getHelpers().getProvider().sendDueNotifications(session, this, activeList, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
   		final long now = new Date().getTime();
-  		for(final Reminder group_ : (List<Reminder>) AppConstants.getGroupList()) {
-  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, group_, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+  		for(final Reminder reminder : (List<Reminder>) AppConstants.getGroupList()) {
+  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, reminder, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
   		}
   		events = new ArrayList();
 			List list = null;
@@ -420,7 +420,7 @@ public class ChoiseEventActivity extends Activity {
   	searchEdit = (EditText) findViewById(ViewIds.ce_et_search);
   	final Button searchClear = (Button) findViewById(ViewIds.ce_btn_search_clear);
   	maskLayout = (LinearLayout) findViewById(ViewIds.ce_ll_main_mask);
-  	final LinearLayout maskLayout_ = (LinearLayout) findViewById(ViewIds.ce_ll_main_mask_inner);
+  	final LinearLayout maskInnerLayout = (LinearLayout) findViewById(ViewIds.ce_ll_main_mask_inner);
   	rotateImage = (ImageView) findViewById(ViewIds.ce_iv_ll_main_mask_rotate);
   	final ImageView groupArrow = (ImageView) findViewById(ViewIds.ce_iv_group_arrow);
   	final ImageView conditionArrow = (ImageView) findViewById(ViewIds.ce_iv_condition_arrow);
@@ -500,9 +500,9 @@ public class ChoiseEventActivity extends Activity {
   	groupArrow.setImageDrawable(AppCompatResources.getDrawable(this, DrawableIds.ic_menu_drop));
   	conditionArrow.setImageDrawable(AppCompatResources.getDrawable(this, DrawableIds.ic_menu_drop));
   	TimeHelper.applyBackground(this, searchLayout, DrawableIds.bckgr_0);
-  	TimeHelper.applyBackground(this, maskLayout_, DrawableIds.s_gray_3);
-  	final Drawable drawable_ = AppCompatResources.getDrawable(this, DrawableIds.ic_menu_refresh_2);
-  	rotateImage.setImageDrawable(drawable_);
+  	TimeHelper.applyBackground(this, maskInnerLayout, DrawableIds.s_gray_3);
+  	final Drawable refreshIcon = AppCompatResources.getDrawable(this, DrawableIds.ic_menu_refresh_2);
+  	rotateImage.setImageDrawable(refreshIcon);
 	}
 	//------------------------------------------------------------------------------------
 	@Override public final void onDestroy() {
