@@ -377,12 +377,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					calendar.set(Calendar.MILLISECOND,0);
     					
     				//last
-    					Calendar calendar1 =(Calendar) calendar.clone();
-    					calendar1.add(Calendar.YEAR,-1);
+    					Calendar lastNewYear =(Calendar) calendar.clone();
+    					lastNewYear.add(Calendar.YEAR,-1);
     					
     					String newYear = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.new_year);
     					String newYearNote = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.this_event_will_be_repeated_every_year);
-    					Reminder reminder = new Reminder(newYear,newYearNote,calendar.getTimeInMillis(),calendar1.getTimeInMillis(),4);
+    					Reminder reminder = new Reminder(newYear,newYearNote,calendar.getTimeInMillis(),lastNewYear.getTimeInMillis(),4);
     					reminder.time = reminder.lastTime;
     					if(groupId!=null){
     						reminder.sortOrder = groupId.intValue();
@@ -401,26 +401,26 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					}
 		    			
     				//end of month
-    					Calendar calendar2 = Calendar.getInstance();
+    					Calendar thisMonthStart = Calendar.getInstance();
     					
-    					calendar2.set(Calendar.MILLISECOND,0);
-    					calendar2.set(Calendar.SECOND,0);
-    					calendar2.set(Calendar.MINUTE,0);
-    					calendar2.set(Calendar.HOUR_OF_DAY,0);
-    					calendar2.set(Calendar.DAY_OF_MONTH,1);
-    					calendar2.set(Calendar.DAY_OF_MONTH,1);
+    					thisMonthStart.set(Calendar.MILLISECOND,0);
+    					thisMonthStart.set(Calendar.SECOND,0);
+    					thisMonthStart.set(Calendar.MINUTE,0);
+    					thisMonthStart.set(Calendar.HOUR_OF_DAY,0);
+    					thisMonthStart.set(Calendar.DAY_OF_MONTH,1);
+    					thisMonthStart.set(Calendar.DAY_OF_MONTH,1);
     					
-    					Calendar calendar1EnOfMonth = (Calendar)calendar2.clone();
+    					Calendar lastMonthStart = (Calendar)thisMonthStart.clone();
     					
     					//last
-    					calendar1EnOfMonth.add(Calendar.MONTH,-1);
-    					calendar1EnOfMonth.set(Calendar.SECOND,0);
-    					calendar1EnOfMonth.set(Calendar.MINUTE,0);
-    					calendar1EnOfMonth.set(Calendar.HOUR_OF_DAY,0);
-    					calendar1EnOfMonth.set(Calendar.MILLISECOND,0);
+    					lastMonthStart.add(Calendar.MONTH,-1);
+    					lastMonthStart.set(Calendar.SECOND,0);
+    					lastMonthStart.set(Calendar.MINUTE,0);
+    					lastMonthStart.set(Calendar.HOUR_OF_DAY,0);
+    					lastMonthStart.set(Calendar.MILLISECOND,0);
     					
     					String endMonth = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.end_of_the_month);
-    					Reminder endMonthEvent = new Reminder(endMonth,"",calendar2.getTimeInMillis(),calendar1EnOfMonth.getTimeInMillis(),5); 
+    					Reminder endMonthEvent = new Reminder(endMonth,"",thisMonthStart.getTimeInMillis(),lastMonthStart.getTimeInMillis(),5); 
     					endMonthEvent.time = endMonthEvent.lastTime;
     					if(groupId!=null){
     						endMonthEvent.sortOrder = groupId.intValue();
@@ -458,39 +458,39 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					}
     					
     				//birthday
-    					Calendar calendar3 = Calendar.getInstance();
+    					Calendar nextBirthday = Calendar.getInstance();
     					
-    					calendar3.set(Calendar.SECOND,0);
-    					calendar3.set(Calendar.MINUTE,0);
-    					calendar3.set(Calendar.HOUR_OF_DAY,0);
+    					nextBirthday.set(Calendar.SECOND,0);
+    					nextBirthday.set(Calendar.MINUTE,0);
+    					nextBirthday.set(Calendar.HOUR_OF_DAY,0);
     					// Midnight on August 16. If that moment is not after now, it moves to next
     					// year, so the next run is always ahead and the last run is one year
     					// before it.
-    					calendar3.set(Calendar.DAY_OF_MONTH,16);
-    					calendar3.set(Calendar.MONTH,Calendar.AUGUST);
-    					calendar3.set(Calendar.MILLISECOND,0);
+    					nextBirthday.set(Calendar.DAY_OF_MONTH,16);
+    					nextBirthday.set(Calendar.MONTH,Calendar.AUGUST);
+    					nextBirthday.set(Calendar.MILLISECOND,0);
     					
     					//only future birthday
-    					if(calendar3.getTimeInMillis()<=new Date().getTime()){
-    						calendar3.add(Calendar.YEAR,1);
+    					if(nextBirthday.getTimeInMillis()<=new Date().getTime()){
+    						nextBirthday.add(Calendar.YEAR,1);
     					}
     					
     					//last
-    					Calendar calendar3FOR = (Calendar)calendar3.clone();
-    					calendar3FOR.add(Calendar.YEAR,-1);
+    					Calendar lastBirthday = (Calendar)nextBirthday.clone();
+    					lastBirthday.add(Calendar.YEAR,-1);
     					
     					String grandmother = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this, R.string.grandmother);
-    					Reminder event5 = new Reminder(grandmother,"",calendar3.getTimeInMillis(),calendar3FOR.getTimeInMillis(),2);
-    					event5.time = event5.lastTime;
+    					Reminder birthdayEvent = new Reminder(grandmother,"",nextBirthday.getTimeInMillis(),lastBirthday.getTimeInMillis(),2);
+    					birthdayEvent.time = birthdayEvent.lastTime;
     					if(birthdayGroupId!=null){
-    						event5.sortOrder = birthdayGroupId.intValue();
+    						birthdayEvent.sortOrder = birthdayGroupId.intValue();
     					}
     					
-    					int first = session.reminders().insertEvent(event5, dateStart.getTime());
+    					int birthdayId = session.reminders().insertEvent(birthdayEvent, dateStart.getTime());
     					
-    					if(first>0){
+    					if(birthdayId>0){
 	    					EventEntry entry = new EventEntry();
-	    					entry.eventId=first;
+	    					entry.eventId=birthdayId;
 	    					entry.kind=4;
 	    					entry.color=1;
 	    					session.events().insertRepeat(entry);
@@ -498,8 +498,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 					
 						// The same preferences file as settings, so clearing the flag here stops
 						// the seeding on the next launch.
-						SharedPreferences preferences1=getSharedPreferences("MY_WALLET_SETTINGS",Context.MODE_PRIVATE);
-						SharedPreferences.Editor edit=preferences1.edit();
+						SharedPreferences preferences=getSharedPreferences("MY_WALLET_SETTINGS",Context.MODE_PRIVATE);
+						SharedPreferences.Editor edit=preferences.edit();
 						
 						edit.putBoolean("SETT_FIRST_START",false);
 						edit.apply();
@@ -556,8 +556,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		fragment.drawerLayout = drawerLayout;
 		
 		// set a custom shadow that overlays the main content when the drawer opens   
-		int drawer_shadow = R.drawable.drawer_shadow;
-		Drawable drawable = ContextCompat.getDrawable(drawerLayout.getContext(), drawer_shadow);
+		Drawable drawable = ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
 		drawerLayout.setDrawerShadow(drawable, GravityCompat.START);
 		
 		ActionBar bar = ((AppCompatActivity)fragment.getActivity()).getSupportActionBar();
@@ -569,9 +568,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		fragment.navigationHelper = new DrawerToggle(fragment,fragment.getActivity(),fragment.drawerLayout,toolbar,R.drawable.ic_drawer,R.string.empty);
 		
 		// tint the overflow icon white
-		Drawable drawable1=toolbar.getOverflowIcon();
+		Drawable overflowIcon=toolbar.getOverflowIcon();
 		// SRC_ATOP recolors only the icon's opaque pixels.
-		drawable1.setColorFilter(android.graphics.Color.WHITE,PorterDuff.Mode.SRC_ATOP);
+		overflowIcon.setColorFilter(android.graphics.Color.WHITE,PorterDuff.Mode.SRC_ATOP);
 		
 		// The drawer opens by itself only until the user has learned it, and never when the
 		// activity is restored from saved state.
@@ -583,10 +582,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 
 		fragment.drawerLayout.setDrawerListener(fragment.navigationHelper);
 		
-	   Drawable icon1 = getResources().getDrawable(R.drawable.ic_menu_settings);
+	   Drawable settingsIcon = getResources().getDrawable(R.drawable.ic_menu_settings);
 
 		if(getSupportActionBar()!=null){
-			getSupportActionBar().setHomeAsUpIndicator(icon1);
+			getSupportActionBar().setHomeAsUpIndicator(settingsIcon);
 			
 			ActionBar ab = getSupportActionBar();
 			
@@ -610,8 +609,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		
 		Context context = maskRotateIcon.getContext();
 		Resources resources = context.getResources();
-		Drawable drawable2 = resources.getDrawable(R.drawable.ic_menu_refresh_2);
-		maskRotateIcon.setImageDrawable(drawable2);
+		Drawable refreshIcon = resources.getDrawable(R.drawable.ic_menu_refresh_2);
+		maskRotateIcon.setImageDrawable(refreshIcon);
 		
 		FrameLayout searchInnerLayout = (FrameLayout)findViewById(R.id.cca_ll_search_inner);
 		searchInnerLayout.setBackgroundResource(R.drawable.s_stoke_red_2);
@@ -625,12 +624,12 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		
 		// The menu is inflated only while the drawer is closed. With the drawer open, the
 		// superclass menu is used.
-		boolean layout = drawerFragment!=null
+		boolean hasDrawerLayout = drawerFragment!=null
 				&&drawerFragment.drawerLayout!=null;
 		
-		boolean mDrawerOpened=layout&&drawerFragment.drawerLayout.isDrawerOpen(drawerFragment.drawerView);
+		boolean drawerOpened=hasDrawerLayout&&drawerFragment.drawerLayout.isDrawerOpen(drawerFragment.drawerView);
 		
-		if(navigationDrawer!=null&&mDrawerOpened==false){ 			
+		if(navigationDrawer!=null&&drawerOpened==false){ 			
 	        // only add the menu when the drawer is not showing
 	        getMenuInflater().inflate(R.menu.main, menu);
 	        
@@ -681,9 +680,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
            	 
            	 ANavigationDrawerFragment navigation =navigationDrawer;
 	       	 DrawerLayout drawerLayout = navigation.drawerLayout; 
-	       	 boolean mDrawerOpened=drawerLayout!=null&&(drawerLayout!=null&&drawerLayout.isDrawerOpen(navigation.drawerView));
+	       	 boolean drawerOpened=drawerLayout!=null&&(drawerLayout!=null&&drawerLayout.isDrawerOpen(navigation.drawerView));
 	       	 
-	       	 if(navigation.drawerLayout!=null&&mDrawerOpened){
+	       	 if(navigation.drawerLayout!=null&&drawerOpened){
 	       		navigation.drawerLayout.closeDrawer(navigation.drawerView);
 	       		handled=true;
 	       	}
@@ -738,9 +737,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		// First tick after one second, then once every second, on the Timer's own thread.
 		this.refreshTimer.schedule(new MessageTimerTask(this,0), 1000, 1000);
 		
-    	boolean flag = AppConstants.debugMode;
+    	boolean keepScreenOn = AppConstants.debugMode;
     	// The screen stays on only in debug mode.
-    	eventList.setKeepScreenOn(flag);
+    	eventList.setKeepScreenOn(keepScreenOn);
 
     	// ask for a rating after several starts
      	if (settings == null) {
@@ -764,10 +763,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			 
 			 ratingDialog.show();
 			 
-			 LinearLayout ll = (LinearLayout)ratingDialog.findViewById(R.id.vrq_ll_menu);
+			 LinearLayout menuLayout = (LinearLayout)ratingDialog.findViewById(R.id.vrq_ll_menu);
 			 
-			 TextView tvhead =(TextView) ratingDialog.findViewById(R.id.vrq_tv_head);
-			 TextView tvquestion =(TextView) ratingDialog.findViewById(R.id.vrq_tv_question);
+			 TextView headText =(TextView) ratingDialog.findViewById(R.id.vrq_tv_head);
+			 TextView questionText =(TextView) ratingDialog.findViewById(R.id.vrq_tv_question);
 			 
 			 Button closeButton = (Button)ratingDialog.findViewById(R.id.vrq_btn_close);
 			 Button rateButtonFalse = (Button)ratingDialog.findViewById(R.id.vrq_btn_already_did);
@@ -777,48 +776,48 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			 Window window = ratingDialog.getWindow();
 			 // The left margin passed to the layout is eight times AppConstants.bottomInset.
 			 int left = AppConstants.bottomInset * 8;
-			 notifier.applyWindowLayout(window, left, 0, null, ll, 0, 0);
+			 notifier.applyWindowLayout(window, left, 0, null, menuLayout, 0, 0);
 			 
-			 tvquestion.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
+			 questionText.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
 			 
-			 MainClickListener mListener = new MainClickListener(this, 1);
-         	 closeButton.setOnClickListener(mListener);
+			 MainClickListener closeListener = new MainClickListener(this, 1);
+         	 closeButton.setOnClickListener(closeListener);
          	 closeButton.setBackgroundResource(R.drawable.empty);
          	 closeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, closeButton.getContext().getResources().getDrawable(R.drawable.ic_menu_cancel_black), null);
          	 
-         	 MainClickListener mListener2 = new MainClickListener(this, 2);
-         	 rateButtonFalse.setOnClickListener(mListener2);
+         	 MainClickListener alreadyRatedListener = new MainClickListener(this, 2);
+         	 rateButtonFalse.setOnClickListener(alreadyRatedListener);
          	 rateButtonFalse.setBackgroundResource(R.drawable.empty);
          	 
-         	 MainClickListener mListener3 = new MainClickListener(this, 3);
-         	 rateButtonTrue.setOnClickListener(mListener3);
+         	 MainClickListener rateListener = new MainClickListener(this, 3);
+         	 rateButtonTrue.setOnClickListener(rateListener);
          	 rateButtonTrue.setBackgroundResource(R.drawable.empty);
          	 
          	 TimeHelper notifier1 = getComponent().getNotifier();
-         	 TextView textView = tvhead;
-         	 int alignParameter = 18;
-			 notifier1.setScaledTextSize(alignParameter, textView);
+         	 TextView textView = headText;
+         	 int textSize = 18;
+			 notifier1.setScaledTextSize(textSize, textView);
 				
          	notifier1 = getComponent().getNotifier();
-         	 textView = tvquestion;
-         	 alignParameter = 16;
-			 notifier1.setScaledTextSize(alignParameter, textView);
+         	 textView = questionText;
+         	 textSize = 16;
+			 notifier1.setScaledTextSize(textSize, textView);
 			 
          	notifier1 = getComponent().getNotifier();
 			textView = rateButtonFalse;
-        	 alignParameter = 14;
-			notifier1.setScaledTextSize(alignParameter, textView);
+        	 textSize = 14;
+			notifier1.setScaledTextSize(textSize, textView);
 			 	
         	notifier1 = getComponent().getNotifier();
 			textView = rateButtonTrue;
-       	 alignParameter = 14;
-			notifier1.setScaledTextSize(alignParameter, textView);
+       	 textSize = 14;
+			notifier1.setScaledTextSize(textSize, textView);
 			
 			Context context = this;
 			Typeface mainTypeface = getComponent().getNotifier().getTypeface(context);
 			
-			tvhead.setTypeface(mainTypeface);
-			tvquestion.setTypeface(mainTypeface);
+			headText.setTypeface(mainTypeface);
+			questionText.setTypeface(mainTypeface);
 			
 			rateButtonFalse.setTypeface(mainTypeface);
 			rateButtonTrue.setTypeface(mainTypeface);
@@ -1088,10 +1087,10 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	   ActionBar appBar = getSupportActionBar();
 	   if(appBar!=null){
 		   	String titleText = getString(R.string.all);
-		   	Category gT = currentGroup;
+		   	Category group = currentGroup;
 		   	
-			if(gT != null) {
-				titleText = gT.name;
+			if(group != null) {
+				titleText = group.name;
 			}
 		
 			SpannableString title = new SpannableString(titleText);
@@ -1170,61 +1169,61 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		
 		events = new ArrayList<Reminder>();
 		
-		TextView tv;
+		TextView selectedTabText;
 		
 		switch (lastIndex) {
 		case 1:// Passed
 			events = (currentGroup != null) ? databaseSession.reminders().getExpiredEventsByGroup(currentGroup.id,new Date().getTime()) : databaseSession.reminders().getExpiredEvents(new Date().getTime());
 			passedTab.setBackgroundResource(R.drawable.s_red);
 			
-			tv = passedTabText;
+			selectedTabText = passedTabText;
 			break;
 	
 		case 2:// All
 			events = (currentGroup != null) ? databaseSession.reminders().getEventsByGroup(currentGroup.id) : databaseSession.reminders().getAllEvents();
 			allTab.setBackgroundResource(R.drawable.s_red);
 			
-			tv =  allTabText;
+			selectedTabText =  allTabText;
 			break;
 
 		default:// Future
 			events = (currentGroup != null) ? databaseSession.reminders().getActiveEventsByGroup(currentGroup.id, new Date().getTime()) : databaseSession.reminders().getActiveEvents(new Date().getTime());
 			futureTab.setBackgroundResource(R.drawable.s_red);
 			
-			tv = futureTabText;
+			selectedTabText = futureTabText;
 			break;
 		}
 			
-		tv.setTextColor(android.graphics.Color.WHITE);
+		selectedTabText.setTextColor(android.graphics.Color.WHITE);
 				
 		getComponent().getProvider();
 		List locals = events;
 
-		List<Reminder> gC;//taking copy
+		List<Reminder> eventsCopy;//taking copy
 		
 		if (locals == null) {
-			gC = null;
+			eventsCopy = null;
 		} else {
 			// events is replaced by a new list, so the sort below does not reorder the list the
 			// query returned.
-			gC = new ArrayList<>();
+			eventsCopy = new ArrayList<>();
 			for (Object object : locals) {
 				Reminder element = (Reminder) object;
-				gC.add(element.clone());
+				eventsCopy.add(element.clone());
 			}
 		}
 		
-		events = gC;
+		events = eventsCopy;
 
 		// A null result returns early. The finally block still runs, but the tab flag and the rows
 		// are not refreshed.
-		if (gC == null) {
+		if (eventsCopy == null) {
 			return;
 		}
 		
 		//sorted list of events
 		Comparator comparator = new EventComparator(lastIndex);
-        Collections.sort(gC,comparator);
+        Collections.sort(eventsCopy,comparator);
         
 	} finally {
 		// Runs and closes the session even on the early return or an exception.
@@ -1268,52 +1267,52 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     	if(searchLayout.getVisibility() != View.VISIBLE && visible==false) return;
     	if(animating)return;
     	animating=true;
-    		AnimationEndListener mListener = null;
-    	mListener=new AnimationEndListener(AMain.this, visible, 0);
+    		AnimationEndListener endListener = null;
+    	endListener=new AnimationEndListener(AMain.this, visible, 0);
     	
     	 // Before layout the height is 0, so AppConstants.spacing stands in for it as the slide
     	 // distance.
     	 int height = searchLayout.getHeight()>0?searchLayout.getHeight():AppConstants.spacing;
       
-            Animation mask = null;
-        	Animation elist = null;
+            Animation barAnimation = null;
+        	Animation listAnimation = null;
           
             // Hiding slides the bar up by its height and moves the list from that offset to 0,
             // with its top padding cleared. Showing slides both down from -height, with the list's
             // top padding set to the height. Each animation lasts 500 ms.
             if(!visible){
-    			mask = new TranslateAnimation(0, 0, 0, -height);
-    	        elist = new TranslateAnimation(0, 0, height, 0);
+    			barAnimation = new TranslateAnimation(0, 0, 0, -height);
+    	        listAnimation = new TranslateAnimation(0, 0, height, 0);
     	        
     	        searchLayout.setVisibility(View.INVISIBLE);
     	       
     	        eventList.setPadding(eventList.getPaddingLeft(), 0, eventList.getPaddingRight(), AppConstants.spacing); 		
     		}else{
-                mask = new TranslateAnimation(0, 0, -height, 0);
-                elist = new TranslateAnimation(0, 0, -height, 0);
+                barAnimation = new TranslateAnimation(0, 0, -height, 0);
+                listAnimation = new TranslateAnimation(0, 0, -height, 0);
       
                 searchLayout.setVisibility(View.VISIBLE);
           
             	eventList.setPadding(eventList.getPaddingLeft(), height, eventList.getPaddingRight(), 0);
             }
                      
-            elist.setStartTime(500);
-            elist.setDuration(500);
-            elist.setInterpolator(new AccelerateInterpolator(1.0f));
+            listAnimation.setStartTime(500);
+            listAnimation.setDuration(500);
+            listAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
             
-            AnimationListener animationListener = mListener;
+            AnimationListener animationListener = endListener;
 			
-            mask.setAnimationListener(animationListener);
-            mask.setStartTime(500);
-            mask.setDuration(500);
-            mask.setInterpolator(new AccelerateInterpolator(1.0f));
+            barAnimation.setAnimationListener(animationListener);
+            barAnimation.setStartTime(500);
+            barAnimation.setDuration(500);
+            barAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
             
             AnimationListener animationListener1 = new PaddingAnimationListener(AMain.this,visible,height);
             
-            elist.setAnimationListener(animationListener1);
+            listAnimation.setAnimationListener(animationListener1);
             
-            eventList.startAnimation(elist);
-            searchLayout.startAnimation(mask);
+            eventList.startAnimation(listAnimation);
+            searchLayout.startAnimation(barAnimation);
     }
 
 	@Override
