@@ -112,13 +112,13 @@ public class ARecovery_file extends BaseActivity {
 		fileScanner = new DynamicHolder(10 + 5, dummyButton);
 		
 		// Backups in the external storage (or the app storage where that is used instead)
-		HashMap moreFiles = null;
+		HashMap storageFiles = null;
 		ComponentRegistry scanHelper = getHelper();
 		if (TimeHelper.isScopedStorageAvailable()) {
-			moreFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", scanHelper);
+			storageFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", scanHelper);
 			// An empty scan result is treated the same as no result.
-			if (moreFiles == null || moreFiles.size() <= 0) {
-				moreFiles = null;
+			if (storageFiles == null || storageFiles.size() <= 0) {
+				storageFiles = null;
 			}
 		} else {
 			String externalPath = Environment.getExternalStorageDirectory() != null
@@ -126,34 +126,34 @@ public class ARecovery_file extends BaseActivity {
 			// The external scan runs only when a storage directory exists and
 			// DeviceInfo.getStatus() returns 0.
 			if (externalPath == null || !Integer.valueOf(DeviceInfo.getStatus()).equals(0)) {
-				moreFiles = null;
+				storageFiles = null;
 			} else {
-				moreFiles = DynamicHolder.listFileSizes(externalPath, "CountdownCalendar/".concat("Backup"), scanHelper);
+				storageFiles = DynamicHolder.listFileSizes(externalPath, "CountdownCalendar/".concat("Backup"), scanHelper);
 			}
 		}
 		
 		// Backups in the data, files or root directory, tried in this order
-		HashMap maxFiles = null;
+		HashMap fallbackFiles = null;
 		ComponentRegistry fallbackHelper = getHelper();
 		if (TimeHelper.isScopedStorageAvailable()) {
-			maxFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", fallbackHelper);
-			if (maxFiles == null || maxFiles.size() <= 0) {
-				maxFiles = null;
+			fallbackFiles = DynamicHolder.listFileSizes(TimeHelper.getStoragePath(this), "Backup", fallbackHelper);
+			if (fallbackFiles == null || fallbackFiles.size() <= 0) {
+				fallbackFiles = null;
 			}
 		} else {
 			String dataPath = Environment.getDataDirectory() != null
 					? Environment.getDataDirectory().toString() : null;
 			// Each next directory is scanned only when the previous one found nothing.
-			maxFiles = DynamicHolder.listFileSizes(dataPath, "CountdownCalendar/Backup", fallbackHelper);
-			if (maxFiles == null || maxFiles.size() <= 0) {
+			fallbackFiles = DynamicHolder.listFileSizes(dataPath, "CountdownCalendar/Backup", fallbackHelper);
+			if (fallbackFiles == null || fallbackFiles.size() <= 0) {
 				String filesPath = getFilesDir() != null ? getFilesDir().toString() : null;
-				maxFiles = DynamicHolder.listFileSizes(filesPath, "CountdownCalendar/Backup", fallbackHelper);
-				if (maxFiles == null || maxFiles.size() <= 0) {
+				fallbackFiles = DynamicHolder.listFileSizes(filesPath, "CountdownCalendar/Backup", fallbackHelper);
+				if (fallbackFiles == null || fallbackFiles.size() <= 0) {
 					String rootPath = Environment.getRootDirectory() != null
 							? Environment.getRootDirectory().toString() : null;
-					maxFiles = DynamicHolder.listFileSizes(rootPath, "CountdownCalendar/Backup", fallbackHelper);
-					if (maxFiles == null || maxFiles.size() <= 0) {
-						maxFiles = null;
+					fallbackFiles = DynamicHolder.listFileSizes(rootPath, "CountdownCalendar/Backup", fallbackHelper);
+					if (fallbackFiles == null || fallbackFiles.size() <= 0) {
+						fallbackFiles = null;
 					}
 				}
 			}
@@ -161,26 +161,26 @@ public class ARecovery_file extends BaseActivity {
 		
 		// True when either scan found at least one file; it decides whether the not-found dialog
 		// is shown at the end.
-		boolean targetOk = false;
-		if ((moreFiles != null && moreFiles.size() > 0)
-				|| (maxFiles != null && maxFiles.size() > 0)) {
-			targetOk = true;
+		boolean filesFound = false;
+		if ((storageFiles != null && storageFiles.size() > 0)
+				|| (fallbackFiles != null && fallbackFiles.size() > 0)) {
+			filesFound = true;
 		}
 		
 		HashMap allFiles = new HashMap();
-		if (moreFiles != null) {
-			allFiles.putAll(moreFiles);
+		if (storageFiles != null) {
+			allFiles.putAll(storageFiles);
 		}
-		if (maxFiles != null) {
-			// Added second, so for a name found by both scans the entry from maxFiles is kept.
-			allFiles.putAll(maxFiles);
+		if (fallbackFiles != null) {
+			// Added second, so for a name found by both scans the entry from fallbackFiles is kept.
+			allFiles.putAll(fallbackFiles);
 		}
 		
-		int uninstallformessageStringId = StringIds.disconnect_the_usb_cable_from_device_for_download_all_files;
+		int usbMessageId = StringIds.disconnect_the_usb_cable_from_device_for_download_all_files;
 		if (Integer.valueOf(DeviceInfo.getStatus()).equals(4)) {
 			TimeHelper notifier = new TimeHelper(getHelper());
-			notifier.showOkDialog(this, (uninstallformessageStringId > 0) ? 
-				getString(uninstallformessageStringId) : null, null);
+			notifier.showOkDialog(this, (usbMessageId > 0) ? 
+				getString(usbMessageId) : null, null);
 		}
 		
 		layoutClose.setOnClickListener(new ButtonClickListener(this, 1));
@@ -259,7 +259,7 @@ public class ARecovery_file extends BaseActivity {
 		Button btnTrigger = new Button(ARecovery_file.this);
 		Button btnListen = new Button(ARecovery_file.this);
 		btnTrigger.setOnClickListener(new ButtonClickListener(this, 2));
-		btnListen.setOnClickListener(new RestoreClickListener(this, sortedMap, unsortedMap, maxFiles, moreFiles, btnTrigger));
+		btnListen.setOnClickListener(new RestoreClickListener(this, sortedMap, unsortedMap, fallbackFiles, storageFiles, btnTrigger));
 		layoutRemove.setOnClickListener(new ButtonClickListener(this, 3));
 		
 		getHelper().getNotifier().setScaledTextSize(18, titleText);
@@ -272,7 +272,7 @@ public class ARecovery_file extends BaseActivity {
 		// styled.
 		btnListen.performClick();
 		
-		if (!targetOk) {
+		if (!filesFound) {
 			String noBackupMessage = getString(StringIds.backup_files_not_found_in_the_directory);
 			String fullMessage = noBackupMessage + " '/CountdownCalendar/Backup' ";
 			TimeHelper notifier = new TimeHelper(getHelper());
