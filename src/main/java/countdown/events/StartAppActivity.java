@@ -44,7 +44,7 @@ public class StartAppActivity extends Activity {
             appState = new ComponentRegistry();
         }
         appState.getSettingsStore();
-        SharedPreferences sett =
+        SharedPreferences settings =
                 getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         if (appState == null) {
             appState = new ComponentRegistry();
@@ -52,16 +52,16 @@ public class StartAppActivity extends Activity {
         Objects.requireNonNull(appState.getSettingsStore());
         // The version is stored under "SETT_MIGRATION_VERSION" in MY_WALLET_SETTINGS, and an
         // absent key counts as 0.
-        int mgrLastVersion = sett.getInt("SETT_MIGRATION_VERSION", 0);
+        int migrationVersion = settings.getInt("SETT_MIGRATION_VERSION", 0);
         if (appState == null) {
             this.appState = new ComponentRegistry();
         }
         SimplePool simplePool = appState.cache;
         appState.cache = simplePool == null ? new SimplePool(appState) : simplePool;
         // At version 2 or higher, every migration step is skipped.
-        if (mgrLastVersion < 2) {
+        if (migrationVersion < 2) {
             SimplePool cache;
-            int cacheLastVersion;
+            int storedVersion;
             cache = appState.cache;
             if (cache == null) {
                 cache = new SimplePool(appState);
@@ -72,23 +72,23 @@ public class StartAppActivity extends Activity {
             // Without a cache owner, no migration runs and the stored version stays unchanged.
             if (owner != null) {
                 owner.getSettingsStore();
-                sett = getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
+                settings = getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor;
 
                 Objects.requireNonNull(owner.getSettingsStore());
-                cacheLastVersion = sett.getInt("SETT_MIGRATION_VERSION", 0);
-                DatabaseSession _ds = new DatabaseSession(this, owner);
+                storedVersion = settings.getInt("SETT_MIGRATION_VERSION", 0);
+                DatabaseSession session = new DatabaseSession(this, owner);
                 // The session is closed in finally, even if a step throws.
                 try {
                     // Step 1 runs only while the repeat table or the card store is empty or null.
-                    if (cacheLastVersion < 1) {
-                        List<EventEntry> mRepeats = _ds.getRepeatTable().findAllRepeats();
-                        List<?> mEvents = _ds.getCardStore().findAllCards();
-                        if (mRepeats == null || mRepeats.size() < 1 ||
-                                mEvents == null || mEvents.size() < 1) {
+                    if (storedVersion < 1) {
+                        List<EventEntry> repeats = session.getRepeatTable().findAllRepeats();
+                        List<?> cards = session.getCardStore().findAllCards();
+                        if (repeats == null || repeats.size() < 1 ||
+                                cards == null || cards.size() < 1) {
                             List<Reminder> events =
-                                    _ds.getEventDao().getAllEvents();
+                                    session.getEventDao().getAllEvents();
                             if (events != null) {
                                 int repeat;
                                 int icon;
@@ -96,8 +96,8 @@ public class StartAppActivity extends Activity {
                                 long days;
                                 long startTime;
 
-                                final RepeatTable repeatTable = _ds.getRepeatTable();
-                                final EventDao eventDao = _ds.getEventDao();
+                                final RepeatTable repeatTable = session.getRepeatTable();
+                                final EventDao eventDao = session.getEventDao();
                                 boolean enabled;
                                 for (Reminder event : events) {
                                     // Null or non-positive legacy fields count as 0. An event
@@ -130,15 +130,13 @@ public class StartAppActivity extends Activity {
                                         // does not overflow int.
                                         startTime = days * 24 * 60 * 60 * 1000L + hours * 60 * 60 * 1000L;
                                         EventEntry eventEntry = new EventEntry();
-                                        long eventId = 0;
 
                                         // repeat goes into color and interval into icon. Every
                                         // migrated row gets kind 5.
                                         eventEntry.color = repeat;
                                         eventEntry.icon = icon;
                                         eventEntry.startTime = startTime;
-                                        eventId = event.recordId;
-                                        eventEntry.eventId = (int) eventId;
+                                        eventEntry.eventId = event.recordId;
                                         eventEntry.kind = 5;
                                         repeatTable.insertRepeat(eventEntry);
                                         // The legacy fields are cleared and time takes nextRun, so
@@ -169,31 +167,31 @@ public class StartAppActivity extends Activity {
                         }
                         // Version 1 is recorded even when step 1 changed nothing, so the step
                         // never runs again.
-                        editor = sett.edit();
+                        editor = settings.edit();
                         Objects.requireNonNull(owner.getSettingsStore());
                         editor.putInt("SETT_MIGRATION_VERSION", 1);
                         editor.apply();
                         // The in-memory version is advanced too, so step 2 runs in the same
                         // launch.
-                        cacheLastVersion = 1;
+                        storedVersion = 1;
                     }
-                    if (cacheLastVersion < 2) {
-                        editor = sett.edit();
+                    if (storedVersion < 2) {
+                        editor = settings.edit();
                         Objects.requireNonNull(owner.getSettingsStore());
                         // The time of the last notification is set to now before the notification
                         // rows are built.
                         editor.putLong("SETT_NOTIFICATION_LAST_TIME", System.currentTimeMillis());
                         editor.apply();
-                        List<?> mNotifications =
-                                _ds.getNotificationStore().loadNotifications();
+                        List<?> notifications =
+                                session.getNotificationStore().loadNotifications();
                         // Only when the notification table is empty, each event gets one row with
                         // time_before_event 0 and is marked done.
-                        if (mNotifications.size() < 1) {
+                        if (notifications.size() < 1) {
                             List<Reminder> eventsList =
-                                    _ds.getEventDao().getAllEvents();
+                                    session.getEventDao().getAllEvents();
                             if (eventsList != null) {
-                                final NotificationStore notificationStore = _ds.getNotificationStore();
-                                final EventDao eventDao = _ds.getEventDao();
+                                final NotificationStore notificationStore = session.getNotificationStore();
+                                final EventDao eventDao = session.getEventDao();
 
                                 for (Reminder event : eventsList) {
                                     final int eventId = event.recordId;
@@ -207,7 +205,7 @@ public class StartAppActivity extends Activity {
                                 }
                             }
                         }
-                        editor = sett.edit();
+                        editor = settings.edit();
                         Objects.requireNonNull(owner.getSettingsStore());
                         editor.putInt("SETT_MIGRATION_VERSION", 2);
                         // commit writes synchronously, unlike the apply calls above, so version 2
@@ -215,7 +213,7 @@ public class StartAppActivity extends Activity {
                         editor.commit();
                     }
                 } finally {
-                    _ds.close();
+                    session.close();
                 }
             }
         }
