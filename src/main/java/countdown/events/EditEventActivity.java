@@ -428,8 +428,8 @@ public class EditEventActivity extends BaseActivity {
             // count shown with the months string.
             long remainingMillis = this.repeat.startTime != null ? this.repeat.startTime.longValue() : 0;
 
-            int size = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.color != null ? this.repeat.color.intValue() : 0 : 0;
-            int icon = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.icon != null ? this.repeat.icon.intValue() : 0 : 0;
+            int years = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.color != null ? this.repeat.color.intValue() : 0 : 0;
+            int months = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.icon != null ? this.repeat.icon.intValue() : 0 : 0;
             int days = 0;
             if (this.repeat.kind == 2 || this.repeat.kind == 5) {
                 // With kind 5, startTime 90061000 gives 1 day, leaving 3661000, which splits into
@@ -440,16 +440,16 @@ public class EditEventActivity extends BaseActivity {
             }
 
             int hours = 0;
-            int min = 0;
-            int sec = 0;
+            int minutes = 0;
+            int seconds = 0;
             String startText = null;
             String stopText = null;
             if (this.repeat.kind == 1 || this.repeat.kind == 5) {
                 hours = (int) Math.floor((((double) remainingMillis) / 1000.0d / 60.0d) / 60.0d);
                 remainingMillis -= ((long) hours) * 60 * 60 * 1000;
-                min = (int) Math.floor((((double) remainingMillis) / 1000.0d) / 60.0d);
-                remainingMillis -= ((long) min) * 60 * 1000;
-                sec = (int) Math.floor(((double) remainingMillis) / 1000.0d);
+                minutes = (int) Math.floor((((double) remainingMillis) / 1000.0d) / 60.0d);
+                remainingMillis -= ((long) minutes) * 60 * 1000;
+                seconds = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
                 if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
                     startText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
@@ -462,123 +462,123 @@ public class EditEventActivity extends BaseActivity {
             // Month markers use values 8-19, matching the defaults set in onCreate.
             if (this.repeat.kind == 3) {
                 // The list of months is only shown when not every month is selected
-                boolean flag = false;
-                String str = "";
+                boolean missingMonth = false;
+                String monthsText = "";
                 StringBuilder stringBuilder;
                 if (getDataManager().getArchiveBuffers().findMatch(8, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.january));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(9, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.february));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(10, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.march));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(11, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.april));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(12, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.may));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(13, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.june));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(14, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.july));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(15, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.august));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(16, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.september));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(17, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.october));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(18, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.november));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(19, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.december));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
 
                 // Each name is followed by a comma, and the last comma is cut off: January and
-                // March give "January,March". When nothing is selected, str stays empty and
+                // March give "January,March". When nothing is selected, monthsText stays empty and
                 // monthString stays null.
-                if (flag && str.length() > 0) {
-                    monthString = str.substring(0, str.length() - 1);
+                if (missingMonth && monthsText.length() > 0) {
+                    monthString = monthsText.substring(0, monthsText.length() - 1);
                 }
             }
 
@@ -586,95 +586,95 @@ public class EditEventActivity extends BaseActivity {
             // Weekday markers use values 1-7, Monday first.
             if (this.repeat.kind == 1 || this.repeat.kind == 2) {
                 // The list of weekdays is only shown when not every day is selected
-                boolean flag = false;
-                String str = "";
+                boolean missingDay = false;
+                String daysText = "";
                 StringBuilder stringBuilder;
                 if (getDataManager().getArchiveBuffers().findMatch(1, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.mon));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(2, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.tue));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(3, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.wed));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(4, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.thu));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(5, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.fri));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(6, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.sat));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(7, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.sun));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
 
                 // Same trailing-comma rule as the month list. When no weekday is selected,
                 // dayString stays null.
-                if (flag && str.length() > 0) {
-                    dayString = str.substring(0, str.length() - 1);
+                if (missingDay && daysText.length() > 0) {
+                    dayString = daysText.substring(0, daysText.length() - 1);
                 }
             }
 
 
-            // When every component is zero, the repeat counts as absent. kind 3 with icon 0 falls
+            // When every component is zero, the repeat counts as absent. kind 3 with months 0 falls
             // here too.
-            if (!(size == 0 && icon == 0 && days == 0 && hours == 0 && min == 0 && sec == 0)) {
+            if (!(years == 0 && months == 0 && days == 0 && hours == 0 && minutes == 0 && seconds == 0)) {
                 TimeHelper manager = getDataManager().getNotifier();
                 StringBuilder sb = new StringBuilder();
                 sb.append(manager.getStringOrNull(this, StringIds.repeat_every));
                 sb.append(":");
 
                 String summary = sb.toString();
-                if (size > 0) {
-                    summary = summary + " " + size + " " + getDataManager().getNotifier().formatYearUnit(this, size);
+                if (years > 0) {
+                    summary = summary + " " + years + " " + getDataManager().getNotifier().formatYearUnit(this, years);
                 }
-                if (icon > 0) {
-                    summary = summary + " " + icon + " " + getDataManager().getNotifier().formatMonthUnit(this, icon);
+                if (months > 0) {
+                    summary = summary + " " + months + " " + getDataManager().getNotifier().formatMonthUnit(this, months);
                 }
                 if (days > 0) {
                     summary = summary + " " + days + " " + getDataManager().getNotifier().formatDayUnit(this, days);
@@ -682,11 +682,11 @@ public class EditEventActivity extends BaseActivity {
                 if (hours > 0) {
                     summary = summary + " " + hours + " " + getDataManager().getNotifier().formatHourUnit(this, hours);
                 }
-                if (min > 0) {
-                    summary = summary + " " + min + " " + getDataManager().getNotifier().formatMinuteUnit(this, min);
+                if (minutes > 0) {
+                    summary = summary + " " + minutes + " " + getDataManager().getNotifier().formatMinuteUnit(this, minutes);
                 }
-                if (sec > 0) {
-                    summary = summary + " " + sec + " " + getDataManager().getNotifier().formatSecondUnit(this, sec);
+                if (seconds > 0) {
+                    summary = summary + " " + seconds + " " + getDataManager().getNotifier().formatSecondUnit(this, seconds);
                 }
                 if (startText != null) {
                     summary = summary + ", " + getString(StringIds.start_from).toLowerCase(Locale.getDefault()) + " " + startText;
@@ -730,12 +730,12 @@ public class EditEventActivity extends BaseActivity {
                 this.repeatButton.setText(summary + "\n" + nextRunText);
                 // The save-past option is shown only for repeats of at least one day. Any year,
                 // month or day part qualifies at once.
-                if (size > 0 || icon > 0 || days > 0) {
+                if (years > 0 || months > 0 || days > 0) {
                     this.savePastLayout.setVisibility(View.VISIBLE);
                 } else {
                     Objects.requireNonNull(getDataManager().getSettingsStore());
                     // Repeats shorter than one day (86400 seconds) hide the option
-                    if (hours * 60 * 60 + (min * 60 + sec) < 86400) {
+                    if (hours * 60 * 60 + (minutes * 60 + seconds) < 86400) {
                         this.savePastLayout.setVisibility(View.GONE);
                     } else {
                         this.savePastLayout.setVisibility(View.VISIBLE);
