@@ -266,18 +266,18 @@ public class AddGroupActivity extends Activity {
 					draggedItem = null;
 					
 					//store the new order of the groups
-					ArrayList<Category> oSE = new ArrayList<Category>();
+					ArrayList<Category> orderedGroups = new ArrayList<Category>();
 					// count becomes the row's position, the id-0 row included. For example, with
 					// the new row at index 1, the next saved group gets count 2.
-					for(int ii = 0; ii < sortLayout.getChildCount(); ii ++){
-						if(sortLayout.getChildAt(ii) != null && sortLayout.getChildAt(ii) instanceof MenuItemView){
-							MenuItemView childView = (MenuItemView)sortLayout.getChildAt(ii);
+					for(int row = 0; row < sortLayout.getChildCount(); row ++){
+						if(sortLayout.getChildAt(row) != null && sortLayout.getChildAt(row) instanceof MenuItemView){
+							MenuItemView childView = (MenuItemView)sortLayout.getChildAt(row);
 							childView.setBackgroundResource(DrawableIds.bckgr_2);
 							if(childView.item != null){
-								childView.item.count = ii;
+								childView.item.count = row;
 								
 								if(childView.item.id > 0){
-									oSE.add(childView.item);
+									orderedGroups.add(childView.item);
 								}
 							}
 						}
@@ -286,7 +286,7 @@ public class AddGroupActivity extends Activity {
 					DatabaseSession session = new DatabaseSession(AddGroupActivity.this, getDataSource() );
 					// The session is closed even if the update throws.
 					try{
-						session.getGroupTable().updatePositions(oSE);
+						session.getGroupTable().updatePositions(orderedGroups);
 						session.getGroupTable().loadGroups();
 					}finally{
 						session.close();
@@ -399,15 +399,15 @@ public class AddGroupActivity extends Activity {
 		if(sortLayout == null || sortLayout.getChildCount() == 0){
 			return;
 		}
-		for(int tempInd = 0; tempInd < sortLayout.getChildCount(); tempInd++){
-			if(sortLayout.getChildAt(tempInd) != null && sortLayout.getChildAt(tempInd) instanceof MenuItemView){
-				MenuItemView tempView = (MenuItemView)sortLayout.getChildAt(tempInd);
+		for(int index = 0; index < sortLayout.getChildCount(); index++){
+			if(sortLayout.getChildAt(index) != null && sortLayout.getChildAt(index) instanceof MenuItemView){
+				MenuItemView rowView = (MenuItemView)sortLayout.getChildAt(index);
 				
-				if(tempView.item != null && tempView.item.id == 0){
+				if(rowView.item != null && rowView.item.id == 0){
 					//row representing the group being added
 					String titleText = titleEdit.getText() != null ? titleEdit.getText().toString() : null;
-					if(tempView.label != null){
-						tempView.label.setText(titleText);
+					if(rowView.label != null){
+						rowView.label.setText(titleText);
 					}
 					return;
 				}
