@@ -212,14 +212,14 @@ public class AddNotificationActivity extends Activity {
 
         dateButton = (Button) findViewById(ViewIds.an_btn_4);
         timeButton = (Button) findViewById(ViewIds.an_btn_5);
-        LinearLayout ll_ok = (LinearLayout) findViewById(ViewIds.an_ll_ok);
-        TextView tv_ok = (TextView) findViewById(ViewIds.an_tv_ok);
-        TextView tv_head = (TextView) findViewById(ViewIds.an_tv_head);
+        LinearLayout okLayout = (LinearLayout) findViewById(ViewIds.an_ll_ok);
+        TextView okText = (TextView) findViewById(ViewIds.an_tv_ok);
+        TextView headText = (TextView) findViewById(ViewIds.an_tv_head);
         titleText = (TextView) findViewById(ViewIds.an_tv_title);
         closeLayout = (LinearLayout) findViewById(ViewIds.an_ll_close);
         headerLayout = (RelativeLayout) findViewById(ViewIds.an_rl_head);
 
-        LinearLayout llClose = (LinearLayout) findViewById(ViewIds.an_ll_close_inner);
+        LinearLayout closeInner = (LinearLayout) findViewById(ViewIds.an_ll_close_inner);
 
         hiddenButton = new Button(this);
 
@@ -250,21 +250,21 @@ public class AddNotificationActivity extends Activity {
         drawable = ContextCompat.getDrawable(this, DrawableIds.ic_menu_clock);
         timeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-        ll_ok.setOnClickListener(new NotificationClickListener(this, 2));
-        TimeHelper.applyBackground(this, ll_ok,
+        okLayout.setOnClickListener(new NotificationClickListener(this, 2));
+        TimeHelper.applyBackground(this, okLayout,
                 DrawableIds.s_green);
 
         closeLayout.setOnClickListener(new NotificationClickListener(this, 3));
         // The close icon is drawn on the inner layout, while clicks are taken by the outer
         // closeLayout.
-        TimeHelper.applyBackground(this, llClose,
+        TimeHelper.applyBackground(this, closeInner,
                 DrawableIds.ic_menu_cancel_black);
 
         hiddenButton.setOnClickListener(new NotificationClickListener(this, 4));
 
-        getHelper().getNotifier().setScaledTextSize(16, tv_head);
-        getHelper().getNotifier().setScaledTextSize(18, tv_ok);
-        getHelper().getNotifier().setScaledTextSize(18, ll_ok);
+        getHelper().getNotifier().setScaledTextSize(16, headText);
+        getHelper().getNotifier().setScaledTextSize(18, okText);
+        getHelper().getNotifier().setScaledTextSize(18, okLayout);
         getHelper().getNotifier().setScaledTextSize(14, dateButton);
         getHelper().getNotifier().setScaledTextSize(14, timeButton);
         getHelper().getNotifier().setScaledTextSize(14, titleText);
@@ -274,12 +274,12 @@ public class AddNotificationActivity extends Activity {
         dateButton.setTransformationMethod(null);
         timeButton.setTransformationMethod(null);
 
-        Typeface forApp = getHelper().getNotifier().getTypeface(this);
-        dateButton.setTypeface(forApp);
-        timeButton.setTypeface(forApp);
-        tv_ok.setTypeface(forApp);
-        tv_head.setTypeface(forApp);
-        titleText.setTypeface(forApp);
+        Typeface typeface = getHelper().getNotifier().getTypeface(this);
+        dateButton.setTypeface(typeface);
+        timeButton.setTypeface(typeface);
+        okText.setTypeface(typeface);
+        headText.setTypeface(typeface);
+        titleText.setTypeface(typeface);
     }
 
     @Override

@@ -85,44 +85,44 @@ public class EditNotificationActivity extends Activity {
         int relativeValue = getAppHelper().getNotifier().getRelativeBucket(referenceMillis, eventTimeMillis);
 
         // relative difference text
-        StringBuilder ltext = new StringBuilder();
+        StringBuilder relativeText = new StringBuilder();
         // The bucket picks the text's granularity. An unhandled value leaves the text empty, so
         // only the suffix shows.
         switch (relativeValue) {
             case 0:
-                ltext.append(getAppHelper().getNotifier().formatDifferenceYears(this, diff, referenceMillis, eventTimeMillis));
+                relativeText.append(getAppHelper().getNotifier().formatDifferenceYears(this, diff, referenceMillis, eventTimeMillis));
                 break;
             case 1:
-                ltext.append(getAppHelper().getNotifier().formatDifferenceMonths(this, diff, referenceMillis, eventTimeMillis));
+                relativeText.append(getAppHelper().getNotifier().formatDifferenceMonths(this, diff, referenceMillis, eventTimeMillis));
                 break;
             case 2:
-                ltext.append(getAppHelper().getNotifier().formatDaysHoursMinutes(this, diff, true, false, false));
+                relativeText.append(getAppHelper().getNotifier().formatDaysHoursMinutes(this, diff, true, false, false));
                 break;
             case 3:
-                ltext.append(getAppHelper().getNotifier().formatHoursMinutesSeconds(this, diff, true, false));
+                relativeText.append(getAppHelper().getNotifier().formatHoursMinutesSeconds(this, diff, true, false));
                 break;
             case 4:
-                ltext.append(getAppHelper().getNotifier().formatMinutesSeconds(this, diff, true, false));
+                relativeText.append(getAppHelper().getNotifier().formatMinutesSeconds(this, diff, true, false));
                 break;
             case 5:
-                ltext.append(getAppHelper().getNotifier().formatSecondsAgo(this, diff, false, false));
+                relativeText.append(getAppHelper().getNotifier().formatSecondsAgo(this, diff, false, false));
                 break;
         }
 
         if (diff > 0) {
-            ltext.append(" ").append(getString(StringIds.after_event));
+            relativeText.append(" ").append(getString(StringIds.after_event));
         } else {
             // This is reached only when diff is exactly 0. The whole text is replaced rather than
             // suffixed.
             if (diff >= 0) {
-                ltext = new StringBuilder(getString(StringIds.at_the_time_of_the_event));
+                relativeText = new StringBuilder(getString(StringIds.at_the_time_of_the_event));
             } else {
-                ltext.append(" ").append(getString(StringIds.before_event));
+                relativeText.append(" ").append(getString(StringIds.before_event));
             }
         }
         // Zero time parts between spaces are dropped, longest pattern first. Example: "2 days
         // 00:00 before event" becomes "2 days before event".
-        String resultText = ltext.toString().replace(" 00:00:00 ", " ").replace(" 00:00 ", " ").replace(" 00 ", " ");
+        String resultText = relativeText.toString().replace(" 00:00:00 ", " ").replace(" 00:00 ", " ").replace(" 00 ", " ");
         summaryText.setText(resultText);
     }
 
