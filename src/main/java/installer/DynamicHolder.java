@@ -516,7 +516,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         // both panels are redrawn after the removal.
         DatabaseSession session = new DatabaseSession(context, (ComponentRegistry)primary);
         helper = (ReceiverBootNotification) helper == null ? new ReceiverBootNotification(): (ReceiverBootNotification) helper;
-        ReceiverBootNotification.removeExpiredEvents(session, context, (ComponentRegistry) primary);
+        ReceiverBootNotification.advanceExpiredEvents(session, context, (ComponentRegistry) primary);
         session.close(true, false);
         refreshWidgetPanel2(context);
         refreshWidgetPanel4(context);

@@ -29,7 +29,7 @@ public class ReceiverBootNotification extends BroadcastReceiver {
     /**
      * Does nothing when helper is null.
      */
-    public static void removeExpiredEvents(DatabaseSession db, Context context,
+    public static void advanceExpiredEvents(DatabaseSession db, Context context,
             ComponentRegistry helper) {
         if (helper != null) {
             ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
@@ -48,14 +48,14 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             EventDao eventDao = db.getEventDao();
             // Selects events without a scope (scope_id below 1 or null) whose dead time is earlier
             // than now, in milliseconds.
-            Cursor c = eventDao.database.query(
+            Cursor cursor = eventDao.database.query(
                     "Event", eventDao.eventColumns,
                     "(scope_id < 1 OR scope_id IS NULL) AND dead < " + currentTimeMillis,
                     null, null, null, null);
 
-            ArrayList<Reminder> expiredEvents = EventDao.readEvents(c, false);
+            ArrayList<Reminder> expiredEvents = EventDao.readEvents(cursor, false);
             // The cursor is closed once every row has been read into the list.
-            c.close();
+            cursor.close();
             
             Iterator<Reminder> iterator = expiredEvents.iterator();
             while (iterator.hasNext()) {
@@ -74,7 +74,7 @@ public class ReceiverBootNotification extends BroadcastReceiver {
         // next one is set again.
         helper.getPreferences(context).edit().remove(helper.getSettingsStore().SETT_TIMER_TIME_NOTIFICATION).apply();
         DatabaseSession db = new DatabaseSession(context, helper);
-        removeExpiredEvents(db, context, helper);
+        advanceExpiredEvents(db, context, helper);
         db.finish(true, true);
     }
 
