@@ -11,12 +11,12 @@ public abstract class BaseActivity extends Activity {
     /**
      * Loads the drawable resource with the given id.
      */
-    public final VectorDrawableCompat loadDrawableCompat(int i) {
+    public final VectorDrawableCompat loadDrawableCompat(int resId) {
         Resources resources = this.getResources();
         // Both the resources and the loaded image are checked for null before the image is
         // returned.
         LocaleUtil.checkNotNullParameter(resources, "resources");
-        VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, i, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, resId, null);
         LocaleUtil.checkNotNull(drawable);
         return drawable;
     }
