@@ -380,21 +380,21 @@ public class InfoEventActivity extends AppCompatActivity {
         // across instances.
         pager.setId(new Random().nextInt(1000000));
         eventDisplay.addView(pager);
-        int w;
+        int width;
         // The window wraps its content unless the screen is narrower than dpToPx(500) or shorter
         // than dpToPx(700), and then it fills that dimension.
-        w = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int w2 = AppConstants.endColor;
-        if (w2 < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
-            w = ViewGroup.LayoutParams.MATCH_PARENT;
+        width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int displayWidth = AppConstants.endColor;
+        if (displayWidth < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        int h;
-        h = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int h2 = AppConstants.startColor;
-        if (h2 < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
-            h = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height;
+        height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int displayHeight = AppConstants.startColor;
+        if (displayHeight < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
+            height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        getWindow().setLayout(w, h);
+        getWindow().setLayout(width, height);
         rootLayout.setMinimumHeight((int) (getDataHolder().getNotifier()).dpToPx(610, this));
 
 
