@@ -69,7 +69,7 @@ public class AddEventActivity extends BaseActivity {
     public static ArrayList<Dimensions> repeatOptions;
     public EditText titleInput, descriptionInput;
     public Button repeatButton;
-    public LinearLayout phoneLayout, closeLayout, groupLayout, reminderLayout, colorLayout;
+    public LinearLayout rootLayout, closeLayout, groupLayout, reminderLayout, colorLayout;
     public FrameLayout savePastLayout;
     public Button savePastButton;
     public Button dateButton, dummyButton;
@@ -610,7 +610,7 @@ public class AddEventActivity extends BaseActivity {
             } //if
         } //if
         eventForm = eventForm != null ? eventForm : new EventEntry();
-        phoneLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
+        rootLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
         EditText taskEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
         Button titleClear = (Button) findViewById(R.id.aea_btn_title_clear);
         EditText taskDescription = descriptionInput = (EditText)
@@ -666,12 +666,12 @@ public class AddEventActivity extends BaseActivity {
                             .WRAP_CONTENT);
             getHelper().getNotifier()
                     .applyWindowLayout(
-                            getWindow(), AppConstants.rowHeight * 5, 0, phoneLayout,
+                            getWindow(), AppConstants.rowHeight * 5, 0, rootLayout,
                             null, AppConstants.largePadding, AppConstants.largePadding);
-            phoneLayout
+            rootLayout
                     .setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
-            phoneLayout
+            rootLayout
                     .setBackgroundColor(android.graphics.Color.WHITE);
         } //if
         titleClear.setOnClickListener(
@@ -841,7 +841,7 @@ public class AddEventActivity extends BaseActivity {
         hideKeyboard();
         boolean keepScreenOn = AppConstants.debugMode;
         // The screen is kept on only in debug mode.
-        phoneLayout
+        rootLayout
                 .setKeepScreenOn(keepScreenOn);
         SoundPanelController panel = headerView;
         CountdownApplication application = panel.app;
