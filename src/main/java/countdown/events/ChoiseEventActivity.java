@@ -172,7 +172,7 @@ public class ChoiseEventActivity extends Activity {
   	}
   	// True when groupId is 0 or negative, the "all" choice. Only then is each row given its
   	// Category.
-  	final boolean groupDefined = groupId < 1;
+  	final boolean showGroups = groupId < 1;
   	final long currentTime = System.currentTimeMillis();
   	Integer recordId = 0;
   	// Find the last event already shown so that loading continues after it
@@ -255,7 +255,7 @@ public class ChoiseEventActivity extends Activity {
   		// loads.
   		final boolean addNotifyIcon = getHelpers().getTempBuffers().isListed(rem.recordId, filterList);
   		Category group;
-  		if(groupDefined) {
+  		if(showGroups) {
   			// rem.sortOrder is used as the group id here, as it is for the group preselection in
   			// onCreate.
   			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getEventList());
