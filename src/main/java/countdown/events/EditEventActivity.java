@@ -706,22 +706,22 @@ public class EditEventActivity extends BaseActivity {
                 stringBuilder.append(": ");
                 String nextRunText = stringBuilder.toString();
 
-                long mills = 0;
-                ArrayList<Long> nextruns =
+                long nextRunMillis = 0;
+                ArrayList<Long> occurrences =
                         getDataManager().getProvider().generateOccurrences(this, this.event.time, this.repeat, selectedDays);
-                if (nextruns != null && nextruns.size() > 0) {
-                    mills = nextruns.get(nextruns.size() - 1);
+                if (occurrences != null && occurrences.size() > 0) {
+                    nextRunMillis = occurrences.get(occurrences.size() - 1);
                 }
 
                 Reminder reminder = this.event;
                 // With no computed run, nextRun falls back to the event time. loadNotifications
                 // must come after this line because its rows are built from event.nextRun.
-                reminder.nextRun = mills > 0 ? mills : reminder.time;
+                reminder.nextRun = nextRunMillis > 0 ? nextRunMillis : reminder.time;
                 loadNotifications();
-                if (mills > 0) {
-                    Date nextRunDate = new Date(mills);
+                if (nextRunMillis > 0) {
+                    Date nextRunDate = new Date(nextRunMillis);
                     nextRunText = nextRunText
-                            + getDataManager().getNotifier().getWeekdayName(this, mills)
+                            + getDataManager().getNotifier().getWeekdayName(this, nextRunMillis)
                             + " " + getDataManager().getNotifier().getLocalizedDateFormat(this).format(nextRunDate)
                             + " " + getDataManager().getNotifier().getDateFormat().format(nextRunDate);
                 } else {
