@@ -162,9 +162,9 @@ public class EditEventActivity extends BaseActivity {
                         }
                         // When no day markers are stored (selectedDays null or empty), the defaults
                         // below are used.
-                        List refresh = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
-                        selectedDays = (ArrayList<Dimensions>) refresh;
-                        if (refresh == null) {
+                        List refreshedDays = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
+                        selectedDays = (ArrayList<Dimensions>) refreshedDays;
+                        if (refreshedDays == null) {
                             // Nothing stored yet: select every weekday (1-7) and every month (8-19)
                             selectedDays = new ArrayList<>();
                             int[] weekDays = {1, 2, 3, 4, 5, 6, 7};
@@ -217,7 +217,7 @@ public class EditEventActivity extends BaseActivity {
         View innerClose = (LinearLayout) findViewById(ViewIds.se_ll_close_inner);
         groupScroll = (HorizontalScrollView) findViewById(ViewIds.se_hsv_group);
         groupLayout = (LinearLayout) findViewById(ViewIds.se_ll_group_main);
-        FrameLayout notificationLayoutContaner = (FrameLayout) findViewById(ViewIds.se_fl_notification);
+        FrameLayout notificationLayoutContainer = (FrameLayout) findViewById(ViewIds.se_fl_notification);
         notificationLayout = (LinearLayout) findViewById(ViewIds.se_ll_notification);
         TextView notificationAdd = (TextView) findViewById(ViewIds.se_tv_notification_add);
         Button clearReminders = (Button) findViewById(ViewIds.se_btn_remove);
@@ -319,8 +319,8 @@ public class EditEventActivity extends BaseActivity {
         );
 
         this.newGroupButton.setOnClickListener(new ToolbarClickListener(this, 3));
-        notificationLayoutContaner.setOnClickListener(new ToolbarClickListener(this, 4));
-        notificationLayoutContaner.setBackgroundResource(DrawableIds.bckgr_2);
+        notificationLayoutContainer.setOnClickListener(new ToolbarClickListener(this, 4));
+        notificationLayoutContainer.setBackgroundResource(DrawableIds.bckgr_2);
         Reminder current = this.event;
 
         if (current != null) {
@@ -416,11 +416,11 @@ public class EditEventActivity extends BaseActivity {
             }
 
             Date date = new Date(this.event.time);
-            String dateFormat = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
+            String dateString = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
             String weekdayName = getDataManager().getNotifier().getWeekdayName(this, this.event.time);
-            this.dateText.setText(dateFormat + " " + weekdayName);
-            String timeFormat = getDataManager().getNotifier().getDateFormat().format(date);
-            this.timeButton.setText(timeFormat);
+            this.dateText.setText(dateString + " " + weekdayName);
+            String timeString = getDataManager().getNotifier().getDateFormat().format(date);
+            this.timeButton.setText(timeString);
 
             // startTime is split into days, hours, minutes and seconds according to repeat.kind.
             // kinds 2 and 5 take days. kinds 1 and 5 take hours, minutes and seconds. kinds 4 and
@@ -801,8 +801,7 @@ public class EditEventActivity extends BaseActivity {
         if (data != null) {
             int reminderId;
             DatabaseSession databaseSession;
-            // -1 is RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 long dead;
                 // "dead" replaces the next run, with milliseconds zeroed. The notification rows
                 // are rebuilt against it.
@@ -840,7 +839,7 @@ public class EditEventActivity extends BaseActivity {
                     // loadGroups also rebuilds the date text, colours and notification rows.
                     loadGroups();
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 long id = -1;
                 if (data.hasExtra("id")) {
                     id = (long) data.getIntExtra("id", -1);
@@ -848,12 +847,12 @@ public class EditEventActivity extends BaseActivity {
                 // group_id == -1 marks a deletion. This path returns early and skips the text
                 // refresh at the end.
                 if (id > 0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0) == -1) {
-                    DatabaseSession databaseSession2 = new DatabaseSession(this, getDataManager());
+                    DatabaseSession session = new DatabaseSession(this, getDataManager());
                     try {
-                        NotificationStore notificationStore2 = databaseSession2.openStore();
-                        notificationStore2.deleteNotification((int) id);
+                        NotificationStore notificationStore = session.openStore();
+                        notificationStore.deleteNotification((int) id);
                     } finally {
-                        databaseSession2.release(true, false);
+                        session.release(true, false);
                     }
                     return;
                 }
@@ -866,11 +865,11 @@ public class EditEventActivity extends BaseActivity {
                         reminderId = this.event.recordId;
                         DatabaseSession session = new DatabaseSession(this, getDataManager());
                         try {
-                            NotificationStore notificationStore3 = session.openStore();
+                            NotificationStore notificationStore = session.openStore();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("event_id", Integer.valueOf(reminderId));
                             contentValues.put("time_before_event", Long.valueOf(notificationTime));
-                            ((SQLiteDatabase) notificationStore3.db).update("NotificationTable", contentValues, "id=" + id, null);
+                            ((SQLiteDatabase) notificationStore.db).update("NotificationTable", contentValues, "id=" + id, null);
                         } finally {
                             session.release(true, false);
                         }
