@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -238,9 +239,9 @@ public class EditEventActivity extends BaseActivity {
         reminderSection = new SoundPanelController(this);
 
         if (isTablet) {
-            // -2 is WRAP_CONTENT for both dimensions. On tablets the window is then sized to five
-            // row heights and drawn on a transparent root.
-            getWindow().setLayout(-2, -2);
+            // On tablets the window wraps its content, is then sized to five row heights and drawn
+            // on a transparent root.
+            getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TimeHelper windowHelper = getDataManager().getNotifier();
             Window window = getWindow();
             int width = AppConstants.rowHeight * 5;
