@@ -105,12 +105,12 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                 int widgetId) {
         RemoteViews remoteViews;
-        long curtime = new Date().getTime();
+        long now = new Date().getTime();
 
         // Without a manager nothing can be drawn, so only a retry 55 s from now is scheduled.
         if (appWidgetManager == null) {
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-            alarmWidget.scheduleWidgetUpdate(curtime+55000, context, getComponent());
+            alarmWidget.scheduleWidgetUpdate(now+55000, context, getComponent());
             return;
         }
         ComponentName provider = new ComponentName(context, getClass());
@@ -128,13 +128,13 @@ public class WidgetPanel_2 extends AppWidgetProvider {
         }
         getComponent().getNotifier().initializeSettings(context, true);
 
-        DatabaseSession dbs = new DatabaseSession(context, getComponent());
+        DatabaseSession session = new DatabaseSession(context, getComponent());
         try {
             Reminder event = null;
 
             if (context != null) {
                 int savedId = getSavedEventId(context, widgetId);
-                event = dbs.getEventDao().findEvent(savedId);
+                event = session.getEventDao().findEvent(savedId);
             }
 
             // One-time default pick per widget. The SHOW_CHOICE flag is set before searching, so
@@ -152,9 +152,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     }
 
                     if (ev == null) {
-                        List<Reminder> els = dbs.getEventDao().getAllEvents();
-                        if (els != null && els.size() > 0) {
-                            ev = els.get(els.size() - 1);
+                        List<Reminder> allEvents = session.getEventDao().getAllEvents();
+                        if (allEvents != null && allEvents.size() > 0) {
+                            ev = allEvents.get(allEvents.size() - 1);
                         }
                     }
 
@@ -183,9 +183,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 // A next run in the past is advanced first. On success the reminder is read again
                 // by the saved id, so the fields below reflect the advanced occurrence.
                 if (event.nextRun != null && event.nextRun < System.currentTimeMillis()) {
-                    if (getComponent().getProvider().updateNextOccurrenceDefault(dbs, System.currentTimeMillis(), event, context, false, false)) {
+                    if (getComponent().getProvider().updateNextOccurrenceDefault(session, System.currentTimeMillis(), event, context, false, false)) {
                          int savedId = getSavedEventId(context, widgetId);
-                         event = dbs.getEventDao().findEvent(savedId);
+                         event = session.getEventDao().findEvent(savedId);
                     }
                 }
 
@@ -229,13 +229,13 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         // Future texts of one line with 3 spaces are split at the second space,
                         // and two lines with 4 spaces at the third. Example: "2 days 3 hours"
                         // becomes "2 days\n3 hours".
-                        int numb_lines=countOccurrences(remain, "\n")+1;
-                        if(numb_lines<=2) {
+                        int lineCount=countOccurrences(remain, "\n")+1;
+                        if(lineCount<=2) {
                             int spaceCount=countOccurrences(remain, " ");
-                            if (numb_lines == 1 && spaceCount == 3){
+                            if (lineCount == 1 && spaceCount == 3){
                                 remain=breakLineAt(remain, 1);
                             }
-                            if (numb_lines==2 && spaceCount==4)
+                            if (lineCount==2 && spaceCount==4)
                                 remain=breakLineAt(remain,2);
 
                         }
@@ -274,14 +274,14 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     absTimeMillis+=1000;
 
                     if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-                    alarmWidget.scheduleWidgetUpdate(curtime+absTimeMillis, context, getComponent());
+                    alarmWidget.scheduleWidgetUpdate(now+absTimeMillis, context, getComponent());
                 }
 
                 // группа
                 if (event.sortOrder != null) {
                     // The group name comes from the id in sortOrder, while the color below comes
                     // from groupId.
-                    Category group =dbs.getGroupDao().findGroup(event.sortOrder);
+                    Category group =session.getGroupDao().findGroup(event.sortOrder);
                     if (group != null)
                         name=group.name;
                 }
@@ -314,7 +314,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         } finally {
             // Closed on every path, including exceptions while drawing.
-            dbs.close();
+            session.close();
         }
     }
 

@@ -99,11 +99,11 @@ public class WidgetPanel_4 extends AppWidgetProvider {
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                 int widgetId) {
         RemoteViews remoteViews;
-        long curtime = new Date().getTime();
+        long now = new Date().getTime();
         // Without a manager nothing can be drawn, so only a retry 55 s from now is scheduled.
         if (appWidgetManager == null) {
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-            alarmWidget.scheduleWidgetUpdate(curtime+55000, context, getComponent());
+            alarmWidget.scheduleWidgetUpdate(now+55000, context, getComponent());
             return;
         }
         getComponent().getNotifier().initializeSettings(context, false);
@@ -160,7 +160,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         day_begins.set(Calendar.SECOND, 0);
         day_begins.set(Calendar.MILLISECOND, 0);
 
-        DatabaseSession dbs = new DatabaseSession(context, getComponent());
+        DatabaseSession session = new DatabaseSession(context, getComponent());
         List<Reminder> timeEvents=null;
         List<Reminder> events=null;
         List<Reminder> periodEvents=null;
@@ -168,31 +168,31 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         if(futureEvents) {
             // Each of the three queries is capped at the row count. The merged list can therefore
             // hold up to three times that before trimming.
-            events= dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
+            events= session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 0);
 
-            timeEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
+            timeEvents = session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 1);
 
-            periodEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
+            periodEvents = session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 2);
         }else{
             // In past mode the bound is the last millisecond of today, 23:59:59.999.
             day_begins.add(Calendar.DATE, 1);
             day_begins.add(Calendar.MILLISECOND, -1);
 
-            events= dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
+            events= session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 0);
 
-            timeEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
+            timeEvents = session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 1);
 
-            periodEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
+            periodEvents = session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
                     rowCount, groupIDList, 2);
         }
 
         // CloseDb
-        dbs.close();
+        session.close();
 
         List<EventEntry> entries = new ArrayList<>();
 
@@ -226,7 +226,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             long entryTime=entry.timestamp;
             // Only future mode records a nearest time: the first entry in sorted order that lies
             // after now.
-            if(nearestTime==0  && futureEvents && curtime<entryTime ){
+            if(nearestTime==0  && futureEvents && now<entryTime ){
                 nearestTime=entryTime;
             }
 
@@ -382,7 +382,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // The nearest entry wins only when it lies after now and before that day boundary.
             // Otherwise the boundary is used, which is always the case in past mode, where
             // nearestTime stays 0.
-            long nextUpdateTime = (nearestTime <= curtime || nextEventTime.getTimeInMillis() <= nearestTime)?
+            long nextUpdateTime = (nearestTime <= now || nextEventTime.getTimeInMillis() <= nearestTime)?
                     nextEventTime.getTimeInMillis():nearestTime;
 
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
