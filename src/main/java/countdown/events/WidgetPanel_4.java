@@ -84,12 +84,12 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             else
             {
                 // Rounded, as a day across a clock change has 23 or 25 hours.
-                long days_left = Math.round((entryDay.getTimeInMillis() - day.getTimeInMillis())
+                long daysLeft = Math.round((entryDay.getTimeInMillis() - day.getTimeInMillis())
                         / (24 * 60 * 60 * 1000d));
-                boolean negative = days_left < 0;
-                days_left = Math.abs(days_left);
+                boolean negative = daysLeft < 0;
+                daysLeft = Math.abs(daysLeft);
 
-                daystr = (negative ? "- " : "") + AppConstants.amountFormat.format(days_left) + " " + TimeHelper.formatDayUnit(context, days_left);
+                daystr = (negative ? "- " : "") + AppConstants.amountFormat.format(daysLeft) + " " + TimeHelper.formatDayUnit(context, daysLeft);
             }
 
         return daystr;
@@ -132,7 +132,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // ones.
         boolean futureEvents=settings.getInt("SETT_WIDGET_4_FUTURE_OR_PAST_"+widgetId, 1)!=0;
         int currentTransparency=settings.getInt("SETT_WIDGET_4_TRANSPARENCY_"+widgetId, 25);
-        // A missing or empty set means no group filter: groupIDList stays null.
+        // A missing or empty set means no group filter: groupIds stays null.
         Set<String> groupNumbers=settings.getStringSet("SETT_WIDGET_4_SELECTED_GROUPS_" + widgetId, null);
         int textSizeLevel=settings.getInt("SETT_WIDGET_4_TEXT_SIZE_LEVEL_" + widgetId, 1);
         int textSizeMax;
@@ -146,19 +146,19 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // Only the largest text size costs one row.
         if (textSizeMax>18)
             rowCount--;
-        ArrayList<Integer> groupIDList=null;
+        ArrayList<Integer> groupIds=null;
         if(groupNumbers!=null && groupNumbers.size()>0){
-            groupIDList=new ArrayList<>();
+            groupIds=new ArrayList<>();
             for(String groupNumber:groupNumbers){
-                groupIDList.add(Integer.parseInt(groupNumber));
+                groupIds.add(Integer.parseInt(groupNumber));
             }
         }
 
-        Calendar day_begins=Calendar.getInstance();
-        day_begins.set(Calendar.HOUR_OF_DAY, 0);
-        day_begins.set(Calendar.MINUTE, 0);
-        day_begins.set(Calendar.SECOND, 0);
-        day_begins.set(Calendar.MILLISECOND, 0);
+        Calendar dayStart=Calendar.getInstance();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
 
         DatabaseSession session = new DatabaseSession(context, getComponent());
         List<Reminder> timeEvents=null;
@@ -168,27 +168,27 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         if(futureEvents) {
             // Each of the three queries is capped at the row count. The merged list can therefore
             // hold up to three times that before trimming.
-            events= session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 0);
+            events= session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 0);
 
-            timeEvents = session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 1);
+            timeEvents = session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 1);
 
-            periodEvents = session.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 2);
+            periodEvents = session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 2);
         }else{
             // In past mode the bound is the last millisecond of today, 23:59:59.999.
-            day_begins.add(Calendar.DATE, 1);
-            day_begins.add(Calendar.MILLISECOND, -1);
+            dayStart.add(Calendar.DATE, 1);
+            dayStart.add(Calendar.MILLISECOND, -1);
 
-            events= session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 0);
+            events= session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 0);
 
-            timeEvents = session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 1);
+            timeEvents = session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 1);
 
-            periodEvents = session.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    rowCount, groupIDList, 2);
+            periodEvents = session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 2);
         }
 
         // CloseDb
@@ -213,14 +213,14 @@ public class WidgetPanel_4 extends AppWidgetProvider {
 
         Collections.sort(entries, new EntryDateComparator(futureEvents));
 
-        // listRemove holds the ids and scopes already shown for the current day. It is cleared
-        // whenever an entry falls outside the day spanned by itemCal and day_end.
-        ArrayList<Integer> listRemove=new ArrayList<>();
+        // shownIds holds the ids and scopes already shown for the current day. It is cleared
+        // whenever an entry falls outside the day spanned by itemDay and dayEnd.
+        ArrayList<Integer> shownIds=new ArrayList<>();
         // first upcoming event time, used for the next refresh
         long nearestTime = 0;
-        Calendar itemCal=null;
+        Calendar itemDay=null;
         List<EventEntry> finalEvents=new ArrayList<>();
-        Calendar day_end=null;
+        Calendar dayEnd=null;
 
         for(EventEntry entry:entries){
             long entryTime=entry.timestamp;
@@ -231,39 +231,39 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             }
 
             boolean newDay=true;
-            if(itemCal!=null && day_end!=null &&
-                    itemCal.getTimeInMillis()<=entryTime && day_end.getTimeInMillis()>=entryTime){
+            if(itemDay!=null && dayEnd!=null &&
+                    itemDay.getTimeInMillis()<=entryTime && dayEnd.getTimeInMillis()>=entryTime){
                 newDay=false;
             }
             if(newDay){
-                listRemove.clear();
-                if(itemCal==null)
-                    itemCal=Calendar.getInstance();
+                shownIds.clear();
+                if(itemDay==null)
+                    itemDay=Calendar.getInstance();
 
-                itemCal.setTimeInMillis(entry.timestamp);
-                itemCal.set(Calendar.HOUR_OF_DAY, 0);
-                itemCal.set(Calendar.MINUTE, 0);
-                itemCal.set(Calendar.SECOND, 0);
-                itemCal.set(Calendar.MILLISECOND, 0);
-                if(day_end==null){
-                    day_end=Calendar.getInstance();
+                itemDay.setTimeInMillis(entry.timestamp);
+                itemDay.set(Calendar.HOUR_OF_DAY, 0);
+                itemDay.set(Calendar.MINUTE, 0);
+                itemDay.set(Calendar.SECOND, 0);
+                itemDay.set(Calendar.MILLISECOND, 0);
+                if(dayEnd==null){
+                    dayEnd=Calendar.getInstance();
                 }
-                day_end.setTimeInMillis(entry.timestamp);
-                day_end.set(Calendar.HOUR_OF_DAY, 0);
-                day_end.set(Calendar.MINUTE, 0);
-                day_end.set(Calendar.SECOND, 0);
-                day_end.set(Calendar.MILLISECOND, 0);
-                day_end.add(Calendar.DATE, 1);
-                day_end.add(Calendar.MILLISECOND, -1);
+                dayEnd.setTimeInMillis(entry.timestamp);
+                dayEnd.set(Calendar.HOUR_OF_DAY, 0);
+                dayEnd.set(Calendar.MINUTE, 0);
+                dayEnd.set(Calendar.SECOND, 0);
+                dayEnd.set(Calendar.MILLISECOND, 0);
+                dayEnd.add(Calendar.DATE, 1);
+                dayEnd.add(Calendar.MILLISECOND, -1);
             }
 
             // Within one day, an entry is dropped if its id was already taken or its positive
             // scope was already taken. Its id stays recorded even when the scope causes the drop.
-            if(!listRemove.contains(entry.id)){
-                listRemove.add(entry.id);
+            if(!shownIds.contains(entry.id)){
+                shownIds.add(entry.id);
                 if(entry.color>0){
-                    if(!listRemove.contains(entry.color))
-                        listRemove.add(entry.color);
+                    if(!shownIds.contains(entry.color))
+                        shownIds.add(entry.color);
                     else
                         continue;
                 }
@@ -359,7 +359,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }else{
                     remoteViews.setViewVisibility(ids[i], View.VISIBLE);
 
-                    String dateName=this.getDateByWeek(context,entry.timestamp, day_begins);
+                    String dateName=this.getDateByWeek(context,entry.timestamp, dayStart);
 
                     ColorPalette colorPalette = getComponent().getProvider();
                     int color = colorPalette.colorWithAlpha(entry.position, currentTransparency);
@@ -373,9 +373,9 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }
             }
 
-            // This is the same Calendar as day_begins, so day_begins itself moves. In future mode
+            // This is the same Calendar as dayStart, so dayStart itself moves. In future mode
             // it becomes 00:00:01 tomorrow; in past mode, already at the end of today, 00:00:00.999.
-            Calendar nextEventTime = day_begins;
+            Calendar nextEventTime = dayStart;
             if (futureEvents) nextEventTime.add(Calendar.DATE, 1);
             nextEventTime.add(Calendar.SECOND, 1);
 
