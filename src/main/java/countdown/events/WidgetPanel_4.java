@@ -57,7 +57,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
      * give the "today" text, and otherwise a signed whole-day count. Example: tomorrow 09:00 gives
      * "1 day", and yesterday gives "- 1 day". Returns "" without a context.
      */
-    public final String getDateByWeek(Context context, long date, Calendar today) {
+    public final String formatDaysFromToday(Context context, long date, Calendar today) {
         String daystr = "";
 
         if (context == null) return daystr;
@@ -359,13 +359,13 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }else{
                     remoteViews.setViewVisibility(ids[i], View.VISIBLE);
 
-                    String dateName=this.getDateByWeek(context,entry.timestamp, dayStart);
+                    String daysText=this.formatDaysFromToday(context,entry.timestamp, dayStart);
 
                     ColorPalette colorPalette = getComponent().getProvider();
                     int color = colorPalette.colorWithAlpha(entry.position, currentTransparency);
 
                     remoteViews.setTextViewText(names[i], entry.title);
-                    remoteViews.setTextViewText(lefts[i], dateName);
+                    remoteViews.setTextViewText(lefts[i], daysText);
                     remoteViews.setTextViewTextSize(names[i],TypedValue.COMPLEX_UNIT_SP,textSizeMax);
                     remoteViews.setTextViewTextSize(lefts[i],TypedValue.COMPLEX_UNIT_SP,textSizeMax);
                     remoteViews.setInt(ids[i], "setBackgroundColor",color);

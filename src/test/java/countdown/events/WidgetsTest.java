@@ -177,7 +177,7 @@ public class WidgetsTest {
             Calendar noon = Calendar.getInstance();
             noon.add(Calendar.DATE, 1);
             noon.set(Calendar.HOUR_OF_DAY, 12);
-            assertTrue(new WidgetPanel_4().getDateByWeek(app, noon.getTimeInMillis(), null).startsWith("1 "));
+            assertTrue(new WidgetPanel_4().formatDaysFromToday(app, noon.getTimeInMillis(), null).startsWith("1 "));
         } finally {
             TimeZone.setDefault(zone);
         }
