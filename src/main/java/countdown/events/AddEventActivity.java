@@ -611,18 +611,18 @@ public class AddEventActivity extends BaseActivity {
         } //if
         eventForm = eventForm != null ? eventForm : new EventEntry();
         rootLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
-        EditText taskEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
+        EditText titleEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
         Button titleClear = (Button) findViewById(R.id.aea_btn_title_clear);
-        EditText taskDescription = descriptionInput = (EditText)
+        EditText descriptionEdit = descriptionInput = (EditText)
                 findViewById(R.id.aea_et_description);
         Button clearTaskDescription = (Button) findViewById(R.id.aea_btn_description_clear);
         groupLayout = (LinearLayout) findViewById(R.id.aea_ll_group_main);
         repeatButton = (Button) findViewById(R.id.aea_btn_repeate);
         colorLayout = (LinearLayout) findViewById(R.id.aea_ll_color);
-        ImageView buttonRepeat = (ImageView) findViewById(R.id.aea_iv_repeat_icon);
-        LinearLayout buttonRepeatSection =
+        ImageView repeatIcon = (ImageView) findViewById(R.id.aea_iv_repeat_icon);
+        LinearLayout repeatSection =
                 (LinearLayout) findViewById(R.id.aea_ll_repeat);
-        LinearLayout detailsSubtitleSection = (LinearLayout) findViewById(R.id.aea_ll_date);
+        LinearLayout dateSection = (LinearLayout) findViewById(R.id.aea_ll_date);
         ImageView calendarIcon = (ImageView) findViewById(R.id.aea_fl_date_img);
         dateText =
                 (TextView) findViewById(R.id.aea_tv_date);
@@ -641,15 +641,15 @@ public class AddEventActivity extends BaseActivity {
         TextView title =
                 (TextView) findViewById(R.id.aea_tv_head);
         closeLayout = (LinearLayout) findViewById(R.id.aea_ll_close);
-        LinearLayout cancelTopSection = (LinearLayout) findViewById(R.id.aea_ll_close_inner);
+        LinearLayout closeInner = (LinearLayout) findViewById(R.id.aea_ll_close_inner);
 
         dummyButton = new Button(this);
 
         Button hiddenButton = new Button(this);
         savePastLayout = (FrameLayout) findViewById(R.id.aea_fl_save_past);
-        TextView savePastTv = (TextView) findViewById(R.id.aea_tv_save_past);
+        TextView savePastText = (TextView) findViewById(R.id.aea_tv_save_past);
         savePastButton = (Button) findViewById(R.id.aea_btn_save_past);
-        ImageView ivSavePastImage = (ImageView)
+        ImageView savePastIcon = (ImageView)
                 findViewById(R.id.aea_fl_save_past_img);
         TextView eventHead = ((TextView) findViewById(R.id.aea_tv_event_head));
         TextView repeatHead = ((TextView) findViewById(R.id.aea_tv_repeat_head));
@@ -693,11 +693,11 @@ public class AddEventActivity extends BaseActivity {
                         new
                                 ActionClickListener(this, 5)
                 );
-        detailsSubtitleSection
+        dateSection
                 .setOnClickListener(
                         new ActionClickListener(this, 6)
                 );
-        detailsSubtitleSection
+        dateSection
                 .setBackgroundResource(R.drawable.bckgr_2);
         calendarIcon.setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_calendar));
         dateButton
@@ -719,7 +719,7 @@ public class AddEventActivity extends BaseActivity {
                 setOnClickListener(
                         new ActionClickListener(this, 9)
                 );
-        buttonRepeatSection.
+        repeatSection.
                 setOnClickListener(
                         new ActionClickListener(this, 10)
                 );
@@ -727,9 +727,9 @@ public class AddEventActivity extends BaseActivity {
                 .setTransformationMethod(null);
         repeatButton
                 .setBackgroundResource(R.drawable.empty);
-        buttonRepeat
+        repeatIcon
                 .setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_refresh));
-        buttonRepeatSection
+        repeatSection
                 .setBackgroundResource(R.drawable.bckgr_2);
         // Tag 1 means "save past" is on; isSavePastEnabled reads this tag, so it must be set
         // before the toggle image is chosen below.
@@ -760,26 +760,26 @@ public class AddEventActivity extends BaseActivity {
         closeLayout.
                 setOnClickListener(
                         new ActionClickListener(this, 2)); //close
-        cancelTopSection
+        closeInner
                 .setBackground(loadDrawableCompat(R.drawable.ic_menu_cancel_black));
         dummyButton.
                 setOnClickListener(
                         new ActionClickListener(this, 3)
                 );
         if (currentEvent != null) {
-            taskEdit.setText(currentEvent.title);
-            taskDescription
+            titleEdit.setText(currentEvent.title);
+            descriptionEdit
                     .setText(currentEvent.note);
 
         } //if
         getHelper().getNotifier().setScaledTextSize(18, title);
-        getHelper().getNotifier().setScaledTextSize(14, taskEdit);
-        getHelper().getNotifier().setScaledTextSize(14, taskDescription);
+        getHelper().getNotifier().setScaledTextSize(14, titleEdit);
+        getHelper().getNotifier().setScaledTextSize(14, descriptionEdit);
         getHelper().getNotifier().setScaledTextSize(14, dateText);
         getHelper().getNotifier().setScaledTextSize(14, dateButton);
         getHelper().getNotifier().setScaledTextSize(14, repeatButton);
         getHelper().getNotifier().setScaledTextSize(14, notifyAdd);
-        getHelper().getNotifier().setScaledTextSize(14, savePastTv);
+        getHelper().getNotifier().setScaledTextSize(14, savePastText);
         getHelper().getNotifier()
                 .setScaledTextSize(14, eventHead);
         getHelper().getNotifier()
@@ -788,13 +788,13 @@ public class AddEventActivity extends BaseActivity {
                 .setScaledTextSize(14, reminderHead);
         getHelper().getNotifier()
                 .setScaledTextSize(16, ok);
-        Bitmap bm =
+        Bitmap toggleBitmap =
                 BitmapFactory.decodeResource(
                         getResources(), R.drawable.ic_menu_toggle_time_24);
         // The right padding leaves room for the toggle image width plus the touch slop.
-        savePastTv.setPadding(
+        savePastText.setPadding(
                 AppConstants.bottomInset
-                        + AppConstants.screenHeight, 0, bm.getWidth()
+                        + AppConstants.screenHeight, 0, toggleBitmap.getWidth()
                         + AppConstants.touchSlop,
                 0);
         // Replaces the off image set earlier with the one matching the tag.
@@ -805,29 +805,29 @@ public class AddEventActivity extends BaseActivity {
         Typeface fontFace =
                 getHelper().getNotifier().getTypeface(this);
         notifyAdd.setTypeface(fontFace);
-        taskEdit.setTypeface(fontFace);
-        taskDescription.setTypeface(fontFace);
+        titleEdit.setTypeface(fontFace);
+        descriptionEdit.setTypeface(fontFace);
         dateText.setTypeface(fontFace);
         dateButton.setTypeface(fontFace);
         repeatButton.setTypeface(fontFace);
-        savePastTv.setTypeface(fontFace);
+        savePastText.setTypeface(fontFace);
         eventHead.setTypeface(fontFace);
         repeatHead.setTypeface(fontFace);
         reminderHead.setTypeface(fontFace);
         ok.setTypeface(fontFace);
-        taskEdit
+        titleEdit
                 .setBackgroundResource(R.drawable.s_stoke_gray);
-        taskDescription
+        descriptionEdit
                 .setBackgroundResource(R.drawable.s_stoke_gray);
         savePastLayout
                 .setBackgroundResource(R.drawable.bckgr_2);
-        ivSavePastImage
+        savePastIcon
                 .setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_copy));
         // The keyboard request is posted so it runs after the view is laid out, and only for an
         // empty title.
-        if (taskEdit != null && (taskEdit.getText() == null ||
-                taskEdit.getText().length() == 0))
-            taskEdit.
+        if (titleEdit != null && (titleEdit.getText() == null ||
+                titleEdit.getText().length() == 0))
+            titleEdit.
                     post(new SoftInputRunnable(this, 0));
         headerView.initPanel(0, 0);
     }
