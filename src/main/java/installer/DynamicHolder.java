@@ -515,7 +515,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
         // both panels are redrawn after the removal.
         DatabaseSession session = new DatabaseSession(context, (ComponentRegistry)primary);
         helper = helper == null ? new ReceiverBootNotification(): (ReceiverBootNotification) helper;
-        ReceiverBootNotification.removeExpiredEvents(session, context, (ComponentRegistry) primary);
+        ReceiverBootNotification.advanceExpiredEvents(session, context, (ComponentRegistry) primary);
         session.close(true, false);
         refreshWidgetPanel2(context);
         refreshWidgetPanel4(context);
@@ -551,7 +551,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             }
         }else {
             CountdownApplication countdownApplication = (CountdownApplication) ((Activity) primary).getApplication();
-            pickSoundFile(countdownApplication.startup);
+            pickSoundFile(countdownApplication.soundManager);
         }
     }
 }

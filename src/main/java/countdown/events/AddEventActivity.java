@@ -69,7 +69,7 @@ public class AddEventActivity extends BaseActivity {
     public static ArrayList<Dimensions> repeatOptions;
     public EditText titleInput, descriptionInput;
     public Button repeatButton;
-    public LinearLayout phoneLayout, closeLayout, groupLayout, reminderLayout, colorLayout;
+    public LinearLayout rootLayout, closeLayout, groupLayout, reminderLayout, colorLayout;
     public FrameLayout savePastLayout;
     public Button savePastButton;
     public Button dateButton, dummyButton;
@@ -137,15 +137,15 @@ public class AddEventActivity extends BaseActivity {
         int seconds = eventForm.kind == 1 || eventForm.kind == 5
                 ? (int) Math.floor((double) ms / 1000.0) : 0;
 
-        String notificationDate = null;
-        String notificationHider = null;
+        String startFromText = null;
+        String stopInText = null;
         if (eventForm.kind == 1 || eventForm.kind == 5) {
             // Start and stop dates are shown only when both are set and differ.
             if (eventForm.endTime != null && eventForm.lastModified != null &&
                     !eventForm.endTime.equals(eventForm.lastModified)) {
-                notificationDate = getHelper().getNotifier().getDateFormat()
+                startFromText = getHelper().getNotifier().getDateFormat()
                         .format(eventForm.endTime);
-                notificationHider = getHelper().getNotifier().getDateFormat()
+                stopInText = getHelper().getNotifier().getDateFormat()
                         .format(eventForm.lastModified);
             } //if
         } //if
@@ -339,13 +339,13 @@ public class AddEventActivity extends BaseActivity {
             formula = QueryFormat.newBuilder(
                     formula).
                     append(seconds > 0 ? " " + seconds + " " + getHelper().getNotifier().formatSecondUnit(this, seconds) : "").toString();
-            if (notificationDate != null) {
+            if (startFromText != null) {
                 formula = QueryFormat.newBuilder(formula).append(
-                        ", " + getString(R.string.start_from).toLowerCase(Locale.getDefault()) + " " + notificationDate).toString();
+                        ", " + getString(R.string.start_from).toLowerCase(Locale.getDefault()) + " " + startFromText).toString();
             } //if
-            if (notificationHider != null) {
+            if (stopInText != null) {
                 formula = QueryFormat.newBuilder(formula).append(
-                        ", " + getString(R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + notificationHider).toString();
+                        ", " + getString(R.string.stop_in).toLowerCase(Locale.getDefault()) + " " + stopInText).toString();
             } //if
             if (daysTextHidden != null) {
                 formula = QueryFormat.newBuilder(formula).append(
@@ -610,19 +610,19 @@ public class AddEventActivity extends BaseActivity {
             } //if
         } //if
         eventForm = eventForm != null ? eventForm : new EventEntry();
-        phoneLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
-        EditText taskEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
-        Button taskCancel = (Button) findViewById(R.id.aea_btn_title_clear);
-        EditText taskDescription = descriptionInput = (EditText)
+        rootLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
+        EditText titleEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
+        Button titleClear = (Button) findViewById(R.id.aea_btn_title_clear);
+        EditText descriptionEdit = descriptionInput = (EditText)
                 findViewById(R.id.aea_et_description);
         Button clearTaskDescription = (Button) findViewById(R.id.aea_btn_description_clear);
         groupLayout = (LinearLayout) findViewById(R.id.aea_ll_group_main);
         repeatButton = (Button) findViewById(R.id.aea_btn_repeate);
         colorLayout = (LinearLayout) findViewById(R.id.aea_ll_color);
-        ImageView buttonRepeat = (ImageView) findViewById(R.id.aea_iv_repeat_icon);
-        LinearLayout buttonRepeatSection =
+        ImageView repeatIcon = (ImageView) findViewById(R.id.aea_iv_repeat_icon);
+        LinearLayout repeatSection =
                 (LinearLayout) findViewById(R.id.aea_ll_repeat);
-        LinearLayout detailsSubtitleSection = (LinearLayout) findViewById(R.id.aea_ll_date);
+        LinearLayout dateSection = (LinearLayout) findViewById(R.id.aea_ll_date);
         ImageView calendarIcon = (ImageView) findViewById(R.id.aea_fl_date_img);
         dateText =
                 (TextView) findViewById(R.id.aea_tv_date);
@@ -641,15 +641,15 @@ public class AddEventActivity extends BaseActivity {
         TextView title =
                 (TextView) findViewById(R.id.aea_tv_head);
         closeLayout = (LinearLayout) findViewById(R.id.aea_ll_close);
-        LinearLayout cancelTopSection = (LinearLayout) findViewById(R.id.aea_ll_close_inner);
+        LinearLayout closeInner = (LinearLayout) findViewById(R.id.aea_ll_close_inner);
 
         dummyButton = new Button(this);
 
-        Button disTrueLinkTimeMore = new Button(this);
+        Button hiddenButton = new Button(this);
         savePastLayout = (FrameLayout) findViewById(R.id.aea_fl_save_past);
-        TextView savePastTv = (TextView) findViewById(R.id.aea_tv_save_past);
+        TextView savePastText = (TextView) findViewById(R.id.aea_tv_save_past);
         savePastButton = (Button) findViewById(R.id.aea_btn_save_past);
-        ImageView ivSavePastImage = (ImageView)
+        ImageView savePastIcon = (ImageView)
                 findViewById(R.id.aea_fl_save_past_img);
         TextView eventHead = ((TextView) findViewById(R.id.aea_tv_event_head));
         TextView repeatHead = ((TextView) findViewById(R.id.aea_tv_repeat_head));
@@ -666,18 +666,18 @@ public class AddEventActivity extends BaseActivity {
                             .WRAP_CONTENT);
             getHelper().getNotifier()
                     .applyWindowLayout(
-                            getWindow(), AppConstants.rowHeight * 5, 0, phoneLayout,
+                            getWindow(), AppConstants.rowHeight * 5, 0, rootLayout,
                             null, AppConstants.largePadding, AppConstants.largePadding);
-            phoneLayout
-                    .setBackgroundColor(0);
+            rootLayout
+                    .setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
-            phoneLayout
+            rootLayout
                     .setBackgroundColor(android.graphics.Color.WHITE);
         } //if
-        taskCancel.setOnClickListener(
+        titleClear.setOnClickListener(
                 new ActionClickListener(this, 0)
         );
-        taskCancel
+        titleClear
                 .setBackground(
                         loadDrawableCompat(R.drawable.ic_menu_calendar));
         clearTaskDescription
@@ -688,16 +688,16 @@ public class AddEventActivity extends BaseActivity {
                 .setBackground(
                         loadDrawableCompat(R.drawable.ic_menu_cancel_black));
 
-        disTrueLinkTimeMore.
+        hiddenButton.
                 setOnClickListener(
                         new
                                 ActionClickListener(this, 5)
                 );
-        detailsSubtitleSection
+        dateSection
                 .setOnClickListener(
                         new ActionClickListener(this, 6)
                 );
-        detailsSubtitleSection
+        dateSection
                 .setBackgroundResource(R.drawable.bckgr_2);
         calendarIcon.setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_calendar));
         dateButton
@@ -719,7 +719,7 @@ public class AddEventActivity extends BaseActivity {
                 setOnClickListener(
                         new ActionClickListener(this, 9)
                 );
-        buttonRepeatSection.
+        repeatSection.
                 setOnClickListener(
                         new ActionClickListener(this, 10)
                 );
@@ -727,9 +727,9 @@ public class AddEventActivity extends BaseActivity {
                 .setTransformationMethod(null);
         repeatButton
                 .setBackgroundResource(R.drawable.empty);
-        buttonRepeat
+        repeatIcon
                 .setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_refresh));
-        buttonRepeatSection
+        repeatSection
                 .setBackgroundResource(R.drawable.bckgr_2);
         // Tag 1 means "save past" is on; isSavePastEnabled reads this tag, so it must be set
         // before the toggle image is chosen below.
@@ -760,26 +760,26 @@ public class AddEventActivity extends BaseActivity {
         closeLayout.
                 setOnClickListener(
                         new ActionClickListener(this, 2)); //close
-        cancelTopSection
+        closeInner
                 .setBackground(loadDrawableCompat(R.drawable.ic_menu_cancel_black));
         dummyButton.
                 setOnClickListener(
                         new ActionClickListener(this, 3)
                 );
         if (currentEvent != null) {
-            taskEdit.setText(currentEvent.title);
-            taskDescription
+            titleEdit.setText(currentEvent.title);
+            descriptionEdit
                     .setText(currentEvent.note);
 
         } //if
         getHelper().getNotifier().setScaledTextSize(18, title);
-        getHelper().getNotifier().setScaledTextSize(14, taskEdit);
-        getHelper().getNotifier().setScaledTextSize(14, taskDescription);
+        getHelper().getNotifier().setScaledTextSize(14, titleEdit);
+        getHelper().getNotifier().setScaledTextSize(14, descriptionEdit);
         getHelper().getNotifier().setScaledTextSize(14, dateText);
         getHelper().getNotifier().setScaledTextSize(14, dateButton);
         getHelper().getNotifier().setScaledTextSize(14, repeatButton);
         getHelper().getNotifier().setScaledTextSize(14, notifyAdd);
-        getHelper().getNotifier().setScaledTextSize(14, savePastTv);
+        getHelper().getNotifier().setScaledTextSize(14, savePastText);
         getHelper().getNotifier()
                 .setScaledTextSize(14, eventHead);
         getHelper().getNotifier()
@@ -788,13 +788,13 @@ public class AddEventActivity extends BaseActivity {
                 .setScaledTextSize(14, reminderHead);
         getHelper().getNotifier()
                 .setScaledTextSize(16, ok);
-        Bitmap bm =
+        Bitmap toggleBitmap =
                 BitmapFactory.decodeResource(
                         getResources(), R.drawable.ic_menu_toggle_time_24);
         // The right padding leaves room for the toggle image width plus the touch slop.
-        savePastTv.setPadding(
+        savePastText.setPadding(
                 AppConstants.bottomInset
-                        + AppConstants.screenHeight, 0, bm.getWidth()
+                        + AppConstants.screenHeight, 0, toggleBitmap.getWidth()
                         + AppConstants.touchSlop,
                 0);
         // Replaces the off image set earlier with the one matching the tag.
@@ -805,29 +805,29 @@ public class AddEventActivity extends BaseActivity {
         Typeface fontFace =
                 getHelper().getNotifier().getTypeface(this);
         notifyAdd.setTypeface(fontFace);
-        taskEdit.setTypeface(fontFace);
-        taskDescription.setTypeface(fontFace);
+        titleEdit.setTypeface(fontFace);
+        descriptionEdit.setTypeface(fontFace);
         dateText.setTypeface(fontFace);
         dateButton.setTypeface(fontFace);
         repeatButton.setTypeface(fontFace);
-        savePastTv.setTypeface(fontFace);
+        savePastText.setTypeface(fontFace);
         eventHead.setTypeface(fontFace);
         repeatHead.setTypeface(fontFace);
         reminderHead.setTypeface(fontFace);
         ok.setTypeface(fontFace);
-        taskEdit
+        titleEdit
                 .setBackgroundResource(R.drawable.s_stoke_gray);
-        taskDescription
+        descriptionEdit
                 .setBackgroundResource(R.drawable.s_stoke_gray);
         savePastLayout
                 .setBackgroundResource(R.drawable.bckgr_2);
-        ivSavePastImage
+        savePastIcon
                 .setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_copy));
         // The keyboard request is posted so it runs after the view is laid out, and only for an
         // empty title.
-        if (taskEdit != null && (taskEdit.getText() == null ||
-                taskEdit.getText().length() == 0))
-            taskEdit.
+        if (titleEdit != null && (titleEdit.getText() == null ||
+                titleEdit.getText().length() == 0))
+            titleEdit.
                     post(new SoftInputRunnable(this, 0));
         headerView.initPanel(0, 0);
     }
@@ -839,15 +839,15 @@ public class AddEventActivity extends BaseActivity {
         // back.
         refreshRepeatAndGroups();
         hideKeyboard();
-        boolean whoopIDo = AppConstants.debugMode;
+        boolean keepScreenOn = AppConstants.debugMode;
         // The screen is kept on only in debug mode.
-        phoneLayout
-                .setKeepScreenOn(whoopIDo);
+        rootLayout
+                .setKeepScreenOn(keepScreenOn);
         SoundPanelController panel = headerView;
         CountdownApplication application = panel.app;
-        String soundTitle = application.startup.resolveCurrentSound().title;
+        String soundTitle = application.soundManager.resolveCurrentSound().title;
         panel.currentSoundText.setText(soundTitle);
-        application.startup.stopPlayback();
+        application.soundManager.stopPlayback();
         // The panel's playing state is reset on every resume.
         panel.ready = false;
     }
@@ -856,13 +856,13 @@ public class AddEventActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         started = true;
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -162,9 +163,9 @@ public class EditEventActivity extends BaseActivity {
                         }
                         // When no day markers are stored (selectedDays null or empty), the defaults
                         // below are used.
-                        List refresh = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
-                        selectedDays = (ArrayList<Dimensions>) refresh;
-                        if (refresh == null) {
+                        List refreshedDays = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
+                        selectedDays = (ArrayList<Dimensions>) refreshedDays;
+                        if (refreshedDays == null) {
                             // Nothing stored yet: select every weekday (1-7) and every month (8-19)
                             selectedDays = new ArrayList<>();
                             int[] weekDays = {1, 2, 3, 4, 5, 6, 7};
@@ -217,7 +218,7 @@ public class EditEventActivity extends BaseActivity {
         View innerClose = (LinearLayout) findViewById(ViewIds.se_ll_close_inner);
         groupScroll = (HorizontalScrollView) findViewById(ViewIds.se_hsv_group);
         groupLayout = (LinearLayout) findViewById(ViewIds.se_ll_group_main);
-        FrameLayout notificationLayoutContaner = (FrameLayout) findViewById(ViewIds.se_fl_notification);
+        FrameLayout notificationLayoutContainer = (FrameLayout) findViewById(ViewIds.se_fl_notification);
         notificationLayout = (LinearLayout) findViewById(ViewIds.se_ll_notification);
         TextView notificationAdd = (TextView) findViewById(ViewIds.se_tv_notification_add);
         Button clearReminders = (Button) findViewById(ViewIds.se_btn_remove);
@@ -238,19 +239,18 @@ public class EditEventActivity extends BaseActivity {
         reminderSection = new SoundPanelController(this);
 
         if (isTablet) {
-            // -2 is WRAP_CONTENT for both dimensions. On tablets the window is then sized to five
-            // row heights and drawn on a transparent root.
-            getWindow().setLayout(-2, -2);
+            // On tablets the window wraps its content, is then sized to five row heights and drawn
+            // on a transparent root.
+            getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TimeHelper windowHelper = getDataManager().getNotifier();
             Window window = getWindow();
             int width = AppConstants.rowHeight * 5;
             LinearLayout root = this.rootLayout;
             int spacing = AppConstants.spacing;
             windowHelper.applyWindowLayout(window, width, 0, root, null, spacing, spacing);
-            this.rootLayout.setBackgroundColor(0);
+            this.rootLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         } else {
-            // -1 is opaque white.
-            this.rootLayout.setBackgroundColor(-1);
+            this.rootLayout.setBackgroundColor(android.graphics.Color.WHITE);
         }
 
         titleClear.setOnClickListener(new ToolbarClickListener(this, 0));
@@ -320,8 +320,8 @@ public class EditEventActivity extends BaseActivity {
         );
 
         this.newGroupButton.setOnClickListener(new ToolbarClickListener(this, 3));
-        notificationLayoutContaner.setOnClickListener(new ToolbarClickListener(this, 4));
-        notificationLayoutContaner.setBackgroundResource(DrawableIds.bckgr_2);
+        notificationLayoutContainer.setOnClickListener(new ToolbarClickListener(this, 4));
+        notificationLayoutContainer.setBackgroundResource(DrawableIds.bckgr_2);
         Reminder current = this.event;
 
         if (current != null) {
@@ -417,11 +417,11 @@ public class EditEventActivity extends BaseActivity {
             }
 
             Date date = new Date(this.event.time);
-            String dateFormat = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
+            String dateString = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
             String weekdayName = getDataManager().getNotifier().getWeekdayName(this, this.event.time);
-            this.dateText.setText(dateFormat + " " + weekdayName);
-            String timeFormat = getDataManager().getNotifier().getDateFormat().format(date);
-            this.timeButton.setText(timeFormat);
+            this.dateText.setText(dateString + " " + weekdayName);
+            String timeString = getDataManager().getNotifier().getDateFormat().format(date);
+            this.timeButton.setText(timeString);
 
             // startTime is split into days, hours, minutes and seconds according to repeat.kind.
             // kinds 2 and 5 take days. kinds 1 and 5 take hours, minutes and seconds. kinds 4 and
@@ -429,8 +429,8 @@ public class EditEventActivity extends BaseActivity {
             // count shown with the months string.
             long remainingMillis = this.repeat.startTime != null ? this.repeat.startTime.longValue() : 0;
 
-            int size = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.color != null ? this.repeat.color.intValue() : 0 : 0;
-            int icon = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.icon != null ? this.repeat.icon.intValue() : 0 : 0;
+            int years = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.color != null ? this.repeat.color.intValue() : 0 : 0;
+            int months = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.icon != null ? this.repeat.icon.intValue() : 0 : 0;
             int days = 0;
             if (this.repeat.kind == 2 || this.repeat.kind == 5) {
                 // With kind 5, startTime 90061000 gives 1 day, leaving 3661000, which splits into
@@ -441,16 +441,16 @@ public class EditEventActivity extends BaseActivity {
             }
 
             int hours = 0;
-            int min = 0;
-            int sec = 0;
+            int minutes = 0;
+            int seconds = 0;
             String startText = null;
             String stopText = null;
             if (this.repeat.kind == 1 || this.repeat.kind == 5) {
                 hours = (int) Math.floor((((double) remainingMillis) / 1000.0d / 60.0d) / 60.0d);
                 remainingMillis -= ((long) hours) * 60 * 60 * 1000;
-                min = (int) Math.floor((((double) remainingMillis) / 1000.0d) / 60.0d);
-                remainingMillis -= ((long) min) * 60 * 1000;
-                sec = (int) Math.floor(((double) remainingMillis) / 1000.0d);
+                minutes = (int) Math.floor((((double) remainingMillis) / 1000.0d) / 60.0d);
+                remainingMillis -= ((long) minutes) * 60 * 1000;
+                seconds = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
                 if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
                     startText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
@@ -463,123 +463,123 @@ public class EditEventActivity extends BaseActivity {
             // Month markers use values 8-19, matching the defaults set in onCreate.
             if (this.repeat.kind == 3) {
                 // The list of months is only shown when not every month is selected
-                boolean flag = false;
-                String str = "";
+                boolean missingMonth = false;
+                String monthsText = "";
                 StringBuilder stringBuilder;
                 if (getDataManager().getArchiveBuffers().findMatch(8, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.january));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(9, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.february));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(10, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.march));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(11, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.april));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(12, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.may));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(13, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.june));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(14, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.july));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(15, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.august));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(16, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.september));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(17, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.october));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(18, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.november));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(19, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(monthsText);
                     stringBuilder.append(getString(StringIds.december));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    monthsText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingMonth = true;
                 }
 
                 // Each name is followed by a comma, and the last comma is cut off: January and
-                // March give "January,March". When nothing is selected, str stays empty and
+                // March give "January,March". When nothing is selected, monthsText stays empty and
                 // monthString stays null.
-                if (flag && str.length() > 0) {
-                    monthString = str.substring(0, str.length() - 1);
+                if (missingMonth && monthsText.length() > 0) {
+                    monthString = monthsText.substring(0, monthsText.length() - 1);
                 }
             }
 
@@ -587,95 +587,95 @@ public class EditEventActivity extends BaseActivity {
             // Weekday markers use values 1-7, Monday first.
             if (this.repeat.kind == 1 || this.repeat.kind == 2) {
                 // The list of weekdays is only shown when not every day is selected
-                boolean flag = false;
-                String str = "";
+                boolean missingDay = false;
+                String daysText = "";
                 StringBuilder stringBuilder;
                 if (getDataManager().getArchiveBuffers().findMatch(1, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.mon));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(2, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.tue));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(3, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.wed));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(4, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.thu));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(5, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.fri));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(6, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.sat));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
                 if (getDataManager().getArchiveBuffers().findMatch(7, selectedDays) != null) {
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
+                    stringBuilder.append(daysText);
                     stringBuilder.append(getString(StringIds.sun));
                     stringBuilder.append(",");
-                    str = stringBuilder.toString();
+                    daysText = stringBuilder.toString();
                 } else {
-                    flag = true;
+                    missingDay = true;
                 }
 
                 // Same trailing-comma rule as the month list. When no weekday is selected,
                 // dayString stays null.
-                if (flag && str.length() > 0) {
-                    dayString = str.substring(0, str.length() - 1);
+                if (missingDay && daysText.length() > 0) {
+                    dayString = daysText.substring(0, daysText.length() - 1);
                 }
             }
 
 
-            // When every component is zero, the repeat counts as absent. kind 3 with icon 0 falls
+            // When every component is zero, the repeat counts as absent. kind 3 with months 0 falls
             // here too.
-            if (!(size == 0 && icon == 0 && days == 0 && hours == 0 && min == 0 && sec == 0)) {
+            if (!(years == 0 && months == 0 && days == 0 && hours == 0 && minutes == 0 && seconds == 0)) {
                 TimeHelper manager = getDataManager().getNotifier();
                 StringBuilder sb = new StringBuilder();
                 sb.append(manager.getStringOrNull(this, StringIds.repeat_every));
                 sb.append(":");
 
                 String summary = sb.toString();
-                if (size > 0) {
-                    summary = summary + " " + size + " " + getDataManager().getNotifier().formatYearUnit(this, size);
+                if (years > 0) {
+                    summary = summary + " " + years + " " + getDataManager().getNotifier().formatYearUnit(this, years);
                 }
-                if (icon > 0) {
-                    summary = summary + " " + icon + " " + getDataManager().getNotifier().formatMonthUnit(this, icon);
+                if (months > 0) {
+                    summary = summary + " " + months + " " + getDataManager().getNotifier().formatMonthUnit(this, months);
                 }
                 if (days > 0) {
                     summary = summary + " " + days + " " + getDataManager().getNotifier().formatDayUnit(this, days);
@@ -683,11 +683,11 @@ public class EditEventActivity extends BaseActivity {
                 if (hours > 0) {
                     summary = summary + " " + hours + " " + getDataManager().getNotifier().formatHourUnit(this, hours);
                 }
-                if (min > 0) {
-                    summary = summary + " " + min + " " + getDataManager().getNotifier().formatMinuteUnit(this, min);
+                if (minutes > 0) {
+                    summary = summary + " " + minutes + " " + getDataManager().getNotifier().formatMinuteUnit(this, minutes);
                 }
-                if (sec > 0) {
-                    summary = summary + " " + sec + " " + getDataManager().getNotifier().formatSecondUnit(this, sec);
+                if (seconds > 0) {
+                    summary = summary + " " + seconds + " " + getDataManager().getNotifier().formatSecondUnit(this, seconds);
                 }
                 if (startText != null) {
                     summary = summary + ", " + getString(StringIds.start_from).toLowerCase(Locale.getDefault()) + " " + startText;
@@ -707,22 +707,22 @@ public class EditEventActivity extends BaseActivity {
                 stringBuilder.append(": ");
                 String nextRunText = stringBuilder.toString();
 
-                long mills = 0;
-                ArrayList<Long> nextruns =
+                long nextRunMillis = 0;
+                ArrayList<Long> occurrences =
                         getDataManager().getProvider().generateOccurrences(this, this.event.time, this.repeat, selectedDays);
-                if (nextruns != null && nextruns.size() > 0) {
-                    mills = nextruns.get(nextruns.size() - 1);
+                if (occurrences != null && occurrences.size() > 0) {
+                    nextRunMillis = occurrences.get(occurrences.size() - 1);
                 }
 
                 Reminder reminder = this.event;
                 // With no computed run, nextRun falls back to the event time. loadNotifications
                 // must come after this line because its rows are built from event.nextRun.
-                reminder.nextRun = mills > 0 ? mills : reminder.time;
+                reminder.nextRun = nextRunMillis > 0 ? nextRunMillis : reminder.time;
                 loadNotifications();
-                if (mills > 0) {
-                    Date nextRunDate = new Date(mills);
+                if (nextRunMillis > 0) {
+                    Date nextRunDate = new Date(nextRunMillis);
                     nextRunText = nextRunText
-                            + getDataManager().getNotifier().getWeekdayName(this, mills)
+                            + getDataManager().getNotifier().getWeekdayName(this, nextRunMillis)
                             + " " + getDataManager().getNotifier().getLocalizedDateFormat(this).format(nextRunDate)
                             + " " + getDataManager().getNotifier().getDateFormat().format(nextRunDate);
                 } else {
@@ -731,12 +731,12 @@ public class EditEventActivity extends BaseActivity {
                 this.repeatButton.setText(summary + "\n" + nextRunText);
                 // The save-past option is shown only for repeats of at least one day. Any year,
                 // month or day part qualifies at once.
-                if (size > 0 || icon > 0 || days > 0) {
+                if (years > 0 || months > 0 || days > 0) {
                     this.savePastLayout.setVisibility(View.VISIBLE);
                 } else {
                     Objects.requireNonNull(getDataManager().getSettingsStore());
                     // Repeats shorter than one day (86400 seconds) hide the option
-                    if (hours * 60 * 60 + (min * 60 + sec) < 86400) {
+                    if (hours * 60 * 60 + (minutes * 60 + seconds) < 86400) {
                         this.savePastLayout.setVisibility(View.GONE);
                     } else {
                         this.savePastLayout.setVisibility(View.VISIBLE);
@@ -770,9 +770,9 @@ public class EditEventActivity extends BaseActivity {
         // Refreshes the sound title shown in the reminder panel and clears its active flag each
         // time the screen resumes.
         CountdownApplication application = controller.app;
-        String title = application.startup.resolveCurrentSound().title;
+        String title = application.soundManager.resolveCurrentSound().title;
         controller.currentSoundText.setText(title);
-        application.startup.stopPlayback();
+        application.soundManager.stopPlayback();
         controller.ready = false;
     }
 
@@ -781,13 +781,13 @@ public class EditEventActivity extends BaseActivity {
         super.onStart();
         // started is set true in onStart and false in onDestroy.
         this.started = true;
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((CountdownApplication) getApplication()).startup.stopPlayback();
+        ((CountdownApplication) getApplication()).soundManager.stopPlayback();
     }
 
     @Override
@@ -802,8 +802,7 @@ public class EditEventActivity extends BaseActivity {
         if (data != null) {
             int reminderId;
             DatabaseSession databaseSession;
-            // -1 is RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 long dead;
                 // "dead" replaces the next run, with milliseconds zeroed. The notification rows
                 // are rebuilt against it.
@@ -841,7 +840,7 @@ public class EditEventActivity extends BaseActivity {
                     // loadGroups also rebuilds the date text, colours and notification rows.
                     loadGroups();
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 long id = -1;
                 if (data.hasExtra("id")) {
                     id = (long) data.getIntExtra("id", -1);
@@ -849,12 +848,12 @@ public class EditEventActivity extends BaseActivity {
                 // group_id == -1 marks a deletion. This path returns early and skips the text
                 // refresh at the end.
                 if (id > 0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0) == -1) {
-                    DatabaseSession databaseSession2 = new DatabaseSession(this, getDataManager());
+                    DatabaseSession session = new DatabaseSession(this, getDataManager());
                     try {
-                        NotificationStore notificationStore2 = databaseSession2.openStore();
-                        notificationStore2.deleteNotification((int) id);
+                        NotificationStore notificationStore = session.openStore();
+                        notificationStore.deleteNotification((int) id);
                     } finally {
-                        databaseSession2.release(true, false);
+                        session.release(true, false);
                     }
                     return;
                 }
@@ -867,11 +866,11 @@ public class EditEventActivity extends BaseActivity {
                         reminderId = this.event.recordId;
                         DatabaseSession session = new DatabaseSession(this, getDataManager());
                         try {
-                            NotificationStore notificationStore3 = session.openStore();
+                            NotificationStore notificationStore = session.openStore();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("event_id", Integer.valueOf(reminderId));
                             contentValues.put("time_before_event", Long.valueOf(notificationTime));
-                            ((SQLiteDatabase) notificationStore3.db).update("NotificationTable", contentValues, "id=" + id, null);
+                            ((SQLiteDatabase) notificationStore.db).update("NotificationTable", contentValues, "id=" + id, null);
                         } finally {
                             session.release(true, false);
                         }

@@ -25,7 +25,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -113,14 +112,14 @@ public class SelectSoundActivity extends BaseActivity {
         );
         SoundTable soundTable = dataHelper.getSoundTable();
         // Rows are ordered by the "custom" column, so the list shows them in that order.
-        Cursor cursor = ((SQLiteDatabase) soundTable.database)
-                .query("SoundTable", (String[]) soundTable.columns, null, null, null, null, "custom");
-        ArrayList<Card> mList = soundTable.readAll(cursor);
+        Cursor cursor = soundTable.database
+                .query("SoundTable", soundTable.columns, null, null, null, null, "custom");
+        ArrayList<Card> sounds = soundTable.readAll(cursor);
         cursor.close();
 
         CountdownApplication app = (CountdownApplication) getApplication();
 
-        soundAdapter = new SoundAdapter(app, mList, this);
+        soundAdapter = new SoundAdapter(app, sounds, this);
         soundsView = ((RecyclerView) findViewById(R.id.sounds_view));
         soundsView.setAdapter(soundAdapter);
         CountdownApplication localApp = (CountdownApplication) getApplication();
@@ -134,18 +133,18 @@ public class SelectSoundActivity extends BaseActivity {
 
         // A value of 0 means no previous sound was passed, so the current sound from SoundManager
         // is used instead.
-        int mPrevSoundId = getIntent().getIntExtra("prevSoundId", 0);
-        if (mPrevSoundId != 0) {
-            CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager soundManager = mApp.startup;
+        int prevSoundId = getIntent().getIntExtra("prevSoundId", 0);
+        if (prevSoundId != 0) {
+            CountdownApplication application = (CountdownApplication) getApplication();
+            SoundManager soundManager = application.soundManager;
             selectedSound = soundManager
                     .soundRepository
                     .getSoundTable()
-                    .findSound(mPrevSoundId);
+                    .findSound(prevSoundId);
         } else {
-            CountdownApplication mApp = (CountdownApplication) getApplication();
-            SoundManager mgr = mApp.startup;
-            selectedSound = mgr.resolveCurrentSound();
+            CountdownApplication application = (CountdownApplication) getApplication();
+            SoundManager soundManager = application.soundManager;
+            selectedSound = soundManager.resolveCurrentSound();
         }
     }
 
@@ -201,14 +200,14 @@ public class SelectSoundActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission in the result is checked, and only for request code 1.
-        if (requestCode == 1 && strArr.length > 0 && grantResults.length > 0) {
-            String str = strArr[0];
-            if (str.equals("android.permission.READ_EXTERNAL_STORAGE")
+        if (requestCode == 1 && permissions.length > 0 && grantResults.length > 0) {
+            String permission = permissions[0];
+            if (permission.equals(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SoundManager soundManager = ((CountdownApplication) getApplication()).startup;
+                SoundManager soundManager = ((CountdownApplication) getApplication()).soundManager;
                 // The file picker opens only after read access is granted. A denial does nothing.
                 permissionHelper.pickSoundFile(soundManager);
             }
@@ -222,7 +221,7 @@ public class SelectSoundActivity extends BaseActivity {
             // Request code 2 is the sound-file pick. Other codes and cancelled picks are ignored.
             if (requestCode == 2) {
                 SoundManager soundManager =
-                        ((CountdownApplication) getApplication()).startup;
+                        ((CountdownApplication) getApplication()).soundManager;
                 selectedSound = null;
                 if (data != null) {
                     android.net.Uri fileUri = data.getData();
@@ -255,7 +254,7 @@ public class SelectSoundActivity extends BaseActivity {
                     android.media.MediaMetadataRetriever mediaMetadataRetriever = new
                             android.media.MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this, fileUri);
-                    String s = mediaMetadataRetriever.extractMetadata(7);
+                    String metadataTitle = mediaMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
                     try {
                         mediaMetadataRetriever.release();
                     } catch (java.io.IOException e) {
@@ -263,7 +262,7 @@ public class SelectSoundActivity extends BaseActivity {
                     }
                     // When the file has no such metadata, the provider's display name is used as
                     // the title.
-                    if (s == null) {
+                    if (metadataTitle == null) {
                         android.database.Cursor cursor = getContentResolver()
                                 .query(fileUri, null, null, null, null);
                         int idx =
@@ -272,13 +271,13 @@ public class SelectSoundActivity extends BaseActivity {
                         soundTitle = cursor.getString(idx);
                         cursor.close();
                     } else {
-                        soundTitle = s;
+                        soundTitle = metadataTitle;
                     }
                     SoundTable soundTable = dataHelper.getSoundTable();
                     // Looks up the sound by path, so picking the same file again reuses its row
                     // and does not insert a duplicate. The first match wins.
-                    Cursor soundCursor = ((SQLiteDatabase) soundTable.database)
-                            .query("SoundTable", (String[]) soundTable.columns, "path=?",
+                    Cursor soundCursor = soundTable.database
+                            .query("SoundTable", soundTable.columns, "path=?",
                                     new String[]{soundFilePath}, null, null, null);
                     ArrayList<Card> sounds = soundTable.readAll(soundCursor);
                     soundCursor.close();

@@ -73,27 +73,26 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     }
 
     /**
-     * Replaces the space with zero-based position lone among all spaces by a newline. If there are
-     * fewer spaces, the string comes back unchanged. Example: breakLineAt("2 days 3 hours", 1)
-     * gives "2 days\n3 hours".
+     * Replaces the space with zero-based position spaceIndex among all spaces by a newline. If
+     * there are fewer spaces, the string comes back unchanged. Example: breakLineAt("2 days 3
+     * hours", 1) gives "2 days\n3 hours".
      */
-    public static String breakLineAt(String date2,int lone) {
+    public static String breakLineAt(String text,int spaceIndex) {
         int numsp = 0,lastIndex = 0;
         boolean repeat = true;
 
-        while (date2.length() > lastIndex && repeat) {
-            lastIndex = date2.indexOf(" ", lastIndex);
+        while (text.length() > lastIndex && repeat) {
+            lastIndex = text.indexOf(" ", lastIndex);
             if (lastIndex < 0) {
                 repeat = false;
             } else {
-                if (numsp == lone) {
-                    String head = date2.substring(0, lastIndex) + "\n";
+                if (numsp == spaceIndex) {
+                    String head = text.substring(0, lastIndex) + "\n";
                     lastIndex+=1;
-                    if (lastIndex < date2.length()) {
-                        String val2 = date2.substring(lastIndex, date2.length());
-                        head+=val2;
+                    if (lastIndex < text.length()) {
+                        head+=text.substring(lastIndex, text.length());
                     }
-                    date2 = head;
+                    text = head;
                     repeat = false;
                 } else
                     lastIndex+=1;
@@ -101,26 +100,26 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 
             }
         }
-        return date2;
+        return text;
     }
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                 int widgetId) {
         RemoteViews remoteViews;
-        long curtime = new Date().getTime();
+        long now = new Date().getTime();
 
         // Without a manager nothing can be drawn, so only a retry 55 s from now is scheduled.
         if (appWidgetManager == null) {
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-            alarmWidget.scheduleWidgetUpdate(curtime+55000, context, getComponent());
+            alarmWidget.scheduleWidgetUpdate(now+55000, context, getComponent());
             return;
         }
-        ComponentName widgetC = new ComponentName(context, getClass());
-        int[] widgetIDS = appWidgetManager.getAppWidgetIds(widgetC);
+        ComponentName provider = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
         // Ids no longer bound to this provider are skipped. A null id array skips the check
         // entirely.
-        if (widgetIDS != null) {
+        if (widgetIds != null) {
             boolean found = false;
-            for (int wid:widgetIDS)
+            for (int wid:widgetIds)
                 if (wid == widgetId)
                     found = true;
             if (!found) {
@@ -129,13 +128,13 @@ public class WidgetPanel_2 extends AppWidgetProvider {
         }
         getComponent().getNotifier().initializeSettings(context, true);
 
-        DatabaseSession dbs = new DatabaseSession(context, getComponent());
+        DatabaseSession session = new DatabaseSession(context, getComponent());
         try {
             Reminder event = null;
 
             if (context != null) {
                 int savedId = getSavedEventId(context, widgetId);
-                event = dbs.getEventDao().findEvent(savedId);
+                event = session.getEventDao().findEvent(savedId);
             }
 
             // One-time default pick per widget. The SHOW_CHOICE flag is set before searching, so
@@ -153,9 +152,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     }
 
                     if (ev == null) {
-                        List<Reminder> els = dbs.getEventDao().getAllEvents();
-                        if (els != null && els.size() > 0) {
-                            ev = els.get(els.size() - 1);
+                        List<Reminder> allEvents = session.getEventDao().getAllEvents();
+                        if (allEvents != null && allEvents.size() > 0) {
+                            ev = allEvents.get(allEvents.size() - 1);
                         }
                     }
 
@@ -184,9 +183,9 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 // A next run in the past is advanced first. On success the reminder is read again
                 // by the saved id, so the fields below reflect the advanced occurrence.
                 if (event.nextRun != null && event.nextRun < System.currentTimeMillis()) {
-                    if (getComponent().getProvider().updateNextOccurrenceDefault(dbs, System.currentTimeMillis(), event, context, false, false)) {
+                    if (getComponent().getProvider().updateNextOccurrenceDefault(session, System.currentTimeMillis(), event, context, false, false)) {
                          int savedId = getSavedEventId(context, widgetId);
-                         event = dbs.getEventDao().findEvent(savedId);
+                         event = session.getEventDao().findEvent(savedId);
                     }
                 }
 
@@ -230,27 +229,27 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         // Future texts of one line with 3 spaces are split at the second space,
                         // and two lines with 4 spaces at the third. Example: "2 days 3 hours"
                         // becomes "2 days\n3 hours".
-                        int numb_lines=countOccurrences(remain, "\n")+1;
-                        if(numb_lines<=2) {
-                            int thesp=countOccurrences(remain, " ");
-                            if (numb_lines == 1 && thesp == 3){
+                        int lineCount=countOccurrences(remain, "\n")+1;
+                        if(lineCount<=2) {
+                            int spaceCount=countOccurrences(remain, " ");
+                            if (lineCount == 1 && spaceCount == 3){
                                 remain=breakLineAt(remain, 1);
                             }
-                            if (numb_lines==2 && thesp==4)
+                            if (lineCount==2 && spaceCount==4)
                                 remain=breakLineAt(remain,2);
 
                         }
                     }
-                    String lth_val= context.getString(StringIds.less_than_an_hour);
+                    String lessThanHour= context.getString(StringIds.less_than_an_hour);
                     // The "less than an hour" text is wrapped by its own word count. With 1 space
                     // and fewer than 3 lines every space becomes a newline. With 3 spaces the text
                     // breaks at the second space, and otherwise at the first.
-                    if(remain.contains(lth_val) ) {
-                                int thesp = countOccurrences(remain, "\n") + 1;
-                            int numsp = countOccurrences(lth_val, " ");
-                            if(numsp==1 && thesp<3 )
+                    if(remain.contains(lessThanHour) ) {
+                                int lineCount = countOccurrences(remain, "\n") + 1;
+                            int numsp = countOccurrences(lessThanHour, " ");
+                            if(numsp==1 && lineCount<3 )
                                 remain = remain.replaceAll(" ", "\n");
-                            else if(numsp==3 && thesp<3 ){
+                            else if(numsp==3 && lineCount<3 ){
                                 remain = breakLineAt(remain,1);
                             }else
                                 remain = breakLineAt(remain,0);
@@ -275,14 +274,14 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     absTimeMillis+=1000;
 
                     if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-                    alarmWidget.scheduleWidgetUpdate(curtime+absTimeMillis, context, getComponent());
+                    alarmWidget.scheduleWidgetUpdate(now+absTimeMillis, context, getComponent());
                 }
 
                 // группа
                 if (event.sortOrder != null) {
                     // The group name comes from the id in sortOrder, while the color below comes
                     // from groupId.
-                    Category group =dbs.getGroupDao().findGroup(event.sortOrder);
+                    Category group =session.getGroupDao().findGroup(event.sortOrder);
                     if (group != null)
                         name=group.name;
                 }
@@ -306,16 +305,16 @@ public class WidgetPanel_2 extends AppWidgetProvider {
             Intent intent = new Intent(context, WidgetPanel_2.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
             intent.setAction("GO_CHANGE_EVENT");
-            PendingIntent pPintent = PendingIntent.getBroadcast(context,widgetId,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,widgetId,
                     intent,PendingIntent.FLAG_MUTABLE);
 
-            remoteViews.setOnClickPendingIntent(ViewIds.md2_rl_main, pPintent);
+            remoteViews.setOnClickPendingIntent(ViewIds.md2_rl_main, pendingIntent);
 
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         } finally {
             // Closed on every path, including exceptions while drawing.
-            dbs.close();
+            session.close();
         }
     }
 
@@ -331,8 +330,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intents) {
         // super.onReceive is never called, so standard widget broadcasts do not reach onUpdate.
         // Every broadcast other than GO_CHANGE_EVENT redraws all instances here instead.
-        boolean go_ch_ev=(intents!=null && intents.getAction() != null && intents.getAction().equals("GO_CHANGE_EVENT"));
-        if(!go_ch_ev) {
+        boolean changeEvent=(intents!=null && intents.getAction() != null && intents.getAction().equals("GO_CHANGE_EVENT"));
+        if(!changeEvent) {
             ComponentName thisWidget = new ComponentName(context.getPackageName(), getClass().getName());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);

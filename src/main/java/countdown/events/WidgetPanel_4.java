@@ -57,7 +57,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
      * give the "today" text, and otherwise a signed whole-day count. Example: tomorrow 09:00 gives
      * "1 day", and yesterday gives "- 1 day". Returns "" without a context.
      */
-    public final String getDateByWeek(Context context, long date, Calendar today) {
+    public final String formatDaysFromToday(Context context, long date, Calendar today) {
         String daystr = "";
 
         if (context == null) return daystr;
@@ -70,26 +70,26 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             day.add(Calendar.DATE, 1);
             day.add(Calendar.MILLISECOND, -1);
 
-            Calendar day4 = Calendar.getInstance();
-            day4.setTimeInMillis(date);
-            day4.set(Calendar.HOUR_OF_DAY, 0);
-            day4.set(Calendar.MINUTE, 0);
-            day4.set(Calendar.SECOND, 0);
-            day4.set(Calendar.MILLISECOND, 0);
-            day4.add(Calendar.DATE, 1);
-            day4.add(Calendar.MILLISECOND, -1);
+            Calendar entryDay = Calendar.getInstance();
+            entryDay.setTimeInMillis(date);
+            entryDay.set(Calendar.HOUR_OF_DAY, 0);
+            entryDay.set(Calendar.MINUTE, 0);
+            entryDay.set(Calendar.SECOND, 0);
+            entryDay.set(Calendar.MILLISECOND, 0);
+            entryDay.add(Calendar.DATE, 1);
+            entryDay.add(Calendar.MILLISECOND, -1);
 
-            if(day.getTimeInMillis()==day4.getTimeInMillis())
+            if(day.getTimeInMillis()==entryDay.getTimeInMillis())
                 daystr = context.getResources().getString(StringIds.today);
             else
             {
                 // Rounded, as a day across a clock change has 23 or 25 hours.
-                long days_left = Math.round((day4.getTimeInMillis() - day.getTimeInMillis())
+                long daysLeft = Math.round((entryDay.getTimeInMillis() - day.getTimeInMillis())
                         / (24 * 60 * 60 * 1000d));
-                boolean negative = days_left < 0;
-                days_left = Math.abs(days_left);
+                boolean negative = daysLeft < 0;
+                daysLeft = Math.abs(daysLeft);
 
-                daystr = (negative ? "- " : "") + AppConstants.amountFormat.format(days_left) + " " + TimeHelper.formatDayUnit(context, days_left);
+                daystr = (negative ? "- " : "") + AppConstants.amountFormat.format(daysLeft) + " " + TimeHelper.formatDayUnit(context, daysLeft);
             }
 
         return daystr;
@@ -99,21 +99,21 @@ public class WidgetPanel_4 extends AppWidgetProvider {
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                 int widgetId) {
         RemoteViews remoteViews;
-        long curtime = new Date().getTime();
+        long now = new Date().getTime();
         // Without a manager nothing can be drawn, so only a retry 55 s from now is scheduled.
         if (appWidgetManager == null) {
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
-            alarmWidget.scheduleWidgetUpdate(curtime+55000, context, getComponent());
+            alarmWidget.scheduleWidgetUpdate(now+55000, context, getComponent());
             return;
         }
         getComponent().getNotifier().initializeSettings(context, false);
 
-        ComponentName widgetC = new ComponentName(context, getClass());
-        int[] widgetIDS = appWidgetManager.getAppWidgetIds(widgetC);
+        ComponentName provider = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
         // Ids no longer bound to this provider are skipped. A null id array skips the check.
-        if (widgetIDS != null) {
+        if (widgetIds != null) {
             boolean found = false;
-            for (int wid:widgetIDS)
+            for (int wid:widgetIds)
                 if (wid == widgetId)
                     found = true;
             if (!found) {
@@ -125,14 +125,14 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // number of rows that fit into the widget height
         minHeight = minHeight + 19;
         // Example: a minimum height of 110 gives (110 + 19) / 27 = 4 rows.
-        int cell_height = minHeight / 27;
+        int rowCount = minHeight / 27;
 
         SharedPreferences settings = context.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
         // Stored value 0 selects past entries, and any other value or a missing key selects future
         // ones.
         boolean futureEvents=settings.getInt("SETT_WIDGET_4_FUTURE_OR_PAST_"+widgetId, 1)!=0;
         int currentTransparency=settings.getInt("SETT_WIDGET_4_TRANSPARENCY_"+widgetId, 25);
-        // A missing or empty set means no group filter: groupIDList stays null.
+        // A missing or empty set means no group filter: groupIds stays null.
         Set<String> groupNumbers=settings.getStringSet("SETT_WIDGET_4_SELECTED_GROUPS_" + widgetId, null);
         int textSizeLevel=settings.getInt("SETT_WIDGET_4_TEXT_SIZE_LEVEL_" + widgetId, 1);
         int textSizeMax;
@@ -145,125 +145,125 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             textSizeMax = 17;
         // Only the largest text size costs one row.
         if (textSizeMax>18)
-            cell_height--;
-        ArrayList<Integer> groupIDList=null;
+            rowCount--;
+        ArrayList<Integer> groupIds=null;
         if(groupNumbers!=null && groupNumbers.size()>0){
-            groupIDList=new ArrayList<>();
-            for(String sti:groupNumbers){
-                groupIDList.add(Integer.parseInt(sti));
+            groupIds=new ArrayList<>();
+            for(String groupNumber:groupNumbers){
+                groupIds.add(Integer.parseInt(groupNumber));
             }
         }
 
-        Calendar day_begins=Calendar.getInstance();
-        day_begins.set(Calendar.HOUR_OF_DAY, 0);
-        day_begins.set(Calendar.MINUTE, 0);
-        day_begins.set(Calendar.SECOND, 0);
-        day_begins.set(Calendar.MILLISECOND, 0);
+        Calendar dayStart=Calendar.getInstance();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
 
-        DatabaseSession dbs = new DatabaseSession(context, getComponent());
-        List<Reminder> events2=null;
+        DatabaseSession session = new DatabaseSession(context, getComponent());
+        List<Reminder> timeEvents=null;
         List<Reminder> events=null;
         List<Reminder> periodEvents=null;
 
         if(futureEvents) {
             // Each of the three queries is capped at the row count. The merged list can therefore
             // hold up to three times that before trimming.
-            events= dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 0);
+            events= session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 0);
 
-            events2 = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 1);
+            timeEvents = session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 1);
 
-            periodEvents = dbs.getEventDao().getNextEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 2);
+            periodEvents = session.getEventDao().getNextEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 2);
         }else{
             // In past mode the bound is the last millisecond of today, 23:59:59.999.
-            day_begins.add(Calendar.DATE, 1);
-            day_begins.add(Calendar.MILLISECOND, -1);
+            dayStart.add(Calendar.DATE, 1);
+            dayStart.add(Calendar.MILLISECOND, -1);
 
-            events= dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 0);
+            events= session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 0);
 
-            events2 = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 1);
+            timeEvents = session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 1);
 
-            periodEvents = dbs.getEventDao().getPreviousEvents(day_begins.getTimeInMillis(),
-                    cell_height, groupIDList, 2);
+            periodEvents = session.getEventDao().getPreviousEvents(dayStart.getTimeInMillis(),
+                    rowCount, groupIds, 2);
         }
 
         // CloseDb
-        dbs.close();
+        session.close();
 
-        List<EventEntry> events5 = new ArrayList<>();
+        List<EventEntry> entries = new ArrayList<>();
 
         // Insertion order is period entries, then nextRun entries, then time entries.
         // Collections.sort is stable, so entries the comparator ties keep this order.
-        for (Reminder e2 : periodEvents) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.lastTime, e2.groupId, e2.scope));
+        for (Reminder event : periodEvents) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.lastTime, event.groupId, event.scope));
         }
-        for (Reminder e2 : events) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.nextRun, e2.groupId, e2.scope));
+        for (Reminder event : events) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.nextRun, event.groupId, event.scope));
         }
-        for (Reminder e2 : events2) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
-                    e2.time, e2.groupId, e2.scope));
+        for (Reminder event : timeEvents) {
+            entries.add(new EventEntry(event.recordId, event.title,
+                    event.time, event.groupId, event.scope));
         }
 
-        Collections.sort(events5, new EntryDateComparator(futureEvents));
+        Collections.sort(entries, new EntryDateComparator(futureEvents));
 
-        // listRemove holds the ids and scopes already shown for the current day. It is cleared
-        // whenever an entry falls outside the day spanned by itemCal and day_end.
-        ArrayList<Integer> listRemove=new ArrayList<>();
+        // shownIds holds the ids and scopes already shown for the current day. It is cleared
+        // whenever an entry falls outside the day spanned by itemDay and dayEnd.
+        ArrayList<Integer> shownIds=new ArrayList<>();
         // first upcoming event time, used for the next refresh
         long nearestTime = 0;
-        Calendar itemCal=null;
+        Calendar itemDay=null;
         List<EventEntry> finalEvents=new ArrayList<>();
-        Calendar day_end=null;
+        Calendar dayEnd=null;
 
-        for(EventEntry entry:events5){
-            long ptime=entry.timestamp;
+        for(EventEntry entry:entries){
+            long entryTime=entry.timestamp;
             // Only future mode records a nearest time: the first entry in sorted order that lies
             // after now.
-            if(nearestTime==0  && futureEvents && curtime<ptime ){
-                nearestTime=ptime;
+            if(nearestTime==0  && futureEvents && now<entryTime ){
+                nearestTime=entryTime;
             }
 
-            boolean removeEv=true;
-            if(itemCal!=null && day_end!=null &&
-                    itemCal.getTimeInMillis()<=ptime && day_end.getTimeInMillis()>=ptime){
-                removeEv=false;
+            boolean newDay=true;
+            if(itemDay!=null && dayEnd!=null &&
+                    itemDay.getTimeInMillis()<=entryTime && dayEnd.getTimeInMillis()>=entryTime){
+                newDay=false;
             }
-            if(removeEv){
-                listRemove.clear();
-                if(itemCal==null)
-                    itemCal=Calendar.getInstance();
+            if(newDay){
+                shownIds.clear();
+                if(itemDay==null)
+                    itemDay=Calendar.getInstance();
 
-                itemCal.setTimeInMillis(entry.timestamp);
-                itemCal.set(Calendar.HOUR_OF_DAY, 0);
-                itemCal.set(Calendar.MINUTE, 0);
-                itemCal.set(Calendar.SECOND, 0);
-                itemCal.set(Calendar.MILLISECOND, 0);
-                if(day_end==null){
-                    day_end=Calendar.getInstance();
+                itemDay.setTimeInMillis(entry.timestamp);
+                itemDay.set(Calendar.HOUR_OF_DAY, 0);
+                itemDay.set(Calendar.MINUTE, 0);
+                itemDay.set(Calendar.SECOND, 0);
+                itemDay.set(Calendar.MILLISECOND, 0);
+                if(dayEnd==null){
+                    dayEnd=Calendar.getInstance();
                 }
-                day_end.setTimeInMillis(entry.timestamp);
-                day_end.set(Calendar.HOUR_OF_DAY, 0);
-                day_end.set(Calendar.MINUTE, 0);
-                day_end.set(Calendar.SECOND, 0);
-                day_end.set(Calendar.MILLISECOND, 0);
-                day_end.add(Calendar.DATE, 1);
-                day_end.add(Calendar.MILLISECOND, -1);
+                dayEnd.setTimeInMillis(entry.timestamp);
+                dayEnd.set(Calendar.HOUR_OF_DAY, 0);
+                dayEnd.set(Calendar.MINUTE, 0);
+                dayEnd.set(Calendar.SECOND, 0);
+                dayEnd.set(Calendar.MILLISECOND, 0);
+                dayEnd.add(Calendar.DATE, 1);
+                dayEnd.add(Calendar.MILLISECOND, -1);
             }
 
             // Within one day, an entry is dropped if its id was already taken or its positive
             // scope was already taken. Its id stays recorded even when the scope causes the drop.
-            if(!listRemove.contains(entry.id)){
-                listRemove.add(entry.id);
+            if(!shownIds.contains(entry.id)){
+                shownIds.add(entry.id);
                 if(entry.color>0){
-                    if(!listRemove.contains(entry.color))
-                        listRemove.add(entry.color);
+                    if(!shownIds.contains(entry.color))
+                        shownIds.add(entry.color);
                     else
                         continue;
                 }
@@ -276,8 +276,8 @@ public class WidgetPanel_4 extends AppWidgetProvider {
 
         // The day counts are applied to finalEvents only after de-duplication, so hidden
         // duplicates never use up rows.
-        if(finalEvents.size()>cell_height){
-            finalEvents=finalEvents.subList(0,cell_height);
+        if(finalEvents.size()>rowCount){
+            finalEvents=finalEvents.subList(0,rowCount);
         }
 
         try {
@@ -348,7 +348,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }
 
                 if (entry == null) {
-                    if (i < cell_height) {
+                    if (i < rowCount) {
                         remoteViews.setTextViewText(names[i], "");
                         remoteViews.setTextViewText(lefts[i], "");
                         Integer color = context.getResources().getColor(ColorIds.fone_3);
@@ -359,13 +359,13 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }else{
                     remoteViews.setViewVisibility(ids[i], View.VISIBLE);
 
-                    String dateName=this.getDateByWeek(context,entry.timestamp, day_begins);
+                    String daysText=this.formatDaysFromToday(context,entry.timestamp, dayStart);
 
                     ColorPalette colorPalette = getComponent().getProvider();
                     int color = colorPalette.colorWithAlpha(entry.position, currentTransparency);
 
                     remoteViews.setTextViewText(names[i], entry.title);
-                    remoteViews.setTextViewText(lefts[i], dateName);
+                    remoteViews.setTextViewText(lefts[i], daysText);
                     remoteViews.setTextViewTextSize(names[i],TypedValue.COMPLEX_UNIT_SP,textSizeMax);
                     remoteViews.setTextViewTextSize(lefts[i],TypedValue.COMPLEX_UNIT_SP,textSizeMax);
                     remoteViews.setInt(ids[i], "setBackgroundColor",color);
@@ -373,16 +373,16 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                 }
             }
 
-            // This is the same Calendar as day_begins, so day_begins itself moves. In future mode
+            // This is the same Calendar as dayStart, so dayStart itself moves. In future mode
             // it becomes 00:00:01 tomorrow; in past mode, already at the end of today, 00:00:00.999.
-            Calendar nextEventTime = day_begins;
+            Calendar nextEventTime = dayStart;
             if (futureEvents) nextEventTime.add(Calendar.DATE, 1);
             nextEventTime.add(Calendar.SECOND, 1);
 
             // The nearest entry wins only when it lies after now and before that day boundary.
             // Otherwise the boundary is used, which is always the case in past mode, where
             // nearestTime stays 0.
-            long nextUpdateTime = (nearestTime <= curtime || nextEventTime.getTimeInMillis() <= nearestTime)?
+            long nextUpdateTime = (nearestTime <= now || nextEventTime.getTimeInMillis() <= nearestTime)?
                     nextEventTime.getTimeInMillis():nearestTime;
 
             if (alarmWidget == null) alarmWidget = new TimeAlarmWidget();
@@ -393,13 +393,12 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             intent.setAction("GO_CHANGE_EVENT_4");
             // The request code is the widget id, so each widget keeps its own PendingIntent and
             // extras.
-            PendingIntent pPintent = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_MUTABLE);
-            remoteViews.setOnClickPendingIntent(ViewIds.md4_ll_main, pPintent);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_MUTABLE);
+            remoteViews.setOnClickPendingIntent(ViewIds.md4_ll_main, pendingIntent);
 
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
         }catch (Exception e){
             e.printStackTrace();
-            e.toString();
         }
 
     }
@@ -414,11 +413,11 @@ public class WidgetPanel_4 extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intents) {
         // Empty when there is no intent or no action, so the comparison below never sees null.
-        String go_settings=(intents!=null && intents.getAction() != null)?intents.getAction():"";
+        String action=(intents!=null && intents.getAction() != null)?intents.getAction():"";
         ComponentName thisWidget = new ComponentName(context.getPackageName(), getClass().getName());
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        if(intents!=null && go_settings.equals("GO_CHANGE_EVENT_4")){
+        if(intents!=null && action.equals("GO_CHANGE_EVENT_4")){
             int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
             Bundle extras = intents.getExtras();
             if (extras != null) {
