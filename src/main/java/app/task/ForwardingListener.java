@@ -22,7 +22,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
             }
         }
         // The executor comes from the constructor; kind 1 always uses CallbackExecutor.INSTANCE.
-        this.executor.execute(new androidx.appcompat.widget.i_2(15, this, task));
+        this.executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(15, this, task));
     }
 
     private void dispatchFailure(final Task task) {
@@ -35,7 +35,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
                 return;
             }
         }
-        this.executor.execute(new androidx.appcompat.widget.i_2(16, this, task));
+        this.executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(16, this, task));
     }
 
     private void dispatchSuccess(final Task task) {
@@ -46,7 +46,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
                     return;
                 }
             }
-            this.executor.execute(new androidx.appcompat.widget.i_2(17, this, task));
+            this.executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(17, this, task));
         }
     }
 
@@ -78,7 +78,7 @@ public final class ForwardingListener implements OnCompleteListener, OnSuccessLi
             default: {
                 java.util.concurrent.Executor executor = this.executor;
                 final int i = 18;
-                executor.execute(new androidx.appcompat.widget.i_2(i, this, task));
+                executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(i, this, task));
                 return;
             }
         }

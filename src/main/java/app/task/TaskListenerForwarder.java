@@ -36,11 +36,11 @@ public final class TaskListenerForwarder implements OnCompleteListener, OnSucces
             case 0: {
                 // Work goes through the executor, so the continuation runs on whatever thread that
                 // executor uses.
-                executor.execute(new androidx.appcompat.widget.i_2(13, this, task));
+                executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(13, this, task));
                 return;
             }
             default: {
-                executor.execute(new androidx.appcompat.widget.i_2(14, this, task));
+                executor.execute(new androidx.appcompat.widget.TaskCallbackRunnable(14, this, task));
                 return;
             }
         }

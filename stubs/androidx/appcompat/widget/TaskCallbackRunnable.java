@@ -1,8 +1,8 @@
 // Stand-in for Play services Tasks' callback runnables (merged under an appcompat name).
 package androidx.appcompat.widget;
 
-public final class i_2 implements Runnable {
-    public i_2(int kind, Object listener, Object task) {
+public final class TaskCallbackRunnable implements Runnable {
+    public TaskCallbackRunnable(int kind, Object listener, Object task) {
     }
 
     @Override
