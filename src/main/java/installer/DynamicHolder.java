@@ -339,7 +339,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             } else if (Set.class.isAssignableFrom(rawType)) {
                 creator = new OrderedFactory(1);
             } else if (Queue.class.isAssignableFrom(rawType)) {
-                creator = new androidx.datastore.preferences.protobuf.g_2(2);
+                creator = new androidx.datastore.preferences.protobuf.DefaultCollectionFactory(2);
             } else {
                 creator = new StandardFactory(2);
             }
@@ -348,13 +348,13 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
             if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
                 creator = new OrderedFactory(2);
             } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                creator = new androidx.datastore.preferences.protobuf.g_2(0);
+                creator = new androidx.datastore.preferences.protobuf.DefaultCollectionFactory(0);
             } else if (SortedMap.class.isAssignableFrom(rawType)) {
                 creator = new StandardFactory(0);
             } else if ((type instanceof ParameterizedType) && !String.class.isAssignableFrom(TypeHelper.rawTypeOf(TypeHelper.canonicalize(((ParameterizedType) type).getActualTypeArguments()[0])))) {
                 creator = new OrderedFactory(0);
             } else {
-                creator = new androidx.datastore.preferences.protobuf.g_2(1);
+                creator = new androidx.datastore.preferences.protobuf.DefaultCollectionFactory(1);
             }
         }
         if (creator != null) {

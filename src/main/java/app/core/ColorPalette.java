@@ -26,11 +26,11 @@ import android.util.Pair;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.V_2;
-import androidx.datastore.preferences.protobuf.B_2;
-import androidx.datastore.preferences.protobuf.b_2;
-import androidx.datastore.preferences.protobuf.e0_2;
-import androidx.datastore.preferences.protobuf.h_2;
-import androidx.datastore.preferences.protobuf.o_2;
+import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.Schema;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
 import com.google.android.gms.internal.measurement.N1_2;
 import com.google.android.gms.internal.measurement.Q_2;
@@ -338,53 +338,53 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeFixed32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).K(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed32(fieldNumber, value);
     }
 
     public final void writeFixed64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).M(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed64(fieldNumber, value);
     }
 
     public final void writeFloat(int fieldNumber, float value)
             throws IOException
     {
-        o_2 output = (o_2)target;
+        CodedOutputStream output = (CodedOutputStream)target;
         // Raw bits keep NaN payloads unchanged; the float goes out as fixed32 through the same
         // call as writeFixed32.
-        output.K(fieldNumber, Float.floatToRawIntBits(value));
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroup(int fieldNumber, e0_2 schema, Object obj)
+    public final void writeGroup(int fieldNumber, Schema schema, Object obj)
             throws IOException
     {
-        o_2 output = (o_2)target;
-        b_2 message = (b_2)obj;
+        CodedOutputStream output = (CodedOutputStream)target;
+        MessageLite message = (MessageLite)obj;
         // start group tag, group body, end group tag
-        output.U(fieldNumber, 3);
-        // output.c is this adapter when it was built with the o_2 constructor, so the group's
-        // fields go through these same methods.
-        schema.e(message, output.c);
-        output.U(fieldNumber, 4);
+        output.writeTag(fieldNumber, 3);
+        // output.wrapper is this adapter when it was built with the CodedOutputStream constructor, so
+        // the group's fields go through these same methods.
+        schema.writeTo(message, output.wrapper);
+        output.writeTag(fieldNumber, 4);
     }
 
     public final void writeInt32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).O(fieldNumber, value);
+        ((CodedOutputStream)target).writeInt32(fieldNumber, value);
     }
 
     public final void writeInt64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).X(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value);
     }
 
-    public final void writeMessage(int fieldNumber, e0_2 schema, Object obj)
+    public final void writeMessage(int fieldNumber, Schema schema, Object obj)
             throws IOException
     {
-        ((o_2)target).Q(fieldNumber, (b_2)obj, schema);
+        ((CodedOutputStream)target).writeMessage(fieldNumber, (MessageLite)obj, schema);
     }
 
     /**
@@ -393,13 +393,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeSFixed32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).K(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed32(fieldNumber, value);
     }
 
     public final void writeSFixed64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).M(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed64(fieldNumber, value);
     }
 
     /**
@@ -410,7 +410,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             throws IOException
     {
         // zigzag encoding
-        ((o_2)target).V(fieldNumber, value >> 31 ^ value << 1);
+        ((CodedOutputStream)target).writeUInt32(fieldNumber, value >> 31 ^ value << 1);
     }
 
     /**
@@ -420,19 +420,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             throws IOException
     {
         // zigzag encoding
-        ((o_2)target).X(fieldNumber, value >> 63 ^ value << 1);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value >> 63 ^ value << 1);
     }
 
     public final void writeUInt32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).V(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt32(fieldNumber, value);
     }
 
     public final void writeUInt64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).X(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value);
     }
 
     /**
@@ -1377,21 +1377,21 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeBool(int fieldNumber, boolean value)
             throws IOException
     {
-        ((o_2)target).G(fieldNumber, value);
+        ((CodedOutputStream)target).writeBool(fieldNumber, value);
     }
 
-    public final void writeBytes(int fieldNumber, h_2 bytes)
+    public final void writeBytes(int fieldNumber, ByteString bytes)
             throws IOException
     {
-        ((o_2)target).I(fieldNumber, bytes);
+        ((CodedOutputStream)target).writeBytes(fieldNumber, bytes);
     }
 
     public final void writeDouble(int fieldNumber, double value)
             throws IOException
     {
-        o_2 output = (o_2)target;
+        CodedOutputStream output = (CodedOutputStream)target;
         // Raw bits keep NaN payloads; the double goes out as fixed64 like writeFixed64.
-        output.M(fieldNumber, Double.doubleToRawLongBits(value));
+        output.writeFixed64(fieldNumber, Double.doubleToRawLongBits(value));
     }
 
     /**
@@ -1400,7 +1400,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeEnum(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).O(fieldNumber, value);
+        ((CodedOutputStream)target).writeInt32(fieldNumber, value);
     }
 
     public ColorPalette(Context context, OnGestureListener config)
@@ -1409,19 +1409,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     }
 
     /**
-     * Binds this writer to the output and sets o.c back to this. A null output throws.
+     * Binds this writer to the output and sets o.wrapper back to this. A null output throws.
      */
-    public ColorPalette(o_2 o)
+    public ColorPalette(CodedOutputStream o)
     {
         super();
-        Charset charset = B_2.a;
+        Charset charset = Internal.UTF_8;
         if(o == null)
         {
             throw new NullPointerException("output");
         } else
         {
             target = o;
-            o.c = this;
+            o.wrapper = this;
             return;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for protobuf-lite's ByteString (datastore copy): type only.
 package androidx.datastore.preferences.protobuf;
 
-public class h_2 {
+public class ByteString {
 }

@@ -1,5 +1,5 @@
 // Stand-in for protobuf-lite's MessageLite (datastore copy): type only.
 package androidx.datastore.preferences.protobuf;
 
-public interface b_2 {
+public interface MessageLite {
 }

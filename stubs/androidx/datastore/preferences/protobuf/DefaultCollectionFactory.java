@@ -3,8 +3,8 @@ package androidx.datastore.preferences.protobuf;
 
 import factory.ObjectFactory;
 
-public class g_2 implements ObjectFactory {
-    public g_2(int kind) {
+public class DefaultCollectionFactory implements ObjectFactory {
+    public DefaultCollectionFactory(int kind) {
     }
 
     @Override
