@@ -2,6 +2,9 @@
 package page;
 
 import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.core.ColorPalette;
 
@@ -9,7 +12,7 @@ public class DispatchTask implements Runnable {
     public DispatchTask(ColorPalette owner, String name, Bundle bundle) {
     }
 
-    public DispatchTask(ColorPalette owner, PageEntry entry, PageState state, PageKey key, int kind) {
+    public DispatchTask(ColorPalette owner, CascadingMenuInfo entry, MenuItem item, MenuBuilder menu, int kind) {
     }
 
     @Override

@@ -25,7 +25,8 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.V_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.datastore.preferences.protobuf.Internal;
 import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Schema;
@@ -42,11 +43,9 @@ import com.google.android.gms.internal.measurement.m1_2;
 import countdown.events.AProperty;
 import countdown.events.TimeAlarmNotification;
 
+import page.CascadingMenuInfo;
+import page.CascadingMenuPopup;
 import page.DispatchTask;
-import page.PageEntry;
-import page.PageHost;
-import page.PageKey;
-import page.PageState;
 
 import androidx.collection.ArrayMap;
 
@@ -115,7 +114,7 @@ import app.filter.BlockList;
  * given, and each method casts it to the type it needs. Calling a method meant for another role
  * throws ClassCastException.
  */
-public final class ColorPalette implements V_2, WeightSelector, ResultListener, EventReceiver, Consumer, SuccessContinuation {
+public final class ColorPalette implements MenuItemHoverListener, WeightSelector, ResultListener, EventReceiver, Consumer, SuccessContinuation {
     public static volatile ColorPalette instance;
     public Object target;
 
@@ -485,19 +484,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Cancels everything pending on the handler, then schedules a DispatchTask for the entry after
-     * key (null when key is last) to run 200 ms from now. key is matched by identity, and an
-     * unknown key leaves nothing scheduled.
+     * menu (null when menu is last) to run 200 ms from now. menu is matched by identity, and an
+     * unknown menu leaves nothing scheduled.
      */
     @Override
-    public final void b(PageKey key, PageState state) {
-        PageHost host = (PageHost)target;
-        // A null token removes all callbacks and messages, not only those for key.
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
+        CascadingMenuPopup host = (CascadingMenuPopup)target;
+        // A null token removes all callbacks and messages, not only those for menu.
         host.handler.removeCallbacksAndMessages(null);
         int count = host.entries.size();
         int idx = -1;
         int v = 0;
         while(v < count) {
-            if(key == ((PageEntry)host.entries.get(v)).key) {
+            if(menu == ((CascadingMenuInfo)host.entries.get(v)).menu) {
                 idx = v;
                 break;
             }
@@ -508,21 +507,21 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             return;
 
         ++idx;
-        PageEntry entry = null;
+        CascadingMenuInfo entry = null;
 
         if(idx < host.entries.size())
-            entry = (PageEntry)host.entries.get(idx);
+            entry = (CascadingMenuInfo)host.entries.get(idx);
 
-        DispatchTask task = new DispatchTask(this, entry, state, key, 0);
+        DispatchTask task = new DispatchTask(this, entry, item, menu, 0);
         long uptime = SystemClock.uptimeMillis();
         uptime += 200L;
-        // Posting with key as the token lets d cancel just this task.
-        host.handler.postAtTime(task, key, uptime);
+        // Posting with menu as the token lets onItemHoverExit cancel just this task.
+        host.handler.postAtTime(task, menu, uptime);
     }
 
     @Override
-    public final void d(PageKey key, MenuItem menuitem) {
-        ((PageHost)target).handler.removeCallbacksAndMessages(key);
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+        ((CascadingMenuPopup)target).handler.removeCallbacksAndMessages(menu);
     }
 
     /**

@@ -1,6 +1,8 @@
 // Stand-in for appcompat's CascadingMenuPopup.CascadingMenuInfo: only the members this code uses.
 package page;
 
-public class PageEntry {
-    public PageKey key;
+import androidx.appcompat.view.menu.MenuBuilder;
+
+public class CascadingMenuInfo {
+    public MenuBuilder menu;
 }

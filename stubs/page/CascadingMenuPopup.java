@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-public class PageHost {
+public class CascadingMenuPopup {
     public Handler handler;
     public List entries;
 }
