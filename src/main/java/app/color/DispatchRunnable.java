@@ -28,7 +28,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.E_2;
+import androidx.appcompat.widget.TextHelper;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.o1_2;
@@ -178,17 +178,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             // The TextView is held through a WeakReference and may already be gone; then only
-            // e_2.j is updated. Nothing changes unless e_2.k is true.
+            // helper.fontTypeface is updated. Nothing changes unless helper.asyncFontPending is
+            // true.
             case 0: {
                 final o1_2 callback = (o1_2) this.target;
                 final Typeface typeface = (Typeface) this.payload;
-                final E_2 e_2 = (E_2) callback.n;
+                final TextHelper helper = (TextHelper) callback.n;
                 final Reference reference = (WeakReference) callback.m;
-                if (e_2.k) {
-                    e_2.j = typeface;
+                if (helper.asyncFontPending) {
+                    helper.fontTypeface = typeface;
                     final TextView textView = (TextView) reference.get();
                     if (textView != null) {
-                        textView.setTypeface(typeface, e_2.i);
+                        textView.setTypeface(typeface, helper.style);
                     }
                 }
                 return;

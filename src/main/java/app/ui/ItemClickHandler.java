@@ -54,13 +54,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             }
             case 1: {
-                androidx.appcompat.widget.D_2 popup = (androidx.appcompat.widget.D_2) owner;
-                popup.Q.setSelection(position);
-                AdapterView lv = popup.Q;
+                androidx.appcompat.widget.SpinnerDropdownPopup popup = (androidx.appcompat.widget.SpinnerDropdownPopup) owner;
+                popup.spinner.setSelection(position);
+                AdapterView lv = popup.spinner;
                 // Forwards the click to the inner list only when that list has its own listener;
                 // the popup is dismissed either way.
                 if (lv.getOnItemClickListener() != null) {
-                    lv.performItemClick(view, position, popup.O.getItemId(position));
+                    lv.performItemClick(view, position, popup.adapter.getItemId(position));
                 }
                 popup.dismiss();
                 return;

@@ -3,8 +3,8 @@ package androidx.appcompat.widget;
 
 import android.graphics.Typeface;
 
-public class E_2 {
-    public int i;
-    public Typeface j;
-    public boolean k;
+public class TextHelper {
+    public int style;
+    public Typeface fontTypeface;
+    public boolean asyncFontPending;
 }

@@ -4,9 +4,9 @@ package androidx.appcompat.widget;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-public class D_2 {
-    public AdapterView Q;
-    public ListAdapter O;
+public class SpinnerDropdownPopup {
+    public AdapterView spinner;
+    public ListAdapter adapter;
 
     public void dismiss() {
     }
