@@ -885,7 +885,7 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
      * Registers listener at most once, matching by equals against the first element of each stored
      * pair. The check and the add share the lock on e, so concurrent calls cannot add it twice.
      */
-    public final void addEventListener(z0.b_2 listener) {
+    public final void addEventListener(z0.OnEventListener listener) {
         g0_2 sdk = (g0_2)target;
         c0_2 wrapper;
         synchronized(sdk.e) {

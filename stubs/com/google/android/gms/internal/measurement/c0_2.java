@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public class c0_2 {
-    public c0_2(z0.b_2 listener) {
+    public c0_2(z0.OnEventListener listener) {
     }
 }

@@ -4,15 +4,15 @@ package s0;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public class a_2 {
-    public a_2(IBinder remote, String descriptor, int kind) {
+public class BaseProxy {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
     }
 
-    public Parcel u() {
+    public Parcel obtainAndWriteInterfaceToken() {
         return null;
     }
 
-    public Parcel t(Parcel data, int code) {
+    public Parcel transactAndReadException(Parcel data, int code) {
         return null;
     }
 }

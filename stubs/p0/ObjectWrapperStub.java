@@ -3,8 +3,8 @@ package p0;
 
 import android.os.IBinder;
 
-public abstract class b_2 implements a_2 {
-    public static a_2 u(IBinder binder) {
+public abstract class ObjectWrapperStub implements IObjectWrapper {
+    public static IObjectWrapper asInterface(IBinder binder) {
         return null;
     }
 }

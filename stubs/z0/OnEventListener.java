@@ -1,5 +1,5 @@
 // Stand-in for the measurement SDK's OnEventListener: type only.
 package z0;
 
-public interface b_2 {
+public interface OnEventListener {
 }

@@ -4,7 +4,7 @@ package s0;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public class c_2 {
-    public static void c(Parcel parcel, IInterface value) {
+public class ParcelHelper {
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
     }
 }
