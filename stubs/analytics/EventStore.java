@@ -3,7 +3,7 @@ package analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.K_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +16,6 @@ public class EventStore {
     public static void merge(Bundle source, Bundle target, boolean overwrite) {
     }
 
-    public void deliver(K_2 receiver, ArrayList properties) {
+    public void deliver(BundleReceiver receiver, ArrayList properties) {
     }
 }

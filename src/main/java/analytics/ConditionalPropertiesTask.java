@@ -3,7 +3,7 @@ package analytics;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.K_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.p1_2;
 import com.google.android.gms.measurement.internal.zzq;
 
@@ -33,7 +33,7 @@ public final class ConditionalPropertiesTask implements Runnable {
         this.request = request;
     }
 
-    public ConditionalPropertiesTask(MeasurementConnector measurementConnector, String packageName, String namespace, zzq request, K_2 receiver) {
+    public ConditionalPropertiesTask(MeasurementConnector measurementConnector, String packageName, String namespace, zzq request, BundleReceiver receiver) {
         this.mode = 1;
         this.connection = measurementConnector;
         this.packageName = packageName;
@@ -107,7 +107,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                 } finally {
                     EventStore eventStore = ((AppMeasurementImpl) measurementConnector2.appMeasurement).eventStore;
                     AppMeasurementImpl.checkInitialized(eventStore);
-                    eventStore.deliver((K_2) this.result, arrayList2);
+                    eventStore.deliver((BundleReceiver) this.result, arrayList2);
                 }
                 return;
         }

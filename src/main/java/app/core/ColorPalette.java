@@ -34,10 +34,10 @@ import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
 import com.google.android.gms.internal.measurement.N1_2;
-import com.google.android.gms.internal.measurement.Q_2;
-import com.google.android.gms.internal.measurement.a0_2;
-import com.google.android.gms.internal.measurement.c0_2;
-import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.ObjectTask;
+import com.google.android.gms.internal.measurement.NamedBundleTask;
+import com.google.android.gms.internal.measurement.EventListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementSdk;
 import com.google.android.gms.internal.measurement.m1_2;
 
 import countdown.events.AProperty;
@@ -549,8 +549,8 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
 
             if(blocked == 0) {
                 bundle.putLong("_r", 1L);
-                g0_2 wire = (g0_2)registry.context.target;
-                wire.b(new a0_2(wire, "clx", "_ae", bundle));
+                MeasurementSdk wire = (MeasurementSdk)registry.context.target;
+                wire.post(new NamedBundleTask(wire, "clx", "_ae", bundle));
             }
         }
     }
@@ -883,31 +883,32 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
 
     /**
      * Registers listener at most once, matching by equals against the first element of each stored
-     * pair. The check and the add share the lock on e, so concurrent calls cannot add it twice.
+     * pair. The check and the add share the lock on eventListeners, so concurrent calls cannot add it
+     * twice.
      */
     public final void addEventListener(z0.OnEventListener listener) {
-        g0_2 sdk = (g0_2)target;
-        c0_2 wrapper;
-        synchronized(sdk.e) {
+        MeasurementSdk sdk = (MeasurementSdk)target;
+        EventListenerWrapper wrapper;
+        synchronized(sdk.eventListeners) {
             int i;
             i = 0;
-            while(i < sdk.e.size()) {
-                if(listener.equals(((Pair)sdk.e.get(i)).first)) {
-                    Log.w(sdk.a, "OnEventListener already registered.");
+            while(i < sdk.eventListeners.size()) {
+                if(listener.equals(((Pair)sdk.eventListeners.get(i)).first)) {
+                    Log.w(sdk.tag, "OnEventListener already registered.");
                     return;
                 }
                 ++i;
             }
 
-            wrapper = new c0_2(listener);
-            sdk.e.add(new Pair(listener, wrapper));
+            wrapper = new EventListenerWrapper(listener);
+            sdk.eventListeners.add(new Pair(listener, wrapper));
         }
 
-        // This registration runs outside the lock. When h is null, or it throws one of the listed
-        // exceptions, the same wrapper goes to b in a Q_2 instead.
-        if(sdk.h != null) {
+        // This registration runs outside the lock. When service is null, or it throws one of the
+        // listed exceptions, the same wrapper goes to post in an ObjectTask instead.
+        if(sdk.service != null) {
             try {
-                sdk.h.registerOnMeasurementEventListener(wrapper);
+                sdk.service.registerOnMeasurementEventListener(wrapper);
                 return;
             }
             catch(RemoteException
@@ -918,11 +919,11 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
             | NullPointerException
             | SecurityException
             | UnsupportedOperationException exception) {
-                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+                Log.w(sdk.tag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
 
-        sdk.b(new Q_2(sdk, wrapper, 1));
+        sdk.post(new ObjectTask(sdk, wrapper, 1));
     }
 
     /**

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class Y_2 implements Runnable {
-    public Y_2(g0_2 sdk, String origin, E_2 result) {
+public class MaxUserPropertiesTask implements Runnable {
+    public MaxUserPropertiesTask(MeasurementSdk sdk, String origin, BlockingBundleReceiver result) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class K_2 {
+public class BundleReceiver {
 }

@@ -3,16 +3,16 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class E_2 {
-    public static Object w(Bundle bundle, Class type) {
+public class BlockingBundleReceiver {
+    public static Object unwrap(Bundle bundle, Class type) {
         return null;
     }
 
-    public String v(long timeout) {
+    public String getString(long timeout) {
         return null;
     }
 
-    public Bundle u(long timeout) {
+    public Bundle getBundle(long timeout) {
         return null;
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class a0_2 implements Runnable {
-    public a0_2(g0_2 sdk, String origin, String name, Bundle params) {
+public class NamedBundleTask implements Runnable {
+    public NamedBundleTask(MeasurementSdk sdk, String origin, String name, Bundle params) {
     }
 
     @Override

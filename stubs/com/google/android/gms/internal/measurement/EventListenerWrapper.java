@@ -1,7 +1,7 @@
 // Stand-in for the measurement SDK's event listener binder: only the members this code uses.
 package com.google.android.gms.internal.measurement;
 
-public class c0_2 {
-    public c0_2(z0.OnEventListener listener) {
+public class EventListenerWrapper {
+    public EventListenerWrapper(z0.OnEventListener listener) {
     }
 }
