@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.internal.measurement.BundleReceiver;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 import com.google.android.gms.measurement.internal.zzq;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                             List arrayList;
                             try {
                                 if (TextUtils.isEmpty(null)) {
-                                    p1_2.g(this.request);
+                                    SdkHelpers.checkNotNull(this.request);
                                     arrayList = measurementService.getConditionalProperties(this.packageName, this.namespace, this.request);
                                 } else {
                                     arrayList = measurementService.getConditionalPropertiesByApp(null, this.packageName, this.namespace);
@@ -96,7 +96,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                         AppMeasurementImpl.checkReady(logger);
                         logger.error.logTwoArgs(this.packageName, this.namespace, "Failed to get conditional properties; not connected to service");
                     } else {
-                        p1_2.g(this.request);
+                        SdkHelpers.checkNotNull(this.request);
                         arrayList2 = EventStore.convertProperties(measurementService2.getConditionalProperties(this.packageName, this.namespace, this.request));
                         measurementConnector2.markActive();
                     }

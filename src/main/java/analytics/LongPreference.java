@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 /**
  * Long preference that is read from storage once and then served from memory.
@@ -16,7 +16,7 @@ public final class LongPreference {
 
     public LongPreference(PreferenceStore preferenceStore, String key, long defaultValue) {
         this.store = preferenceStore;
-        p1_2.c(key);
+        SdkHelpers.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

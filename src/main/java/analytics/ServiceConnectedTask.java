@@ -1,6 +1,6 @@
 package analytics;
 
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 public final class ServiceConnectedTask implements Runnable {
     public final int mode;
@@ -32,7 +32,7 @@ public final class ServiceConnectedTask implements Runnable {
                 // ensureReady runs before the service is stored, so the connector is usable when
                 // onConnectionChanged fires.
                 measurementConnector.ensureReady();
-                p1_2.g(measurementService);
+                SdkHelpers.checkNotNull(measurementService);
                 measurementConnector.service = measurementService;
                 // Marked active before listeners are notified of the change.
                 measurementConnector.markActive();
@@ -57,7 +57,7 @@ public final class ServiceConnectedTask implements Runnable {
                         MeasurementConnector measurementConnector = serviceConnectionHolder.connector;
                         MeasurementService measurementService = this.service;
                         measurementConnector.ensureReady();
-                        p1_2.g(measurementService);
+                        SdkHelpers.checkNotNull(measurementService);
                         measurementConnector.service = measurementService;
                         measurementConnector.markActive();
                         measurementConnector.onConnectionChanged();

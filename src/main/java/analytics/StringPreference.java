@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import buffer.ChunkBuffer;
 import client.ClientContext;
 
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicMarkableReference;
@@ -23,7 +23,7 @@ public final class StringPreference {
 
     public StringPreference(PreferenceStore preferenceStore, String key) {
         this.store = preferenceStore;
-        p1_2.c(key);
+        SdkHelpers.checkNotEmpty(key);
         // In the preference use, cache holds the key.
         this.cache = key;
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.common.internal.zzj;
 import com.google.android.gms.common.zzo;
 import com.google.android.gms.common.zzq;
 import com.google.android.gms.common.zzs;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzas;
 import com.google.android.gms.measurement.internal.zzau;
@@ -53,24 +53,24 @@ public final class ParcelCreator implements Parcelable.Creator {
      */
     public static void writeGetServiceRequest(GetServiceRequest request, Parcel parcel, int flags) {
         // opens the object header, which G closes again
-        int start = p1_2.x(parcel, 20293);
-        p1_2.q(parcel, 1, request.l);
-        p1_2.q(parcel, 2, request.m);
-        p1_2.q(parcel, 3, request.n);
-        p1_2.t(parcel, 4, request.o);
-        p1_2.p(parcel, 5, request.p);
-        p1_2.u(parcel, 6, request.q, flags);
-        p1_2.o(parcel, 7, request.r);
-        p1_2.s(parcel, 8, request.s, flags);
-        p1_2.u(parcel, 10, request.t, flags);
-        p1_2.u(parcel, 11, request.u, flags);
-        p1_2.n(parcel, 12, request.v);
-        p1_2.q(parcel, 13, request.w);
-        p1_2.n(parcel, 14, request.x);
-        p1_2.t(parcel, 15, request.y);
+        int start = SdkHelpers.beginObjectHeader(parcel, 20293);
+        SdkHelpers.writeInt(parcel, 1, request.l);
+        SdkHelpers.writeInt(parcel, 2, request.m);
+        SdkHelpers.writeInt(parcel, 3, request.n);
+        SdkHelpers.writeString(parcel, 4, request.o);
+        SdkHelpers.writeIBinder(parcel, 5, request.p);
+        SdkHelpers.writeTypedArray(parcel, 6, request.q, flags);
+        SdkHelpers.writeBundle(parcel, 7, request.r);
+        SdkHelpers.writeParcelable(parcel, 8, request.s, flags);
+        SdkHelpers.writeTypedArray(parcel, 10, request.t, flags);
+        SdkHelpers.writeTypedArray(parcel, 11, request.u, flags);
+        SdkHelpers.writeBoolean(parcel, 12, request.v);
+        SdkHelpers.writeInt(parcel, 13, request.w);
+        SdkHelpers.writeBoolean(parcel, 14, request.x);
+        SdkHelpers.writeString(parcel, 15, request.y);
         // Must run after the last field; every write above has to happen between the x call and
         // this one.
-        p1_2.G(parcel, start);
+        SdkHelpers.finishObjectHeader(parcel, start);
     }
 
     /**
@@ -78,12 +78,12 @@ public final class ParcelCreator implements Parcelable.Creator {
      * missing.
      */
     public static void writeZzau(zzau value, Parcel parcel, int flags) {
-        int start = p1_2.x(parcel, 20293);
-        p1_2.t(parcel, 2, value.l);
-        p1_2.s(parcel, 3, value.m, flags);
-        p1_2.t(parcel, 4, value.n);
-        p1_2.r(parcel, 5, value.o);
-        p1_2.G(parcel, start);
+        int start = SdkHelpers.beginObjectHeader(parcel, 20293);
+        SdkHelpers.writeString(parcel, 2, value.l);
+        SdkHelpers.writeParcelable(parcel, 3, value.m, flags);
+        SdkHelpers.writeString(parcel, 4, value.n);
+        SdkHelpers.writeLong(parcel, 5, value.o);
+        SdkHelpers.finishObjectHeader(parcel, start);
     }
 
     /**
@@ -91,10 +91,10 @@ public final class ParcelCreator implements Parcelable.Creator {
      * by hand so that a null value writes no field at all.
      */
     public static void writeZzlk(zzlk value, Parcel parcel) {
-        int start = p1_2.x(parcel, 20293);
-        p1_2.q(parcel, 1, value.l);
-        p1_2.t(parcel, 2, value.m);
-        p1_2.r(parcel, 3, value.n);
+        int start = SdkHelpers.beginObjectHeader(parcel, 20293);
+        SdkHelpers.writeInt(parcel, 1, value.l);
+        SdkHelpers.writeString(parcel, 2, value.m);
+        SdkHelpers.writeLong(parcel, 3, value.n);
         Long longValue = value.o;
         // A null Long leaves field 4 out entirely; kind 14 then reads it back as null. The header
         // packs the payload size above the id: (8 << 16) | 4 = 524292.
@@ -103,8 +103,8 @@ public final class ParcelCreator implements Parcelable.Creator {
             parcel.writeInt(524292);
             parcel.writeLong(longValue);
         }
-        p1_2.t(parcel, 6, value.p);
-        p1_2.t(parcel, 7, value.q);
+        SdkHelpers.writeString(parcel, 6, value.p);
+        SdkHelpers.writeString(parcel, 7, value.q);
         Double doubleValue = value.r;
         // Same scheme as field 4: (8 << 16) | 8 = 524296, and a null Double writes nothing.
         if (doubleValue != null) {
@@ -112,7 +112,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             parcel.writeInt(524296);
             parcel.writeDouble(doubleValue);
         }
-        p1_2.G(parcel, start);
+        SdkHelpers.finishObjectHeader(parcel, start);
     }
 
     /**

@@ -4,7 +4,7 @@ import app.core.ColorPalette;
 import app.filter.BlockList;
 
 import com.google.android.gms.internal.measurement.o1_2;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +18,7 @@ public final class ServiceRegistry implements ServiceFactory {
     public final ConcurrentHashMap services;
 
     public ServiceRegistry(ColorPalette context) {
-        p1_2.g(context);
+        SdkHelpers.checkNotNull(context);
         this.context = context;
         this.services = new ConcurrentHashMap();
     }

@@ -39,7 +39,7 @@ import com.google.android.gms.internal.measurement.m_2;
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.o_2;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -142,7 +142,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         // tableName doubles as the preferences key for the stored bundle. db is an empty default
         // bundle that loadBundle returns when nothing usable is stored.
         columns = store;
-        p1_2.c("default_event_parameters");
+        SdkHelpers.checkNotEmpty("default_event_parameters");
         tableName = "default_event_parameters";
         db = new Bundle();
     }
@@ -430,8 +430,8 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         n_2 result = n_2.d;
         for (com.google.android.gms.internal.measurement.f1_2 statement : statements)
         {
-            result = p1_2.z(statement);
-            p1_2.K((EvaluationScope) createStatement);
+            result = SdkHelpers.toValue(statement);
+            SdkHelpers.K((EvaluationScope) createStatement);
             if (result instanceof o_2 || result instanceof m_2)
             {
                 result = ((o1_2) db).q(scope, result);

@@ -1,6 +1,6 @@
 package app.text;
 
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -22,7 +22,7 @@ public final class SequentialExecutor implements Executor {
 
     public SequentialExecutor(Executor executor) {
         this.drainTask = new DrainTask(this, 0);
-        p1_2.g(executor);
+        SdkHelpers.checkNotNull(executor);
         this.executor = executor;
     }
 
@@ -30,7 +30,7 @@ public final class SequentialExecutor implements Executor {
     public final void execute(Runnable command) {
         DrainTask read;
         long submittedSequence;
-        p1_2.g(command);
+        SdkHelpers.checkNotNull(command);
         synchronized (this.queue) {
             // In states 3 and 4 the command is only queued. Otherwise a wrapper is queued, the
             // state becomes 2, and a drain is submitted.

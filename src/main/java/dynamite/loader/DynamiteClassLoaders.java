@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -160,14 +160,14 @@ public abstract class DynamiteClassLoaders implements ClassLoaderProvider {
                }
 
                String line = reader.readLine();
-               p1_2.g(line);
+               SdkHelpers.checkNotNull(line);
                // trim drops every leading or trailing char at or below U+0020, including the NUL
                // terminator. For example, "com.example.app\0" becomes "com.example.app".
                result = line.trim();
             } catch (IOException e) {
                // the process name stays unknown
             } finally {
-               p1_2.i(reader);
+               SdkHelpers.closeQuietly(reader);
             }
          }
 
