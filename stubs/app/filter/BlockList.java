@@ -1,7 +1,7 @@
 // Stand-in for Firebase analytics-connector's origin/event block lists: only the members this code uses.
 package app.filter;
 
-import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.ImmutableList;
 
 import java.util.Set;
 
@@ -9,5 +9,5 @@ public final class BlockList {
     public static Set<String> blockedOrigins;
     public static Set<String> blockedEvents;
     public static Set<String> excludedOrigins;
-    public static N1_2 blockedParams;
+    public static ImmutableList blockedParams;
 }

@@ -33,12 +33,12 @@ import androidx.datastore.preferences.protobuf.Schema;
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
-import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.ImmutableList;
 import com.google.android.gms.internal.measurement.ObjectTask;
 import com.google.android.gms.internal.measurement.NamedBundleTask;
 import com.google.android.gms.internal.measurement.EventListenerWrapper;
 import com.google.android.gms.internal.measurement.MeasurementSdk;
-import com.google.android.gms.internal.measurement.m1_2;
+import com.google.android.gms.internal.measurement.ContentConfigLoader;
 
 import countdown.events.AProperty;
 import countdown.events.TimeAlarmNotification;
@@ -440,8 +440,8 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
      */
     public final Object loadValues()
     {
-        m1_2 loader = (m1_2)target;
-        Cursor cursor = loader.a.query(loader.b, m1_2.i, null, null, null);
+        ContentConfigLoader loader = (ContentConfigLoader)target;
+        Cursor cursor = loader.resolver.query(loader.uri, ContentConfigLoader.columns, null, null, null);
         if(cursor == null)
             return Collections.emptyMap();
 
@@ -537,8 +537,8 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
             if(BlockList.blockedEvents.contains("_ae"))
                 blocked = 1;
             else {
-                N1_2 params = BlockList.blockedParams;
-                int sz = params.o;
+                ImmutableList params = BlockList.blockedParams;
+                int sz = params.size;
                 for(int i = 0; i < sz; i++) {
                     if(bundle.containsKey((String)params.get(i))) {
                         blocked = 1;

@@ -36,7 +36,7 @@ import android.view.MenuItem;
 import com.google.android.gms.internal.measurement.D3;
 import com.google.android.gms.internal.measurement.X4;
 import com.google.android.gms.internal.measurement.m_2;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.SdkHelpers;
@@ -91,7 +91,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         ModuleRegistry modules = (ModuleRegistry) this.columns;
         Callable callable = D3::new;
         ((Map) modules.modules).put("internal.platform", callable);
-        ((EvaluationScope) createStatement).define("runtime.counter", new com.google.android.gms.internal.measurement.g_2(0.0));
+        ((EvaluationScope) createStatement).define("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(0.0));
     }
 
     public
@@ -423,12 +423,13 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         return (Bundle) createStatement;
     }
 
-    public final n_2 evaluate(EvaluationScope scope, com.google.android.gms.internal.measurement.f1_2... statements)
+    public final ScriptValue evaluate(EvaluationScope scope, com.google.android.gms.internal.measurement.Statement... statements)
     {
-        // This returns the result of the last statement, or n_2.d when no statements are given.
-        // Only o_2 and m_2 results go through the evaluator with the caller's scope.
-        n_2 result = n_2.d;
-        for (com.google.android.gms.internal.measurement.f1_2 statement : statements)
+        // This returns the result of the last statement, or ScriptValue.UNDEFINED when no
+        // statements are given. Only o_2 and m_2 results go through the evaluator with the
+        // caller's scope.
+        ScriptValue result = ScriptValue.UNDEFINED;
+        for (com.google.android.gms.internal.measurement.Statement statement : statements)
         {
             result = SdkHelpers.toValue(statement);
             SdkHelpers.K((EvaluationScope) createStatement);

@@ -50,7 +50,7 @@ public final class SdkHelpers {
     public static void closeQuietly(Closeable closeable) {
     }
 
-    public static n_2 toValue(f1_2 statement) {
+    public static ScriptValue toValue(Statement statement) {
         return null;
     }
 

@@ -14,7 +14,7 @@ public class o1_2 {
     public o1_2(Object owner, String origin, int kind) {
     }
 
-    public n_2 q(Object scope, n_2 value) {
+    public ScriptValue q(Object scope, ScriptValue value) {
         return null;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class g_2 {
-    public g_2(double value) {
-    }
+public interface ScriptValue {
+    ScriptValue UNDEFINED = null;
 }

@@ -1,5 +1,7 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class f1_2 {
+public class NumberValue {
+    public NumberValue(double value) {
+    }
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.internal.measurement;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-public class m1_2 {
-    public static String[] i;
-    public ContentResolver a;
-    public Uri b;
+public class ContentConfigLoader {
+    public static String[] columns;
+    public ContentResolver resolver;
+    public Uri uri;
 }
