@@ -33,8 +33,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.google.android.gms.internal.measurement.D3;
-import com.google.android.gms.internal.measurement.X4;
+import com.google.android.gms.internal.measurement.PlatformModule;
+import com.google.android.gms.internal.measurement.RequireFunction;
 import com.google.android.gms.internal.measurement.m_2;
 import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.o1_2;
@@ -87,9 +87,9 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         tableName = scope.createChild();
         ModuleRegistry registry = new ModuleRegistry(7);
         this.columns = registry;
-        ((EvaluationScope) createStatement).define("require", new X4(registry));
+        ((EvaluationScope) createStatement).define("require", new RequireFunction(registry));
         ModuleRegistry modules = (ModuleRegistry) this.columns;
-        Callable callable = D3::new;
+        Callable callable = PlatformModule::new;
         ((Map) modules.modules).put("internal.platform", callable);
         ((EvaluationScope) createStatement).define("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(0.0));
     }
@@ -435,7 +435,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
             SdkHelpers.K((EvaluationScope) createStatement);
             if (result instanceof o_2 || result instanceof m_2)
             {
-                result = ((o1_2) db).q(scope, result);
+                result = ((o1_2) db).evaluate(scope, result);
             }
         }
         return result;

@@ -14,7 +14,7 @@ public class o1_2 {
     public o1_2(Object owner, String origin, int kind) {
     }
 
-    public ScriptValue q(Object scope, ScriptValue value) {
+    public ScriptValue evaluate(Object scope, ScriptValue value) {
         return null;
     }
 }

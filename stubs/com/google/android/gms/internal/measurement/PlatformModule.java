@@ -1,7 +1,7 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class X4 {
-    public X4(Object registry) {
+public class PlatformModule {
+    public PlatformModule() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package com.google.android.gms.internal.measurement;
 
-public class D3 {
-    public D3() {
+public class RequireFunction {
+    public RequireFunction(Object registry) {
     }
 }
