@@ -5,11 +5,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.appcompat.widget.DecorToolbar;
 
-import actionmode.AppMenuInflater;
 import actionmode.BaseActionMode;
 import actionmode.ModeCallback;
 import menu.MenuCallback;
@@ -47,7 +47,7 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 	@Override
 	public MenuInflater getMenuInflater()
 	{
-		return new AppMenuInflater(context);
+		return new SupportMenuInflater(context);
 	}
 
 	@Override
