@@ -35,12 +35,12 @@ public final class PlatformInfoComponent implements ComponentFactory {
 
       case 0: {
 
-         // The payload must be both a RepeatReader and an IndexedLambda, or one of these casts
+         // The payload must be both a VersionExtractor and an IndexedLambda, or one of these casts
          // throws ClassCastException.
-         RepeatReader reader = (RepeatReader) this.payload;
+         VersionExtractor extractor = (VersionExtractor) this.payload;
          Context context = (Context) container.get(Context.class);
          String value;
-         switch (((IndexedLambda) reader).kind) {
+         switch (((IndexedLambda) extractor).kind) {
          // target SDK version
          case 12: {
             ApplicationInfo applicationInfo = context.getApplicationInfo();

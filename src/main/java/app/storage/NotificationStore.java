@@ -16,7 +16,7 @@ import androidx.core.internal.view.SupportMenuItem;
 import app.model2.TimeMarker;
 import app.provision.InstanceSource;
 import app.registry.ModuleRegistry;
-import app.reports.StringUtil;
+import app.reports.BinaryImage;
 import app.scheduling.LegacyWorkScheduler;
 import app.scheduling.ModernWorkScheduler;
 import app.scheduling.SchedulerConfig;
@@ -177,7 +177,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         return ((ActionMode.Callback) db).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
     }
 
-    public final StringUtil buildBinaryImage()
+    public final BinaryImage buildBinaryImage()
     {
         String missing;
         // Base address, size and name are required, and all missing ones are reported together.
@@ -202,7 +202,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new StringUtil((Long) db, (Long) columns, (String) tableName, (String) createStatement);
+        return new BinaryImage((Long) db, (Long) columns, (String) tableName, (String) createStatement);
     }
 
     // Depth-first visit that appends each node after its dependencies.

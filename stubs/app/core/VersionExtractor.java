@@ -1,5 +1,5 @@
 // Stand-in for firebase-common's LibraryVersionComponent.VersionExtractor: type only.
 package app.core;
 
-public interface RepeatReader {
+public interface VersionExtractor {
 }
