@@ -2,7 +2,7 @@ package animation;
 
 import android.graphics.drawable.Animatable;
 
-import transition.LogUtils;
+import transition.Transition;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
@@ -10,7 +10,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
  * Starts and stops an animatable according to mode: 0 uses it directly, while any other mode
  * requires it to be an AnimatedVector, because the cast fails otherwise.
  */
-public final class AnimatableController extends LogUtils {
+public final class AnimatableController extends Transition {
 	public final int mode;
 	public final Animatable animatable;
 	

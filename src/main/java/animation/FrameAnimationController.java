@@ -3,9 +3,9 @@ package animation;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
 
-import transition.LogUtils;
+import transition.Transition;
 
-public final class FrameAnimationController extends LogUtils {
+public final class FrameAnimationController extends Transition {
 	public final boolean reversible;
 	public final ObjectAnimator animator;
 

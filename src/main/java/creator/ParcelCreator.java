@@ -25,7 +25,7 @@ import com.google.android.gms.measurement.internal.zzas;
 import com.google.android.gms.measurement.internal.zzau;
 import com.google.android.gms.measurement.internal.zzlk;
 
-import util.LogUtils;
+import util.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 1: {
                 // Must be read before any field, because the loop condition compares against this
                 // offset.
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 int field1 = 0;
                 String field2 = null;
                 while (parcel.dataPosition() < end) {
@@ -139,25 +139,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // the upper bits are left for the readers to interpret.
                     switch ((char) header) {
                         case 1:
-                            field1 = LogUtils.readInt(parcel, header);
+                            field1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            field2 = LogUtils.readString(parcel, header);
+                            field2 = SafeParcelReader.readString(parcel, header);
                             break;
                         default:
                             // Unknown ids must be skipped, not ignored, so that the position lands
                             // on the next header.
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
                 // Runs after the loop so that an overrun by the last field is noticed before the
                 // object is built.
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Scope(field1, field2);
             }
             case 2: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 int field1 = 0;
                 boolean field2 = false;
                 boolean field3 = false;
@@ -167,31 +167,31 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            field1 = LogUtils.readInt(parcel, header);
+                            field1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            field2 = LogUtils.readBoolean(parcel, header);
+                            field2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readBoolean(parcel, header);
+                            field3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            field4 = LogUtils.readInt(parcel, header);
+                            field4 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 5:
-                            field5 = LogUtils.readInt(parcel, header);
+                            field5 = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RootTelemetryConfiguration(field1, field2, field3, field4, field5);
             }
             // Fields 1 and 4 are nested objects, and each is null when its field is absent.
             case 3: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 Feature[] features = null;
                 int field3 = 0;
                 ConnectionTelemetryConfiguration configuration = null;
@@ -199,24 +199,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        bundle = LogUtils.readBundle(parcel, header);
+                        bundle = SafeParcelReader.readBundle(parcel, header);
                     } else if (fieldId == 2) {
-                        features = (Feature[]) LogUtils.readTypedArray(parcel, header, Feature.CREATOR);
+                        features = (Feature[]) SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                     } else if (fieldId == 3) {
-                        field3 = LogUtils.readInt(parcel, header);
+                        field3 = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        configuration = (ConnectionTelemetryConfiguration) LogUtils.readParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                        configuration = (ConnectionTelemetryConfiguration) SafeParcelReader.readParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzj(bundle, features, field3, configuration);
             }
             // Fields 4 and 6 are int arrays with their own size handling. A size of 0 yields null
             // rather than an empty array.
             case 4: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 RootTelemetryConfiguration configuration = null;
                 boolean field2 = false;
                 boolean field3 = false;
@@ -227,16 +227,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            configuration = (RootTelemetryConfiguration) LogUtils.readParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
+                            configuration = (RootTelemetryConfiguration) SafeParcelReader.readParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
-                            field2 = LogUtils.readBoolean(parcel, header);
+                            field2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readBoolean(parcel, header);
+                            field3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4: {
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             // The position is saved before createIntArray so that the jump below
                             // uses the declared size, not however many bytes createIntArray
                             // consumed. This keeps the next header read at the right offset.
@@ -250,10 +250,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 5:
-                            field5 = LogUtils.readInt(parcel, header);
+                            field5 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6: {
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             int dataPosition = parcel.dataPosition();
                             if (size == 0) {
                                 field6 = null;
@@ -264,18 +264,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectionTelemetryConfiguration(configuration, field2, field3, field4, field5, field6);
             }
             // Defaults apply to ids that never appear. scopes and both feature arrays start from
             // shared static arrays, and features10 and features11 begin as the same reference.
             // extras starts as a fresh empty Bundle, not null.
             case 5: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 int field1 = 0;
                 int field2 = 0;
                 int field3 = 0;
@@ -296,59 +296,59 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            field1 = LogUtils.readInt(parcel, header);
+                            field1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            field2 = LogUtils.readInt(parcel, header);
+                            field2 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readInt(parcel, header);
+                            field3 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            field4 = LogUtils.readString(parcel, header);
+                            field4 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 5:
-                            binder = LogUtils.readBinder(parcel, header);
+                            binder = SafeParcelReader.readBinder(parcel, header);
                             break;
                         case 6:
-                            scopes = (Scope[]) LogUtils.readTypedArray(parcel, header, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.readTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            extras = LogUtils.readBundle(parcel, header);
+                            extras = SafeParcelReader.readBundle(parcel, header);
                             break;
                         case 8:
-                            account = (Account) LogUtils.readParcelable(parcel, header, Account.CREATOR);
+                            account = (Account) SafeParcelReader.readParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 10:
-                            features10 = (Feature[]) LogUtils.readTypedArray(parcel, header, Feature.CREATOR);
+                            features10 = (Feature[]) SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            features11 = (Feature[]) LogUtils.readTypedArray(parcel, header, Feature.CREATOR);
+                            features11 = (Feature[]) SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 12:
-                            field12 = LogUtils.readBoolean(parcel, header);
+                            field12 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 13:
-                            field13 = LogUtils.readInt(parcel, header);
+                            field13 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            field14 = LogUtils.readBoolean(parcel, header);
+                            field14 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            field15 = LogUtils.readString(parcel, header);
+                            field15 = SafeParcelReader.readString(parcel, header);
                             break;
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order differs from the field ids: account, field 8, comes before
                 // the feature arrays, fields 10 and 11.
                 return new GetServiceRequest(field1, field2, field3, field4, binder, scopes, extras, account, features10, features11, field12, field13, field14, field15);
             }
             case 6: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 String field4 = null;
                 PendingIntent pendingIntent = null;
                 int field1 = 0;
@@ -357,23 +357,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        field1 = LogUtils.readInt(parcel, header);
+                        field1 = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == 2) {
-                        field2 = LogUtils.readInt(parcel, header);
+                        field2 = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == 3) {
-                        pendingIntent = (PendingIntent) LogUtils.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (fieldId != 4) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        field4 = LogUtils.readString(parcel, header);
+                        field4 = SafeParcelReader.readString(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectionResult(field1, field2, pendingIntent, field4);
             }
             // field3 defaults to -1, not 0, when field 3 is absent.
             case 7: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 String field1 = null;
                 int field2 = 0;
                 long field3 = -1;
@@ -381,20 +381,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        field1 = LogUtils.readString(parcel, header);
+                        field1 = SafeParcelReader.readString(parcel, header);
                     } else if (fieldId == 2) {
-                        field2 = LogUtils.readInt(parcel, header);
+                        field2 = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != 3) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        field3 = LogUtils.readLong(parcel, header);
+                        field3 = SafeParcelReader.readLong(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Feature(field1, field2, field3);
             }
             case 8: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 boolean field2 = false;
                 IBinder binder = null;
                 String field1 = null;
@@ -404,32 +404,32 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            field1 = LogUtils.readString(parcel, header);
+                            field1 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 2:
-                            field2 = LogUtils.readBoolean(parcel, header);
+                            field2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readBoolean(parcel, header);
+                            field3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            binder = LogUtils.readBinder(parcel, header);
+                            binder = SafeParcelReader.readBinder(parcel, header);
                             break;
                         case 5:
-                            field5 = LogUtils.readBoolean(parcel, header);
+                            field5 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzo(field1, field2, field3, binder, field5);
             }
             // This zzq is the imported one; the default branch builds a different class of the
             // same simple name through its full package name.
             case 9: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 String field2 = null;
                 boolean field1 = false;
                 int field3 = 0;
@@ -438,22 +438,22 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        field1 = LogUtils.readBoolean(parcel, header);
+                        field1 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId == 2) {
-                        field2 = LogUtils.readString(parcel, header);
+                        field2 = SafeParcelReader.readString(parcel, header);
                     } else if (fieldId == 3) {
-                        field3 = LogUtils.readInt(parcel, header);
+                        field3 = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        field4 = LogUtils.readInt(parcel, header);
+                        field4 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzq(field1, field2, field3, field4);
             }
             case 10: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 String field1 = null;
                 IBinder binder = null;
                 boolean field3 = false;
@@ -462,23 +462,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        field1 = LogUtils.readString(parcel, header);
+                        field1 = SafeParcelReader.readString(parcel, header);
                     } else if (fieldId == 2) {
-                        binder = LogUtils.readBinder(parcel, header);
+                        binder = SafeParcelReader.readBinder(parcel, header);
                     } else if (fieldId == 3) {
-                        field3 = LogUtils.readBoolean(parcel, header);
+                        field3 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != 4) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        field4 = LogUtils.readBoolean(parcel, header);
+                        field4 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzs(field1, binder, field3, field4);
             }
             // Id 1 has no case and is skipped. The three zzau fields stay null when absent.
             case 11: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 long field5 = 0;
                 long field9 = 0;
                 long field11 = 0;
@@ -495,63 +495,63 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            field2 = LogUtils.readString(parcel, header);
+                            field2 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readString(parcel, header);
+                            field3 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 4:
-                            userAttr = (zzlk) LogUtils.readParcelable(parcel, header, zzlk.CREATOR);
+                            userAttr = (zzlk) SafeParcelReader.readParcelable(parcel, header, zzlk.CREATOR);
                             break;
                         case 5:
-                            field5 = LogUtils.readLong(parcel, header);
+                            field5 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            field6 = LogUtils.readBoolean(parcel, header);
+                            field6 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 7:
-                            field7 = LogUtils.readString(parcel, header);
+                            field7 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 8:
-                            field8 = (zzau) LogUtils.readParcelable(parcel, header, zzau.CREATOR);
+                            field8 = (zzau) SafeParcelReader.readParcelable(parcel, header, zzau.CREATOR);
                             break;
                         case 9:
-                            field9 = LogUtils.readLong(parcel, header);
+                            field9 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 10:
-                            field10 = (zzau) LogUtils.readParcelable(parcel, header, zzau.CREATOR);
+                            field10 = (zzau) SafeParcelReader.readParcelable(parcel, header, zzau.CREATOR);
                             break;
                         case 11:
-                            field11 = LogUtils.readLong(parcel, header);
+                            field11 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 12:
-                            field12 = (zzau) LogUtils.readParcelable(parcel, header, zzau.CREATOR);
+                            field12 = (zzau) SafeParcelReader.readParcelable(parcel, header, zzau.CREATOR);
                             break;
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzac(field2, field3, userAttr, field5, field6, field7, field8, field9, field10, field11, field12);
             }
             // Only field 2 is read. When it is absent, zzas is built with a null bundle.
             case 12: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 2) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        bundle = LogUtils.readBundle(parcel, header);
+                        bundle = SafeParcelReader.readBundle(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzas(bundle);
             }
             // Counterpart of writeZzau, reading ids 2 to 5.
             case 13: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 long field5 = 0;
                 String field2 = null;
                 zzas field3 = null;
@@ -560,24 +560,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        field2 = LogUtils.readString(parcel, header);
+                        field2 = SafeParcelReader.readString(parcel, header);
                     } else if (fieldId == 3) {
-                        field3 = (zzas) LogUtils.readParcelable(parcel, header, zzas.CREATOR);
+                        field3 = (zzas) SafeParcelReader.readParcelable(parcel, header, zzas.CREATOR);
                     } else if (fieldId == 4) {
-                        field4 = LogUtils.readString(parcel, header);
+                        field4 = SafeParcelReader.readString(parcel, header);
                     } else if (fieldId != 5) {
-                        LogUtils.skipField(parcel, header);
+                        SafeParcelReader.skipField(parcel, header);
                     } else {
-                        field5 = LogUtils.readLong(parcel, header);
+                        field5 = SafeParcelReader.readLong(parcel, header);
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzau(field2, field3, field4, field5);
             }
             // Counterpart of writeZzlk. Fields 4, 5 and 8 are boxed, so absence and a size of 0
             // both give null, while the primitive fields fall back to 0 or null.
             case 14: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 long field3 = 0;
                 Float field5 = null;
                 String field6 = null;
@@ -590,66 +590,66 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            field1 = LogUtils.readInt(parcel, header);
+                            field1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            field2 = LogUtils.readString(parcel, header);
+                            field2 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readLong(parcel, header);
+                            field3 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 4: {
                             // A size of 0 means the writer left the value out; any other size is
                             // checked against the 8 bytes of a long before reading.
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             if (size == 0) {
                                 field4 = null;
                             } else {
-                                LogUtils.checkFieldSize(parcel, size, 8);
+                                SafeParcelReader.checkFieldSize(parcel, size, 8);
                                 field4 = Long.valueOf(parcel.readLong());
                             }
                             break;
                         }
                         case 5: {
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             if (size == 0) {
                                 field5 = null;
                             } else {
                                 // A float payload is 4 bytes, so 4 is checked here rather than 8.
-                                LogUtils.checkFieldSize(parcel, size, 4);
+                                SafeParcelReader.checkFieldSize(parcel, size, 4);
                                 field5 = Float.valueOf(parcel.readFloat());
                             }
                             break;
                         }
                         case 6:
-                            field6 = LogUtils.readString(parcel, header);
+                            field6 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 7:
-                            field7 = LogUtils.readString(parcel, header);
+                            field7 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 8: {
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             if (size == 0) {
                                 field8 = null;
                             } else {
-                                LogUtils.checkFieldSize(parcel, size, 8);
+                                SafeParcelReader.checkFieldSize(parcel, size, 8);
                                 field8 = Double.valueOf(parcel.readDouble());
                             }
                             break;
                         }
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new zzlk(field1, field2, field3, field4, field5, field6, field7, field8);
             }
             // Any kind not listed above lands here. The defaults are not uniform: field9 and
             // field16 start true, field25 and field26 start as "" rather than null, and field11
             // starts at -2147483648, which is Integer.MIN_VALUE widened to long.
             default: {
-                int end = LogUtils.readObjectEnd(parcel);
+                int end = SafeParcelReader.readObjectEnd(parcel);
                 String field25 = "";
                 Boolean field21 = null;
                 String field26 = "";
@@ -682,79 +682,79 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            field2 = LogUtils.readString(parcel, header);
+                            field2 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 3:
-                            field3 = LogUtils.readString(parcel, header);
+                            field3 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 4:
-                            field4 = LogUtils.readString(parcel, header);
+                            field4 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 5:
-                            field5 = LogUtils.readString(parcel, header);
+                            field5 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 6:
-                            field6 = LogUtils.readLong(parcel, header);
+                            field6 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 7:
-                            field7 = LogUtils.readLong(parcel, header);
+                            field7 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 8:
-                            field8 = LogUtils.readString(parcel, header);
+                            field8 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 9:
-                            field9 = LogUtils.readBoolean(parcel, header);
+                            field9 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 10:
-                            field10 = LogUtils.readBoolean(parcel, header);
+                            field10 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 11:
-                            field11 = LogUtils.readLong(parcel, header);
+                            field11 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 12:
-                            field12 = LogUtils.readString(parcel, header);
+                            field12 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 13:
-                            field13 = LogUtils.readLong(parcel, header);
+                            field13 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 14:
-                            field14 = LogUtils.readLong(parcel, header);
+                            field14 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 15:
-                            field15 = LogUtils.readInt(parcel, header);
+                            field15 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 16:
-                            field16 = LogUtils.readBoolean(parcel, header);
+                            field16 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 18:
-                            field18 = LogUtils.readBoolean(parcel, header);
+                            field18 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 19:
-                            field19 = LogUtils.readString(parcel, header);
+                            field19 = SafeParcelReader.readString(parcel, header);
                             break;
                         // Ids 17 and 20 have no reader, so 20 shares the skip path with unknown
                         // ids. Cases placed after default are still reached by their own labels.
                         case 20:
                         default:
-                            LogUtils.skipField(parcel, header);
+                            SafeParcelReader.skipField(parcel, header);
                             break;
                         case 21: {
                             // A nullable Boolean is stored as a 4-byte int. A size of 0 gives
                             // null, and any nonzero int gives true.
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             if (size == 0) {
                                 field21 = null;
                             } else {
-                                LogUtils.checkFieldSize(parcel, size, 4);
+                                SafeParcelReader.checkFieldSize(parcel, size, 4);
                                 field21 = Boolean.valueOf(parcel.readInt() != 0);
                             }
                             break;
                         }
                         case 22:
-                            field22 = LogUtils.readLong(parcel, header);
+                            field22 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 23: {
-                            int size = LogUtils.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readFieldSize(parcel, header);
                             // As with the int arrays, the position is saved first, so the jump
                             // after createStringArrayList honours the declared size.
                             int dataPosition = parcel.dataPosition();
@@ -767,26 +767,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 24:
-                            field24 = LogUtils.readString(parcel, header);
+                            field24 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 25:
-                            field25 = LogUtils.readString(parcel, header);
+                            field25 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 26:
-                            field26 = LogUtils.readString(parcel, header);
+                            field26 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 27:
-                            field27 = LogUtils.readString(parcel, header);
+                            field27 = SafeParcelReader.readString(parcel, header);
                             break;
                         case 28:
-                            field28 = LogUtils.readBoolean(parcel, header);
+                            field28 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 29:
-                            field29 = LogUtils.readLong(parcel, header);
+                            field29 = SafeParcelReader.readLong(parcel, header);
                             break;
                     }
                 }
-                LogUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Field 20 is never passed on. The argument order follows the ids, with 17 and 20
                 // left out.
                 return new com.google.android.gms.measurement.internal.zzq(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29);

@@ -4,7 +4,7 @@ import app.text.QueryFormat;
 
 import installer.DeviceInfo;
 
-import data.TypeHelper;
+import data.Tasks;
 import app.database.DatabaseSession;
 
 import android.content.Context;
@@ -619,7 +619,7 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
 
     @Override
     public final Task then(Object obj) {
-        return TypeHelper.forResult(Boolean.TRUE);
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import deferred.DeferredSource;
 
 import events.EventLogger;
 
-import util.TaggedCallback;
+import util.UnavailableEventLogger;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class ComponentHolder {
      */
     public ComponentHolder(DeferredSource deferredSource) {
         BreadcrumbSink noOpSink = new NoOpBreadcrumbSink();
-        EventLogger noOpStore = new TaggedCallback(22);
+        EventLogger noOpStore = new UnavailableEventLogger(22);
         this.sink = noOpSink;
         this.entries = new ArrayList();
         this.store = noOpStore;

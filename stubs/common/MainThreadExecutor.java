@@ -3,7 +3,7 @@ package common;
 
 import java.util.concurrent.Executor;
 
-public final class Task implements Executor {
+public final class MainThreadExecutor implements Executor {
     @Override
     public void execute(Runnable runnable) {
     }

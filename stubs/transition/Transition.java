@@ -1,8 +1,8 @@
 // Stand-in for AnimatedStateListDrawableCompat's private Transition base: only the members this code uses.
 package transition;
 
-public abstract class LogUtils {
-    public LogUtils(int kind) {
+public abstract class Transition {
+    public Transition(int kind) {
     }
 
     public abstract void start();

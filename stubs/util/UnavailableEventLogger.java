@@ -3,7 +3,7 @@ package util;
 
 import events.EventLogger;
 
-public class TaggedCallback implements EventLogger {
-    public TaggedCallback(int kind) {
+public class UnavailableEventLogger implements EventLogger {
+    public UnavailableEventLogger(int kind) {
     }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class LogUtils {
+public class SafeParcelReader {
     public static int readObjectEnd(Parcel parcel) {
         return 0;
     }

@@ -3,7 +3,7 @@ package data;
 
 import app.task.Task;
 
-public final class TypeHelper {
+public final class Tasks {
     public static Task forResult(Object result) {
         return null;
     }
