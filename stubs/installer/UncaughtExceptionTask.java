@@ -3,10 +3,10 @@ package installer;
 
 import java.util.concurrent.Callable;
 
-import scheduling.CrashSettings;
+import scheduling.SettingsProvider;
 
 public class UncaughtExceptionTask implements Callable {
-    public UncaughtExceptionTask(ReportController controller, long timestamp, Throwable ex, Thread thread, CrashSettings settings) {
+    public UncaughtExceptionTask(ReportController controller, long timestamp, Throwable ex, Thread thread, SettingsProvider settings) {
     }
 
     @Override

@@ -7,7 +7,7 @@ public class DefaultTransport {
     public EventFactory eventFactory;
 
     public static class EventFactory {
-        public TransportEvent createEvent(Priority priority) {
+        public TransportContext createEvent(Priority priority) {
             return null;
         }
     }

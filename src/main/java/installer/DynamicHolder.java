@@ -3,7 +3,7 @@ package installer;
 import app.database.DatabaseSession;
 import util.TypeHelper;
 
-import files.ClientContext;
+import files.FileStore;
 
 import app.installations.InstallationEntry;
 import app.installations.RegistrationStatus;
@@ -300,7 +300,7 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
 
     public final void createMarkerFile() {
         try {
-            ClientContext cli = (ClientContext) helper;
+            FileStore cli = (FileStore) helper;
             String fName = (String) primary;
             // createNewFile returns false for an existing file, so an existing marker is left
             // unchanged. Failures are only logged.

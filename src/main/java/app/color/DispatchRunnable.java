@@ -17,7 +17,7 @@ import app.storage.EventDao;
 import app.text.FutureState;
 import app.text.ThreadConfig;
 import app.transport.DefaultTransport;
-import app.transport.TransportEvent;
+import app.transport.TransportContext;
 import app.transport.TransportRegistry;
 
 import android.app.job.JobParameters;
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
                     // The field is declared as DefaultTransport, so this test is false only when
                     // it is null; then a warning is logged if WARN (5) is enabled for the tag.
                     if (transport instanceof DefaultTransport) {
-                        final TransportEvent create = transport.eventFactory.createEvent(highest);
+                        final TransportContext create = transport.eventFactory.createEvent(highest);
                         TransportRegistry.getInstance().uploader.schedule(create, 1);
                     }
                     else {

@@ -103,7 +103,7 @@ import android.view.GestureDetector.OnGestureListener;
 
 import app.crashlytics.CrashlyticsHandler;
 
-import callback.Consumer;
+import callback.Provider;
 
 import result.ResultListener;
 
@@ -114,7 +114,7 @@ import app.filter.BlockList;
  * given, and each method casts it to the type it needs. Calling a method meant for another role
  * throws ClassCastException.
  */
-public final class ColorPalette implements MenuItemHoverListener, WeightSelector, ResultListener, EventReceiver, Consumer, SuccessContinuation {
+public final class ColorPalette implements MenuItemHoverListener, WeightSelector, ResultListener, EventReceiver, Provider, SuccessContinuation {
     public static volatile ColorPalette instance;
     public Object target;
 

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import scheduling.CrashSettings;
+import scheduling.SettingsProvider;
 import scheduling.SchedulerFlag;
 import scheduling.SchedulingConfig;
 
@@ -223,7 +223,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
      * Holds the manager's monitor throughout, so concurrent uncaught exceptions are handled one at
      * a time. The crashing thread stays here until TaskUtils.await returns.
      */
-    public final void handleUncaughtException(CrashSettings settingsData, Thread thread, Throwable ex) {
+    public final void handleUncaughtException(SettingsProvider settingsData, Thread thread, Throwable ex) {
         ReportController manager = (ReportController) target;
         synchronized (manager) {
             String message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName();

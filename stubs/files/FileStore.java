@@ -3,6 +3,6 @@ package files;
 
 import java.io.File;
 
-public class ClientContext {
+public class FileStore {
     public File directory;
 }

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' SettingsProvider: type only.
 package scheduling;
 
-public class CrashSettings {
+public class SettingsProvider {
 }

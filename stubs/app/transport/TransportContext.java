@@ -1,5 +1,5 @@
 // Stand-in for datatransport's TransportContext: type only.
 package app.transport;
 
-public class TransportEvent {
+public class TransportContext {
 }

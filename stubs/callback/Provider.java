@@ -1,0 +1,6 @@
+// Stand-in for datatransport's dagger Provider interface.
+package callback;
+
+public interface Provider {
+    Object get();
+}
