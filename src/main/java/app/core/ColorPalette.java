@@ -48,6 +48,7 @@ import page.CascadingMenuPopup;
 import page.DispatchTask;
 
 import androidx.collection.ArrayMap;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +68,7 @@ import java.util.Set;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
-import select.WeightSelector;
+import select.StyleExtractor;
 
 import analytics.AppMeasurementImpl;
 import analytics.AppService;
@@ -93,7 +94,6 @@ import app.env.ComponentRegistry;
 import app.service.ServiceFactory;
 import app.service.ServiceRegistry;
 
-import items.WeightedItem;
 
 import app.ui2.EventRow;
 
@@ -114,7 +114,7 @@ import app.filter.BlockList;
  * given, and each method casts it to the type it needs. Calling a method meant for another role
  * throws ClassCastException.
  */
-public final class ColorPalette implements MenuItemHoverListener, WeightSelector, ResultListener, EventReceiver, Provider, SuccessContinuation {
+public final class ColorPalette implements MenuItemHoverListener, StyleExtractor, ResultListener, EventReceiver, Provider, SuccessContinuation {
     public static volatile ColorPalette instance;
     public Object target;
 
@@ -623,13 +623,13 @@ public final class ColorPalette implements MenuItemHoverListener, WeightSelector
     }
 
     @Override
-    public final int getPriority(Object obj) {
-        return ((WeightedItem) obj).priority;
+    public final int getWeight(Object font) {
+        return ((FontsContractCompat.FontInfo) font).getWeight();
     }
 
     @Override
-    public final boolean isEnabled(Object obj) {
-        return ((WeightedItem) obj).enabled;
+    public final boolean isItalic(Object font) {
+        return ((FontsContractCompat.FontInfo) font).isItalic();
     }
 
     /**

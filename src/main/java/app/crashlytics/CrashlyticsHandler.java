@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.provider.FontsContractCompat;
 
 import scheduling.SettingsProvider;
 import scheduling.SchedulerFlag;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
-import select.WeightSelector;
+import select.StyleExtractor;
 
 import analytics.AppMeasurementImpl;
 import analytics.NetworkResponseHandler;
@@ -68,7 +69,6 @@ import analytics.MeasurementHolder;
 
 import app.task.Task;
 
-import items.WeightedItem;
 
 import insets.ViewRegistry;
 import insets.ActionCallback;
@@ -97,7 +97,7 @@ import breadcrumb.BreadcrumbSink;
  * target to the type its role expects, so calling a method meant for another role throws
  * ClassCastException.
  */
-public final class CrashlyticsHandler implements InsetsListener, WeightSelector, ActionCallback, ConfigFactory, ResponseListener, LogSink, OnSuccessListener, OnFailureListener, CompletionListener, EventReceiver, BreadcrumbSink {
+public final class CrashlyticsHandler implements InsetsListener, StyleExtractor, ActionCallback, ConfigFactory, ResponseListener, LogSink, OnSuccessListener, OnFailureListener, CompletionListener, EventReceiver, BreadcrumbSink {
     public Object target;
 
     public CrashlyticsHandler() {}
@@ -146,8 +146,8 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     }
 
     @Override
-    public final boolean isEnabled(Object level) {
-        return ((WeightedItem) level).enabled;
+    public final boolean isItalic(Object font) {
+        return ((FontsContractCompat.FontInfo) font).isItalic();
     }
 
     @Override
@@ -190,8 +190,8 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     }
 
     @Override
-    public final int getPriority(Object level) {
-        return ((WeightedItem) level).priority;
+    public final int getWeight(Object font) {
+        return ((FontsContractCompat.FontInfo) font).getWeight();
     }
 
     @Override
