@@ -4,5 +4,5 @@ package insets;
 import android.view.View;
 
 public interface InsetsListener {
-    LanguageOption applyInsets(View view, LanguageOption insets);
+    InsetsCompat applyInsets(View view, InsetsCompat insets);
 }

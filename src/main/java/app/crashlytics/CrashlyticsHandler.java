@@ -73,7 +73,7 @@ import app.task.Task;
 import insets.ViewRegistry;
 import insets.ActionCallback;
 import insets.InsetsImpl;
-import insets.LanguageOption;
+import insets.InsetsCompat;
 import insets.InsetsListener;
 import insets.ViewChecks;
 
@@ -161,7 +161,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
     }
 
     @Override
-    public final LanguageOption applyInsets(View view, LanguageOption insets) {
+    public final InsetsCompat applyInsets(View view, InsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) target;
         // Equal insets skip all work, including requestLayout. Otherwise the view draws only if it
         // has positive insets or a background.
