@@ -4,7 +4,7 @@ package analytics;
 import android.content.Context;
 
 public class AppMeasurementImpl {
-    public Logger2 logger;
+    public MeasurementLogger logger;
     public Object clock;
     public Context context;
     public EventStore eventStore;

@@ -16,7 +16,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public final synchronized void uncaughtException(Thread thread, Throwable error) {
-        Logger2 logger = ((AppMeasurementImpl) this.threadName.services).logger;
+        MeasurementLogger logger = ((AppMeasurementImpl) this.threadName.services).logger;
         AppMeasurementImpl.checkInitialized(logger);
         logger.error.log(error, this.owner);
     }

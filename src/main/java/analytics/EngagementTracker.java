@@ -17,11 +17,11 @@ public final class EngagementTracker {
 
     public long lastExposureTime;
 
-    public final Timer2 timer;
+    public final MeasurementTimer timer;
 
     public EngagementTracker(ServiceComponent component) {
         this.owner = component;
-        this.timer = new Timer2(this, (AppMeasurementImpl) component.measurement, 0);
+        this.timer = new MeasurementTimer(this, (AppMeasurementImpl) component.measurement, 0);
         ((AppMeasurementImpl) component.measurement).clock.getClass();
         // Both marks start at construction on the elapsedRealtime clock. The now passed to
         // recordEngagement must come from that same clock.
@@ -49,7 +49,7 @@ public final class EngagementTracker {
         // Exposures under 1000 ms are dropped unless forced. lastShownTime is not advanced, so the
         // span keeps growing: shown at 5000, called at 5600 gives 600 and is dropped.
         if (!force && elapsed < 1000) {
-            Logger2 logger = ((AppMeasurementImpl) measurement).logger;
+            MeasurementLogger logger = ((AppMeasurementImpl) measurement).logger;
             AppMeasurementImpl.checkInitialized(logger);
             logger.info.log(Long.valueOf(elapsed), "Screen exposed for less than 1000 ms. Event not sent. time");
             return false;
@@ -59,7 +59,7 @@ public final class EngagementTracker {
             elapsed = now - lastExposureTime;
             lastExposureTime = now;
         }
-        Logger2 logger = ((AppMeasurementImpl) measurement).logger;
+        MeasurementLogger logger = ((AppMeasurementImpl) measurement).logger;
         AppMeasurementImpl.checkInitialized(logger);
         logger.info.log(Long.valueOf(elapsed), "Recording user engagement, ms");
 
@@ -76,7 +76,7 @@ public final class EngagementTracker {
             eventTrackingHelper.logEvent("auto", "_e", params);
         }
         lastShownTime = now;
-        Timer2 timer = this.timer;
+        MeasurementTimer timer = this.timer;
         // Each recorded engagement restarts the one-hour (3600000 ms) timer.
         timer.cancel();
         timer.schedule(3600000L);

@@ -27,7 +27,7 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
         this.description = taskDescription;
         this.background = background;
         if (this.index == Long.MAX_VALUE) {
-            Logger2 logger = ((AppMeasurementImpl) context.services).logger;
+            MeasurementLogger logger = ((AppMeasurementImpl) context.services).logger;
             AppMeasurementImpl.checkInitialized(logger);
             logger.error.logMessage("Tasks index overflow");
         }
@@ -48,7 +48,7 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
             // Each index comes from getAndIncrement, so equal indexes are not expected. They are
             // logged and ranked equal.
             if (taskIndex <= otherTaskIndex) {
-                Logger2 logger = ((AppMeasurementImpl) this.owner.services).logger;
+                MeasurementLogger logger = ((AppMeasurementImpl) this.owner.services).logger;
                 AppMeasurementImpl.checkInitialized(logger);
                 logger.warning.log(Long.valueOf(taskIndex), "Two tasks share the same index. index");
                 return 0;
@@ -61,7 +61,7 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
 
     @Override
     public final void setException(Throwable error) {
-        Logger2 logger = ((AppMeasurementImpl) this.owner.services).logger;
+        MeasurementLogger logger = ((AppMeasurementImpl) this.owner.services).logger;
         AppMeasurementImpl.checkInitialized(logger);
         String str = this.description;
         logger.error.log(error, str);
@@ -78,7 +78,7 @@ public final class PrioritizedTask extends FutureTask implements Comparable {
         this.description = "Task exception on worker thread";
         this.background = background;
         if (this.index == Long.MAX_VALUE) {
-            Logger2 logger = ((AppMeasurementImpl) context.services).logger;
+            MeasurementLogger logger = ((AppMeasurementImpl) context.services).logger;
             AppMeasurementImpl.checkInitialized(logger);
             logger.error.logMessage("Tasks index overflow");
         }

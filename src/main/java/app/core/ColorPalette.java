@@ -73,7 +73,7 @@ import select.StyleExtractor;
 import analytics.AppMeasurementImpl;
 import analytics.AppService;
 import events.EventReceiver;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 
 import app.storage.EventDao;
 import app.storage.RepeatParamTable;
@@ -473,7 +473,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(TextUtils.isEmpty(s)) {
             AppMeasurementImpl measurement = ((AppService)target).measurement;
             if(measurement != null) {
-                Logger2 logger = measurement.logger;
+                MeasurementLogger logger = measurement.logger;
                 AppMeasurementImpl.requireLogger(logger);
                 logger.errors.error("_err", "AppId not known when logging event");
             }

@@ -63,7 +63,7 @@ import analytics.NetworkResponseHandler;
 import analytics.ResponseListener;
 import analytics.EventTrackingHelper;
 import analytics.LogChannel;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 import analytics.LogSink;
 import analytics.MeasurementHolder;
 
@@ -476,50 +476,50 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
         int origin = originValue - 1;
         if (origin == 0) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             // The logger is checked before each channel is read.
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.firstLevel;
         } else if (origin == 1) {
             AppMeasurementImpl u = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = u.logger;
+                MeasurementLogger logger2 = u.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.secondLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = u.logger;
+                    MeasurementLogger logger2 = u.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelPlain;
                 } else {
-                    Logger2 logger2 = u.logger;
+                    MeasurementLogger logger2 = u.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelExtended;
                 }
             }
         } else if (origin == 3) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.fourthLevel;
         } else if (origin != 4) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.otherLevel;
         } else {
             AppMeasurementImpl u = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = u.logger;
+                MeasurementLogger logger2 = u.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.fifthLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = u.logger;
+                    MeasurementLogger logger2 = u.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelPlain;
                 } else {
-                    Logger2 logger2 = u.logger;
+                    MeasurementLogger logger2 = u.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelExtended;
                 }

@@ -3,7 +3,7 @@ package app.storage;
 import app.actionmode.ActionModeCallback;
 import app.actionmode.ActionModeWrapper;
 import analytics.AppMeasurementImpl;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 import analytics.PreferenceStore;
 import androidx.collection.SimpleArrayMap;
 import app.crashlytics.CrashlyticsHandler;
@@ -391,7 +391,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                                     bundle.putLong(name, Long.parseLong(item.getString("v")));
                                     break;
                                 default:
-                                    Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                                    MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                                     AppMeasurementImpl.ensureReady(logger);
                                     logger.warn.log(type, "Unrecognized persisted bundle type. Type");
                                     break;
@@ -399,7 +399,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                         }
                         catch (JSONException | NumberFormatException e)
                         {
-                            Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                            MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                             AppMeasurementImpl.ensureReady(logger);
                             logger.warn.log("Error reading value from SharedPreferences. Value dropped");
                         }
@@ -410,7 +410,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                 }
                 catch (JSONException e)
                 {
-                    Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                    MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                     AppMeasurementImpl.ensureReady(logger);
                     logger.warn.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
@@ -487,7 +487,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                             // stored array.
                             if (!(value instanceof Double))
                             {
-                                Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
+                                MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
                                 AppMeasurementImpl.ensureReady(logger);
                                 logger.warn.log(value.getClass(), "Cannot serialize bundle value to SharedPreferences. Type");
                                 continue;
@@ -499,7 +499,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                     }
                     catch (JSONException e)
                     {
-                        Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
+                        MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
                         AppMeasurementImpl.ensureReady(logger);
                         logger.warn.log(e, "Cannot serialize bundle value to SharedPreferences");
                     }

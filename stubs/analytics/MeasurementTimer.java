@@ -1,8 +1,8 @@
 // Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
 package analytics;
 
-public class Timer2 {
-    public Timer2(EngagementTracker tracker, AppMeasurementImpl measurement, int kind) {
+public class MeasurementTimer {
+    public MeasurementTimer(EngagementTracker tracker, AppMeasurementImpl measurement, int kind) {
     }
 
     public void cancel() {

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Analytics' measurement logger: only the members this code calls.
 package analytics;
 
-public class Logger2 extends Logger {
+public class MeasurementLogger extends Logger {
     public LogChannel errors;
     public LogChannel firstLevel;
     public LogChannel secondLevelFlagged;
