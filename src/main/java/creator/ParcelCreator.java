@@ -52,7 +52,7 @@ public final class ParcelCreator implements Parcelable.Creator {
      * order here is not required for reading.
      */
     public static void writeGetServiceRequest(GetServiceRequest request, Parcel parcel, int flags) {
-        // opens the object header, which G closes again
+        // opens the object header, which finishObjectHeader closes again
         int start = SdkHelpers.beginObjectHeader(parcel, 20293);
         SdkHelpers.writeInt(parcel, 1, request.l);
         SdkHelpers.writeInt(parcel, 2, request.m);
@@ -68,8 +68,8 @@ public final class ParcelCreator implements Parcelable.Creator {
         SdkHelpers.writeInt(parcel, 13, request.w);
         SdkHelpers.writeBoolean(parcel, 14, request.x);
         SdkHelpers.writeString(parcel, 15, request.y);
-        // Must run after the last field; every write above has to happen between the x call and
-        // this one.
+        // Must run after the last field; every write above has to happen between the
+        // beginObjectHeader call and this one.
         SdkHelpers.finishObjectHeader(parcel, start);
     }
 

@@ -94,7 +94,7 @@ public final class PlatformInfoComponent implements ComponentFactory {
             // The installer name is null when no known installer is recorded, for example a
             // sideloaded app; that case becomes an empty string.
             if (installerPackageName != null) {
-               value = FirebaseCommonRegistrar.a(installerPackageName);
+               value = FirebaseCommonRegistrar.safeValue(installerPackageName);
                break;
             }
             value = "";
