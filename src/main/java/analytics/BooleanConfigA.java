@@ -14,7 +14,7 @@ public final class BooleanConfigA implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((A4) y4.m.a()).getClass();
-        return Boolean.valueOf(((Boolean) A4.a.b()).booleanValue());
+        ((A4) y4.INSTANCE.get()).getClass();
+        return Boolean.valueOf(((Boolean) A4.a.get()).booleanValue());
     }
 }

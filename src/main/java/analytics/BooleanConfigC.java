@@ -15,7 +15,7 @@ public final class BooleanConfigC implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((J4) (I4) H4.m.l.a()).getClass();
-        return Boolean.valueOf(((Boolean) J4.a.b()).booleanValue());
+        ((J4) (I4) H4.INSTANCE.supplier.get()).getClass();
+        return Boolean.valueOf(((Boolean) J4.a.get()).booleanValue());
     }
 }

@@ -16,7 +16,7 @@ public final class ConstantBoolean implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((G4) ((F4) E4.m.l.a())).getClass();
-        return ((Boolean) G4.b.b()).booleanValue();
+        ((G4) ((F4) E4.INSTANCE.supplier.get())).getClass();
+        return ((Boolean) G4.b.get()).booleanValue();
     }
 }

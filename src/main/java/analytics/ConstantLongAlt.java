@@ -15,7 +15,7 @@ public final class ConstantLongAlt implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((o3) m3.m.a()).getClass();
-        return ((Long) o3.o.b()).longValue();
+        ((o3) m3.INSTANCE.get()).getClass();
+        return ((Long) o3.o.get()).longValue();
     }
 }

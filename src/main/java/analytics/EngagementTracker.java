@@ -33,7 +33,7 @@ public final class EngagementTracker {
     public final boolean recordEngagement(boolean force, boolean reset, long now) {
         this.owner.verifyThread();
         this.owner.verifyState();
-        ((M3) L3.m.l.a()).getClass();
+        ((M3) L3.INSTANCE.supplier.get()).getClass();
         Object measurement = this.owner.measurement;
         // The wall-clock engagement time is saved unless the flag is on while measurement is
         // inactive.

@@ -11,8 +11,8 @@ public final class IntConfigA implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((o3) m3.m.a()).getClass();
+        ((o3) m3.INSTANCE.get()).getClass();
         // The narrowing cast keeps the low 32 bits, so 4294967297 becomes 1.
-        return Integer.valueOf((int) ((Long) o3.A.b()).longValue());
+        return Integer.valueOf((int) ((Long) o3.A.get()).longValue());
     }
 }

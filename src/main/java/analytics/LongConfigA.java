@@ -14,7 +14,7 @@ public final class LongConfigA implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((o3) m3.m.a()).getClass();
-        return Long.valueOf(((Long) o3.x.b()).longValue());
+        ((o3) m3.INSTANCE.get()).getClass();
+        return Long.valueOf(((Long) o3.x.get()).longValue());
     }
 }

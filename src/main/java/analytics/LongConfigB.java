@@ -14,7 +14,7 @@ public final class LongConfigB implements ConfigSupplier {
     @Override
     public final Object get() {
         List list = FlagRegistry.flags;
-        ((o3) m3.m.a()).getClass();
-        return Long.valueOf(((Long) o3.b.b()).longValue());
+        ((o3) m3.INSTANCE.get()).getClass();
+        return Long.valueOf(((Long) o3.b.get()).longValue());
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 public class A4 {
     public static A4 a, c;
 
-    public Object b() {
+    public Object get() {
         return null;
     }
 }

@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 public class E4 {
-    public static E4 m;
-    public E4 l;
+    public static E4 INSTANCE;
+    public E4 supplier;
 
-    public Object a() {
+    public Object get() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 public class G4 implements F4 {
     public static G4 b;
 
-    public Object b() {
+    public Object get() {
         return null;
     }
 }

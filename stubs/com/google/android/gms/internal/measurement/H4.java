@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 public class H4 {
-    public static H4 m;
-    public H4 l;
+    public static H4 INSTANCE;
+    public H4 supplier;
 
-    public Object a() {
+    public Object get() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 public class J4 implements I4 {
     public static J4 a;
 
-    public Object b() {
+    public Object get() {
         return null;
     }
 }

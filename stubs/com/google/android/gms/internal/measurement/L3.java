@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 public class L3 {
-    public static L3 m;
-    public L3 l;
+    public static L3 INSTANCE;
+    public L3 supplier;
 
-    public Object a() {
+    public Object get() {
         return null;
     }
 }

@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.measurement;
 
 public class m3 {
-    public static m3 m;
+    public static m3 INSTANCE;
 
-    public Object a() {
+    public Object get() {
         return null;
     }
 }

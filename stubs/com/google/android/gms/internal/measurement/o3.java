@@ -4,7 +4,7 @@ package com.google.android.gms.internal.measurement;
 public class o3 {
     public static o3 A, F, b, g, n, o, p, x;
 
-    public Object b() {
+    public Object get() {
         return null;
     }
 }

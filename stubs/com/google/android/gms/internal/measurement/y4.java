@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.measurement;
 
 public class y4 {
-    public static y4 m;
+    public static y4 INSTANCE;
 
-    public Object a() {
+    public Object get() {
         return null;
     }
 }
