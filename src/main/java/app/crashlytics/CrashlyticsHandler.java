@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.ObjectsCompat;
 
 import scheduling.SettingsProvider;
 import scheduling.SchedulerFlag;
@@ -77,7 +78,6 @@ import insets.InsetsCompat;
 import insets.InsetsListener;
 import insets.ViewChecks;
 
-import compat.Equality;
 
 import app.resources.StringIds;
 import app.task.OnFailureListener;
@@ -165,7 +165,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
         CoordinatorLayout layout = (CoordinatorLayout) target;
         // Equal insets skip all work, including requestLayout. Otherwise the view draws only if it
         // has positive insets or a background.
-        if (!Equality.same(layout.getLastWindowInsets(), insets)) {
+        if (!ObjectsCompat.equals(layout.getLastWindowInsets(), insets)) {
             // layout.v = insets: no public setter; the real CoordinatorLayout stores its own insets.
             int amount = insets.insetAmount();
             boolean hasInsets = amount > 0;
