@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.ObjectsCompat;
+import androidx.core.view.ViewCompat;
 
 import scheduling.SettingsProvider;
 import scheduling.SchedulerFlag;
@@ -76,7 +77,6 @@ import insets.ActionCallback;
 import insets.InsetsImpl;
 import insets.InsetsCompat;
 import insets.InsetsListener;
-import insets.ViewChecks;
 
 
 import app.resources.StringIds;
@@ -177,7 +177,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
                 for (int i = 0; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     WeakHashMap registry = ViewRegistry.registry;
-                    if (ViewChecks.isEligible(child)
+                    if (ViewCompat.getFitsSystemWindows(child)
                             && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
                             && impl.isConsumed()) {
                         break;
