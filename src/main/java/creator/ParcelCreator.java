@@ -281,9 +281,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int field3 = 0;
                 String field4 = null;
                 IBinder binder = null;
-                Scope[] scopes = GetServiceRequest.z;
+                Scope[] scopes = GetServiceRequest.DEFAULT_SCOPES;
                 Bundle extras = new Bundle();
-                Feature[] features10 = GetServiceRequest.A;
+                Feature[] features10 = GetServiceRequest.DEFAULT_FEATURES;
                 // Copying the reference makes features11 default to the same array as features10
                 // when field 11 is absent.
                 Feature[] features11 = features10;

@@ -9,8 +9,8 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 
 public class GetServiceRequest {
-    public static Scope[] z;
-    public static Feature[] A;
+    public static Scope[] DEFAULT_SCOPES;
+    public static Feature[] DEFAULT_FEATURES;
     public int l;
     public int m;
     public int n;
