@@ -11,7 +11,7 @@ public final class BooleanConfigC implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((J4) H4.m.l.a()).getClass();
-        return Boolean.valueOf(((Boolean) J4.a.b()).booleanValue());
+        ((J4) H4.INSTANCE.supplier.get()).getClass();
+        return Boolean.valueOf(((Boolean) J4.a.get()).booleanValue());
     }
 }

@@ -12,7 +12,7 @@ public final class BooleanConfigD implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((G4) E4.m.l.a()).getClass();
-        return ((Boolean) G4.b.b()).booleanValue();
+        ((G4) E4.INSTANCE.supplier.get()).getClass();
+        return ((Boolean) G4.b.get()).booleanValue();
     }
 }

@@ -3,8 +3,8 @@ package analytics;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.K_2;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 import com.google.android.gms.measurement.internal.zzq;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class ConditionalPropertiesTask implements Runnable {
         this.request = request;
     }
 
-    public ConditionalPropertiesTask(MeasurementConnector measurementConnector, String packageName, String namespace, zzq request, K_2 receiver) {
+    public ConditionalPropertiesTask(MeasurementConnector measurementConnector, String packageName, String namespace, zzq request, BundleReceiver receiver) {
         this.mode = 1;
         this.connection = measurementConnector;
         this.packageName = packageName;
@@ -63,7 +63,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                             List properties;
                             try {
                                 if (TextUtils.isEmpty(null)) {
-                                    p1_2.g(this.request);
+                                    SdkHelpers.checkNotNull(this.request);
                                     properties = measurementService.getConditionalProperties(this.packageName, this.namespace, this.request);
                                 } else {
                                     properties = measurementService.getConditionalPropertiesByApp(null, this.packageName, this.namespace);
@@ -96,7 +96,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                         AppMeasurementImpl.checkReady(logger);
                         logger.error.logTwoArgs(this.packageName, this.namespace, "Failed to get conditional properties; not connected to service");
                     } else {
-                        p1_2.g(this.request);
+                        SdkHelpers.checkNotNull(this.request);
                         properties = EventStore.convertProperties(measurementService.getConditionalProperties(this.packageName, this.namespace, this.request));
                         connector.markActive();
                     }
@@ -107,7 +107,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                 } finally {
                     EventStore eventStore = ((AppMeasurementImpl) connector.appMeasurement).eventStore;
                     AppMeasurementImpl.checkInitialized(eventStore);
-                    eventStore.deliver((K_2) this.result, properties);
+                    eventStore.deliver((BundleReceiver) this.result, properties);
                 }
                 return;
         }

@@ -11,7 +11,7 @@ public final class LongConfigE implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((o3) m3.m.a()).getClass();
-        return Long.valueOf(((Long) o3.n.b()).longValue());
+        ((o3) m3.INSTANCE.get()).getClass();
+        return Long.valueOf(((Long) o3.n.get()).longValue());
     }
 }

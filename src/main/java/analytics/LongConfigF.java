@@ -12,7 +12,7 @@ public final class LongConfigF implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((o3) m3.m.a()).getClass();
-        return ((Long) o3.F.b()).longValue();
+        ((o3) m3.INSTANCE.get()).getClass();
+        return ((Long) o3.F.get()).longValue();
     }
 }

@@ -12,7 +12,7 @@ public final class LongConfigG implements ConfigSupplier {
      */
     @Override
     public final Object get() {
-        ((o3) m3.m.a()).getClass();
-        return ((Long) o3.o.b()).longValue();
+        ((o3) m3.INSTANCE.get()).getClass();
+        return ((Long) o3.o.get()).longValue();
     }
 }

@@ -17,7 +17,7 @@ import app.storage.EventDao;
 import app.text.FutureState;
 import app.text.ThreadConfig;
 import app.transport.DefaultTransport;
-import app.transport.TransportEvent;
+import app.transport.TransportContext;
 import app.transport.TransportRegistry;
 
 import android.app.job.JobParameters;
@@ -28,7 +28,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.E_2;
+import androidx.appcompat.widget.TextHelper;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.o1_2;
@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                     // The field is declared as DefaultTransport, so this test is false only when
                     // it is null; then a warning is logged if WARN is enabled for the tag.
                     if (transport instanceof DefaultTransport) {
-                        final TransportEvent event = transport.eventFactory.createEvent(Priority.HIGHEST);
+                        final TransportContext event = transport.eventFactory.createEvent(Priority.HIGHEST);
                         TransportRegistry.getInstance().uploader.schedule(event, 1);
                     }
                     else {
@@ -175,17 +175,17 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             // The TextView is held through a WeakReference and may already be gone; then only
-            // textHelper.j is updated. Nothing changes unless textHelper.k is true.
+            // textHelper.fontTypeface is updated. Nothing changes unless textHelper.asyncFontPending is true.
             case 0: {
                 final o1_2 callback = (o1_2) this.target;
                 final Typeface typeface = (Typeface) this.payload;
-                final E_2 textHelper = (E_2) callback.n;
+                final TextHelper textHelper = (TextHelper) callback.n;
                 final Reference reference = (WeakReference) callback.m;
-                if (textHelper.k) {
-                    textHelper.j = typeface;
+                if (textHelper.asyncFontPending) {
+                    textHelper.fontTypeface = typeface;
                     final TextView textView = (TextView) reference.get();
                     if (textView != null) {
-                        textView.setTypeface(typeface, textHelper.i);
+                        textView.setTypeface(typeface, textHelper.style);
                     }
                 }
                 return;

@@ -4,7 +4,7 @@ import app.text.QueryFormat;
 
 import installer.DeviceInfo;
 
-import data.TypeHelper;
+import data.Tasks;
 import app.database.DatabaseSession;
 
 import android.content.Context;
@@ -25,30 +25,30 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.V_2;
-import androidx.datastore.preferences.protobuf.B_2;
-import androidx.datastore.preferences.protobuf.b_2;
-import androidx.datastore.preferences.protobuf.e0_2;
-import androidx.datastore.preferences.protobuf.h_2;
-import androidx.datastore.preferences.protobuf.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.Schema;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
-import com.google.android.gms.internal.measurement.N1_2;
-import com.google.android.gms.internal.measurement.Q_2;
-import com.google.android.gms.internal.measurement.a0_2;
-import com.google.android.gms.internal.measurement.c0_2;
-import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.measurement.m1_2;
+import com.google.android.gms.internal.measurement.ImmutableList;
+import com.google.android.gms.internal.measurement.ObjectTask;
+import com.google.android.gms.internal.measurement.NamedBundleTask;
+import com.google.android.gms.internal.measurement.EventListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementSdk;
+import com.google.android.gms.internal.measurement.ContentConfigLoader;
 
 import countdown.events.AProperty;
 import countdown.events.TimeAlarmNotification;
 
+import page.CascadingMenuInfo;
+import page.CascadingMenuPopup;
 import page.DispatchTask;
-import page.PageEntry;
-import page.PageHost;
-import page.PageKey;
-import page.PageState;
 
 import androidx.collection.ArrayMap;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,12 +68,12 @@ import java.util.Set;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
-import select.WeightSelector;
+import select.StyleExtractor;
 
 import analytics.AppMeasurementImpl;
 import analytics.AppService;
 import events.EventReceiver;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 
 import app.storage.EventDao;
 import app.storage.RepeatParamTable;
@@ -93,7 +93,6 @@ import app.env.ComponentRegistry;
 
 import app.service.ServiceRegistry;
 
-import items.WeightedItem;
 
 import app.ui2.EventRow;
 
@@ -103,7 +102,7 @@ import android.view.GestureDetector.OnGestureListener;
 
 import app.crashlytics.CrashlyticsHandler;
 
-import callback.Consumer;
+import callback.Provider;
 
 import result.ResultListener;
 
@@ -114,7 +113,7 @@ import app.filter.BlockList;
  * given, and each method casts it to the type it needs. Calling a method meant for another role
  * throws ClassCastException.
  */
-public final class ColorPalette implements V_2, WeightSelector, ResultListener, EventReceiver, Consumer, SuccessContinuation {
+public final class ColorPalette implements MenuItemHoverListener, StyleExtractor, ResultListener, EventReceiver, Provider, SuccessContinuation {
     public static volatile ColorPalette instance;
     public Object target;
 
@@ -336,53 +335,53 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeFixed32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).K(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed32(fieldNumber, value);
     }
 
     public final void writeFixed64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).M(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed64(fieldNumber, value);
     }
 
     public final void writeFloat(int fieldNumber, float value)
             throws IOException
     {
-        o_2 output = (o_2)target;
+        CodedOutputStream output = (CodedOutputStream)target;
         // Raw bits keep NaN payloads unchanged; the float goes out as fixed32 through the same
         // call as writeFixed32.
-        output.K(fieldNumber, Float.floatToRawIntBits(value));
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroup(int fieldNumber, e0_2 schema, Object obj)
+    public final void writeGroup(int fieldNumber, Schema schema, Object obj)
             throws IOException
     {
-        o_2 output = (o_2)target;
-        b_2 message = (b_2)obj;
+        CodedOutputStream output = (CodedOutputStream)target;
+        MessageLite message = (MessageLite)obj;
         // start group tag, group body, end group tag
-        output.U(fieldNumber, 3);
-        // output.c is this adapter when it was built with the o_2 constructor, so the group's
-        // fields go through these same methods.
-        schema.e(message, output.c);
-        output.U(fieldNumber, 4);
+        output.writeTag(fieldNumber, 3);
+        // output.wrapper is this adapter when it was built with the CodedOutputStream constructor, so
+        // the group's fields go through these same methods.
+        schema.writeTo(message, output.wrapper);
+        output.writeTag(fieldNumber, 4);
     }
 
     public final void writeInt32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).O(fieldNumber, value);
+        ((CodedOutputStream)target).writeInt32(fieldNumber, value);
     }
 
     public final void writeInt64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).X(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value);
     }
 
-    public final void writeMessage(int fieldNumber, e0_2 schema, Object obj)
+    public final void writeMessage(int fieldNumber, Schema schema, Object obj)
             throws IOException
     {
-        ((o_2)target).Q(fieldNumber, (b_2)obj, schema);
+        ((CodedOutputStream)target).writeMessage(fieldNumber, (MessageLite)obj, schema);
     }
 
     /**
@@ -391,13 +390,13 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeSFixed32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).K(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed32(fieldNumber, value);
     }
 
     public final void writeSFixed64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).M(fieldNumber, value);
+        ((CodedOutputStream)target).writeFixed64(fieldNumber, value);
     }
 
     /**
@@ -408,7 +407,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             throws IOException
     {
         // zigzag encoding
-        ((o_2)target).V(fieldNumber, value >> 31 ^ value << 1);
+        ((CodedOutputStream)target).writeUInt32(fieldNumber, value >> 31 ^ value << 1);
     }
 
     /**
@@ -418,19 +417,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             throws IOException
     {
         // zigzag encoding
-        ((o_2)target).X(fieldNumber, value >> 63 ^ value << 1);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value >> 63 ^ value << 1);
     }
 
     public final void writeUInt32(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).V(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt32(fieldNumber, value);
     }
 
     public final void writeUInt64(int fieldNumber, long value)
             throws IOException
     {
-        ((o_2)target).X(fieldNumber, value);
+        ((CodedOutputStream)target).writeUInt64(fieldNumber, value);
     }
 
     /**
@@ -439,8 +438,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
      */
     public final Object loadValues()
     {
-        m1_2 loader = (m1_2)target;
-        Cursor cursor = loader.a.query(loader.b, m1_2.i, null, null, null);
+        ContentConfigLoader loader = (ContentConfigLoader)target;
+        Cursor cursor = loader.resolver.query(loader.uri, ContentConfigLoader.columns, null, null, null);
         if(cursor == null)
             return Collections.emptyMap();
 
@@ -472,7 +471,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
         if(TextUtils.isEmpty(name)) {
             AppMeasurementImpl measurement = ((AppService)target).measurement;
             if(measurement != null) {
-                Logger2 logger = measurement.logger;
+                MeasurementLogger logger = measurement.logger;
                 AppMeasurementImpl.requireLogger(logger);
                 logger.errors.error("_err", "AppId not known when logging event");
             }
@@ -483,19 +482,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Cancels everything pending on the handler, then schedules a DispatchTask for the entry after
-     * key (null when key is last) to run 200 ms from now. key is matched by identity, and an
-     * unknown key leaves nothing scheduled.
+     * menu (null when menu is last) to run 200 ms from now. menu is matched by identity, and an
+     * unknown menu leaves nothing scheduled.
      */
     @Override
-    public final void b(PageKey key, PageState state) {
-        PageHost host = (PageHost)target;
-        // A null token removes all callbacks and messages, not only those for key.
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
+        CascadingMenuPopup host = (CascadingMenuPopup)target;
+        // A null token removes all callbacks and messages, not only those for menu.
         host.handler.removeCallbacksAndMessages(null);
         int count = host.entries.size();
         int idx = -1;
         int position = 0;
         while(position < count) {
-            if(key == ((PageEntry)host.entries.get(position)).key) {
+            if(menu == ((CascadingMenuInfo)host.entries.get(position)).menu) {
                 idx = position;
                 break;
             }
@@ -506,21 +505,21 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             return;
 
         ++idx;
-        PageEntry entry = null;
+        CascadingMenuInfo entry = null;
 
         if(idx < host.entries.size())
-            entry = (PageEntry)host.entries.get(idx);
+            entry = (CascadingMenuInfo)host.entries.get(idx);
 
-        DispatchTask task = new DispatchTask(this, entry, state, key, 0);
+        DispatchTask task = new DispatchTask(this, entry, item, menu, 0);
         long uptime = SystemClock.uptimeMillis();
         uptime += 200L;
-        // Posting with key as the token lets d cancel just this task.
-        host.handler.postAtTime(task, key, uptime);
+        // Posting with menu as the token lets onItemHoverExit cancel just this task.
+        host.handler.postAtTime(task, menu, uptime);
     }
 
     @Override
-    public final void d(PageKey key, MenuItem menuitem) {
-        ((PageHost)target).handler.removeCallbacksAndMessages(key);
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+        ((CascadingMenuPopup)target).handler.removeCallbacksAndMessages(menu);
     }
 
     /**
@@ -536,8 +535,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             if(BlockList.blockedEvents.contains("_ae"))
                 blocked = 1;
             else {
-                N1_2 params = BlockList.blockedParams;
-                int size = params.o;
+                ImmutableList params = BlockList.blockedParams;
+                int size = params.size;
                 for(int i = 0; i < size; i++) {
                     if(bundle.containsKey((String)params.get(i))) {
                         blocked = 1;
@@ -548,8 +547,8 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
             if(blocked == 0) {
                 bundle.putLong("_r", 1L);
-                g0_2 wire = (g0_2)registry.context.target;
-                wire.b(new a0_2(wire, "clx", "_ae", bundle));
+                MeasurementSdk wire = (MeasurementSdk)registry.context.target;
+                wire.post(new NamedBundleTask(wire, "clx", "_ae", bundle));
             }
         }
     }
@@ -618,17 +617,17 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     @Override
     public final Task then(Object result) {
-        return TypeHelper.forResult(Boolean.TRUE);
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override
-    public final int getPriority(Object item) {
-        return ((WeightedItem) item).priority;
+    public final int getWeight(Object font) {
+        return ((FontsContractCompat.FontInfo) font).getWeight();
     }
 
     @Override
-    public final boolean isEnabled(Object item) {
-        return ((WeightedItem) item).enabled;
+    public final boolean isItalic(Object font) {
+        return ((FontsContractCompat.FontInfo) font).isItalic();
     }
 
     /**
@@ -882,31 +881,32 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
 
     /**
      * Registers listener at most once, matching by equals against the first element of each stored
-     * pair. The check and the add share the lock on e, so concurrent calls cannot add it twice.
+     * pair. The check and the add share the lock on eventListeners, so concurrent calls cannot add it
+     * twice.
      */
-    public final void addEventListener(z0.b_2 listener) {
-        g0_2 sdk = (g0_2)target;
-        c0_2 wrapper;
-        synchronized(sdk.e) {
+    public final void addEventListener(z0.OnEventListener listener) {
+        MeasurementSdk sdk = (MeasurementSdk)target;
+        EventListenerWrapper wrapper;
+        synchronized(sdk.eventListeners) {
             int i;
             i = 0;
-            while(i < sdk.e.size()) {
-                if(listener.equals(((Pair)sdk.e.get(i)).first)) {
-                    Log.w(sdk.a, "OnEventListener already registered.");
+            while(i < sdk.eventListeners.size()) {
+                if(listener.equals(((Pair)sdk.eventListeners.get(i)).first)) {
+                    Log.w(sdk.tag, "OnEventListener already registered.");
                     return;
                 }
                 ++i;
             }
 
-            wrapper = new c0_2(listener);
-            sdk.e.add(new Pair(listener, wrapper));
+            wrapper = new EventListenerWrapper(listener);
+            sdk.eventListeners.add(new Pair(listener, wrapper));
         }
 
-        // This registration runs outside the lock. When h is null, or it throws one of the listed
-        // exceptions, the same wrapper goes to b in a Q_2 instead.
-        if(sdk.h != null) {
+        // This registration runs outside the lock. When service is null, or it throws one of the
+        // listed exceptions, the same wrapper goes to post in an ObjectTask instead.
+        if(sdk.service != null) {
             try {
-                sdk.h.registerOnMeasurementEventListener(wrapper);
+                sdk.service.registerOnMeasurementEventListener(wrapper);
                 return;
             }
             catch(RemoteException
@@ -917,11 +917,11 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             | NullPointerException
             | SecurityException
             | UnsupportedOperationException exception) {
-                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+                Log.w(sdk.tag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
 
-        sdk.b(new Q_2(sdk, wrapper, 1));
+        sdk.post(new ObjectTask(sdk, wrapper, 1));
     }
 
     /**
@@ -1375,21 +1375,21 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeBool(int fieldNumber, boolean value)
             throws IOException
     {
-        ((o_2)target).G(fieldNumber, value);
+        ((CodedOutputStream)target).writeBool(fieldNumber, value);
     }
 
-    public final void writeBytes(int fieldNumber, h_2 bytes)
+    public final void writeBytes(int fieldNumber, ByteString bytes)
             throws IOException
     {
-        ((o_2)target).I(fieldNumber, bytes);
+        ((CodedOutputStream)target).writeBytes(fieldNumber, bytes);
     }
 
     public final void writeDouble(int fieldNumber, double value)
             throws IOException
     {
-        o_2 output = (o_2)target;
+        CodedOutputStream output = (CodedOutputStream)target;
         // Raw bits keep NaN payloads; the double goes out as fixed64 like writeFixed64.
-        output.M(fieldNumber, Double.doubleToRawLongBits(value));
+        output.writeFixed64(fieldNumber, Double.doubleToRawLongBits(value));
     }
 
     /**
@@ -1398,7 +1398,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     public final void writeEnum(int fieldNumber, int value)
             throws IOException
     {
-        ((o_2)target).O(fieldNumber, value);
+        ((CodedOutputStream)target).writeInt32(fieldNumber, value);
     }
 
     public ColorPalette(Context context, OnGestureListener listener)
@@ -1407,19 +1407,19 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
     }
 
     /**
-     * Binds this writer to the output and sets output.c back to this. A null output throws.
+     * Binds this writer to the output and sets output.wrapper back to this. A null output throws.
      */
-    public ColorPalette(o_2 output)
+    public ColorPalette(CodedOutputStream output)
     {
         super();
-        Charset charset = B_2.a;
+        Charset charset = Internal.UTF_8;
         if(output == null)
         {
             throw new NullPointerException("output");
         } else
         {
             target = output;
-            output.c = this;
+            output.wrapper = this;
             return;
         }
     }

@@ -27,8 +27,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.ViewCompat;
 
-import scheduling.CrashSettings;
+import scheduling.SettingsProvider;
 import scheduling.SchedulerFlag;
 import scheduling.SchedulingConfig;
 
@@ -55,29 +58,26 @@ import org.json.JSONObject;
 import app.listeners.AppConstants;
 import app.listeners.TimeHelper;
 
-import select.WeightSelector;
+import select.StyleExtractor;
 
 import analytics.AppMeasurementImpl;
 import analytics.NetworkResponseHandler;
 import analytics.ResponseListener;
 import analytics.EventTrackingHelper;
 import analytics.LogChannel;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 import analytics.LogSink;
 import analytics.MeasurementHolder;
 
 import app.task.Task;
 
-import items.WeightedItem;
 
 import insets.ViewRegistry;
 import insets.ActionCallback;
 import insets.InsetsImpl;
-import insets.LanguageOption;
+import insets.InsetsCompat;
 import insets.InsetsListener;
-import insets.ViewChecks;
 
-import compat.Equality;
 
 import app.resources.StringIds;
 import app.task.OnFailureListener;
@@ -97,7 +97,7 @@ import breadcrumb.BreadcrumbSink;
  * target to the type its role expects, so calling a method meant for another role throws
  * ClassCastException.
  */
-public final class CrashlyticsHandler implements InsetsListener, WeightSelector, ActionCallback, ConfigFactory, ResponseListener, LogSink, OnSuccessListener, OnFailureListener, CompletionListener, EventReceiver, BreadcrumbSink {
+public final class CrashlyticsHandler implements InsetsListener, StyleExtractor, ActionCallback, ConfigFactory, ResponseListener, LogSink, OnSuccessListener, OnFailureListener, CompletionListener, EventReceiver, BreadcrumbSink {
     public Object target;
 
     public CrashlyticsHandler() {}
@@ -146,8 +146,8 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     }
 
     @Override
-    public final boolean isEnabled(Object level) {
-        return ((WeightedItem) level).enabled;
+    public final boolean isItalic(Object font) {
+        return ((FontsContractCompat.FontInfo) font).isItalic();
     }
 
     @Override
@@ -160,11 +160,11 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     }
 
     @Override
-    public final LanguageOption applyInsets(View view, LanguageOption insets) {
+    public final InsetsCompat applyInsets(View view, InsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) target;
         // Equal insets skip all work, including requestLayout. Otherwise the view draws only if it
         // has positive insets or a background.
-        if (!Equality.same(layout.getLastWindowInsets(), insets)) {
+        if (!ObjectsCompat.equals(layout.getLastWindowInsets(), insets)) {
             // layout.v = insets: no public setter; the real CoordinatorLayout stores its own insets.
             int amount = insets.insetAmount();
             boolean hasInsets = amount > 0;
@@ -176,7 +176,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                 for (int i = 0; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     WeakHashMap registry = ViewRegistry.registry;
-                    if (ViewChecks.isEligible(child)
+                    if (ViewCompat.getFitsSystemWindows(child)
                             && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
                             && impl.isConsumed()) {
                         break;
@@ -189,8 +189,8 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
     }
 
     @Override
-    public final int getPriority(Object level) {
-        return ((WeightedItem) level).priority;
+    public final int getWeight(Object font) {
+        return ((FontsContractCompat.FontInfo) font).getWeight();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
      * Holds the manager's monitor throughout, so concurrent uncaught exceptions are handled one at
      * a time. The crashing thread stays here until TaskUtils.await returns.
      */
-    public final void handleUncaughtException(CrashSettings settingsData, Thread thread, Throwable ex) {
+    public final void handleUncaughtException(SettingsProvider settingsData, Thread thread, Throwable ex) {
         ReportController manager = (ReportController) target;
         synchronized (manager) {
             String message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName();
@@ -475,50 +475,50 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
         int origin = originValue - 1;
         if (origin == 0) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             // The logger is checked before each channel is read.
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.firstLevel;
         } else if (origin == 1) {
             AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = measurement.logger;
+                MeasurementLogger logger2 = measurement.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.secondLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = measurement.logger;
+                    MeasurementLogger logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelPlain;
                 } else {
-                    Logger2 logger2 = measurement.logger;
+                    MeasurementLogger logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.secondLevelExtended;
                 }
             }
         } else if (origin == 3) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.fourthLevel;
         } else if (origin != 4) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            Logger2 logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger2 = appMeasurementImpl.logger;
             AppMeasurementImpl.checkInitialized(logger2);
             channel = logger2.otherLevel;
         } else {
             AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                Logger2 logger2 = measurement.logger;
+                MeasurementLogger logger2 = measurement.logger;
                 AppMeasurementImpl.checkInitialized(logger2);
                 channel = logger2.fifthLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    Logger2 logger2 = measurement.logger;
+                    MeasurementLogger logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelPlain;
                 } else {
-                    Logger2 logger2 = measurement.logger;
+                    MeasurementLogger logger2 = measurement.logger;
                     AppMeasurementImpl.checkInitialized(logger2);
                     channel = logger2.fifthLevelExtended;
                 }

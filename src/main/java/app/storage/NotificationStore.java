@@ -3,7 +3,7 @@ package app.storage;
 import app.actionmode.ActionModeCallback;
 import app.actionmode.ActionModeWrapper;
 import analytics.AppMeasurementImpl;
-import analytics.Logger2;
+import analytics.MeasurementLogger;
 import analytics.PreferenceStore;
 import androidx.collection.SimpleArrayMap;
 import app.crashlytics.CrashlyticsHandler;
@@ -16,7 +16,7 @@ import androidx.core.internal.view.SupportMenuItem;
 import app.model2.TimeMarker;
 import app.provision.InstanceSource;
 import app.registry.ModuleRegistry;
-import app.reports.StringUtil;
+import app.reports.BinaryImage;
 import app.scheduling.LegacyWorkScheduler;
 import app.scheduling.ModernWorkScheduler;
 import app.scheduling.SchedulerConfig;
@@ -33,13 +33,13 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.google.android.gms.internal.measurement.D3;
-import com.google.android.gms.internal.measurement.X4;
+import com.google.android.gms.internal.measurement.PlatformModule;
+import com.google.android.gms.internal.measurement.RequireFunction;
 import com.google.android.gms.internal.measurement.m_2;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.ScriptValue;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.o_2;
-import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.SdkHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,11 +87,11 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         tableName = scope.createChild();
         ModuleRegistry registry = new ModuleRegistry(7);
         this.columns = registry;
-        ((EvaluationScope) createStatement).define("require", new X4(registry));
+        ((EvaluationScope) createStatement).define("require", new RequireFunction(registry));
         ModuleRegistry modules = (ModuleRegistry) this.columns;
-        Callable callable = D3::new;
+        Callable callable = PlatformModule::new;
         ((Map) modules.modules).put("internal.platform", callable);
-        ((EvaluationScope) createStatement).define("runtime.counter", new com.google.android.gms.internal.measurement.g_2(0.0));
+        ((EvaluationScope) createStatement).define("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(0.0));
     }
 
     public
@@ -142,7 +142,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         // tableName doubles as the preferences key for the stored bundle. db is an empty default
         // bundle that loadBundle returns when nothing usable is stored.
         columns = store;
-        p1_2.c("default_event_parameters");
+        SdkHelpers.checkNotEmpty("default_event_parameters");
         tableName = "default_event_parameters";
         db = new Bundle();
     }
@@ -177,7 +177,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         return ((ActionMode.Callback) db).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
     }
 
-    public final StringUtil buildBinaryImage()
+    public final BinaryImage buildBinaryImage()
     {
         String missing;
         // Base address, size and name are required, and all missing ones are reported together.
@@ -202,7 +202,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new StringUtil((Long) db, (Long) columns, (String) tableName, (String) createStatement);
+        return new BinaryImage((Long) db, (Long) columns, (String) tableName, (String) createStatement);
     }
 
     // Depth-first visit that appends each node after its dependencies.
@@ -391,7 +391,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                                     bundle.putLong(name, Long.parseLong(item.getString("v")));
                                     break;
                                 default:
-                                    Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                                    MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                                     AppMeasurementImpl.ensureReady(logger);
                                     logger.warn.log(type, "Unrecognized persisted bundle type. Type");
                                     break;
@@ -399,7 +399,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                         }
                         catch (JSONException | NumberFormatException e)
                         {
-                            Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                            MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                             AppMeasurementImpl.ensureReady(logger);
                             logger.warn.log("Error reading value from SharedPreferences. Value dropped");
                         }
@@ -410,7 +410,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                 }
                 catch (JSONException e)
                 {
-                    Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
+                    MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) columns).service).logger;
                     AppMeasurementImpl.ensureReady(logger);
                     logger.warn.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
@@ -423,18 +423,19 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
         return (Bundle) createStatement;
     }
 
-    public final n_2 evaluate(EvaluationScope scope, com.google.android.gms.internal.measurement.f1_2... statements)
+    public final ScriptValue evaluate(EvaluationScope scope, com.google.android.gms.internal.measurement.Statement... statements)
     {
-        // This returns the result of the last statement, or n_2.d when no statements are given.
-        // Only o_2 and m_2 results go through the evaluator with the caller's scope.
-        n_2 result = n_2.d;
-        for (com.google.android.gms.internal.measurement.f1_2 statement : statements)
+        // This returns the result of the last statement, or ScriptValue.UNDEFINED when no
+        // statements are given. Only o_2 and m_2 results go through the evaluator with the
+        // caller's scope.
+        ScriptValue result = ScriptValue.UNDEFINED;
+        for (com.google.android.gms.internal.measurement.Statement statement : statements)
         {
-            result = p1_2.z(statement);
-            p1_2.K((EvaluationScope) createStatement);
+            result = SdkHelpers.toValue(statement);
+            SdkHelpers.K((EvaluationScope) createStatement);
             if (result instanceof o_2 || result instanceof m_2)
             {
-                result = ((o1_2) db).q(scope, result);
+                result = ((o1_2) db).evaluate(scope, result);
             }
         }
         return result;
@@ -486,7 +487,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                             // stored array.
                             if (!(value instanceof Double))
                             {
-                                Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
+                                MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
                                 AppMeasurementImpl.ensureReady(logger);
                                 logger.warn.log(value.getClass(), "Cannot serialize bundle value to SharedPreferences. Type");
                                 continue;
@@ -498,7 +499,7 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                     }
                     catch (JSONException e)
                     {
-                        Logger2 logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
+                        MeasurementLogger logger = ((AppMeasurementImpl) ((PreferenceStore) this.columns).service).logger;
                         AppMeasurementImpl.ensureReady(logger);
                         logger.warn.log(e, "Cannot serialize bundle value to SharedPreferences");
                     }

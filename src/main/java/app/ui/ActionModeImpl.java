@@ -6,11 +6,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.appcompat.widget.DecorToolbar;
 
-import actionmode.AppMenuInflater;
 import actionmode.BaseActionMode;
 import actionmode.ModeCallback;
 import menu.MenuCallback;
@@ -48,7 +48,7 @@ public final class ActionModeImpl extends BaseActionMode implements MenuCallback
 	@Override
 	public MenuInflater getMenuInflater()
 	{
-		return new AppMenuInflater(context);
+		return new SupportMenuInflater(context);
 	}
 
 	@Override

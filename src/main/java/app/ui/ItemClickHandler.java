@@ -53,13 +53,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             }
             case 1: {
-                androidx.appcompat.widget.D_2 popup = (androidx.appcompat.widget.D_2) owner;
-                popup.Q.setSelection(position);
-                AdapterView list = popup.Q;
+                androidx.appcompat.widget.SpinnerDropdownPopup popup = (androidx.appcompat.widget.SpinnerDropdownPopup) owner;
+                popup.spinner.setSelection(position);
+                AdapterView list = popup.spinner;
                 // Forwards the click to the inner list only when that list has its own listener;
                 // the popup is dismissed either way.
                 if (list.getOnItemClickListener() != null) {
-                    list.performItemClick(view, position, popup.O.getItemId(position));
+                    list.performItemClick(view, position, popup.adapter.getItemId(position));
                 }
                 popup.dismiss();
                 return;

@@ -1,5 +1,0 @@
-// Stand-in for protobuf-lite's ByteString (datastore copy): type only.
-package androidx.datastore.preferences.protobuf;
-
-public class h_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for datatransport's TransportContext: type only.
-package app.transport;
-
-public class TransportEvent {
-}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Analytics' measurement internals: only the members this code calls.
+package com.google.android.gms.internal.measurement;
+
+public class StringTask implements Runnable {
+    public StringTask(MeasurementSdk sdk, String value, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

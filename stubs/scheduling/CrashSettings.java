@@ -1,5 +1,0 @@
-// Stand-in for Crashlytics' SettingsProvider: type only.
-package scheduling;
-
-public class CrashSettings {
-}

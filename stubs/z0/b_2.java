@@ -1,5 +1,0 @@
-// Stand-in for the measurement SDK's OnEventListener: type only.
-package z0;
-
-public interface b_2 {
-}
