@@ -157,7 +157,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             // Storage type 0 uses external storage; any other type uses the app's files directory.
             String root = (Integer.valueOf(DeviceInfo.getStorageType()).equals(Integer.valueOf(0))
                     ? Environment.getExternalStorageDirectory() : env.getFilesDir()).toString();
-            int mode = AppConstants.displayMode;
+            int mode = AppConstants.languageCode;
             String appPath = root + "/CountdownCalendar";
             File appDir = new File(appPath);
             if (!appDir.exists())

@@ -389,7 +389,7 @@ public final class CrashlyticsHandler implements InsetsListener, WeightSelector,
                 } else {
                     basePath = Environment.getExternalStorageDirectory().toString();
                 }
-                int mode = AppConstants.displayMode;
+                int mode = AppConstants.languageCode;
                 final String dirPathStr = basePath + "/CountdownCalendar/Backup";
                 dir = new File(dirPathStr);
             }

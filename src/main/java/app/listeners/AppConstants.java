@@ -37,11 +37,11 @@ public final class AppConstants {
     public static final String SETT_TIMER_TIME_WIDGETS = "SETT_TIMER_TIME_WIDGETS";
 
     
-    public static int currentTab   = 1;
+    public static int dateFormatIndex   = 1;
     public static boolean useSystemFont = true;
-    public static int sortOrder    = 1;
-    public static boolean showHints  = true;
-    public static boolean debugMode = false;
+    public static int textSizeLevel    = 1;
+    public static boolean use24HourClock  = true;
+    public static boolean keepScreenOn = false;
 
     public static DateFormat dateFormat;
     public static SimpleDateFormat timeFormat;
@@ -60,10 +60,10 @@ public final class AppConstants {
     public final String[] timeFormatsFull  = new String[]{"HH:mm:ss", "hh:mm:ss aa"};
     public final String[] timeFormatsShort = new String[]{"HH:mm", "hh:mm aa"};
 
-    public static int displayMode;
+    public static int languageCode;
     public static int screenWidth;
     public static int screenHeight;
-    public static int dayWidth;
+    public static int textFormat;
 
     public static Typeface appTypeface;
     public static List groupList;

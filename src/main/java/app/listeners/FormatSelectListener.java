@@ -27,13 +27,13 @@ public final class FormatSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
         if (position < this.values.length && position >= 0) {
-            int selected = AppConstants.dayWidth;
+            int selected = AppConstants.textFormat;
             if (selected == position) {
                 return;
             }
             // Memory is updated before the database write. If the write throws, the two disagree
             // until settings are reloaded.
-            AppConstants.dayWidth = position;
+            AppConstants.textFormat = position;
             SettingKey key = SettingKey.FORMAT_TEXT;
             // Stores the position itself, not values[position].
             Integer newValue = Integer.valueOf(position);

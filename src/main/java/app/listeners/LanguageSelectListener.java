@@ -30,13 +30,13 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
         if (position < this.labels.length && position >= 0) {
             Language selection = this.options[position];
-            int displayStyle = AppConstants.displayMode;
+            int displayStyle = AppConstants.languageCode;
             int resolvedCode = selection.code;
             // Reselecting the current language writes nothing and does not refresh.
             if (displayStyle == resolvedCode) {
                 return;
             }
-            AppConstants.displayMode = resolvedCode;
+            AppConstants.languageCode = resolvedCode;
             // Cached typeface and long date format are cleared so they are rebuilt for the new
             // language.
             AppConstants.appTypeface = null;
@@ -47,7 +47,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
             try {
                 SettingsTable table = session.openSettings();
                 Integer logCode = SettingKey.LANGUAGE.code;
-                Integer newValue = AppConstants.displayMode;
+                Integer newValue = AppConstants.languageCode;
                 // Replace the stored value of this setting
                 if (logCode != null) {
                     SQLiteDatabase database = table.database;

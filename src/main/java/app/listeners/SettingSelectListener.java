@@ -73,10 +73,10 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                 return;
             }
             case 1: {
-                // The chosen text size is kept in AppConstants.sortOrder, and the write is skipped
+                // The chosen text size is kept in AppConstants.textSizeLevel, and the write is skipped
                 // when it is unchanged.
-                if (position < property.textSizeOptions.length && position >= 0 && AppConstants.sortOrder != position) {
-                    AppConstants.sortOrder = position;
+                if (position < property.textSizeOptions.length && position >= 0 && AppConstants.textSizeLevel != position) {
+                    AppConstants.textSizeLevel = position;
                     SettingKey key = SettingKey.TEXT_SIZE;
                     Integer newValue = Integer.valueOf(position);
                     property.getSharedState();
@@ -105,8 +105,8 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
             default: {
                 // Bounded by the number of date formats in the settings store.
                 if (position < property.getSharedState().getSettingsStore().dateFormats.length && position >= 0
-                        && AppConstants.currentTab != position) {
-                    AppConstants.currentTab = position;
+                        && AppConstants.dateFormatIndex != position) {
+                    AppConstants.dateFormatIndex = position;
                     SettingKey key = SettingKey.FORMAT_DATE;
                     Integer newValue = Integer.valueOf(position);
                     DatabaseSession session = new DatabaseSession(property, property.getSharedState());

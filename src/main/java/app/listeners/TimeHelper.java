@@ -139,7 +139,7 @@ public final class TimeHelper {
     }
 
     /**
-     * Edits a copy of the configuration. When displayMode maps to no language, the locale is left
+     * Edits a copy of the configuration. When languageCode maps to no language, the locale is left
      * as it is.
      */
     public static void applyLocale(Context context) {
@@ -147,7 +147,7 @@ public final class TimeHelper {
 
         Resources resources = context.getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        Language language = LocaleUtil.findLanguage(AppConstants.displayMode);
+        Language language = LocaleUtil.findLanguage(AppConstants.languageCode);
         if (language == null) {
             return;
         }
@@ -157,7 +157,7 @@ public final class TimeHelper {
     }
 
     /**
-     * sortOrder 2 enlarges the size by 20% and 0 shrinks it by 20%; the change is truncated. Base
+     * textSizeLevel 2 enlarges the size by 20% and 0 shrinks it by 20%; the change is truncated. Base
      * 16 gives 19 or 13. Only TextViews change, in sp.
      */
     public static void setScaledTextSize(int base, View view) {
@@ -165,9 +165,9 @@ public final class TimeHelper {
             return;
         }
         int change = 0;
-        if (AppConstants.sortOrder == 2) {
+        if (AppConstants.textSizeLevel == 2) {
             change = 20;
-        } else if (AppConstants.sortOrder == 0) {
+        } else if (AppConstants.textSizeLevel == 0) {
             change = -20;
         }
 
@@ -286,7 +286,7 @@ public final class TimeHelper {
      * exactly 1. The other unit formatters below follow the same pattern.
      */
     public static String formatDayUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"день", "дня", "дней"});
         }
@@ -307,7 +307,7 @@ public final class TimeHelper {
     }
 
     public static String formatHourUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"час", "часа", "часов"});
         }
@@ -327,7 +327,7 @@ public final class TimeHelper {
     }
 
     public static String formatMinuteUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"минута", "минуты", "минут"});
         }
@@ -347,7 +347,7 @@ public final class TimeHelper {
     }
 
     public static String formatMonthUnit(Context context, int value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"месяц", "месяца", "месяцев"});
         }
@@ -367,7 +367,7 @@ public final class TimeHelper {
     }
 
     public static String formatSecondUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"секунда", "секунды", "секунд"});
         }
@@ -387,7 +387,7 @@ public final class TimeHelper {
     }
 
     public static String formatYearUnit(Context context, int value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"год", "года", "лет"});
         }
@@ -1031,13 +1031,13 @@ public final class TimeHelper {
     }
 
     /**
-     * Built once and cached in AppConstants.timeFormat. showHints true picks pattern index 0.
-     * Later changes to showHints have no effect until the cache is cleared. Locale.US keeps digits
+     * Built once and cached in AppConstants.timeFormat. use24HourClock true picks pattern index 0.
+     * Later changes to use24HourClock have no effect until the cache is cleared. Locale.US keeps digits
      * and AM/PM markers fixed.
      */
     public final DateFormat getDateFormat() {
         if (AppConstants.timeFormat == null && provider != null) {
-            boolean small = !AppConstants.showHints;
+            boolean small = !AppConstants.use24HourClock;
             String pattern = provider.getSettingsStore().timeFormatsFull[small ? 1 : 0];
             AppConstants.timeFormat = new SimpleDateFormat(pattern, Locale.US);
         }
@@ -1045,7 +1045,7 @@ public final class TimeHelper {
     }
 
     /**
-     * Returns null, meaning the default font, unless useSystemFont is set and displayMode is one
+     * Returns null, meaning the default font, unless useSystemFont is set and languageCode is one
      * of the listed modes. The asset font is loaded once and cached.
      */
     public final Typeface getTypeface(Context context) {
@@ -1055,7 +1055,7 @@ public final class TimeHelper {
 
         Typeface cached = AppConstants.appTypeface;
         if (cached == null && provider != null) {
-            switch (AppConstants.displayMode) {
+            switch (AppConstants.languageCode) {
                 case 16:
                 case 0:
                 case 1:
@@ -1238,10 +1238,10 @@ public final class TimeHelper {
         try {
             // A stored language wins. Otherwise the system language is mapped to a Language code,
             // with he and nb handled directly, and unknown languages fall back to 0. An empty
-            // language leaves displayMode unchanged.
+            // language leaves languageCode unchanged.
             Setting langSetting = session.settings().findSettingByKind(SettingKey.LANGUAGE.code);
             if (langSetting != null && langSetting.value != null) {
-                AppConstants.displayMode = langSetting.value;
+                AppConstants.languageCode = langSetting.value;
             } else {
                 String lang = context.getResources().getConfiguration().locale.getLanguage();
                 if (lang != null && lang.length() > 0) {
@@ -1259,16 +1259,16 @@ public final class TimeHelper {
                             }
                         }
                     }
-                    AppConstants.displayMode = found != null ? found : 0;
+                    AppConstants.languageCode = found != null ? found : 0;
                 }
             }
 
-            // showHints is set only when no time setting is stored yet. The stored value is then 0
+            // use24HourClock is set only when no time setting is stored yet. The stored value is then 0
             // for the system's 24-hour clock and 1 otherwise.
             Setting timeSetting = session.settings().findSettingByKind(SettingKey.FORMAT_TIME.code);
             if (timeSetting == null) {
                 boolean small = android.text.format.DateFormat.is24HourFormat(context);
-                AppConstants.showHints = small;
+                AppConstants.use24HourClock = small;
                 int value = small ? 0 : 1;
                 SettingsTable tableHandler = session.settings();
                 Integer kind = SettingKey.FORMAT_TIME.code;
@@ -1286,7 +1286,7 @@ public final class TimeHelper {
             // On first run, takes the system date pattern and normalises it to two-digit month,
             // two-digit day and two-digit year. It then stores the index of the first known format
             // that matches. For example "M/d/yyyy" becomes "MM/dd/yy". With no match nothing is
-            // stored and currentTab keeps its value.
+            // stored and dateFormatIndex keeps its value.
             Setting dateSetting = session.settings().findSettingByKind(SettingKey.FORMAT_DATE.code);
             if (dateSetting == null) {
                 try {
@@ -1322,9 +1322,9 @@ public final class TimeHelper {
                             // Both sides go through SimpleDateFormat.toPattern, so they are
                             // compared in the same normalised form.
                             if (pattern.equals(new SimpleDateFormat(compare, Locale.getDefault()).toPattern())) {
-                                AppConstants.currentTab = index;
+                                AppConstants.dateFormatIndex = index;
                                 Integer kind = SettingKey.FORMAT_DATE.code;
-                                Integer selectedDate = AppConstants.currentTab;
+                                Integer selectedDate = AppConstants.dateFormatIndex;
                                 SettingsTable tableHandler = session.settings();
                                 if (kind != null) {
                                     tableHandler.database.delete("Settings", "kind_id='" + kind + "'", null);
@@ -1347,21 +1347,21 @@ public final class TimeHelper {
             session.close();
         }
 
-        // Runs last because displayMode is set above.
+        // Runs last because languageCode is set above.
         applyLocale(context);
     }
 
     /**
      * Cached after the first call. It starts as the SHORT date style (3) for the configuration
-     * language and is replaced by the stored pattern when currentTab is a valid index.
+     * language and is replaced by the stored pattern when dateFormatIndex is a valid index.
      */
     public final DateFormat getLocalizedDateFormat(Context context) {
         if (AppConstants.dateFormat == null && provider != null) {
             String lang = context.getResources().getConfiguration().locale.getLanguage();
             AppConstants.dateFormat = DateFormat.getDateInstance(3, new Locale(lang));
-            int index = AppConstants.currentTab;
+            int index = AppConstants.dateFormatIndex;
             if (index >= 0 && index < provider.getSettingsStore().dateFormats.length) {
-                AppConstants.dateFormat = new SimpleDateFormat(provider.getSettingsStore().dateFormats[AppConstants.currentTab], Locale.getDefault());
+                AppConstants.dateFormat = new SimpleDateFormat(provider.getSettingsStore().dateFormats[AppConstants.dateFormatIndex], Locale.getDefault());
             }
 
             return AppConstants.dateFormat;

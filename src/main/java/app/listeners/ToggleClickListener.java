@@ -48,13 +48,13 @@ public final class ToggleClickListener implements View.OnClickListener {
             }
             case 5: {
                 // ^= true flips the flag and yields the new value.
-                boolean enabled = AppConstants.showHints ^= true;
+                boolean enabled = AppConstants.use24HourClock ^= true;
                 TimeHelper.applyBackground(property, property.timeFormatButton,
                         enabled ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
                 SettingKey key = SettingKey.FORMAT_TIME;
-                // Stored value is inverted: 1 when showHints is false (12-hour icon), 0 when true
+                // Stored value is inverted: 1 when use24HourClock is false (12-hour icon), 0 when true
                 // (24-hour icon).
-                Integer newValue = !AppConstants.showHints ? 1 : 0;
+                Integer newValue = !AppConstants.use24HourClock ? 1 : 0;
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
                     SettingsTable table = session.openSettings();
@@ -79,12 +79,12 @@ public final class ToggleClickListener implements View.OnClickListener {
             }
             // Every action of 6 or more toggles always-on.
             default: {
-                boolean enabled = AppConstants.debugMode ^= true;
+                boolean enabled = AppConstants.keepScreenOn ^= true;
                 TimeHelper.applyBackground(property, property.alwaysOnButton,
                         enabled ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
                 SettingKey key = SettingKey.ALWAYS_ON;
-                // Stored directly: 1 when debugMode is on, 0 when off.
-                Integer newValue = AppConstants.debugMode ? 1 : 0;
+                // Stored directly: 1 when keepScreenOn is on, 0 when off.
+                Integer newValue = AppConstants.keepScreenOn ? 1 : 0;
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
                     SettingsTable table = session.openSettings();

@@ -27,7 +27,7 @@ public class TimePickerDialogWrapper extends AlertDialog implements DialogInterf
         View view = LayoutInflater.from(getContext()).inflate(LayoutIds.time_picker_dialog, null);
         setView(view);
         timePicker = (TimePicker) view.findViewById(ViewIds.timePicker);
-        timePicker.is24Hour = AppConstants.showHints;
+        timePicker.is24Hour = AppConstants.use24HourClock;
         timePicker.updateHourRange();
         timePicker.hour = hour;
         timePicker.updateDisplay();

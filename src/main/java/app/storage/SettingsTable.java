@@ -62,7 +62,7 @@ public final class SettingsTable {
     }
 
     /**
-     * Reloads the cache and applies each known kind to AppConstants. debugMode is cleared first,
+     * Reloads the cache and applies each known kind to AppConstants. keepScreenOn is cleared first,
      * so it ends true only if some ALWAYS_ON row holds 1. With an empty table, nothing else
      * changes.
      */
@@ -83,7 +83,7 @@ public final class SettingsTable {
 
         c.close();
 
-        AppConstants.debugMode = false;
+        AppConstants.keepScreenOn = false;
 
         if (AppConstants.cachedList == null) {
             AppConstants.cachedList = new ArrayList();
@@ -115,24 +115,24 @@ public final class SettingsTable {
                     // FORMAT_TEXT and TEXT_SIZE accept any value, including negatives. The other
                     // numeric kinds ignore values below 0.
                     if (setting.value != null) {
-                        AppConstants.dayWidth = setting.value;
+                        AppConstants.textFormat = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.LANGUAGE.code)) {
                     if (setting.value != null && setting.value >= 0) {
-                        AppConstants.displayMode = setting.value;
+                        AppConstants.languageCode = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_TIME.code)) {
                     if (setting.value != null && setting.value >= 0) {
                         // Only 0 turns hints on; any other non-negative value turns them off.
-                        AppConstants.showHints = setting.value.equals(0);
+                        AppConstants.use24HourClock = setting.value.equals(0);
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_DATE.code)) {
                     if (setting.value != null && setting.value >= 0) {
-                        AppConstants.currentTab = setting.value;
+                        AppConstants.dateFormatIndex = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.ALWAYS_ON.code)) {
                     if (setting.value != null && setting.value.equals(1)) {
-                        AppConstants.debugMode = true;
+                        AppConstants.keepScreenOn = true;
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_FONT.code)) {
                     if (setting.value != null) {
@@ -141,7 +141,7 @@ public final class SettingsTable {
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.code)) {
                     if (setting.value != null) {
-                        AppConstants.sortOrder = setting.value;
+                        AppConstants.textSizeLevel = setting.value;
                     }
                 }
 

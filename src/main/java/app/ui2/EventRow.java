@@ -225,9 +225,9 @@ public final class EventRow extends RelativeLayout {
         // -now.
         long delta = sec - now;
 
-        // The value of AppConstants.dayWidth selects the formatter. Values outside 0–5 leave
+        // The value of AppConstants.textFormat selects the formatter. Values outside 0–5 leave
         // elapsedView's text unchanged.
-        int i = AppConstants.dayWidth;
+        int i = AppConstants.textFormat;
         String s;
 
         switch (i) {

@@ -43,7 +43,7 @@ public final class MonthHeader extends LinearLayout {
         SimpleDateFormat longDateFormat = AppConstants.longDateFormat;
         // The format is cached in a static on first use; a language change clears it.
         if (longDateFormat == null) {
-            Language language = LocaleUtil.findLanguage(AppConstants.displayMode);
+            Language language = LocaleUtil.findLanguage(AppConstants.languageCode);
             // An unknown language falls back to English.
             if (language == null) {
                 language = Language.EN;

@@ -738,7 +738,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		// First tick after one second, then once every second, on the Timer's own thread.
 		this.refreshTimer.schedule(new MessageTimerTask(this,0), 1000, 1000);
 		
-    	boolean flag = AppConstants.debugMode;
+    	boolean flag = AppConstants.keepScreenOn;
     	// The screen stays on only in debug mode.
     	eventList.setKeepScreenOn(flag);
 

@@ -185,7 +185,7 @@ public class ANavigationDrawerFragment extends Fragment {
 		setupGridView();
 		hideKeyboard();
 		// Keeps the screen on only in debug mode.
-		gridView.setKeepScreenOn(AppConstants.debugMode);
+		gridView.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 
 	/**

@@ -426,9 +426,9 @@ public class AProperty extends Activity {
         dateFormatText.setText(dateText);
 
         {
-            // currentTab is clamped into settingsStrings. With 4 entries, 7 becomes 3 and -2
+            // dateFormatIndex is clamped into settingsStrings. With 4 entries, 7 becomes 3 and -2
             // becomes 0.
-            selectedItem = AppConstants.currentTab;
+            selectedItem = AppConstants.dateFormatIndex;
             if (selectedItem < 0) {
                 selectedItem = 0;
             } else if (selectedItem >= getSharedState().getSettingsStore().dateFormats.length) {
@@ -455,8 +455,8 @@ public class AProperty extends Activity {
                 StringIds.mode_format_6
         };
 
-        // dayWidth is clamped to 0 to 5 to index the six mode strings, so 9 shows the sixth entry.
-        int PIcurr = AppConstants.dayWidth;
+        // textFormat is clamped to 0 to 5 to index the six mode strings, so 9 shows the sixth entry.
+        int PIcurr = AppConstants.textFormat;
         if (PIcurr < 0) {
             PIcurr = 0;
         } else if (PIcurr >= 6) {
@@ -469,9 +469,9 @@ public class AProperty extends Activity {
             String[] strings = new String[6];
             for (index = 0; index < strings.length; index++) {
                 strings[index] = getString(modeModes[index]);
-                // The selection compares against the raw dayWidth, so a value outside 0 to 5
+                // The selection compares against the raw textFormat, so a value outside 0 to 5
                 // leaves the spinner at 0.
-                if (index == AppConstants.dayWidth) {
+                if (index == AppConstants.textFormat) {
                     selectedItem = index;
                 }
             }
@@ -486,12 +486,12 @@ public class AProperty extends Activity {
 
         //--------------------------------------------------
         String settingsLanguageVal = getString(StringIds.language)
-                + ((AppConstants.displayMode == 0 || AppConstants.displayMode == 2) ? "" : " (Language)");
-        // The heading gets a " (Language)" suffix except when displayMode is 0 or 2.
+                + ((AppConstants.languageCode == 0 || AppConstants.languageCode == 2) ? "" : " (Language)");
+        // The heading gets a " (Language)" suffix except when languageCode is 0 or 2.
         languageHead.setText(settingsLanguageVal);
 
-        // displayMode is the lookup key, and a null result shows an empty value.
-        final Language currentLanguage = LocaleUtil.findLanguage(AppConstants.displayMode);
+        // languageCode is the lookup key, and a null result shows an empty value.
+        final Language currentLanguage = LocaleUtil.findLanguage(AppConstants.languageCode);
         languageValue.setText(currentLanguage != null ? currentLanguage.displayName : null);
         final Language[] languages = Language.values();
         // The sorted array and languageLabels share one order. LanguageSelectListener receives
@@ -538,8 +538,8 @@ public class AProperty extends Activity {
         textSizeHead.setText(getString(StringIds.text_size));
         // Option order is small, middle, big, and the stored index refers to this order.
         textSizeOptions = new String[]{getString(StringIds.small), getString(StringIds.middle), getString(StringIds.big)};
-        selectedItem = AppConstants.sortOrder;
-        // An out-of-range sortOrder falls back to index 1, the middle size; 5 and -1 both show
+        selectedItem = AppConstants.textSizeLevel;
+        // An out-of-range textSizeLevel falls back to index 1, the middle size; 5 and -1 both show
         // middle.
         if (selectedItem < 0 || selectedItem >= textSizeOptions.length) {
             selectedItem = 1;
@@ -563,10 +563,10 @@ public class AProperty extends Activity {
         privacyPolicyButton.setText(StringIds.privacy_policy);
         versionText.setText(getString(StringIds.app_version) + " 3.8");
 
-        // The toggle icons follow the stored flags: showHints picks the 24-hour or 12-hour icon,
-        // and debugMode picks on or off.
-        TimeHelper.applyBackground(this, timeFormatButton, AppConstants.showHints ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
-        TimeHelper.applyBackground(this, alwaysOnButton, AppConstants.debugMode ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
+        // The toggle icons follow the stored flags: use24HourClock picks the 24-hour or 12-hour icon,
+        // and keepScreenOn picks on or off.
+        TimeHelper.applyBackground(this, timeFormatButton, AppConstants.use24HourClock ? DrawableIds.ic_menu_toggle_time_24 : DrawableIds.ic_menu_toggle_time_12);
+        TimeHelper.applyBackground(this, alwaysOnButton, AppConstants.keepScreenOn ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
         // One typeface is applied to every text view on the screen so they all follow the font
         // setting.
         Typeface currentFont = getSharedState().getNotifier().getTypeface(this);

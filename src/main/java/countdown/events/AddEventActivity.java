@@ -839,7 +839,7 @@ public class AddEventActivity extends BaseActivity {
         // back.
         refreshRepeatAndGroups();
         hideKeyboard();
-        boolean whoopIDo = AppConstants.debugMode;
+        boolean whoopIDo = AppConstants.keepScreenOn;
         // The screen is kept on only in debug mode.
         phoneLayout
                 .setKeepScreenOn(whoopIDo);

@@ -220,7 +220,7 @@ public class AddGroupActivity extends Activity {
 		getDataSource().getNotifier().setScaledTextSize(14, sortHeadText);
 		getDataSource().getNotifier().setScaledTextSize(16, okText);
         
-		rootLayout.setKeepScreenOn(AppConstants.debugMode);
+		rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 	
 	@ Override

@@ -287,7 +287,7 @@ public class AddNotificationActivity extends Activity {
         super.onResume();
         // Redraws after any return to the screen, including a restored selectedTime.
         updateDisplay(null);
-        headerLayout.setKeepScreenOn(AppConstants.debugMode);
+        headerLayout.setKeepScreenOn(AppConstants.keepScreenOn);
     }
 
     @Override

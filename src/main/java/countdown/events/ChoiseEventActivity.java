@@ -545,7 +545,7 @@ public class ChoiseEventActivity extends Activity {
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new MessageTimerTask(this, 1), 1000, 1000);
 		// The screen is kept on only in debug mode.
-		footerLayout.setKeepScreenOn(AppConstants.debugMode);
+		footerLayout.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 	//------------------------------------------------------------------------------------
 	@Override public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -245,7 +245,7 @@ public class ChoiseRepeatActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        findViewById(ViewIds.cr_ll_fone).setKeepScreenOn(AppConstants.debugMode);
+        findViewById(ViewIds.cr_ll_fone).setKeepScreenOn(AppConstants.keepScreenOn);
     }
 
     @Override

@@ -765,7 +765,7 @@ public class EditEventActivity extends BaseActivity {
         hideKeyboard();
         // The task runs 50 ms after resume, on the main thread's looper.
         new Handler().postDelayed(new EditEventTask(this, 1), 50L);
-        rootLayout.setKeepScreenOn(AppConstants.debugMode);
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
         SoundPanelController controller = this.reminderSection;
         // Refreshes the sound title shown in the reminder panel and clears its active flag each
         // time the screen resumes.

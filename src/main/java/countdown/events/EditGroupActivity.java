@@ -429,7 +429,7 @@ public class EditGroupActivity extends Activity {
 		getAppHelper().getNotifier().setScaledTextSize(16, okText);
 
 		getAppHelper().getNotifier().setScaledTextSize(18, removeButton);
-		contentFrame.setKeepScreenOn(AppConstants.debugMode);
+		contentFrame.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 
 

@@ -228,7 +228,7 @@ public class EditNotificationActivity extends Activity {
 
         refreshTimeLabel(null);
 
-        rootLayout.setKeepScreenOn(AppConstants.debugMode);
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
     }
 
     @Override

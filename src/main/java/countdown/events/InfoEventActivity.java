@@ -573,7 +573,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
         // The keep-screen-on flag is applied on every resume, so a changed setting takes effect
         // when the activity returns.
-        rootLayout.setKeepScreenOn(AppConstants.debugMode);
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
     }
 
     //--------------------------------------------------------------------------------------------------------------------

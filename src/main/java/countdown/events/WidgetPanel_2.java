@@ -202,7 +202,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                             if (registry != null) {
                                 // Pattern index 1 is used for 12-hour display and index 0 for
                                 // 24-hour display.
-                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timeFormatsFull[!AppConstants.showHints ? 1 : 0], Locale.US);
+                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timeFormatsFull[!AppConstants.use24HourClock ? 1 : 0], Locale.US);
                                 AppConstants.timeFormat = timeFormat;
                             }
                         }

@@ -168,12 +168,12 @@ public class EventsTest {
         add.findViewById(R.id.aea_ll_time).performClick();
         TimePicker picker = ((TimePickerDialogWrapper) ShadowDialog.getLatestDialog()).timePicker;
         assertEquals(View.VISIBLE, picker.secondPicker.getVisibility());
-        assertEquals(AppConstants.showHints ? 23 : 12, picker.hourPicker.getMaxValue());
+        assertEquals(AppConstants.use24HourClock ? 23 : 12, picker.hourPicker.getMaxValue());
 
-        boolean hours24 = AppConstants.showHints;
-        AppConstants.showHints = false;
+        boolean hours24 = AppConstants.use24HourClock;
+        AppConstants.use24HourClock = false;
         add.findViewById(R.id.aea_ll_time).performClick();
-        AppConstants.showHints = hours24;
+        AppConstants.use24HourClock = hours24;
         TimePickerDialogWrapper dialog = (TimePickerDialogWrapper) ShadowDialog.getLatestDialog();
         picker = dialog.timePicker;
         assertEquals(View.VISIBLE, picker.amPmButton.getVisibility());

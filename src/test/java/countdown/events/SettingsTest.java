@@ -47,13 +47,13 @@ public class SettingsTest {
     @After
     public void defaults() {
         Launch.end();
-        AppConstants.dayWidth = 0;
-        AppConstants.displayMode = 0;
-        AppConstants.showHints = true;
-        AppConstants.currentTab = 1;
-        AppConstants.debugMode = false;
+        AppConstants.textFormat = 0;
+        AppConstants.languageCode = 0;
+        AppConstants.use24HourClock = true;
+        AppConstants.dateFormatIndex = 1;
+        AppConstants.keepScreenOn = false;
         AppConstants.useSystemFont = true;
-        AppConstants.sortOrder = 1;
+        AppConstants.textSizeLevel = 1;
         AppConstants.dateFormat = null;
         AppConstants.timeFormat = null;
         AppConstants.longDateFormat = null;
