@@ -35,7 +35,7 @@ public final class AddGroupTouchListener implements View.OnTouchListener {
          this.activity.isDragging = false;
          // This is the horizontal gap when the root layout is narrower than the screen, e.g. (1080
          // - 1000) / 2 = 40, so raw X is shifted into layout coordinates.
-         int offset = (AppConstants.endColor.intValue() - this.activity.rootLayout.getWidth()) / 2;
+         int offset = (AppConstants.displayWidth.intValue() - this.activity.rootLayout.getWidth()) / 2;
          // only touches at the right edge of the row start a drag
          if(motionEvent.getRawX() - (float)offset <= (float)(this.activity.rootLayout.getWidth() - AppConstants.bottomInset - AppConstants.touchSlop)) {
             handled = false;

@@ -61,8 +61,8 @@ public final class AppConstants {
     public final String[] timeFormatsShort = new String[]{"HH:mm", "hh:mm aa"};
 
     public static int languageCode;
-    public static int screenWidth;
-    public static int screenHeight;
+    public static int oneDp;
+    public static int twoDp;
     public static int textFormat;
 
     public static Typeface appTypeface;
@@ -71,8 +71,8 @@ public final class AppConstants {
     public static List eventList;
     public static List cachedList;
     public static List repeatList;
-    public static Integer startColor;
-    public static Integer endColor;
+    public static Integer displayHeight;
+    public static Integer displayWidth;
 
     /**
      * Uses the default locale's separators. moneyFormat always shows two decimals (1234567.5 gives

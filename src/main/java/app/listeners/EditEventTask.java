@@ -62,7 +62,7 @@ public final class EditEventTask implements Runnable {
                                             if (item != null) {
                                                 if (item.highlighted) {
                                                     // Centre the highlighted group in the scroll view
-                                                    int rowlayoutWidth = AppConstants.endColor.intValue() - AppConstants.topMargin;
+                                                    int rowlayoutWidth = AppConstants.displayWidth.intValue() - AppConstants.topMargin;
                                                     // A width below 1 falls back to four row heights.
                                                     if (rowlayoutWidth < 1) {
                                                         rowlayoutWidth = AppConstants.rowHeight * 4;

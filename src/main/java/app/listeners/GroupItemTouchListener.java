@@ -33,8 +33,8 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
             activity.dragPosition = null;
             activity.floatingHeight = null;
             activity.dragging = false;
-            // Example: an endColor of 1080 and a frame width of 1000 give a margin of 40.
-            int leftMargin = (AppConstants.endColor.intValue() - activity.frameLayout.getWidth()) / 2;
+            // Example: an displayWidth of 1080 and a frame width of 1000 give a margin of 40.
+            int leftMargin = (AppConstants.displayWidth.intValue() - activity.frameLayout.getWidth()) / 2;
             // Only a touch near the right edge of the row starts a drag
             if (event.getRawX() - ((float) leftMargin) > (activity.frameLayout.getWidth() -
                 AppConstants.bottomInset) - AppConstants

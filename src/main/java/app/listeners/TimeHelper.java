@@ -194,7 +194,7 @@ public final class TimeHelper {
         if (window == null) {
             return;
         }
-        if (width > 0 && AppConstants.endColor > width) {
+        if (width > 0 && AppConstants.displayWidth > width) {
             // Copying the current attributes keeps the other flags; fresh params would reset them.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());
@@ -202,7 +202,7 @@ public final class TimeHelper {
             window.setAttributes(params);
         }
 
-        if (height > 0 && AppConstants.startColor > height) {
+        if (height > 0 && AppConstants.displayHeight > height) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());
             params.height = height;
@@ -1172,17 +1172,17 @@ public final class TimeHelper {
             return;
         }
 
-        // Screen width and height go into endColor and startColor; applyWindowLayout uses them as
+        // Screen width and height go into displayWidth and displayHeight; applyWindowLayout uses them as
         // the caps for window size.
         WindowManager windowManager = (WindowManager)context.getSystemService("window");
-        AppConstants.endColor = windowManager.getDefaultDisplay().getWidth();
-        AppConstants.startColor = windowManager.getDefaultDisplay().getHeight();
+        AppConstants.displayWidth = windowManager.getDefaultDisplay().getWidth();
+        AppConstants.displayHeight = windowManager.getDefaultDisplay().getHeight();
 
         // Pixel sizes are computed once; a touchSlop of 1 or less means they are not set yet. At
         // 160 dpi, touchSlop becomes 10.
         if (AppConstants.touchSlop <= 1) {
-            AppConstants.screenWidth = (int)dpToPx(1f, context);
-            AppConstants.screenHeight = (int)dpToPx(2f, context);
+            AppConstants.oneDp = (int)dpToPx(1f, context);
+            AppConstants.twoDp = (int)dpToPx(2f, context);
             AppConstants.smallPadding = (int)dpToPx(3f, context);
             AppConstants.mediumPadding = (int)dpToPx(5f, context);
             AppConstants.largePadding = (int)dpToPx(6f, context);

@@ -81,8 +81,8 @@ public final class EventRow extends RelativeLayout {
         iconColumn.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setPadding(AppConstants.screenWidth + AppConstants.bottomInset, 0, AppConstants.smallPadding, 0);
-        elapsedView.setPadding(AppConstants.screenHeight, 0, AppConstants.screenHeight, 0);
+        textColumn.setPadding(AppConstants.oneDp + AppConstants.bottomInset, 0, AppConstants.smallPadding, 0);
+        elapsedView.setPadding(AppConstants.twoDp, 0, AppConstants.twoDp, 0);
         textColumn.addView(titleView);
         textColumn.addView(dateView);
 

@@ -106,7 +106,7 @@ public final class FileRow extends LinearLayout{
 
         ImageView sdCardIcon = new ImageView(context);
         sdCardIcon.setImageDrawable( activity.loadDrawableCompat(DrawableIds.ic_menu_memory_card));
-        sdCardIcon.setPadding(0, AppConstants.screenHeight, 0, AppConstants.screenHeight);
+        sdCardIcon.setPadding(0, AppConstants.twoDp, 0, AppConstants.twoDp);
 
 
         checkedText.setText(displayTitle);

@@ -974,7 +974,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			MonthHeader eventList = new MonthHeader(AMain.this, monthStart, getComponent());
 	    			this.eventList.addView(eventList);//header
 	    			
-	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 	    		}else if(this.monthStart.getTimeInMillis()>o.nextRun||this.monthEnd.getTimeInMillis()<=o.nextRun){
 	    			this.monthStart.setTimeInMillis(o.nextRun);
 	    			
@@ -993,7 +993,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			MonthHeader eventList = new MonthHeader(AMain.this, monthStart, getComponent());
 	    			this.eventList.addView(eventList);//header
 	    			
-	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    			((LinearLayout.LayoutParams)eventList.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 	    		}
 	    		
 	    		// The marker is added at most once per rebuild, and only on the All tab. When now
@@ -1011,7 +1011,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						
 						this.eventList.addView(this.todayMarker, eventList.getChildCount()-(insertedTop?0:1));
 						
-						((LinearLayout.LayoutParams)this.todayMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+						((LinearLayout.LayoutParams)this.todayMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 					}
 	    		}			
 	    		

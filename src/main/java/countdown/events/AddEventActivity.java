@@ -794,7 +794,7 @@ public class AddEventActivity extends BaseActivity {
         // The right padding leaves room for the toggle image width plus the touch slop.
         savePastTv.setPadding(
                 AppConstants.bottomInset
-                        + AppConstants.screenHeight, 0, bm.getWidth()
+                        + AppConstants.twoDp, 0, bm.getWidth()
                         + AppConstants.touchSlop,
                 0);
         // Replaces the off image set earlier with the one matching the tag.

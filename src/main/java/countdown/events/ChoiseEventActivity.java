@@ -221,7 +221,7 @@ public class ChoiseEventActivity extends Activity {
   			monthEnd.add(Calendar.MILLISECOND, -1);
   			final MonthHeader monthHeader = new MonthHeader(this, monthStart, getHelpers());
   			mainLayout.addView(monthHeader);
-  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   		} else if(monthStart.getTimeInMillis() > remTime || monthEnd.getTimeInMillis() <= remTime) {
   			monthStart.setTimeInMillis(remTime);
   			monthStart.set(Calendar.MILLISECOND, 0);
@@ -234,7 +234,7 @@ public class ChoiseEventActivity extends Activity {
   			monthEnd.add(Calendar.MILLISECOND, -1);
   			final MonthHeader monthHeader = new MonthHeader(this, monthStart, getHelpers());
   			mainLayout.addView(monthHeader);
-  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   		}
   		Objects.toString(currentMarker);
   		// Insert the "now" marker once, where the current time falls between events
@@ -251,7 +251,7 @@ public class ChoiseEventActivity extends Activity {
 					currentMarker = new NowRow(this, getHelpers());
 					mainLayout.addView(currentMarker, mainLayout.getChildCount()-plus);
 					mainLayout.getChildCount();
-					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   			}
   		}
   		// The notify icon is shown when the record id is listed in filterList, which reloadData

@@ -975,9 +975,9 @@ public class EditEventActivity extends BaseActivity {
                         if (category != null) {
                             if (selectedGroup == category.id) {
                                 groupView.setHighlighted(true);
-                                // Falls back to four row heights when endColor - topMargin is not
+                                // Falls back to four row heights when displayWidth - topMargin is not
                                 // positive.
-                                final int dialogWidth = (AppConstants.endColor - AppConstants.topMargin) > 0 ? AppConstants.endColor - AppConstants.topMargin : AppConstants.rowHeight * 4;
+                                final int dialogWidth = (AppConstants.displayWidth - AppConstants.topMargin) > 0 ? AppConstants.displayWidth - AppConstants.topMargin : AppConstants.rowHeight * 4;
 
                                 if (animate) {
 

@@ -384,13 +384,13 @@ public class InfoEventActivity extends AppCompatActivity {
         // its content unless the screen is narrower than dpToPx(500) or shorter than dpToPx(700),
         // and then it fills that dimension.
         w = -2;
-        int w2 = AppConstants.endColor;
+        int w2 = AppConstants.displayWidth;
         if (w2 < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
             w = -1;
 
         int h;
         h = -2;
-        int h2 = AppConstants.startColor;
+        int h2 = AppConstants.displayHeight;
         if (h2 < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
             h = -1;
 

@@ -49,7 +49,7 @@ public class ScrollViewCE extends ScrollView {
 		
 		// Near the end of the content: ask for more items and keep the position
 		if ((scrollOffset + this.getHeight())
-				>= (parentHolder.getHeight() - (AppConstants.screenWidth * 70))) {
+				>= (parentHolder.getHeight() - (AppConstants.oneDp * 70))) {
 			
 			loadMoreButton.performClick();
 			// Returns to the position the scroll reported, after the button may have changed the
