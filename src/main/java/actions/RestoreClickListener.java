@@ -115,11 +115,11 @@ public final class RestoreClickListener implements View.OnClickListener {
             helper.showOkDialog(activity, e.getMessage(), null);
             return;
         }
-        AppConstants.groupList = null;
         AppConstants.eventList = null;
+        AppConstants.groupList = null;
         AppConstants.repeatList = null;
-        AppConstants.reminderList = null;
-        AppConstants.cachedList = null;
+        AppConstants.repeatParamList = null;
+        AppConstants.settingList = null;
         // The restored settings are read as at start, with the formats and font built anew
         AppConstants.dateFormat = null;
         AppConstants.timeFormat = null;

@@ -1066,7 +1066,7 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             params = list1;
         else
         {
-            List cached = AppConstants.getReminderList();
+            List cached = AppConstants.getRepeatParamList();
             params = cached == null || cached.size() == 0 ? roomDatabase.repeatParamTable().findAllRepeatParams() : cached;
         }
         List schedule;
@@ -1155,9 +1155,9 @@ public final class ColorPalette implements V_2, WeightSelector, ResultListener, 
             EventEntry o = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
             if(o == null || o.id < 1 || o.kind < 1)
                 break search;
-            if(AppConstants.getReminderList().size() == 0)
+            if(AppConstants.getRepeatParamList().size() == 0)
                 roomDatabase.repeatParamTable().findAllRepeatParams();
-            ArrayList list3 = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(o.id, AppConstants.getReminderList());
+            ArrayList list3 = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(o.id, AppConstants.getRepeatParamList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
                 break search;

@@ -66,10 +66,10 @@ public final class AppConstants {
     public static int textFormat;
 
     public static Typeface appTypeface;
-    public static List groupList;
-    public static List reminderList;
     public static List eventList;
-    public static List cachedList;
+    public static List repeatParamList;
+    public static List groupList;
+    public static List settingList;
     public static List repeatList;
     public static Integer displayHeight;
     public static Integer displayWidth;
@@ -85,22 +85,22 @@ public final class AppConstants {
      * On first call each getter creates and stores an empty list, so callers always receive the
      * same non-null list.
      */
-    public static List getGroupList() {
-        List list;
-        list = groupList != null ? groupList : new ArrayList();
-        groupList = list;
-        return list;
-    }
     public static List getEventList() {
         List list;
         list = eventList != null ? eventList : new ArrayList();
         eventList = list;
         return list;
     }
-    public static List getReminderList() {
+    public static List getGroupList() {
         List list;
-        list = reminderList != null ? reminderList : new ArrayList();
-        reminderList = list;
+        list = groupList != null ? groupList : new ArrayList();
+        groupList = list;
+        return list;
+    }
+    public static List getRepeatParamList() {
+        List list;
+        list = repeatParamList != null ? repeatParamList : new ArrayList();
+        repeatParamList = list;
         return list;
     }
     public static List getRepeatList() {

@@ -39,7 +39,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
 
     /**
      * Reads every GroupTable row, skips rows that GroupStore.parseGroup returns null for, and
-     * stores the list in AppConstants.eventList before sorting the adapter's items.
+     * stores the list in AppConstants.groupList before sorting the adapter's items.
      */
     public EventDrawerAdapter(ANavigationDrawerFragment fragment, Activity activity) {
         this.drawer = fragment;
@@ -58,9 +58,9 @@ public final class EventDrawerAdapter extends BaseAdapter {
                     list.add(group);
                 }
             }
-            AppConstants.eventList = list;
+            AppConstants.groupList = list;
             cursor.close();
-            items = AppConstants.getEventList();
+            items = AppConstants.getGroupList();
         } finally {
             // The database and helper are closed even if the query or parsing throws.
             if (database != null) {

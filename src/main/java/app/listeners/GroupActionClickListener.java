@@ -49,7 +49,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // The default position is one past the current number of groups, so with 3 groups
                 // it is 4. The loop below stops at the first MenuItemView whose item id is 0,
                 // taking its count when that count is non-null.
-                clone.count = AppConstants.getEventList().size() + 1;
+                clone.count = AppConstants.getGroupList().size() + 1;
                 for (int i = 0; i < activity.sortLayout.getChildCount(); ++i) {
                     if (activity.sortLayout.getChildAt(i) != null && activity.sortLayout.getChildAt(i) instanceof MenuItemView) {
                         final MenuItemView obj = (MenuItemView) activity.sortLayout.getChildAt(i);

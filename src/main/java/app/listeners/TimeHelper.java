@@ -1206,19 +1206,19 @@ public final class TimeHelper {
         if (clips) {
             DatabaseSession session = new DatabaseSession(context, provider);
             try {
-                if (AppConstants.cachedList == null) {
-                    AppConstants.cachedList = new ArrayList<>();
+                if (AppConstants.settingList == null) {
+                    AppConstants.settingList = new ArrayList<>();
                 }
 
-                if (AppConstants.cachedList.size() == 0) {
+                if (AppConstants.settingList.size() == 0) {
                     session.settings().loadSettings();
                 }
 
-                if (AppConstants.getGroupList().size() == 0) {
+                if (AppConstants.getEventList().size() == 0) {
                     session.eventDao().getAllEvents();
                 }
 
-                if (AppConstants.getEventList().size() == 0) {
+                if (AppConstants.getGroupList().size() == 0) {
                     session.groupDao().loadGroups();
                 }
 
@@ -1226,7 +1226,7 @@ public final class TimeHelper {
                     session.repeatTable().findAllRepeats();
                 }
 
-                if (AppConstants.getReminderList().size() == 0) {
+                if (AppConstants.getRepeatParamList().size() == 0) {
                     session.repeatParamTable().findAllRepeatParams();
                 }
             } finally {

@@ -394,9 +394,9 @@ public final class EventDao {
     }    public final List getAllEvents() {
         SQLiteDatabase db = this.database;
         Cursor c = db.query("Event", this.eventColumns, null, null, null, null, null);
-        AppConstants.groupList = readEvents(c, false);
+        AppConstants.eventList = readEvents(c, false);
         c.close();
-        return AppConstants.getGroupList();
+        return AppConstants.getEventList();
     }    public final Reminder findEvent(Integer eventId) {
         // cursorToEvent never yields ids below 1, so those return null without a query.
         if (eventId == null || eventId < 1) return null;

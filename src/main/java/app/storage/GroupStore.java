@@ -324,13 +324,13 @@ public final class GroupStore implements DependencyContainer {
             }
         }
 
-        // The loaded list is also published through AppConstants.eventList, and the caller
+        // The loaded list is also published through AppConstants.groupList, and the caller
         // receives whatever getEventList returns.
-        AppConstants.eventList = groups;
+        AppConstants.groupList = groups;
 
         cursor.close();
 
-        return AppConstants.getEventList();
+        return AppConstants.getGroupList();
     }
 
     public final DeferredDependency resolveDeferred(Class type) {

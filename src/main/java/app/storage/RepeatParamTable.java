@@ -116,7 +116,7 @@ public final class RepeatParamTable {
     }
 
     /**
-     * Unreadable rows are dropped. The list is stored in AppConstants.reminderList and returned
+     * Unreadable rows are dropped. The list is stored in AppConstants.repeatParamList and returned
      * through its getter.
      */
     public final List findAllRepeatParams() {
@@ -132,10 +132,10 @@ public final class RepeatParamTable {
             }
         }
 
-        AppConstants.reminderList = items;
+        AppConstants.repeatParamList = items;
 
         c.close();
 
-        return AppConstants.getReminderList();
+        return AppConstants.getRepeatParamList();
     }
 }

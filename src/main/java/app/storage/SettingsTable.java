@@ -79,35 +79,35 @@ public final class SettingsTable {
             }
         }
 
-        AppConstants.cachedList = settings;
+        AppConstants.settingList = settings;
 
         c.close();
 
         AppConstants.keepScreenOn = false;
 
-        if (AppConstants.cachedList == null) {
-            AppConstants.cachedList = new ArrayList();
+        if (AppConstants.settingList == null) {
+            AppConstants.settingList = new ArrayList();
         }
 
-        if (AppConstants.cachedList.size() == 0) {
+        if (AppConstants.settingList.size() == 0) {
             return;
         }
 
-        if (AppConstants.cachedList == null) {
-            AppConstants.cachedList = new ArrayList();
+        if (AppConstants.settingList == null) {
+            AppConstants.settingList = new ArrayList();
         }
 
         // Walks from the last row to the first. When a kind appears twice, the earlier row is
         // applied last and wins.
-        int i = AppConstants.cachedList.size() - 1;
+        int i = AppConstants.settingList.size() - 1;
 
         while (i > -1) {
 
-            if (AppConstants.cachedList == null) {
-                AppConstants.cachedList = new ArrayList();
+            if (AppConstants.settingList == null) {
+                AppConstants.settingList = new ArrayList();
             }
 
-            Setting setting = (Setting) AppConstants.cachedList.get(i);
+            Setting setting = (Setting) AppConstants.settingList.get(i);
 
             if (setting != null && setting.kindId != null) {
 

@@ -297,7 +297,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    boolean firstLaunch = settings.getBoolean("SETT_FIRST_START", true);
  		// Default data is seeded only when no groups are cached and the first-start flag is still
  		// true. A later launch with an empty list seeds nothing.
- 		if(AppConstants.getGroupList().size()==0){
+ 		if(AppConstants.getEventList().size()==0){
  			 			
  			//insert default data
  			if(firstLaunch){
@@ -1021,7 +1021,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.sortOrder, AppConstants.getEventList());
+	    		Category e = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(o.sortOrder, AppConstants.getGroupList());
 	    		EventRow snapshot = new EventRow(AMain.this,o, e, getComponent());
 	    		
 		    	snapshot.titleView.setText(o.title);
@@ -1114,7 +1114,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 				
 		// Each cached list is filled from the database only when it is empty, so a list that is
 		// already filled is reused.
-		if (AppConstants.getGroupList().size() == 0) {
+		if (AppConstants.getEventList().size() == 0) {
 			databaseSession.reminders().getAllEvents();
 		}
 
@@ -1122,27 +1122,27 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			databaseSession.events().findAllRepeats();
 		}
 
-		if (AppConstants.getReminderList().size() == 0) {
+		if (AppConstants.getRepeatParamList().size() == 0) {
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
 		repeats = (ArrayList)databaseSession.repeats().loadNotifications();
 		
-		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
+		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getEventList());
 		
 		ArrayList activeList = getComponent().getProvider().takeLeadingActive(pendingList);
 		
-		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getReminderList());
+		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
 		
 		//update next notification time
-		List groups = AppConstants.getGroupList();
+		List groups = AppConstants.getEventList();
 		long currentTime = new Date().getTime();
 		
 		// Recomputes the next occurrence of every cached reminder against a single captured "now".
 		for(int i=0; i<groups.size(); i++){
 			Reminder event = (Reminder)groups.get(i);
 			
-			getComponent().getProvider().updateNextOccurrenceWithLists(databaseSession, currentTime, event, AMain.this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+			getComponent().getProvider().updateNextOccurrenceWithLists(databaseSession, currentTime, event, AMain.this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);
 		}
 		
 		//restore notifications

@@ -378,7 +378,7 @@ public class AddEventActivity extends BaseActivity {
         groupLayout.setVisibility(View.GONE);
         groupLayout.removeAllViews();
         List<Category> groupArrayList =
-                getHelper().getPendingBuffers().loadCategories(AppConstants.getEventList());
+                getHelper().getPendingBuffers().loadCategories(AppConstants.getGroupList());
         // A missing category list is treated as empty, leaving only "none".
         if (groupArrayList == null) {
             groupArrayList =

@@ -150,7 +150,7 @@ public class AddGroupActivity extends Activity {
 		mainLayout.setOnTouchListener(new TouchListener(this, 1) );
 		
 		// The sort section starts hidden when there are no events.
-		if(AppConstants.getEventList().size() == 0){
+		if(AppConstants.getGroupList().size() == 0){
 			sortLayout.setVisibility(View.GONE);
 			sortHeadText.setVisibility(View.GONE);
 		}
@@ -179,7 +179,7 @@ public class AddGroupActivity extends Activity {
 		sortHeadText.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 		List<Category> sortedCategories 
-		= getDataSource().getPendingBuffers().collectGroups(AppConstants.getEventList());
+		= getDataSource().getPendingBuffers().collectGroups(AppConstants.getGroupList());
 		
 		// The sort list is shown only with at least two existing groups.
 		if(sortedCategories != null && sortedCategories.size() >= 2){

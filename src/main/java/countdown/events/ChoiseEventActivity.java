@@ -261,7 +261,7 @@ public class ChoiseEventActivity extends Activity {
   		if(groupDefined) {
   			// rem.sortOrder is used as the group id here, as it is for the group preselection in
   			// onCreate.
-  			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getEventList());
+  			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getGroupList());
   		} else {
   			group = null;
   		}
@@ -314,22 +314,22 @@ public class ChoiseEventActivity extends Activity {
 	  	groupText.setText(null != group ? group.name : getString(StringIds.all));
 	  	// Each shared list is filled from its DAO only while it is empty and is not reloaded here
 	  	// afterwards.
-	  	if(AppConstants.getGroupList().size() == 0) {
+	  	if(AppConstants.getEventList().size() == 0) {
 				session.getEventDao().getAllEvents();
 			}
 			if(AppConstants.getRepeatList().size() == 0) {
 				session.getRepeatDao().findAllRepeats();
 			}
-			if(AppConstants.getReminderList().size() == 0) {
+			if(AppConstants.getRepeatParamList().size() == 0) {
 				session.getReminderDao().findAllRepeatParams();
 			}
 			filterList = (ArrayList) session.getFilterDao().loadNotifications();
-			final ArrayList groupList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
+			final ArrayList groupList = getHelpers().getProvider().takeLeadingPending(AppConstants.getEventList());
 			final ArrayList groupList_ = getHelpers().getProvider().takeLeadingActive(groupList);
-  		getHelpers().getProvider().sendDueNotifications(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
+  		getHelpers().getProvider().sendDueNotifications(session, this, groupList_, filterList, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
   		final long now = new Date().getTime();
-  		for(final Reminder group_ : (List<Reminder>) AppConstants.getGroupList()) {
-  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, group_, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+  		for(final Reminder group_ : (List<Reminder>) AppConstants.getEventList()) {
+  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, group_, this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);
   		}
   		events = new ArrayList();
 			List list = null;

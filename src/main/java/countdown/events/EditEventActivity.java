@@ -131,10 +131,10 @@ public class EditEventActivity extends BaseActivity {
                     selectedDays = null;
                 }
                 if (event == null) {
-                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getGroupList());
+                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getEventList());
                     // A past copy is replaced by the event it was copied from, so that event is
                     // what gets edited.
-                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getGroupList()) : null;
+                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getEventList()) : null;
                     if (group != null) {
                         byId = group;
                     }
@@ -157,7 +157,7 @@ public class EditEventActivity extends BaseActivity {
                         if (repeat.id > 0) {
                             Cache buffers = getDataManager().getArchiveBuffers();
                             Integer repeatId = repeat.id;
-                            List groupList = AppConstants.getReminderList();
+                            List groupList = AppConstants.getRepeatParamList();
                             selectedDays = buffers.findRepeats(repeatId, groupList);
                         }
                         // When no day markers are stored (selectedDays null or empty), the defaults
@@ -893,7 +893,7 @@ public class EditEventActivity extends BaseActivity {
             loadColors();
             this.groupLayout.setVisibility(View.GONE);
             this.groupLayout.removeAllViews();
-            List<Category> categories = this.getDataManager().getPendingBuffers().refresh(AppConstants.getEventList());
+            List<Category> categories = this.getDataManager().getPendingBuffers().refresh(AppConstants.getGroupList());
             if (categories == null) {
                 categories = new ArrayList<>();
             }

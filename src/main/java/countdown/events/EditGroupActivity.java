@@ -283,7 +283,7 @@ public class EditGroupActivity extends Activity {
 				// A missing "id" extra passes null to findById.
 				Integer id = bundle.containsKey("id") ? Integer.valueOf(bundle.getInt("id")) : null;
 				Cache pendingBuffers = getAppHelper().getPendingBuffers();
-				List groups = AppConstants.getEventList();
+				List groups = AppConstants.getGroupList();
 				editedGroup = pendingBuffers.findById(id, groups);
 
 				editedGroup = (editedGroup != null) ? (Category) editedGroup.clone() : null;
@@ -356,7 +356,7 @@ public class EditGroupActivity extends Activity {
 			// before typefaces are set.
 			removeButton.setVisibility(View.GONE);
 			// click on skip button if items less than 2 and we do not possible to sort items
-			if (AppConstants.getEventList().size() < 2) {
+			if (AppConstants.getGroupList().size() < 2) {
 				dummyButton.performClick();
 				return;
 			}
@@ -401,7 +401,7 @@ public class EditGroupActivity extends Activity {
 		sortHeader.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 
-		List<Category> groups = (List) getAppHelper().getPendingBuffers().getGroups(AppConstants.getEventList());
+		List<Category> groups = (List) getAppHelper().getPendingBuffers().getGroups(AppConstants.getGroupList());
 		if ((groups != null) && (groups.size() >= 2)) {
 			Collections.sort(groups, new ItemOrderComparator(2, this));
 

@@ -287,7 +287,7 @@ public class InfoEventActivity extends AppCompatActivity {
             // becomes the first. If resolveEvent returns null, the swap is undone and only the
             // loaded event is shown.
             nextEvent = event;
-            event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getGroupList());
+            event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getEventList());
             if (event == null) {
                 event = nextEvent;
                 nextEvent = null;

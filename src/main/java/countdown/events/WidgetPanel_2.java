@@ -148,8 +148,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     editor.putBoolean("SETT_WIDGET_EVENT_SHOW_CHOICE_" + widgetId, true);
                     editor.apply();
                     Reminder ev = null;
-                    if (AppConstants.getGroupList().size() > 0) {
-                        ev = (Reminder) AppConstants.getGroupList().get(AppConstants.getGroupList().size() - 1);
+                    if (AppConstants.getEventList().size() > 0) {
+                        ev = (Reminder) AppConstants.getEventList().get(AppConstants.getEventList().size() - 1);
                     }
 
                     if (ev == null) {

@@ -60,11 +60,11 @@ final class Launch {
 
     /** The app's static caches outlive a test in Robolectric's sandbox; a new start begins without them. */
     static void clearCaches() {
-        AppConstants.groupList = null;
         AppConstants.eventList = null;
+        AppConstants.groupList = null;
         AppConstants.repeatList = null;
-        AppConstants.reminderList = null;
-        AppConstants.cachedList = null;
+        AppConstants.repeatParamList = null;
+        AppConstants.settingList = null;
     }
 
     static ActivityController<StartAppActivity> launcher() {
