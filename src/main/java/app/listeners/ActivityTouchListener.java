@@ -67,7 +67,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         // The margins centre the button under the finger and are clamped so it
                         // stays on screen. For example, width 1080, x 900 and button width 100
                         // give a right margin of 1080-900-50 = 130.
-                        int bottomMargin = Math.min((int) Math.max((int) (displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2), (int) 0), (int) (displayHeight - AppConstants.bottomInset * 5));
+                        int bottomMargin = Math.min((int) Math.max((int) (displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2), (int) 0), (int) (displayHeight - AppConstants.fiftyDp * 5));
                         int touchX = (int) motionEvent.getRawX();
                         int rightMargin = Math.min((int) Math.max((int) (displayWidth - touchX - buttonWidth / 2), (int) 0), (int) (displayWidth - buttonWidth));
                         layoutParams.setMargins(0, 0, rightMargin, bottomMargin);

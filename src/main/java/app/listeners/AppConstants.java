@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class AppConstants {
 
-    public static int textSize;
+    public static int eightDp;
     public static int rowHeight;
     public static int topMargin;
     public static int bottomMargin;
@@ -23,9 +23,9 @@ public final class AppConstants {
     public static int smallPadding;
     public static int mediumPadding;
     public static int largePadding;
-    public static int bottomInset;
+    public static int fiftyDp;
     public static int touchSlop;
-    public static int gridColumns;
+    public static int sixtyDp;
     public static int textPadding;
     public static int swatchSize;
     public static int widthPx;

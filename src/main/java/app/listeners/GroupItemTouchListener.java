@@ -37,7 +37,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
             int leftMargin = (AppConstants.displayWidth.intValue() - activity.frameLayout.getWidth()) / 2;
             // Only a touch near the right edge of the row starts a drag
             if (event.getRawX() - ((float) leftMargin) > (activity.frameLayout.getWidth() -
-                AppConstants.bottomInset) - AppConstants
+                AppConstants.fiftyDp) - AppConstants
                 .touchSlop) {
                 activity.draggedView = item;
                 item.setBackgroundResource(DrawableIds.bckgr_3);

@@ -10,7 +10,7 @@ import app.model2.EventEntry;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Styles the repeat spinner rows with the app typeface, a minimum height of bottomInset and a
+ * Styles the repeat spinner rows with the app typeface, a minimum height of fiftyDp and a
  * scaled text size of 16.
  */
 public final class RepeatSpinnerAdapter extends ArrayAdapter {
@@ -28,7 +28,7 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
-      textView.setMinHeight(AppConstants.bottomInset);
+      textView.setMinHeight(AppConstants.fiftyDp);
       repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }
@@ -39,7 +39,7 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
-      textView.setMinHeight(AppConstants.bottomInset);
+      textView.setMinHeight(AppConstants.fiftyDp);
       repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }

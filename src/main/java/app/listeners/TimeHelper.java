@@ -1077,7 +1077,7 @@ public final class TimeHelper {
 
     /**
      * Builds a question dialog with OK and cancel buttons. Width is capped at nine times
-     * bottomInset (50 dp, so 450 dp), and the cap applies only when that is narrower than the
+     * fiftyDp (so 450 dp), and the cap applies only when that is narrower than the
      * screen. The new Handler uses the calling thread's Looper, so this must run on a thread that
      * has one.
      */
@@ -1103,7 +1103,7 @@ public final class TimeHelper {
         }
         // -2 is WRAP_CONTENT for both sides.
         dialog.getWindow().setLayout(-2, -2);
-        provider.getNotifier().applyWindowLayout(dialog.getWindow(), AppConstants.bottomInset * 9, 0, null, null, 0, 0);
+        provider.getNotifier().applyWindowLayout(dialog.getWindow(), AppConstants.fiftyDp * 9, 0, null, null, 0, 0);
         dialog.getWindow().getDecorView().setBackgroundResource(DrawableIds.s_white_2);
         dialog.getWindow().getDecorView().setPadding(AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop);
         new Handler().postDelayed(new ButtonHolder(this, dialog, cancelButton, 16), 100L);
@@ -1187,7 +1187,7 @@ public final class TimeHelper {
             AppConstants.mediumPadding = (int)dpToPx(5f, context);
             AppConstants.largePadding = (int)dpToPx(6f, context);
             AppConstants.windowInset = (int)dpToPx(7f, context);
-            AppConstants.textSize = (int)dpToPx(8f, context);
+            AppConstants.eightDp = (int)dpToPx(8f, context);
             AppConstants.touchSlop = (int)dpToPx(10f, context);
             AppConstants.iconSize = (int)dpToPx(15f, context);
             dpToPx(18f, context);
@@ -1195,8 +1195,8 @@ public final class TimeHelper {
             AppConstants.bottomMargin = (int)dpToPx(30f, context);
             AppConstants.spacing = (int)dpToPx(40f, context);
             dpToPx(45f, context);
-            AppConstants.bottomInset = (int)dpToPx(50f, context);
-            AppConstants.gridColumns = (int)dpToPx(60f, context);
+            AppConstants.fiftyDp = (int)dpToPx(50f, context);
+            AppConstants.sixtyDp = (int)dpToPx(60f, context);
             AppConstants.rowHeight = (int)dpToPx(100f, context);
             dpToPx(150f, context);
         }

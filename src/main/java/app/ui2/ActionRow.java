@@ -52,12 +52,12 @@ public final class ActionRow extends RelativeLayout {
     public ActionRow(Context context,final Button longClickBtn, ComponentRegistry appState) {
         super(context);
         this.normalPadding = AppConstants.mediumPadding;
-        this.selectedPadding = AppConstants.bottomInset;
+        this.selectedPadding = AppConstants.fiftyDp;
         this.expandedPadding = AppConstants.bottomMargin + normalPadding;
 
         this.context = context;
 
-        setMinimumHeight(AppConstants.bottomInset);
+        setMinimumHeight(AppConstants.fiftyDp);
         setBackgroundResource(DrawableIds.bckgr_2);
 
         textContainer = new LinearLayout(context);
@@ -73,14 +73,14 @@ public final class ActionRow extends RelativeLayout {
         addText.setSingleLine();
         addText.setGravity(Gravity.CENTER_VERTICAL);
         addText.setVisibility(View.INVISIBLE);
-        addText.setMinimumHeight(AppConstants.bottomInset);
+        addText.setMinimumHeight(AppConstants.fiftyDp);
 
         titleView = new TextView(context);
         titleView.setTextColor(context.getResources().getColor(
                 ColorIds.text_dark_1));
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setSingleLine();
-        titleView.setMinimumHeight(AppConstants.bottomInset);
+        titleView.setMinimumHeight(AppConstants.fiftyDp);
 
         deleteButton = new LinearLayout(context);
         deleteButton.setBackgroundResource(DrawableIds.ic_menu_delete_2);
@@ -89,7 +89,7 @@ public final class ActionRow extends RelativeLayout {
 
         actionView = new LinearLayout(context);
         actionView.setVisibility(View.INVISIBLE);
-        actionView.setMinimumHeight(AppConstants.bottomInset);
+        actionView.setMinimumHeight(AppConstants.fiftyDp);
         actionView.setOnClickListener(new c_2(8,this,context));
 
 
@@ -97,7 +97,7 @@ public final class ActionRow extends RelativeLayout {
         arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
         arrowContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         arrowContainer.setPadding(0, 0, AppConstants.touchSlop, 0);
-        arrowContainer.setMinimumHeight(AppConstants.bottomInset);
+        arrowContainer.setMinimumHeight(AppConstants.fiftyDp);
 
         LinearLayout arrow = new LinearLayout(context);
         arrow.setOrientation(LinearLayout.HORIZONTAL);
@@ -110,7 +110,7 @@ public final class ActionRow extends RelativeLayout {
 
         // No positioning rules are set, so all children sit at the top-left. Later children draw
         // on top and receive touches first, and arrowContainer is last.
-        addView(deleteButton, AppConstants.bottomInset, AppConstants.bottomInset);
+        addView(deleteButton, AppConstants.fiftyDp, AppConstants.fiftyDp);
         addView(actionView, -1, -1);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         addView(textContainer, -1, -2);
@@ -122,7 +122,7 @@ public final class ActionRow extends RelativeLayout {
                 .getLayoutParams();
         // The left margin equals the delete button's width, so actionView starts just to the right
         // of it instead of covering it.
-        p2.setMargins(AppConstants.bottomInset, 0,0,0);
+        p2.setMargins(AppConstants.fiftyDp, 0,0,0);
 
 
         appState.getNotifier().setScaledTextSize(18,addText);
@@ -135,7 +135,7 @@ public final class ActionRow extends RelativeLayout {
         titleView.setTypeface(ty);
 
 
-        textContainer.setPadding(normalPadding, 0, AppConstants.gridColumns, 0);
+        textContainer.setPadding(normalPadding, 0, AppConstants.sixtyDp, 0);
         addText.setPadding(normalPadding, 0, AppConstants.bottomMargin+normalPadding, 0);
 
     }
@@ -149,7 +149,7 @@ public final class ActionRow extends RelativeLayout {
         tintText(this.titleView, tinted);
     }
     /**
-     * Both branches set the right padding to expandedPadding, which replaces the gridColumns value
+     * Both branches set the right padding to expandedPadding, which replaces the sixtyDp value
      * set in the constructor. In edit mode the text shifts right by selectedPadding, the same
      * width as the delete button.
      */

@@ -75,13 +75,13 @@ public final class EventRow extends RelativeLayout {
 
         mainRow = new RelativeLayout(context);
         mainRow.setBackgroundResource(DrawableIds.bckgr_10);
-        mainRow.setMinimumHeight(AppConstants.gridColumns);
+        mainRow.setMinimumHeight(AppConstants.sixtyDp);
         iconColumn = new LinearLayout(context);
         iconColumn.setOrientation(LinearLayout.VERTICAL);
         iconColumn.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setPadding(AppConstants.oneDp + AppConstants.bottomInset, 0, AppConstants.smallPadding, 0);
+        textColumn.setPadding(AppConstants.oneDp + AppConstants.fiftyDp, 0, AppConstants.smallPadding, 0);
         elapsedView.setPadding(AppConstants.twoDp, 0, AppConstants.twoDp, 0);
         textColumn.addView(titleView);
         textColumn.addView(dateView);
@@ -90,7 +90,7 @@ public final class EventRow extends RelativeLayout {
         dateView.setEllipsize(TextUtils.TruncateAt.END);
 
 
-        mainRow.setPadding(AppConstants.textSize, AppConstants.mediumPadding, AppConstants.mediumPadding,
+        mainRow.setPadding(AppConstants.eightDp, AppConstants.mediumPadding, AppConstants.mediumPadding,
                 AppConstants.mediumPadding);
 
         iconColumn.addView(notifyIcon, AppConstants.topMargin, AppConstants.topMargin);

@@ -37,7 +37,7 @@ public final class EventRowView extends RelativeLayout {
 
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setPadding(AppConstants.touchSlop, AppConstants.mediumPadding, AppConstants.touchSlop, AppConstants.mediumPadding);
-        this.setMinimumHeight(AppConstants.bottomInset);
+        this.setMinimumHeight(AppConstants.fiftyDp);
         TimeHelper.applyBackground(
                 getContext(), this, DrawableIds.bckgr_2);
 

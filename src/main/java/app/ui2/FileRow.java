@@ -45,7 +45,7 @@ public final class FileRow extends LinearLayout{
 
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinimumHeight(AppConstants.gridColumns);
+        setMinimumHeight(AppConstants.sixtyDp);
 
 
         // A null checked value counts as false.
@@ -146,8 +146,8 @@ public final class FileRow extends LinearLayout{
         checkedTextContainer.addView(checkIcon, -1, -1);
         checkedRow.addView(checkedTextContainer, AppConstants.spacing, AppConstants.spacing);
 
-        // The checkbox column has width gridColumns and a height of -1, which is MATCH_PARENT.
-        addView(checkedRow, AppConstants.gridColumns,-1);
+        // The checkbox column has width sixtyDp and a height of -1, which is MATCH_PARENT.
+        addView(checkedRow, AppConstants.sixtyDp,-1);
         addView(mainRow, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
 

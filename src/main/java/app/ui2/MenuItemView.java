@@ -35,7 +35,7 @@ public final class MenuItemView extends RelativeLayout {
         }
         // Only the first non-null value sticks, which also keeps the unboxing at the
         // setMinimumHeight call below from failing.
-        minHeight = minHeight != null ? minHeight : AppConstants.bottomInset;
+        minHeight = minHeight != null ? minHeight : AppConstants.fiftyDp;
         final LinearLayout titleLayout = new LinearLayout(context);
         final LinearLayout iconLayout = new LinearLayout(context);
 
@@ -61,7 +61,7 @@ public final class MenuItemView extends RelativeLayout {
         sortIcon.setPadding(AppConstants.mediumPadding, 0, AppConstants.mediumPadding, 0);
 
         titleLayout.addView(label);
-        iconLayout.addView(sortIcon, AppConstants.bottomInset, AppConstants.bottomInset);
+        iconLayout.addView(sortIcon, AppConstants.fiftyDp, AppConstants.fiftyDp);
 
         // The children must be added before their layout params are read below, since
         // getLayoutParams returns null until a view has a parent.

@@ -34,7 +34,7 @@ public final class NowRow extends LinearLayout {
         setBackgroundColor(context.getResources().getColor(
                 ColorIds.color_9));
 
-        setPadding(AppConstants.gridColumns, 0, AppConstants.spacing, 0);
+        setPadding(AppConstants.sixtyDp, 0, AppConstants.spacing, 0);
 
 
         LinearLayout middleGroup = new LinearLayout(context);

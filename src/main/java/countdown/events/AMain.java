@@ -775,8 +775,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 
 			 TimeHelper notifier = getComponent().getNotifier();
 			 Window window = ratingDialog.getWindow();
-			 // The left margin passed to the layout is eight times AppConstants.bottomInset.
-			 int left = AppConstants.bottomInset * 8;
+			 // The left margin passed to the layout is eight times AppConstants.fiftyDp.
+			 int left = AppConstants.fiftyDp * 8;
 			 notifier.applyWindowLayout(window, left, 0, null, ll, 0, 0);
 			 
 			 tvquestion.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));

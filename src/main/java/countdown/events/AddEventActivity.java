@@ -793,7 +793,7 @@ public class AddEventActivity extends BaseActivity {
                         getResources(), R.drawable.ic_menu_toggle_time_24);
         // The right padding leaves room for the toggle image width plus the touch slop.
         savePastTv.setPadding(
-                AppConstants.bottomInset
+                AppConstants.fiftyDp
                         + AppConstants.twoDp, 0, bm.getWidth()
                         + AppConstants.touchSlop,
                 0);

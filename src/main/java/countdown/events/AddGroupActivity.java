@@ -372,8 +372,8 @@ public class AddGroupActivity extends Activity {
 					int maxTop = screenHeight - this.placeholderHeight - AppConstants.spacing;
 
 					//keep the floating copy between the top limit and the bottom of the screen
-					if(itemNewTop < AppConstants.bottomInset){
-						itemNewTop = AppConstants.bottomInset;
+					if(itemNewTop < AppConstants.fiftyDp){
+						itemNewTop = AppConstants.fiftyDp;
 					}
 					if( ! (itemNewTop < maxTop) ){
 						itemNewTop = maxTop;

@@ -443,7 +443,7 @@ public class ChoiseEventActivity extends Activity {
   	final ItemArrayAdapter groupAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, groupLabels.toArray(new String[groupLabels.size()]), getHelpers());
   	groupAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);
   	groupAdapter.minHeight = AppConstants.spacing;
-  	groupAdapter.minWidth = AppConstants.bottomInset + AppConstants.topMargin;
+  	groupAdapter.minWidth = AppConstants.fiftyDp + AppConstants.topMargin;
   	groupAdapter.textSizeSp = 16;
   	groupAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
   	groupSpinner.setAdapter(groupAdapter);
@@ -460,7 +460,7 @@ public class ChoiseEventActivity extends Activity {
   	final ItemArrayAdapter conditionAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, conditionLabels, getHelpers());
   	conditionAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);
   	conditionAdapter.minHeight = AppConstants.spacing;
-  	conditionAdapter.minWidth = AppConstants.bottomInset + AppConstants.topMargin;
+  	conditionAdapter.minWidth = AppConstants.fiftyDp + AppConstants.topMargin;
   	conditionAdapter.textSizeSp = 16;
   	conditionAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
   	conditionSpinner.setAdapter(conditionAdapter);

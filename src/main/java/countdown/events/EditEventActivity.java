@@ -361,7 +361,7 @@ public class EditEventActivity extends BaseActivity {
         Bitmap toggleBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ic_menu_toggle_time_24);
 
         // The right padding leaves room for the width of the toggle bitmap plus the text padding.
-        savePastText.setPadding(AppConstants.bottomInset + AppConstants.touchSlop, 0, toggleBitmap.getWidth() + AppConstants.textPadding, 0);
+        savePastText.setPadding(AppConstants.fiftyDp + AppConstants.touchSlop, 0, toggleBitmap.getWidth() + AppConstants.textPadding, 0);
 
         savePastButton.setBackgroundResource(isSavePastEnabled() ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
 

@@ -159,11 +159,11 @@ public class EditGroupActivity extends Activity {
 						(floatingView.getHeight() > 0 ? floatingView.getHeight() : MenuItemView.minHeight);
 				int frameHeight = getWindow().getDecorView().getHeight();
 				// The copy is centred on the finger, shifted by the header, then clamped between
-				// bottomInset and frameHeight - floatingHeight - spacing. Example: Y 300, height
+				// fiftyDp and frameHeight - floatingHeight - spacing. Example: Y 300, height
 				// 80, touchSlop 8, header 50 gives 300 - 40 - 8 = 252, which becomes 302.
 				int top = (int) event.getY() - floatingHeight / 2 - AppConstants.touchSlop;
-				top = (top + headerLayout.getHeight() >= AppConstants.bottomInset) ?
-						top + headerLayout.getHeight() : AppConstants.bottomInset;
+				top = (top + headerLayout.getHeight() >= AppConstants.fiftyDp) ?
+						top + headerLayout.getHeight() : AppConstants.fiftyDp;
 				top = top < (frameHeight - floatingHeight - AppConstants.spacing) ?
 						top : (frameHeight - floatingHeight - AppConstants.spacing);
 				layoutParams.setMargins(AppConstants.iconSize, top, 0, 0);
