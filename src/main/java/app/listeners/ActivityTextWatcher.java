@@ -18,8 +18,8 @@ public final class ActivityTextWatcher implements TextWatcher {
     public final Activity activity;
     public final int type;
 
-    public ActivityTextWatcher(Activity activity, int i) {
-        this.type = i;
+    public ActivityTextWatcher(Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -18,8 +18,8 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     public final Activity activity;
     public final int type;
 
-    public ActivityTouchListener(Activity activity, int i) {
-        this.type = i;
+    public ActivityTouchListener(Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

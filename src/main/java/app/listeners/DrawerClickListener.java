@@ -16,8 +16,8 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final ANavigationDrawerFragment fragment;
     public final int type;
 
-    public DrawerClickListener(ANavigationDrawerFragment aNavigationDrawerFragment, int i) {
-        this.type = i;
+    public DrawerClickListener(ANavigationDrawerFragment aNavigationDrawerFragment, int type) {
+        this.type = type;
         this.fragment = aNavigationDrawerFragment;
     }
 

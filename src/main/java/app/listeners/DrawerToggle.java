@@ -18,8 +18,8 @@ import countdown.events.ANavigationDrawerFragment;
 public final class DrawerToggle extends AbstractDrawerToggle implements DrawerLayout.DrawerListener {
     public final ANavigationDrawerFragment navigationFragment;
 
-    public DrawerToggle(ANavigationDrawerFragment aNavigationDrawerFragment, FragmentActivity fragmentActivity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i1) {
-        super(fragmentActivity, drawerLayout, toolbar, i, i1);
+    public DrawerToggle(ANavigationDrawerFragment aNavigationDrawerFragment, FragmentActivity fragmentActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(fragmentActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.navigationFragment = aNavigationDrawerFragment;
     }
 

@@ -26,46 +26,46 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public final boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent) {
-        boolean b = true;
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        boolean handled = true;
         final int kind = this.kind;
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {
-                // keyEvent is read only when i is neither 3 nor 6, and may be null then.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                // keyEvent is read only when actionId is neither 3 nor 6, and may be null then.
+                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
                     final Category newGroup = AddGroupActivity.newGroup;
                     addGroupActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
             case 1: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
                     final EventEntry repeat = ChoiseRepeatActivity.savedEntry;
                     choiseRepeatActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
             default: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
                     final int initialState = EditGroupActivity.INITIAL_STATE;
                     editGroupActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
         }
     }

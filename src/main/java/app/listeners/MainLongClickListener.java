@@ -15,8 +15,8 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     public final KeyEvent.Callback target;
     public final int type;
 
-    public MainLongClickListener(KeyEvent.Callback callback, int i) {
-        this.type = i;
+    public MainLongClickListener(KeyEvent.Callback callback, int type) {
+        this.type = type;
         this.target = callback;
     }
     @Override

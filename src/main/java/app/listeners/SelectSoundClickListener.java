@@ -13,8 +13,8 @@ public final class SelectSoundClickListener implements View.OnClickListener {
     public final SelectSoundActivity activity;
     public final int type;
 
-    public SelectSoundClickListener(SelectSoundActivity selectSoundActivity, int i) {
-        this.type = i;
+    public SelectSoundClickListener(SelectSoundActivity selectSoundActivity, int type) {
+        this.type = type;
         this.activity = selectSoundActivity;
     }
 
