@@ -21,11 +21,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object extra;
     public final int position;
 
-    public ActionClickListener2(AddEventActivity activity, TimeMarker ragibleResource, int iRagibleResource) {
+    public ActionClickListener2(AddEventActivity activity, TimeMarker marker, int position) {
         this.kind = 0;
         this.owner = activity;
-        this.extra = ragibleResource;
-        this.position = iRagibleResource;
+        this.extra = marker;
+        this.position = position;
     }
 
     public ActionClickListener2(SoundPanelController controller, int type, Integer soundId) {
@@ -50,37 +50,37 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A null nextRun counts as 0, which makes time_before_event the negative of
                 // createdAt.
                 final Long nextRun = AddEventActivity.currentEvent.nextRun;
-                long longValue;
+                long deadline;
                 if (nextRun != null) {
-                    longValue = nextRun;
+                    deadline = nextRun;
                 }
                 else {
-                    longValue = 0L;
+                    deadline = 0L;
                 }
                 // Example: nextRun 10000 and createdAt 7000 give time_before_event 3000.
-                final long n = longValue - timeMarker.createdAt;
+                final long timeBeforeEvent = deadline - timeMarker.createdAt;
                 final Intent intent = new Intent(addEventActivity, EditNotificationActivity.class);
-                intent.putExtra("dead", longValue);
-                intent.putExtra("time_before_event", n);
+                intent.putExtra("dead", deadline);
+                intent.putExtra("time_before_event", timeBeforeEvent);
                 intent.putExtra("position", type);
                 addEventActivity.startActivityForResult(intent, 0);
                 return;
             }
             default: {
                 final SoundPanelController soundPanelController = (SoundPanelController) owner;
-                final Integer n2 = (Integer) extra;
+                final Integer prevSoundId = (Integer) extra;
                 // ready is set after a picker is launched, so clicks return here while it stays
                 // true.
                 if (soundPanelController.ready) {
                     return;
                 }
-                final Intent intent2 = new Intent(soundPanelController.app, SelectSoundActivity.class);
+                final Intent intent = new Intent(soundPanelController.app, SelectSoundActivity.class);
                 // Only type 1 passes the previous sound. type is also the request code, so the
                 // result can be matched to its picker.
                 if (type == 1) {
-                    intent2.putExtra("prevSoundId", n2);
+                    intent.putExtra("prevSoundId", prevSoundId);
                 }
-                soundPanelController.activity.startActivityForResult(intent2, type);
+                soundPanelController.activity.startActivityForResult(intent, type);
                 soundPanelController.ready = true;
                 return;
             }

@@ -36,23 +36,23 @@ public final class ActionClickListener3 implements View.OnClickListener {
         final View view = this.view;
         switch (kind) {
             case 0: {
-                final Dialog buttonCancel = (Dialog) target;
+                final Dialog dialog = (Dialog) target;
                 Button cancel = (Button) view;
                 if (cancel != null) {
                     // The wrapped button's own listener runs before the dialog is dismissed. A
                     // null button still dismisses the dialog.
                     cancel.performClick();
                 }
-                buttonCancel.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 1: {
-                final Dialog buttonAccept = (Dialog) target;
+                final Dialog dialog = (Dialog) target;
                 Button accept = (Button) view;
                 if (accept != null) {
                     accept.performClick();
                 }
-                buttonAccept.dismiss();
+                dialog.dismiss();
                 return;
             }
             default: {
@@ -61,10 +61,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Search is hidden before anything else, even when no editor is opened.
                 main.hideKeyboard();
                 final EventRow row = (EventRow) view;
-                final Reminder dead = row.entry;
+                final Reminder entry = row.entry;
                 // A row with no entry, or with an entry that has no record id, opens nothing.
-                if (dead != null) {
-                    if (dead.recordId != null) {
+                if (entry != null) {
+                    if (entry.recordId != null) {
                         // Reset the editor's shared state before opening it
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;

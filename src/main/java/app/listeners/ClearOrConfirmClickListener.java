@@ -41,25 +41,25 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
                 final Editable text = activity.titleEdit.getText();
                 // The layout closes directly only when the title is empty and the draft's limit is
                 // null or not positive. Any text or a positive limit brings up the question.
-                boolean b = text == null || activity.titleEdit.getText().length() <= 0;
+                boolean titleEmpty = text == null || activity.titleEdit.getText().length() <= 0;
                 final Category category = AddGroupActivity.newGroup;
-                boolean b2 = b;
+                boolean closeNow = titleEmpty;
                 if (category != null) {
                     final Integer limit = category.limit;
                     if (limit != null && limit > 0) {
-                        b2 = false;
+                        closeNow = false;
                     }
                 }
-                if (b2) {
+                if (closeNow) {
                     activity.closeLayout.performClick();
                 }
                 else {
-                    final Button btn1 = new Button(activity);
+                    final Button confirmButton = new Button(activity);
                     // The button's click is passed on through ClickForwarder kind 1 with this
                     // listener.
-                    btn1.setOnClickListener(new ClickForwarder(1, this));
-                    final TimeHelper alertBuilder = new TimeHelper(activity.getDataSource());
-                    alertBuilder.showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, btn1, btn1);
+                    confirmButton.setOnClickListener(new ClickForwarder(1, this));
+                    final TimeHelper dialogHelper = new TimeHelper(activity.getDataSource());
+                    dialogHelper.showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, confirmButton, confirmButton);
                 }
                 return;
             }

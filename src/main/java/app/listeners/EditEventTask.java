@@ -49,27 +49,27 @@ public final class EditEventTask implements Runnable {
                         ViewGroup layout = activity.colorLayout;
                         if (layout != null) {
                             if (layout.getChildCount() != 0) {
-                                int vc = 0;
+                                int index = 0;
                                 while (true) {
                                     ViewGroup colorLayout = activity.colorLayout;
-                                    if (vc >= colorLayout.getChildCount()) {
+                                    if (index >= colorLayout.getChildCount()) {
                                         break;
                                     }
-                                    if (activity.colorLayout.getChildAt(vc) != null) {
-                                        View cview = activity.colorLayout.getChildAt(vc);
-                                        if (cview instanceof GroupView) {
-                                            GroupView item = (GroupView) activity.colorLayout.getChildAt(vc);
+                                    if (activity.colorLayout.getChildAt(index) != null) {
+                                        View child = activity.colorLayout.getChildAt(index);
+                                        if (child instanceof GroupView) {
+                                            GroupView item = (GroupView) activity.colorLayout.getChildAt(index);
                                             if (item != null) {
                                                 if (item.highlighted) {
                                                     // Centre the highlighted group in the scroll view
-                                                    int rowlayoutWidth = AppConstants.displayWidth.intValue() - AppConstants.topMargin;
+                                                    int viewportWidth = AppConstants.displayWidth.intValue() - AppConstants.topMargin;
                                                     // A width below 1 falls back to four row heights.
-                                                    if (rowlayoutWidth < 1) {
-                                                        rowlayoutWidth = AppConstants.rowHeight * 4;
+                                                    if (viewportWidth < 1) {
+                                                        viewportWidth = AppConstants.rowHeight * 4;
                                                     }
                                                     // Example: an item at left 500 and width 100 with a
                                                     // viewport of 400 gives 500 - 200 + 50 = 350.
-                                                    int targetScroll = (item.getLeft() - (rowlayoutWidth / 2)) + (item.getWidth() / 2);
+                                                    int targetScroll = (item.getLeft() - (viewportWidth / 2)) + (item.getWidth() / 2);
                                                     // Clamped so the scroll never goes left of the
                                                     // start.
                                                     if (targetScroll < 0) {
@@ -82,7 +82,7 @@ public final class EditEventTask implements Runnable {
                                             }
                                         }
                                     }
-                                    vc++;
+                                    index++;
                                 }
                             }
                         }

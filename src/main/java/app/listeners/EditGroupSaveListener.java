@@ -53,64 +53,64 @@ public final class EditGroupSaveListener implements View.OnClickListener {
                     // A separate database helper is opened here, and both the database and the
                     // helper are closed in finally.
                     SQLiteOpenHelper openHelper = new CountdownDatabaseHelper(activity);
-                    SQLiteDatabase woDb = openHelper.getWritableDatabase();
+                    SQLiteDatabase database = openHelper.getWritableDatabase();
                     try {
                         // The stored group is the baseline for the comparison. If it is missing,
                         // its limit counts as 0.
-                        Category group = (new GroupStore(woDb)).findGroup(activity.editedGroup.id);
-                        int groupEventLimit = 0;
+                        Category group = (new GroupStore(database)).findGroup(activity.editedGroup.id);
+                        int storedLimit = 0;
                         if (group != null) {
                             if (group.limit != null) {
-                                groupEventLimit = group.limit;
+                                storedLimit = group.limit;
                             }
                         }
                         // A null limit counts as 0 on both sides, so null and 0 are treated as
                         // unchanged.
-                        int eventLimit = 0;
-                        if (activity.editedGroup.limit != null) {
-                            eventLimit = activity.editedGroup.limit;
-                        }
                         int editedLimit = 0;
-                        // editedLimit is 1 when the title was emptied but the group had a name.
+                        if (activity.editedGroup.limit != null) {
+                            editedLimit = activity.editedGroup.limit;
+                        }
+                        int titleCleared = 0;
+                        // titleCleared is 1 when the title was emptied but the group had a name.
                         if (activity.titleEdit.getText() == null || activity.titleEdit.getText().length() == 0) {
                             if (activity.editedGroup.name != null) {
                                 if (activity.editedGroup.name.length() > 0) {
-                                    editedLimit = 1;
+                                    titleCleared = 1;
                                 }
                             }
                         }
-                        // rowlayoutWidth2 is 1 when a title was typed for a group with no name.
-                        int rowlayoutWidth2 = 0;
+                        // titleAdded is 1 when a title was typed for a group with no name.
+                        int titleAdded = 0;
                         if (activity.titleEdit.getText() != null) {
                             if (activity.titleEdit.getText().length() > 0) {
-                                int l = 0;
+                                int added = 0;
                                 if (activity.editedGroup.name == null) {
-                                    l = 1;
+                                    added = 1;
                                 } else if (activity.editedGroup.name.length() == 0) {
-                                    l = 1;
+                                    added = 1;
                                 }
-                                rowlayoutWidth2 = l;
+                                titleAdded = added;
                             }
                         }
-                        // o is 1 when both titles are non-empty and differ. Example: name "A" and
+                        // titleChanged is 1 when both titles are non-empty and differ. Example: name "A" and
                         // typed "B" give 1, while typed "A" gives 0.
-                        int o = 0;
+                        int titleChanged = 0;
                         if (activity.titleEdit.getText() != null) {
                             if (activity.titleEdit.getText().length() > 0) {
                                 if (activity.editedGroup.name != null) {
                                     if (activity.editedGroup.name.length() > 0) {
                                         if (!activity.titleEdit.getText().toString().equals(activity.editedGroup.name)) {
-                                            o = 1;
+                                            titleChanged = 1;
                                         }
                                     }
                                 }
                             }
                         }
                         // Close at once when nothing changed, otherwise ask first
-                        if (groupEventLimit == eventLimit) {
-                            if (editedLimit == 0) {
-                                if (rowlayoutWidth2 == 0) {
-                                    if (o == 0) {
+                        if (storedLimit == editedLimit) {
+                            if (titleCleared == 0) {
+                                if (titleAdded == 0) {
+                                    if (titleChanged == 0) {
                                         activity.dummyButton.performClick();
                                         return;
                                     }
@@ -124,8 +124,8 @@ public final class EditGroupSaveListener implements View.OnClickListener {
                                 .dummyButton, activity.dummyButton);
                     } finally {
                         // The database is closed even when the lookup or dialog throws.
-                        if (woDb != null)
-                            woDb.close();
+                        if (database != null)
+                            database.close();
                         openHelper.close();
                     }
                 }

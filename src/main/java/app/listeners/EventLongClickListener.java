@@ -59,10 +59,10 @@ public final class EventLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 final EventRow row = (EventRow) data;
-                final Reminder dead2 = row.entry;
+                final Reminder entry = row.entry;
                 // Without an entry or record id, nothing opens and the press is not consumed.
-                if (dead2 != null) {
-                    if (dead2.recordId != null) {
+                if (entry != null) {
+                    if (entry.recordId != null) {
                         // Reset the editor's shared state before opening it
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;
@@ -74,9 +74,9 @@ public final class EventLongClickListener implements View.OnLongClickListener {
                         // For this kind the activity must be a ChoiseEventActivity, or the cast
                         // throws.
                         final ChoiseEventActivity choise = (ChoiseEventActivity) activity;
-                        Intent intent2 = new Intent(choise, EditEventActivity.class);
-                        intent2.putExtra("id", row.entry.recordId);
-                        choise.startActivity(intent2);
+                        Intent intent = new Intent(choise, EditEventActivity.class);
+                        intent.putExtra("id", row.entry.recordId);
+                        choise.startActivity(intent);
                         return true;
                     }
                 }

@@ -52,9 +52,9 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 clone.count = AppConstants.getGroupList().size() + 1;
                 for (int i = 0; i < activity.sortLayout.getChildCount(); ++i) {
                     if (activity.sortLayout.getChildAt(i) != null && activity.sortLayout.getChildAt(i) instanceof MenuItemView) {
-                        final MenuItemView obj = (MenuItemView) activity.sortLayout.getChildAt(i);
-                        if (obj != null) {
-                            final Category item = obj.item;
+                        final MenuItemView row = (MenuItemView) activity.sortLayout.getChildAt(i);
+                        if (row != null) {
+                            final Category item = row.item;
                             if (item != null && item.id == 0) {
                                 final Integer count = item.count;
                                 if (count != null) {

@@ -26,7 +26,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
         final MenuItemView item = this.item;
         final EditGroupActivity activity = this.activity;
         activity.hideKeyboard();
-        boolean value = false;
+        boolean handled = false;
         // A null touchStartY means no drag is active, so leftover drag state is cleared first.
         if (activity.touchStartY == null) {
             activity.draggedView = null;
@@ -63,10 +63,10 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
                 activity.handleTouch(event);
             }
             if (activity.floatingView != null) {
-                value = true;
+                handled = true;
             }
         }
         // The first touch always returns false, even when it starts a drag.
-        return value;
+        return handled;
     }
 }

@@ -18,10 +18,10 @@ public final class InfoEventColorizer extends FragmentPagerAdapter {
         super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
-        int event = infoEventActivity.event.groupId;
+        int groupId = infoEventActivity.event.groupId;
         int colorResId = 0;
         colorProvider.getClass();
-        int color = ColorPalette.colorWithAlpha(event, colorResId);
+        int color = ColorPalette.colorWithAlpha(groupId, colorResId);
         // Only pages already in activity.pages get the color. Pages added later keep their own
         // background.
         for (EventInfoView eventInfoView : infoEventActivity.pages) {

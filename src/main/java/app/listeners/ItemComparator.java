@@ -37,15 +37,15 @@ public final class ItemComparator implements Comparator {
                 // Languages by name.
                 return ((Language) first).displayName.compareTo(((Language) second).displayName);
             case 0: {
-                Reminder crudItem = (Reminder) first;
-                Reminder crudItem2 = (Reminder) second;
+                Reminder firstReminder = (Reminder) first;
+                Reminder secondReminder = (Reminder) second;
 
-                Integer firstId = crudItem.recordId;
-                Integer secondId = crudItem2.recordId;
+                Integer firstId = firstReminder.recordId;
+                Integer secondId = secondReminder.recordId;
                 // A null id counts as 0, so it ties with id 0 and sorts before positive ids.
-                Integer val1 = firstId != null ? firstId.intValue() : 0;
-                Integer val2 = secondId != null ? secondId.intValue() : 0;
-                return val1.compareTo(val2);
+                Integer firstValue = firstId != null ? firstId.intValue() : 0;
+                Integer secondValue = secondId != null ? secondId.intValue() : 0;
+                return firstValue.compareTo(secondValue);
             }
             case 6:
             case 9: {

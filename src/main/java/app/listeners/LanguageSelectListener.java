@@ -30,13 +30,13 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
         if (position < this.labels.length && position >= 0) {
             Language selection = this.options[position];
-            int displayStyle = AppConstants.languageCode;
-            int resolvedCode = selection.code;
+            int currentCode = AppConstants.languageCode;
+            int selectedCode = selection.code;
             // Reselecting the current language writes nothing and does not refresh.
-            if (displayStyle == resolvedCode) {
+            if (currentCode == selectedCode) {
                 return;
             }
-            AppConstants.languageCode = resolvedCode;
+            AppConstants.languageCode = selectedCode;
             // Cached typeface and long date format are cleared so they are rebuilt for the new
             // language.
             AppConstants.appTypeface = null;
@@ -46,16 +46,16 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
             DatabaseSession session = new DatabaseSession(property, registry);
             try {
                 SettingsTable table = session.openSettings();
-                Integer logCode = SettingKey.LANGUAGE.code;
+                Integer kindCode = SettingKey.LANGUAGE.code;
                 Integer newValue = AppConstants.languageCode;
                 // Replace the stored value of this setting
-                if (logCode != null) {
+                if (kindCode != null) {
                     SQLiteDatabase database = table.database;
                     // Delete then insert leaves exactly one Settings row for this kind_id.
-                    database.delete("Settings", "kind_id='" + logCode + "'", (String[]) null);
-                    if (logCode != null) {
+                    database.delete("Settings", "kind_id='" + kindCode + "'", (String[]) null);
+                    if (kindCode != null) {
                         ContentValues values = new ContentValues();
-                        values.put("kind_id", logCode);
+                        values.put("kind_id", kindCode);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
                         database.insert("Settings", (String) null, values);

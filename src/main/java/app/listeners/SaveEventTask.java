@@ -41,27 +41,27 @@ public final class SaveEventTask implements Runnable {
         }
         final DatabaseSession databaseSession = new DatabaseSession(activity, activity.getHelper());
         int eventId;
-        long insert;
+        long repeatId;
         try {
             eventId = databaseSession.eventDao().insertEvent(event, time);
             event.recordId = eventId;
-            insert = 0L;
+            repeatId = 0L;
             // The repeat row is written only when the event insert returned a positive id. Params
             // are written only when the repeat insert did too.
             if (eventId > 0) {
                 final EventEntry eventForm = AddEventActivity.eventForm;
                 if (eventForm != null) {
                     eventForm.eventId = eventId;
-                    insert = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);
+                    repeatId = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);
                 }
             }
-            if (insert > 0L) {
+            if (repeatId > 0L) {
                 final ArrayList<Dimensions> repeatOptions = AddEventActivity.repeatOptions;
                 if (repeatOptions != null) {
                     for (final Dimensions dimensions : repeatOptions) {
                         // Each param is linked to the repeat row id through padding, narrowed to
                         // int.
-                        dimensions.padding = (int) insert;
+                        dimensions.padding = (int) repeatId;
                         databaseSession.paramDao().insertRepeatParam(dimensions);
                     }
                 }
@@ -69,12 +69,12 @@ public final class SaveEventTask implements Runnable {
             if (eventId > 0) {
                 // AddEventActivity.reminders must be non-null here. Each rank is overwritten with
                 // the event id, and createdAt is stored as time_before_event.
-                for (final TimeMarker rank : AddEventActivity.reminders) {
-                    rank.rank = eventId;
+                for (final TimeMarker marker : AddEventActivity.reminders) {
+                    marker.rank = eventId;
                     final NotificationStore notificationStore = databaseSession.notificationDao();
                     final ContentValues values = new ContentValues();
-                    values.put("event_id", Integer.valueOf(rank.rank));
-                    values.put("time_before_event", Long.valueOf(rank.createdAt));
+                    values.put("event_id", Integer.valueOf(marker.rank));
+                    values.put("time_before_event", Long.valueOf(marker.createdAt));
                     ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, values);
                 }
             }
