@@ -498,15 +498,14 @@ public final class TimeHelper {
     }
     /**
      * The four strings fill the months, days, hours and minutes slots of joinTimeParts, in that
-     * order. The years slot is always null and showColon is always true. a6, a7 and a8 are the
-     * hour, minute and second counts, and a9 is the multiline switch.
+     * order. The years slot is always null and showColon is always true.
      */
     public static String buildTimeText(Context context, String header,
-                                        String days, String hours, String minutes,
-                                        String seconds,
-                                        long a6, long a7, long a8,
-                                        boolean a9) {
-        return joinTimeParts(context, header, null, days, hours, minutes, seconds, a6, a7, a8, true, a9, false);
+                                        String months, String days, String hours,
+                                        String minutes,
+                                        long totalHours, long totalMinutes, long totalSeconds,
+                                        boolean multiline) {
+        return joinTimeParts(context, header, null, months, days, hours, minutes, totalHours, totalMinutes, totalSeconds, true, multiline, false);
     }
 
     /**
@@ -611,14 +610,14 @@ public final class TimeHelper {
     public static String formatHoursMinutesSeconds(Context context,
                                                     long millis,
                                                     boolean includeHours,
-                                                    boolean includeDays) {
+                                                    boolean includeHeader) {
         // Division truncates toward zero, so -999 ms becomes 0 and shows no "passed" header.
         // 3,723,000 ms splits into 1 h, 2 min and 3 s.
         long totalSeconds = millis / 1000L;
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (includeDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -730,17 +729,17 @@ public final class TimeHelper {
      * the real length in milliseconds of each span it steps over. What is left of millis is then
      * split into fixed 86,400-second days, hours, minutes and seconds. The sign of millis picks
      * which end is earlier, so millis should be the signed gap between fromMillis and toMillis.
-     * forceMonths makes every part appear even when zero, forceDays adds the "passed" header for
-     * past gaps, and dirtyFlag puts each part on its own line.
+     * showAllParts makes every part appear even when zero, includeHeader adds the "passed" header
+     * for past gaps, and multiline puts each part on its own line.
      */
     public static String formatYearBasedDifference(Context context,
                                                     long millis,
                                                     long fromMillis,
                                                     long toMillis,
-                                                    boolean forceMonths,
-                                                    boolean forceDays,
+                                                    boolean showAllParts,
+                                                    boolean includeHeader,
                                                     boolean appendSeparator,
-                                                    boolean dirtyFlag,
+                                                    boolean multiline,
                                                     boolean shortForm) {
         Calendar cursor = Calendar.getInstance();
         Calendar end = (Calendar) cursor.clone();
@@ -792,7 +791,7 @@ public final class TimeHelper {
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -805,43 +804,43 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String yearsPart = null;
-        if (forceMonths || yearsCount > 0) {
+        if (showAllParts || yearsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(yearsCount));
             sb.append(" ");
             String yearUnit = formatYearUnit(context, yearsCount);
             sb.append(yearUnit);
             // In multi-line output a new line follows each part, so the trailing space is dropped.
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             yearsPart = sb.toString();
         }
 
         String monthsPart = null;
-        if (forceMonths || yearsCount > 0 || monthsCount > 0) {
+        if (showAllParts || yearsCount > 0 || monthsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(monthsCount);
             sb.append(" ");
             String monthUnit = formatMonthUnit(context, monthsCount);
             sb.append(monthUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             monthsPart = sb.toString();
         }
 
         String daysPart = null;
-        if (forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L) {
+        if (showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(days);
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
         // Short form leaves out zero hours, so joinTimeParts can fall back to its
         // less-than-an-hour text.
-        if ((forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L) && !(shortForm && hours == 0L)) {
+        if ((showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L) && !(shortForm && hours == 0L)) {
             StringBuilder sb = new StringBuilder();
             if (!shortForm && hours < 10L) {
                 sb.append("0");
@@ -854,7 +853,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (!shortForm && (forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L)) {
+        if (!shortForm && (showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L)) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -866,7 +865,7 @@ public final class TimeHelper {
             minutesPart = sb.toString();
         }
 
-        return joinTimeParts(context, header, yearsPart, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, appendSeparator, dirtyFlag, shortForm);
+        return joinTimeParts(context, header, yearsPart, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, appendSeparator, multiline, shortForm);
     }
 
     /**
@@ -877,9 +876,9 @@ public final class TimeHelper {
                                                      long millis,
                                                      long fromMillis,
                                                      long toMillis,
-                                                     boolean forceMonths,
-                                                     boolean forceDays,
-                                                     boolean dirtyFlag) {
+                                                     boolean showAllParts,
+                                                     boolean includeHeader,
+                                                     boolean multiline) {
         Calendar cursor = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
         Calendar previous = Calendar.getInstance();
@@ -911,7 +910,7 @@ public final class TimeHelper {
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -924,29 +923,29 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String monthsPart = null;
-        if (forceMonths || monthsCount > 0) {
+        if (showAllParts || monthsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(monthsCount));
             sb.append(" ");
             String monthUnit = formatMonthUnit(context, monthsCount);
             sb.append(monthUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             monthsPart = sb.toString();
         }
 
         String daysPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(days);
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L || hours > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L || hours > 0L) {
             StringBuilder sb = new StringBuilder();
             if (hours < 10L) {
                 sb.append("0");
@@ -957,7 +956,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -967,7 +966,7 @@ public final class TimeHelper {
             minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
-        return buildTimeText(context, header, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);
+        return buildTimeText(context, header, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, multiline);
     }
 
     /**
@@ -975,14 +974,14 @@ public final class TimeHelper {
      */
     public static String formatDaysHoursMinutes(Context context,
                                                  long millis,
-                                                 boolean forceDays,
-                                                 boolean forceHours,
-                                                 boolean dirtyFlag) {
+                                                 boolean showAllParts,
+                                                 boolean includeHeader,
+                                                 boolean multiline) {
         long totalSeconds = millis / 1000L;
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceHours) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -995,18 +994,18 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String daysPart = null;
-        if (forceDays || days > 0L) {
+        if (showAllParts || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(days));
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
-        if (forceDays || days > 0L || hours > 0L) {
+        if (showAllParts || days > 0L || hours > 0L) {
             StringBuilder sb = new StringBuilder();
             if (hours < 10L) {
                 sb.append("0");
@@ -1017,7 +1016,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (forceDays || days > 0L || hours > 0L || minutes > 0L) {
+        if (showAllParts || days > 0L || hours > 0L || minutes > 0L) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -1027,7 +1026,7 @@ public final class TimeHelper {
             minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
-        return buildTimeText(context, header, null, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);
+        return buildTimeText(context, header, null, daysPart, hoursPart, minutesPart, hours, minutes, seconds, multiline);
     }
 
     /**
@@ -1035,10 +1034,10 @@ public final class TimeHelper {
      * Later changes to use24HourClock have no effect until the cache is cleared. Locale.US keeps digits
      * and AM/PM markers fixed.
      */
-    public final DateFormat getDateFormat() {
+    public final DateFormat getTimeFormat() {
         if (AppConstants.timeFormat == null && provider != null) {
-            boolean small = !AppConstants.use24HourClock;
-            String pattern = provider.getSettingsStore().timeFormatsFull[small ? 1 : 0];
+            boolean twelveHour = !AppConstants.use24HourClock;
+            String pattern = provider.getSettingsStore().timeFormatsFull[twelveHour ? 1 : 0];
             AppConstants.timeFormat = new SimpleDateFormat(pattern, Locale.US);
         }
         return AppConstants.timeFormat;
@@ -1167,7 +1166,7 @@ public final class TimeHelper {
         showQuestionDialog(activity, message, null, okButton, null, null, true);
     }
 
-    public final void initializeSettings(Context context, boolean clips) {
+    public final void initializeSettings(Context context, boolean loadLists) {
         if (context == null || provider == null) {
             return;
         }
@@ -1203,7 +1202,7 @@ public final class TimeHelper {
 
         // Each list is loaded only while empty, so repeated calls do not reload. The session is
         // closed even if a load throws.
-        if (clips) {
+        if (loadLists) {
             DatabaseSession session = new DatabaseSession(context, provider);
             try {
                 if (AppConstants.settingList == null) {
@@ -1267,9 +1266,9 @@ public final class TimeHelper {
             // for the system's 24-hour clock and 1 otherwise.
             Setting timeSetting = session.settings().findSettingByKind(SettingKey.FORMAT_TIME.code);
             if (timeSetting == null) {
-                boolean small = android.text.format.DateFormat.is24HourFormat(context);
-                AppConstants.use24HourClock = small;
-                int value = small ? 0 : 1;
+                boolean is24Hour = android.text.format.DateFormat.is24HourFormat(context);
+                AppConstants.use24HourClock = is24Hour;
+                int value = is24Hour ? 0 : 1;
                 SettingsTable tableHandler = session.settings();
                 Integer kind = SettingKey.FORMAT_TIME.code;
                 if (kind != null) {

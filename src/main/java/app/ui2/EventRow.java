@@ -139,7 +139,7 @@ public final class EventRow extends RelativeLayout {
         java.text.DateFormat localizedDateFormat = appState.getNotifier().getLocalizedDateFormat(context);
 
         String dateStr = localizedDateFormat.format(date);
-        String timeStr = appState.getNotifier().getDateFormat()
+        String timeStr = appState.getNotifier().getTimeFormat()
                 .format(date);
 
         String catNameTrim = null;

@@ -108,7 +108,7 @@ public final class EventRowView extends RelativeLayout {
         final Date date = new Date(itemTime - now);
         final String dateString = appState.getNotifier().getLocalizedDateFormat(context).format(date);
         dateLabel.setText(appState.getNotifier().getWeekdayName(context, itemTime - now) + " " + dateString + " "
-                + appState.getNotifier().getDateFormat().format(date));
+                + appState.getNotifier().getTimeFormat().format(date));
 
         innerLayout.addView(timeLabel);
         innerLayout.addView(dateLabel);

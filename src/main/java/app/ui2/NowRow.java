@@ -95,7 +95,7 @@ public final class NowRow extends LinearLayout {
 
             TextView d = dateView;
 
-            String s = appState.getNotifier().getDateFormat().format(new Date());
+            String s = appState.getNotifier().getTimeFormat().format(new Date());
             d.setText(s);
 
 

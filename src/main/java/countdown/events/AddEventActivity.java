@@ -143,9 +143,9 @@ public class AddEventActivity extends BaseActivity {
             // Start and stop dates are shown only when both are set and differ.
             if (eventForm.endTime != null && eventForm.lastModified != null &&
                     !eventForm.endTime.equals(eventForm.lastModified)) {
-                notificationDate = getHelper().getNotifier().getDateFormat()
+                notificationDate = getHelper().getNotifier().getTimeFormat()
                         .format(eventForm.endTime);
-                notificationHider = getHelper().getNotifier().getDateFormat()
+                notificationHider = getHelper().getNotifier().getTimeFormat()
                         .format(eventForm.lastModified);
             } //if
         } //if
@@ -487,7 +487,7 @@ public class AddEventActivity extends BaseActivity {
                 getHelper().getNotifier().getWeekdayName(this, currentEvent.time);
         dateText.setText(titleText + " " + dayOfWeekText);
         String buttonText =
-                getHelper().getNotifier().getDateFormat().format(d);
+                getHelper().getNotifier().getTimeFormat().format(d);
         dateButton.setText(buttonText);
 
     }

@@ -92,7 +92,7 @@ public class AddNotificationActivity extends Activity {
 
         dateButton.setText(formattedDate + " " + weekdayName);
 
-        DateFormat timeFormat = getHelper().getNotifier().getDateFormat();
+        DateFormat timeFormat = getHelper().getNotifier().getTimeFormat();
         String formattedTime = timeFormat.format(selectedDate);
         timeButton.setText(formattedTime);
 

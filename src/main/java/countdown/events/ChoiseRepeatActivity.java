@@ -114,9 +114,9 @@ public class ChoiseRepeatActivity extends BaseActivity {
         if (start != null) editedEntry.endTime = start.getTimeInMillis();
         if (stop != null) editedEntry.lastModified = stop.getTimeInMillis();
         startText.setText(editedEntry.endTime != null
-                ? getApp().getNotifier().getDateFormat().format(editedEntry.endTime) : "");
+                ? getApp().getNotifier().getTimeFormat().format(editedEntry.endTime) : "");
         stopText.setText(editedEntry.lastModified != null
-                ? getApp().getNotifier().getDateFormat().format(editedEntry.lastModified) : "");
+                ? getApp().getNotifier().getTimeFormat().format(editedEntry.lastModified) : "");
     }
 
     /**

@@ -420,7 +420,7 @@ public class EditEventActivity extends BaseActivity {
             String dateFormat = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
             String weekdayName = getDataManager().getNotifier().getWeekdayName(this, this.event.time);
             this.dateText.setText(dateFormat + " " + weekdayName);
-            String timeFormat = getDataManager().getNotifier().getDateFormat().format(date);
+            String timeFormat = getDataManager().getNotifier().getTimeFormat().format(date);
             this.timeButton.setText(timeFormat);
 
             // startTime is split into days, hours, minutes and seconds according to repeat.kind.
@@ -453,8 +453,8 @@ public class EditEventActivity extends BaseActivity {
                 sec = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
                 if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
-                    startText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
-                    stopText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.lastModified.longValue()));
+                    startText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.endTime.longValue()));
+                    stopText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.lastModified.longValue()));
                 }
             }
             String monthString = null;
@@ -724,7 +724,7 @@ public class EditEventActivity extends BaseActivity {
                     nextRunText = nextRunText
                             + getDataManager().getNotifier().getWeekdayName(this, mills)
                             + " " + getDataManager().getNotifier().getLocalizedDateFormat(this).format(nextRunDate)
-                            + " " + getDataManager().getNotifier().getDateFormat().format(nextRunDate);
+                            + " " + getDataManager().getNotifier().getTimeFormat().format(nextRunDate);
                 } else {
                     nextRunText = nextRunText + getString(StringIds.never);
                 }

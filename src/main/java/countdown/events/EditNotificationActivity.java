@@ -75,7 +75,7 @@ public class EditNotificationActivity extends Activity {
         String dateText = getAppHelper().getNotifier().getLocalizedDateFormat(this).format(dateValue);
         String weekDayName = getAppHelper().getNotifier().getWeekdayName(this, eventTimeMillis);
         dateButton.setText(dateText + " " + weekDayName);
-        dateText = getAppHelper().getNotifier().getDateFormat().format(dateValue);
+        dateText = getAppHelper().getNotifier().getTimeFormat().format(dateValue);
         timeButton.setText(dateText);
 
         // A positive diff means the notification falls after the deadline. Example: deadline 12:00

@@ -282,7 +282,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         Date data = new Date(reminder.nextRun);
         String date = registry.getNotifier().getLocalizedDateFormat(context).format(data);
-        String time = registry.getNotifier().getDateFormat().format(data);
+        String time = registry.getNotifier().getTimeFormat().format(data);
         String name = reminder.title;
 
         // A missing group id falls back to 0 for the background color.
@@ -409,7 +409,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         Date data = new Date(reminder.nextRun);
         String date = registry.getNotifier().getLocalizedDateFormat(context).format(data);
-        String time = registry.getNotifier().getDateFormat().format(data);
+        String time = registry.getNotifier().getTimeFormat().format(data);
         String name = reminder.title;
 
         int groupId = reminder.groupId != null ? reminder.groupId : 0;
