@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.model2.Reminder;
 import app.model2.TimeMarker;
 import app.ui2.SoundPanelController;
 
@@ -45,7 +44,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 final AddEventActivity addEventActivity = (AddEventActivity) owner;
                 final TimeMarker timeMarker = (TimeMarker) extra;
-                final Reminder currentEvent = AddEventActivity.currentEvent;
                 addEventActivity.hideKeyboard();
                 // A null nextRun counts as 0, which makes time_before_event the negative of
                 // createdAt.

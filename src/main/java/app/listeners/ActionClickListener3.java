@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import app.model2.Category;
 import app.model2.Reminder;
 import app.ui2.EventRow;
 import countdown.events.AMain;
@@ -57,7 +56,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 final AMain main = (AMain) owner;
-                final Category selectedGroup = AMain.currentGroup;
                 // Search is hidden before anything else, even when no editor is opened.
                 main.hideKeyboard();
                 final EventRow row = (EventRow) view;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.model2.Category;
 import countdown.events.AMain;
 import countdown.events.AddGroupActivity;
 import countdown.events.ChoiseEventActivity;
@@ -27,17 +26,14 @@ public final class ActivityTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (this.type) {
             default: {
-                int initialState = EditGroupActivity.INITIAL_STATE;
                 ((EditGroupActivity) this.activity).refreshGroupTitle();
                 return;
             }
             case 0: {
-                Category category = AMain.currentGroup;
                 ((AMain) this.activity).refreshEventList();
                 return;
             }
             case 1: {
-                Category category = AddGroupActivity.newGroup;
                 ((AddGroupActivity) this.activity).syncTitleToGroup();
                 return;
             }
@@ -45,7 +41,6 @@ public final class ActivityTextWatcher implements TextWatcher {
             // branch returns.
             case 2: 
         }
-        int defaultValue = ChoiseEventActivity.DEFAULT_VALUE;
         ((ChoiseEventActivity) this.activity).applySearchFilter();
     }
 

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.model2.Category;
 import app.resources.DrawableIds;
 import app.ui2.MenuItemView;
 import countdown.events.AddGroupActivity;
@@ -24,7 +23,6 @@ public final class AddGroupTouchListener implements View.OnTouchListener {
 
    public final boolean onTouch(View view, MotionEvent motionEvent) {
       boolean handled = true;
-      Category group = AddGroupActivity.newGroup;
       this.activity.hideKeyboard();
       // On the first touch, clear any leftover drag state, then start a drag only from the handle
       // area at the right edge.

@@ -59,7 +59,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             default: {
                 final ActionRow actionRow = (ActionRow) target;
-                final int initial_position = ActionRow.INITIAL_POSITION;
                 actionRow.setEditMode(flag);
                 return;
             }

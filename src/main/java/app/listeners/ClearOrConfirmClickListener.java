@@ -36,7 +36,6 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Category newGroup = AddGroupActivity.newGroup;
                 activity.hideKeyboard();
                 final Editable text = activity.titleEdit.getText();
                 // The layout closes directly only when the title is empty and the draft's limit is

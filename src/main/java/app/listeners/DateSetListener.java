@@ -31,7 +31,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         switch (kind) {
             case 0: {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
-                final Reminder currentEvent = AddEventActivity.currentEvent;
                 final Calendar instance = Calendar.getInstance();
                 final Reminder currentEvent2 = AddEventActivity.currentEvent;
                 if (currentEvent2 != null) {
@@ -45,7 +44,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             }
             default: {
                 final EditEventActivity editEventActivity = (EditEventActivity) activity;
-                final Reminder event = EditEventActivity.event;
                 final Calendar instance2 = Calendar.getInstance();
                 final Reminder event2 = EditEventActivity.event;
                 if (event2 != null) {

@@ -25,7 +25,6 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (this.type) {
             default: {
-                int defaultPosition = ANavigationDrawerFragment.DEFAULT_POSITION;
                 this.fragment.setupGridView();
                 return;
             }

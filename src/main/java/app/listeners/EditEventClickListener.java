@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.database.DatabaseSession;
-import app.model2.Reminder;
 import app.model2.TimeMarker;
 import countdown.events.EditEventActivity;
 import countdown.events.EditNotificationActivity;
@@ -32,7 +31,6 @@ public final class EditEventClickListener implements View.OnClickListener {
     final TimeMarker item = this.item;
     switch (kind) {
         case 0: {
-            final Reminder event = EditEventActivity.event;
             final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
             try {
                 db.openStore().deleteNotification(item.index);
@@ -44,7 +42,6 @@ public final class EditEventClickListener implements View.OnClickListener {
             return;
         }
         default: {
-            final Reminder event = EditEventActivity.event;
             activity.hideKeyboard();
             // The shared event must be set here, or reading nextRun throws NullPointerException.
             final long time = countdown.events.EditEventActivity.event.nextRun;

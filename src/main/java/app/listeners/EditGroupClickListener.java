@@ -28,7 +28,6 @@ public final class EditGroupClickListener implements View.OnClickListener {
         final EditGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 activity.hideKeyboard();
                 Category group = activity.editedGroup;
                 if (group != null) {
@@ -56,13 +55,11 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 activity.hideKeyboard();
                 activity.finish();
                 return;
             }
             case 2: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 // Confirming runs the delete branch below
                 Button button = new Button(activity);
                 button.setOnClickListener(new EditGroupClickListener(activity, 3));

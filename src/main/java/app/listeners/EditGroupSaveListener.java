@@ -40,7 +40,6 @@ public final class EditGroupSaveListener implements View.OnClickListener {
             return;
             }
             default: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 activity.hideKeyboard();
                 if (activity.editedGroup == null) {
                     // With no group being edited, the dummy button fires directly and no dialog is

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.model2.Category;
-import app.model2.EventEntry;
-
 import countdown.events.AddGroupActivity;
 import countdown.events.ChoiseRepeatActivity;
 import countdown.events.EditGroupActivity;
@@ -35,7 +32,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // keyEvent is read only when actionId is neither 3 nor 6, and may be null then.
                 if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
-                    final Category newGroup = AddGroupActivity.newGroup;
                     addGroupActivity.hideKeyboard();
                 }
                 else {
@@ -47,7 +43,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Same test as kind 0.
                 if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
-                    final EventEntry repeat = ChoiseRepeatActivity.savedEntry;
                     choiseRepeatActivity.hideKeyboard();
                 }
                 else {
@@ -59,7 +54,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Same test as kind 0.
                 if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
-                    final int initialState = EditGroupActivity.INITIAL_STATE;
                     editGroupActivity.hideKeyboard();
                 }
                 else {

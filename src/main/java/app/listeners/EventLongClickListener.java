@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.model2.Category;
 import app.model2.Reminder;
 import app.ui2.EventRow;
 import countdown.events.AMain;
@@ -38,7 +37,6 @@ public final class EventLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 final AMain main = (AMain) activity;
-                final Category selectedGroup = AMain.currentGroup;
                 main.hideKeyboard();
                 Intent intent = new Intent(main, InfoEventActivity.class);
                 intent.putExtra("id", ((Reminder) data).recordId);
@@ -49,7 +47,6 @@ public final class EventLongClickListener implements View.OnLongClickListener {
             case 1: {
                 final AWidgetSettings settings = (AWidgetSettings) activity;
                 final EventSelection clicked = (EventSelection) data;
-                final int clicked2 = AWidgetSettings.ZERO;
                 Intent intent = new Intent(settings, EditGroupActivity.class);
                 intent.putExtra("id", clicked.item.id);
                 settings.startActivity(intent);

@@ -29,7 +29,6 @@ public final class GroupActionClickListener implements View.OnClickListener {
         final AddGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final Category newGroup = AddGroupActivity.newGroup;
                 activity.hideKeyboard();
                 final Category category = AddGroupActivity.newGroup;
                 // With no draft, a new one is created with limit 0.
@@ -87,7 +86,6 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Category newGroup2 = AddGroupActivity.newGroup;
                 activity.hideKeyboard();
                 // Clearing the static draft makes the next open start without one.
                 AddGroupActivity.newGroup = null;

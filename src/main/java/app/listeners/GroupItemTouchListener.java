@@ -22,7 +22,6 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        final int initial_state = EditGroupActivity.INITIAL_STATE;
         final MenuItemView item = this.item;
         final EditGroupActivity activity = this.activity;
         activity.hideKeyboard();

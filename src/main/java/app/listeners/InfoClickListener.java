@@ -26,7 +26,6 @@ public final class InfoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final InfoEventActivity info = (InfoEventActivity) target;
-                final int defaultMode = InfoEventActivity.DEFAULT_MODE;
                 info.finish();
                 return;
             }

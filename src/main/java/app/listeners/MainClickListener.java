@@ -28,7 +28,6 @@ public final class MainClickListener implements View.OnClickListener {
         AMain main = this.main;
         switch (action) {
             case 0:
-                Category category = AMain.currentGroup;
                 main.closeMenu();
                 // A click that ends a drag of the floating button is ignored. The touch and
                 // long-click listeners set the dragging flag.
@@ -73,7 +72,6 @@ public final class MainClickListener implements View.OnClickListener {
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
                 Intent intent4 = new Intent("android.intent.action.VIEW");
-                Category category4 = AMain.currentGroup;
                 AppConstants s4_useless = main.getComponent().getSettingsStore();
                 intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
                 main.startActivity(intent4);

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.model2.Category;
 import app.ui2.ItemView;
 import countdown.events.AMain;
 
@@ -26,7 +25,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 AMain aMain = (AMain) callback;
-                Category category = AMain.currentGroup;
                 aMain.dragging = true;
                 aMain.addButtonLayout.setAlpha(0.5f);
                 // Returning false leaves the long click unconsumed.

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import app.model2.Reminder;
-
 import countdown.events.AddEventActivity;
 import countdown.events.BaseActivity;
 import countdown.events.EditEventActivity;
@@ -32,7 +30,6 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
-                final Reminder currentEvent = AddEventActivity.currentEvent;
                 addEventActivity.hideKeyboard();
                 // The keyboard is hidden before the colour (groupId) changes.
                 AddEventActivity.currentEvent.groupId = value;
@@ -41,7 +38,6 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             default: {
                 final EditEventActivity editEventActivity = (EditEventActivity) activity;
-                final Reminder event = EditEventActivity.event;
                 EditEventActivity.event.groupId = value;
                 editEventActivity.loadColors();
                 return;

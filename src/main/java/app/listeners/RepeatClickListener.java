@@ -70,7 +70,6 @@ public final class RepeatClickListener implements View.OnClickListener {
          ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, 1);
          break;
       case 6: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);
 
          // Gives every text child of the repeat spinner a white background (-1 is 0xFFFFFFFF) and
@@ -88,7 +87,6 @@ public final class RepeatClickListener implements View.OnClickListener {
          this.activity.repeatSpinner.performClick();
          break;
       case 8: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          // Without a stored end time the picker opens at the current time.
          Calendar calendar = Calendar.getInstance();
@@ -103,7 +101,6 @@ public final class RepeatClickListener implements View.OnClickListener {
          break;
       }
       case 9: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          Calendar calendar = Calendar.getInstance();
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
@@ -118,7 +115,6 @@ public final class RepeatClickListener implements View.OnClickListener {
       case 10:
          if(view != null && view instanceof TextView) {
             TextView textView = (TextView)view;
-            EventEntry saved = ChoiseRepeatActivity.savedEntry;
             this.activity.hideKeyboard();
             // views without a tag get added to the selection, tagged ones removed
             boolean selected = textView.getTag() == null;
@@ -390,7 +386,6 @@ public final class RepeatClickListener implements View.OnClickListener {
       }
       default: {
          // Closes the screen without comparing or saving.
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          this.activity.finish();
       }

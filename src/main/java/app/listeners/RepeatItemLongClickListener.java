@@ -26,7 +26,6 @@ public final class RepeatItemLongClickListener implements AdapterView.OnItemLong
         if (view instanceof ActionRow) {
             if (((ActionRow)view).position == 1) {
                 ANavigationDrawerFragment aNavigationDrawerFragment = this.fragment;
-                int defaultPosition = ANavigationDrawerFragment.DEFAULT_POSITION;
                 aNavigationDrawerFragment.hideKeyboard();
                 Category category = ANavigationDrawerFragment.getDrawerItem(aNavigationDrawerFragment, position, this.adapter.items);
                 // With no category at this position it returns false, leaving the long press

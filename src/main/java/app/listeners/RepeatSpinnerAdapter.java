@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.model2.EventEntry;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
@@ -25,7 +24,6 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       // super.getView is used here, so drop-down rows use the same layout resource as the closed
       // spinner. That layout must be a TextView for the cast to work.
       TextView textView = (TextView)super.getView(position, convertView, parent);
-      EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
       textView.setMinHeight(AppConstants.fiftyDp);
@@ -36,7 +34,6 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       // Uses the same styling as the drop-down rows so both look alike.
       TextView textView = (TextView)super.getView(position, convertView, parent);
-      EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
       textView.setMinHeight(AppConstants.fiftyDp);

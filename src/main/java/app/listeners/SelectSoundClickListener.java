@@ -26,12 +26,10 @@ public final class SelectSoundClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                boolean started = SelectSoundActivity.isStarted;
                 this.activity.finish();
                 return;
             }
             case 1: {
-                boolean started = SelectSoundActivity.isStarted;
                 ((CountdownApplication) this.activity.getApplication()).startup.setCurrentSound(this.activity.selectedSound);
                 this.activity.hiddenButton.performClick();
                 return;

@@ -29,7 +29,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
       switch(this.kind) {
       case 0:
          eventActivity = (ChoiseEventActivity)this.target;
-         int defaultValue = ChoiseEventActivity.DEFAULT_VALUE;
          ((InputMethodManager)eventActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
          // Out-of-range positions are ignored, and a null group maps to id 0.
          if(position < eventActivity.groups.size() && position >= 0) {
@@ -56,7 +55,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
          break;
       case 1:
          eventActivity = (ChoiseEventActivity)this.target;
-         int defaultCondition = ChoiseEventActivity.DEFAULT_VALUE;
          ((InputMethodManager)eventActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
          // The loading mask only appears when the condition actually changes.
          if(position < eventActivity.conditionLabels.length && position >= 0 && eventActivity.conditionIndex != position) {
