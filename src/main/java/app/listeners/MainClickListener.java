@@ -60,7 +60,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SharedPreferences.Editor editor = main.settings.edit();
-                AppConstants s_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 // Storing true here closes the dialog without opening the store. Case 3 stores the
                 // same flag after opening the store.
                 editor.putBoolean("SETT_RATE_APP", true);
@@ -72,11 +72,11 @@ public final class MainClickListener implements View.OnClickListener {
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
                 Intent intent4 = new Intent("android.intent.action.VIEW");
-                AppConstants s4_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
                 main.startActivity(intent4);
                 SharedPreferences.Editor editor4 = main.settings.edit();
-                AppConstants s_useless2 = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 editor4.putBoolean("SETT_RATE_APP", true);
                 editor4.apply();
                 main.ratingDialog.dismiss();
@@ -90,12 +90,12 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.settings = sharedPreferences;
-                AppConstants s2_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 // The tab only changes when it differs from the stored one. A missing key reads as
                 // -1, so the first tap always switches, resets the scroll and redraws the tabs.
                 if (sharedPreferences.getInt("SETT_TAB_LAST_SEECTED", -1) != 0) {
                     SharedPreferences.Editor editor2 = main.settings.edit();
-                    AppConstants s3_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     // This key string is also read above. Changing it would lose the saved tab.
                     editor2.putInt("SETT_TAB_LAST_SEECTED", 0);
                     editor2.apply();
@@ -112,10 +112,10 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.settings = sharedPreferences2;
-                AppConstants s5_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 if (sharedPreferences2.getInt("SETT_TAB_LAST_SEECTED", -1) != 1) {
                     SharedPreferences.Editor editor5 = main.settings.edit();
-                    AppConstants s6_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     editor5.putInt("SETT_TAB_LAST_SEECTED", 1);
                     editor5.apply();
                     main.visibleLimit = 20;
@@ -131,7 +131,7 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
                 }
                 main.settings = sharedPreferences3;
-                AppConstants s7_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 if (sharedPreferences3.getInt("SETT_TAB_LAST_SEECTED", -1) != 2) {
                     SharedPreferences sharedPreferences4 = main.settings;
                     if (sharedPreferences4 == null) {
@@ -140,7 +140,7 @@ public final class MainClickListener implements View.OnClickListener {
                     }
                     main.settings = sharedPreferences4;
                     SharedPreferences.Editor editor6 = sharedPreferences4.edit();
-                    AppConstants s8_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     editor6.putInt("SETT_TAB_LAST_SEECTED", 2);
                     editor6.apply();
                     main.visibleLimit = 20;
