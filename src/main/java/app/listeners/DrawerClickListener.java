@@ -74,8 +74,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                         slide.setAnimationListener(listener);
                         slide.setDuration(300L);
                         textContainer.startAnimation(slide);
-                        deleteButton.setVisibility(4);
-                        actionRow.actionView.setVisibility(4);
+                        deleteButton.setVisibility(View.INVISIBLE);
+                        actionRow.actionView.setVisibility(View.INVISIBLE);
                         animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
                         animation.setDuration(200L);
                     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public final class EventInfoView extends FrameLayout {
         
         this.title = new TextView(context);
         this.title.setGravity(Gravity.CENTER);
-        this.title.setTextColor(-1);
+        this.title.setTextColor(Color.WHITE);
         
         LinearLayout progressContainer = new LinearLayout(context);
         progressContainer.setOrientation(LinearLayout.VERTICAL);
@@ -51,7 +52,7 @@ public final class EventInfoView extends FrameLayout {
             Long end = this.item.nextRun;
             ProgressBarView2 progressView = new ProgressBarView2(context, start, end, infoEventActivity.getDataHolder());
             this.eventView = progressView;
-            progressContainer.addView(progressView, -1, -2);
+            progressContainer.addView(progressView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         
         infoEventActivity.getDataHolder().getNotifier();
@@ -60,15 +61,15 @@ public final class EventInfoView extends FrameLayout {
         Typeface typeface = infoEventActivity.getDataHolder().getNotifier().getTypeface(context);
         this.title.setTypeface(typeface);
         
-        layout.addView(this.title, -1, -2);
+        layout.addView(this.title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container must be added here first, because the margin set at the end casts its
         // params to LinearLayout.LayoutParams, which this addView creates.
-        layout.addView(progressContainer, -1, -2);
+        layout.addView(progressContainer, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
-        addView(layout, -1, -1);
+        addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // FrameLayout draws later children on top, so this order keeps the decorative group above
         // the content.
-        addView(decorativeGroup, -1, -1);
+        addView(decorativeGroup, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
         ((LinearLayout.LayoutParams) progressContainer.getLayoutParams()).setMargins(0, AppConstants.topMargin, 0, 0);
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(time);
          }
 
-         (new DatePickerDialog(this.activity, StyleIds.DialogTheme, new DateSetListener2(this, 0), calendar.get(1), calendar.get(2), calendar.get(5))).show();
+         (new DatePickerDialog(this.activity, StyleIds.DialogTheme, new DateSetListener2(this, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))).show();
          break;
       case 1:
          calendar = Calendar.getInstance();
@@ -47,12 +48,12 @@ public final class NotificationClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(time);
          }
 
-         // The picker is seeded with hour (11) and minute (12), and seconds start at 0.
-         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(11, this, calendar), calendar.get(11), calendar.get(12), 0);
+         // The picker is seeded with hour and minute, and seconds start at 0.
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(11, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 0);
          TimePicker picker = dialog.timePicker;
          // hide the seconds column
          if(picker != null && picker.secondPicker != null) {
-            picker.secondPicker.setVisibility(8);
+            picker.secondPicker.setVisibility(View.GONE);
          }
 
          dialog.show();
@@ -60,13 +61,12 @@ public final class NotificationClickListener implements View.OnClickListener {
       case 2:
          calendar = Calendar.getInstance();
          calendar.setTimeInMillis(this.activity.selectedTime);
-         // Clearing milliseconds (14) and seconds (13) makes the returned time a whole minute.
-         calendar.set(14, 0);
-         calendar.set(13, 0);
+         // Clearing milliseconds and seconds makes the returned time a whole minute.
+         calendar.set(Calendar.MILLISECOND, 0);
+         calendar.set(Calendar.SECOND, 0);
          Intent intent = new Intent();
          intent.putExtra("time_before_event", calendar.getTimeInMillis());
-         // -1 is RESULT_OK.
-         this.activity.setResult(-1, intent);
+         this.activity.setResult(Activity.RESULT_OK, intent);
          this.activity.hiddenButton.performClick();
          break;
       case 3:

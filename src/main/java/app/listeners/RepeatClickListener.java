@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -72,12 +73,12 @@ public final class RepeatClickListener implements View.OnClickListener {
       case 6: {
          Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);
 
-         // Gives every text child of the repeat spinner a white background (-1 is 0xFFFFFFFF) and
+         // Gives every text child of the repeat spinner a white background and
          // the app typeface; other children are left as they are.
          for(int index = 0; index < this.activity.repeatSpinner.getChildCount(); ++index) {
             if(this.activity.repeatSpinner.getChildAt(index) != null && this.activity.repeatSpinner.getChildAt(index) instanceof TextView) {
                TextView child = (TextView)this.activity.repeatSpinner.getChildAt(index);
-               child.setBackgroundColor(-1);
+               child.setBackgroundColor(Color.WHITE);
                child.setTypeface(typeface);
             }
          }
@@ -95,8 +96,7 @@ public final class RepeatClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(edited.endTime.longValue());
          }
 
-         // Hour, minute and second come from Calendar fields 11, 12 and 13.
-         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
          dialog.show();
          break;
       }
@@ -108,7 +108,7 @@ public final class RepeatClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(edited.lastModified.longValue());
          }
 
-         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
          dialog.show();
          break;
       }
