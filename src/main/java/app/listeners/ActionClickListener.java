@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
             case 0:
                 activity.titleInput.getText().clear();
                 activity.titleInput.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, 1);
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 1: {
                 // OK: a title is required; the event is then saved by SaveEventTask.
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
             case 4:
                 activity.descriptionInput.getText().clear();
                 activity.descriptionInput.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionInput, 1);
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 6: {
                 activity.hideKeyboard();

@@ -40,7 +40,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         break;
                     }
                     // ACTION_DOWN records where the finger started.
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         aMain.touchStartX = (int) motionEvent.getRawX();
                         aMain.touchStartY = (int) motionEvent.getRawY();
                         break;
@@ -48,7 +48,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                     // On ACTION_MOVE a drag starts only after the finger travels farther than
                     // touchSlop in a straight line. For example, 3 px right and 4 px down is 5 px,
                     // which stays below a slop of 8.
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         if (!aMain.dragging) {
                             int rawX = (int) motionEvent.getRawX();
                             int rawY = (int) motionEvent.getRawY();
@@ -75,8 +75,8 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         break;
                     }
                     // ACTION_UP and ACTION_CANCEL schedule a RepeatReader of type 0 after 300 ms.
-                    case 1:
-                    case 3: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         new Handler().postDelayed(new RepeatReader(aMain, 0), 300L);
                     }
                 }

@@ -15,11 +15,11 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
    }
 
    /**
-    * On the back key (code 4), clicks the held button if there is one, then dismisses the dialog.
+    * On the back key, clicks the held button if there is one, then dismisses the dialog.
     * Returning false leaves the key to normal dialog handling.
     */
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      if(keyCode == 4) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          Button button = (Button)this.holder.button;
          if(button != null) {
             button.performClick();

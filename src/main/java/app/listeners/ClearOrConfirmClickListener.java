@@ -32,7 +32,7 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
             case 0: {
                 activity.titleEdit.getText().clear();
                 activity.titleEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, 1);
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
             default: {

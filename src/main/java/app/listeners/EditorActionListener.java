@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import countdown.events.AddGroupActivity;
@@ -29,8 +30,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {
-                // keyEvent is read only when actionId is neither 3 nor 6, and may be null then.
-                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                // keyEvent is read only when actionId is neither SEARCH nor DONE, and may be null then.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
                     addGroupActivity.hideKeyboard();
                 }
@@ -41,7 +42,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 1: {
                 // Same test as kind 0.
-                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
                     choiseRepeatActivity.hideKeyboard();
                 }
@@ -52,7 +53,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 // Same test as kind 0.
-                if (actionId == 3 || actionId == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
                     editGroupActivity.hideKeyboard();
                 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Preferences are loaded lazily and cached on main so later reads reuse them.
                 if (sharedPreferences == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences;
                 main.getComponent().getSettingsStore();
@@ -109,7 +110,7 @@ public final class MainClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences2 = main.settings;
                 if (sharedPreferences2 == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences2;
                 main.getComponent().getSettingsStore();
@@ -128,7 +129,7 @@ public final class MainClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences3 = main.settings;
                 if (sharedPreferences3 == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences3;
                 main.getComponent().getSettingsStore();
@@ -136,7 +137,7 @@ public final class MainClickListener implements View.OnClickListener {
                     SharedPreferences sharedPreferences4 = main.settings;
                     if (sharedPreferences4 == null) {
                         main.getComponent().getSettingsStore();
-                        sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                        sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                     }
                     main.settings = sharedPreferences4;
                     SharedPreferences.Editor editor6 = sharedPreferences4.edit();

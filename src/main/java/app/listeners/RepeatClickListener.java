@@ -38,37 +38,36 @@ public final class RepeatClickListener implements View.OnClickListener {
       Integer monthType = Integer.valueOf(2);
       Integer dayType = Integer.valueOf(1);
       switch(this.kind) {
-      // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard (flag 1 is
-      // SHOW_IMPLICIT).
+      // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard.
       case 0:
          this.activity.firstEdit.getText().clear();
          this.activity.firstEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.firstEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.firstEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 1:
          this.activity.secondEdit.getText().clear();
          this.activity.secondEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 2:
          this.activity.thirdEdit.getText().clear();
          this.activity.thirdEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.thirdEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.thirdEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 3:
          this.activity.fourthEdit.getText().clear();
          this.activity.fourthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fourthEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fourthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 4:
          this.activity.fifthEdit.getText().clear();
          this.activity.fifthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fifthEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fifthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 5:
          this.activity.sixthEdit.getText().clear();
          this.activity.sixthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 6: {
          Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);

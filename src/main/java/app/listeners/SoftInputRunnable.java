@@ -36,11 +36,10 @@ public final class SoftInputRunnable implements Runnable {
                 // Checked again because the activity may have stopped during the delay.
                 if (activity.started) {
                     final EditText titleInput = activity.titleInput;
-                    // Only an empty title takes focus. The keyboard is then shown with flag 1,
-                    // SHOW_IMPLICIT.
+                    // Only an empty title takes focus. The keyboard is then shown.
                     if (titleInput != null && (titleInput.getText() == null || activity.titleInput.getText().length() <= 0)) {
                         activity.titleInput.requestFocus();
-                        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, 1);
+                        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
                 return;

@@ -1092,16 +1092,15 @@ public final class TimeHelper {
         }
 
         Dialog dialog = new Dialog(context, StyleIds.DialogThemeTime);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.view_question);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         if (dialog.getWindow() == null) {
             return;
         }
-        // -2 is WRAP_CONTENT for both sides.
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         provider.getNotifier().applyWindowLayout(dialog.getWindow(), AppConstants.fiftyDp * 9, 0, null, null, 0, 0);
         dialog.getWindow().getDecorView().setBackgroundResource(DrawableIds.s_white_2);
         dialog.getWindow().getDecorView().setPadding(AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop);
@@ -1351,13 +1350,13 @@ public final class TimeHelper {
     }
 
     /**
-     * Cached after the first call. It starts as the SHORT date style (3) for the configuration
+     * Cached after the first call. It starts as the SHORT date style for the configuration
      * language and is replaced by the stored pattern when dateFormatIndex is a valid index.
      */
     public final DateFormat getLocalizedDateFormat(Context context) {
         if (AppConstants.dateFormat == null && provider != null) {
             String lang = context.getResources().getConfiguration().locale.getLanguage();
-            AppConstants.dateFormat = DateFormat.getDateInstance(3, new Locale(lang));
+            AppConstants.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(lang));
             int index = AppConstants.dateFormatIndex;
             if (index >= 0 && index < provider.getSettingsStore().dateFormats.length) {
                 AppConstants.dateFormat = new SimpleDateFormat(provider.getSettingsStore().dateFormats[AppConstants.dateFormatIndex], Locale.getDefault());

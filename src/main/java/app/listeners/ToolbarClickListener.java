@@ -44,7 +44,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
             case 0:
                 activity.titleEdit.getText().clear();
                 activity.titleEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, 1);
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 1: {
                 // OK: a title is required; the event is then saved by DispatchRunnable.
@@ -87,7 +87,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
             case 5:
                 activity.descriptionEdit.getText().clear();
                 activity.descriptionEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionEdit, 1);
+                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 6: {
                 Intent intent = new Intent(activity, InfoEventActivity.class);
