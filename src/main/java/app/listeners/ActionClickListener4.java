@@ -159,7 +159,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             }
                             output.flush();
                         }
-                        MediaScannerConnection existingConnection = (MediaScannerConnection) backup.scanner;
+                        MediaScannerConnection existingConnection = backup.scanner;
                         if (existingConnection != null) {
                             existingConnection.disconnect();
                         }

@@ -52,7 +52,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         if (!aMain.dragging) {
                             int rawX = (int) motionEvent.getRawX();
                             int rawY = (int) motionEvent.getRawY();
-                            if ((double) AppConstants.touchSlop < Math.pow((Math.pow((double) (rawX - aMain.touchStartX), 2.0) + Math.pow((double) (rawY - aMain.touchStartY), 2.0)), 0.5)) {
+                            if (AppConstants.touchSlop < Math.pow((Math.pow(rawX - aMain.touchStartX, 2.0) + Math.pow(rawY - aMain.touchStartY, 2.0)), 0.5)) {
                                 aMain.dragging = true;
                                 aMain.addButtonLayout.setAlpha(0.5f);
                             } else {
@@ -67,9 +67,9 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         // The margins centre the button under the finger and are clamped so it
                         // stays on screen. For example, width 1080, x 900 and button width 100
                         // give a right margin of 1080-900-50 = 130.
-                        int bottomMargin = Math.min((int) Math.max((int) (displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2), (int) 0), (int) (displayHeight - AppConstants.fiftyDp * 5));
+                        int bottomMargin = Math.min(Math.max(displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2, 0), displayHeight - AppConstants.fiftyDp * 5);
                         int touchX = (int) motionEvent.getRawX();
-                        int rightMargin = Math.min((int) Math.max((int) (displayWidth - touchX - buttonWidth / 2), (int) 0), (int) (displayWidth - buttonWidth));
+                        int rightMargin = Math.min(Math.max(displayWidth - touchX - buttonWidth / 2, 0), displayWidth - buttonWidth);
                         layoutParams.setMargins(0, 0, rightMargin, bottomMargin);
                         aMain.addButtonLayout.setLayoutParams(layoutParams);
                         break;

@@ -35,7 +35,7 @@ public final class AddGroupTouchListener implements View.OnTouchListener {
          // - 1000) / 2 = 40, so raw X is shifted into layout coordinates.
          int offset = (AppConstants.displayWidth.intValue() - this.activity.rootLayout.getWidth()) / 2;
          // only touches at the right edge of the row start a drag
-         if(motionEvent.getRawX() - (float)offset <= (float)(this.activity.rootLayout.getWidth() - AppConstants.fiftyDp - AppConstants.touchSlop)) {
+         if(motionEvent.getRawX() - offset <= this.activity.rootLayout.getWidth() - AppConstants.fiftyDp - AppConstants.touchSlop) {
             handled = false;
          }
 

@@ -44,12 +44,12 @@ public final class EditEventClickListener implements View.OnClickListener {
         default: {
             activity.hideKeyboard();
             // The shared event must be set here, or reading nextRun throws NullPointerException.
-            final long time = countdown.events.EditEventActivity.event.nextRun;
+            final long time = EditEventActivity.event.nextRun;
             final long value = item.createdAt;
             final Intent intent = new Intent(activity, EditNotificationActivity.class);
             intent.putExtra(
                 "dead",
-                countdown.events.EditEventActivity.event.nextRun);
+                EditEventActivity.event.nextRun);
             // createdAt is the marker's time before the event, and the editor takes the alert's
             // own time: an event at 10000 with a marker 4000 before it gives 6000.
             intent.putExtra("time_before_event", time - value);

@@ -41,7 +41,7 @@ public final class EditEventTask implements Runnable {
             }
             default: {
                 if (activity.started) {
-                    if (countdown.events.EditEventActivity.event == null) {
+                    if (EditEventActivity.event == null) {
                         // With no event loaded there is nothing to edit, so the editor closes.
                         activity.finish();
                     } else {

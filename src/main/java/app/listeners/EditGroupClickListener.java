@@ -75,7 +75,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         // The main screen's selection is cleared when it refers to the group being
                         // deleted.
                         if (selectedGroup.id == group.id) {
-                            countdown.events.AMain.currentGroup = null;
+                            AMain.currentGroup = null;
                         }
                     }
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());

@@ -35,7 +35,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
             // Example: an displayWidth of 1080 and a frame width of 1000 give a margin of 40.
             int leftMargin = (AppConstants.displayWidth.intValue() - activity.frameLayout.getWidth()) / 2;
             // Only a touch near the right edge of the row starts a drag
-            if (event.getRawX() - ((float) leftMargin) > (activity.frameLayout.getWidth() -
+            if (event.getRawX() - leftMargin > (activity.frameLayout.getWidth() -
                 AppConstants.fiftyDp) - AppConstants
                 .touchSlop) {
                 activity.draggedView = item;

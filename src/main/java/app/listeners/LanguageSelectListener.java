@@ -52,13 +52,13 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                 if (kindCode != null) {
                     SQLiteDatabase database = table.database;
                     // Delete then insert leaves exactly one Settings row for this kind_id.
-                    database.delete("Settings", "kind_id='" + kindCode + "'", (String[]) null);
+                    database.delete("Settings", "kind_id='" + kindCode + "'", null);
                     if (kindCode != null) {
                         ContentValues values = new ContentValues();
                         values.put("kind_id", kindCode);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
-                        database.insert("Settings", (String) null, values);
+                        database.insert("Settings", null, values);
                     }
                 }
                 // Settings are reloaded inside the session, before it is closed.

@@ -178,7 +178,7 @@ public final class RepeatClickListener implements View.OnClickListener {
                }
             }
 
-            this.activity.updateSelection((Integer)null, (Integer)null);
+            this.activity.updateSelection(null, null);
          }
          break;
       case 11: {
@@ -303,7 +303,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          long firstValue = values[0];
          long savedColor;
          if(saved.color != null) {
-            savedColor = (long)saved.color.intValue();
+            savedColor = saved.color.intValue();
          } else {
             savedColor = 0L;
          }
@@ -311,7 +311,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          long secondValue = values[1];
          long savedIcon;
          if(saved.icon != null) {
-            savedIcon = (long)saved.icon.intValue();
+            savedIcon = saved.icon.intValue();
          } else {
             savedIcon = 0L;
          }

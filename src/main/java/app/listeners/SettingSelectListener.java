@@ -52,12 +52,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                         // A key without a code skips the write, but settings are still reloaded
                         // and views refreshed.
                         if (code != null) {
-                            database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                            database.delete("Settings", "kind_id='" + code + "'", null);
                             ContentValues values = new ContentValues();
                             values.put("kind_id", code);
                             values.put("value", newValue);
                             values.put("value_str", (String) null);
-                            database.insert("Settings", (String) null, values);
+                            database.insert("Settings", null, values);
                         }
                         // Reload uses the same connection before it is closed, so it sees the new
                         // row.
@@ -85,12 +85,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                     SettingsTable table = new SettingsTable(database);
                     Integer code = key.code;
                     if (code != null) {
-                        database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                        database.delete("Settings", "kind_id='" + code + "'", null);
                         ContentValues values = new ContentValues();
                         values.put("kind_id", code);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
-                        database.insert("Settings", (String) null, values);
+                        database.insert("Settings", null, values);
                     }
                     table.loadSettings();
                     if (database != null) {
@@ -115,12 +115,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                         Integer code = key.code;
                         if (code != null) {
                             SQLiteDatabase database = table.database;
-                            database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                            database.delete("Settings", "kind_id='" + code + "'", null);
                             ContentValues values = new ContentValues();
                             values.put("kind_id", code);
                             values.put("value", newValue);
                             values.put("value_str", (String) null);
-                            database.insert("Settings", (String) null, values);
+                            database.insert("Settings", null, values);
                         }
                         // The cached date format is cleared so loadSettings rebuilds it for the
                         // new choice.
