@@ -74,10 +74,10 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         aMain.addButtonLayout.setLayoutParams(layoutParams);
                         break;
                     }
-                    // ACTION_UP and ACTION_CANCEL schedule a RepeatReader of type 0 after 300 ms.
+                    // ACTION_UP and ACTION_CANCEL schedule a DragEndRunnable of type 0 after 300 ms.
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL: {
-                        new Handler().postDelayed(new RepeatReader(aMain, 0), 300L);
+                        new Handler().postDelayed(new DragEndRunnable(aMain, 0), 300L);
                     }
                 }
                 // Always returns false, so the view's own touch handling still runs.

@@ -3,7 +3,7 @@ package app.listeners;
 import java.util.Comparator;
 
 /**
- * Orders EventEntry objects by timestamp. Any other type throws ClassCastException.
+ * Orders WidgetEventEntry objects by timestamp. Any other type throws ClassCastException.
  */
 public final class EntryDateComparator implements Comparator {
     public final boolean ascending;
@@ -14,8 +14,8 @@ public final class EntryDateComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        EventEntry leftEntry = (EventEntry) first;
-        EventEntry rightEntry = (EventEntry) second;
+        WidgetEventEntry leftEntry = (WidgetEventEntry) first;
+        WidgetEventEntry rightEntry = (WidgetEventEntry) second;
         // Descending order swaps the operands instead of negating the result.
         return ascending
                 ? Long.valueOf(leftEntry.timestamp).compareTo(rightEntry.timestamp)

@@ -46,7 +46,7 @@ public final class EventLongClickListener implements View.OnLongClickListener {
             }
             case 1: {
                 final AWidgetSettings settings = (AWidgetSettings) activity;
-                final EventSelection clicked = (EventSelection) data;
+                final GroupSelection clicked = (GroupSelection) data;
                 Intent intent = new Intent(settings, EditGroupActivity.class);
                 intent.putExtra("id", clicked.item.id);
                 settings.startActivity(intent);

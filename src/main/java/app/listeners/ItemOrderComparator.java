@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * The element type depends on kind: EventSelection for 0, Category for 1 and 2, otherwise String
+ * The element type depends on kind: GroupSelection for 0, Category for 1 and 2, otherwise String
  * keys into the Map<String, Calendar> held in data; other types throw ClassCastException.
  */
 public final class ItemOrderComparator implements Comparator {
@@ -24,8 +24,8 @@ public final class ItemOrderComparator implements Comparator {
 	public final int compare(Object object1, Object object2) {
 		switch (kind) {
 			case 0:
-				EventSelection item1 = (EventSelection) object1;
-				EventSelection item2 = (EventSelection) object2;
+				GroupSelection item1 = (GroupSelection) object1;
+				GroupSelection item2 = (GroupSelection) object2;
                 // Selected entries sort before unselected ones, and ties go by ascending count,
                 // with a null item or count treated as 0.
                 if (item1.selected != item2.selected)

@@ -39,7 +39,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(time);
          }
 
-         (new DatePickerDialog(this.activity, StyleIds.DialogTheme, new DateSetListener2(this, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))).show();
+         (new DatePickerDialog(this.activity, StyleIds.DialogTheme, new NotificationDateSetListener(this, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))).show();
          break;
       case 1:
          calendar = Calendar.getInstance();

@@ -41,7 +41,7 @@ public final class NotificationPickerListener implements View.OnClickListener {
                     DatePickerDialog dlg = new DatePickerDialog(
                         activity,
                         StyleIds.DialogTheme,
-                        new DateSetListener2(this, 1),
+                        new NotificationDateSetListener(this, 1),
                         cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH)

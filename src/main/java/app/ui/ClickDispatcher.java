@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.env.ComponentRegistry;
-import app.listeners.EventSelection;
+import app.listeners.GroupSelection;
 import app.listeners.TimeHelper;
 import app.model2.Category;
 import app.resources.StringIds;
@@ -48,7 +48,7 @@ public final class ClickDispatcher implements View.OnClickListener
 	}
 
 	// Adds or removes the item's group in the widget's set of selected groups
-	public ClickDispatcher(AWidgetSettings anActivity, EventSelection itemClickListener, Set groupIds,
+	public ClickDispatcher(AWidgetSettings anActivity, GroupSelection itemClickListener, Set groupIds,
 	                       SharedPreferences prefs)
 	{
 		mode = 1;
@@ -160,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener
 			// only when the item was not selected, so each click toggles it.
 			case 1:
 				AWidgetSettings letSettings = (AWidgetSettings) context;
-				final EventSelection itemClickListener = (EventSelection) target;
+				final GroupSelection itemClickListener = (GroupSelection) target;
 				// Ids are compared as strings because the selection is stored as a String set.
 				final String anId = "" + itemClickListener.item.id;
 				final List<String> abc = new ArrayList<String>();

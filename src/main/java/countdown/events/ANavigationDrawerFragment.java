@@ -22,7 +22,7 @@ import app.listeners.DrawerClickListener;
 import app.listeners.DrawerToggle;
 import app.listeners.EventDrawerAdapter;
 import listeners.NavigationDrawerCallbacks;
-import app.listeners.RepeatItemLongClickListener;
+import app.listeners.DrawerItemLongClickListener;
 import app.model2.Category;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -117,7 +117,7 @@ public class ANavigationDrawerFragment extends Fragment {
 		final EventDrawerAdapter adapter = new EventDrawerAdapter(this, this.getHostActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ItemClickHandler(2, this, adapter));
-		gridView.setOnItemLongClickListener(new RepeatItemLongClickListener(adapter, this));
+		gridView.setOnItemLongClickListener(new DrawerItemLongClickListener(adapter, this));
 	}
 
 	@Override

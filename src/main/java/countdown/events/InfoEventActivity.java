@@ -37,7 +37,7 @@ import app.listeners.InfoTabListener;
 import app.listeners.TabClickListener;
 import app.listeners.MessageTimerTask;
 import app.listeners.EventInfoView;
-import app.listeners.InfoEventColorizer;
+import app.listeners.InfoPagerAdapter;
 import app.listeners.AppConstants;
 
 import app.pickers.ClickForwarder;
@@ -423,7 +423,7 @@ public class InfoEventActivity extends AppCompatActivity {
         else
             eventDisplayIndicator.setVisibility(View.GONE);
 
-        InfoEventColorizer adapter = new InfoEventColorizer(this, getSupportFragmentManager());
+        InfoPagerAdapter adapter = new InfoPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
 

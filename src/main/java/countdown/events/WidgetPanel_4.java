@@ -20,7 +20,7 @@ import app.env.ComponentRegistry;
 
 import app.listeners.AppConstants;
 import app.listeners.EntryDateComparator;
-import app.listeners.EventEntry;
+import app.listeners.WidgetEventEntry;
 import app.listeners.TimeHelper;
 
 import app.model2.Reminder;
@@ -194,20 +194,20 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // CloseDb
         dbs.close();
 
-        List<EventEntry> events5 = new ArrayList<>();
+        List<WidgetEventEntry> events5 = new ArrayList<>();
 
         // Insertion order is period entries, then nextRun entries, then time entries.
         // Collections.sort is stable, so entries the comparator ties keep this order.
         for (Reminder e2 : periodEvents) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
+            events5.add(new WidgetEventEntry(e2.recordId, e2.title,
                     e2.lastTime, e2.groupId, e2.scope));
         }
         for (Reminder e2 : events) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
+            events5.add(new WidgetEventEntry(e2.recordId, e2.title,
                     e2.nextRun, e2.groupId, e2.scope));
         }
         for (Reminder e2 : events2) {
-            events5.add(new EventEntry(e2.recordId, e2.title,
+            events5.add(new WidgetEventEntry(e2.recordId, e2.title,
                     e2.time, e2.groupId, e2.scope));
         }
 
@@ -219,10 +219,10 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // first upcoming event time, used for the next refresh
         long nearestTime = 0;
         Calendar itemCal=null;
-        List<EventEntry> finalEvents=new ArrayList<>();
+        List<WidgetEventEntry> finalEvents=new ArrayList<>();
         Calendar day_end=null;
 
-        for(EventEntry entry:events5){
+        for(WidgetEventEntry entry:events5){
             long ptime=entry.timestamp;
             // Only future mode records a nearest time: the first entry in sorted order that lies
             // after now.
@@ -342,7 +342,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // and blank on the default background. Slots beyond the row count are hidden, so a row
             // count above 16 still shows only 16 rows.
             for(int i=0;i<ids.length;i++){
-                EventEntry entry=null;
+                WidgetEventEntry entry=null;
                 if(finalEvents.size()>i){
                     entry=finalEvents.get(i);
                 }

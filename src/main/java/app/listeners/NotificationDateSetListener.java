@@ -10,11 +10,11 @@ import java.util.Calendar;
  * Applies a picked date. kind selects the listener type, and the cast fails if kind and listener
  * do not match.
  */
-public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public final class NotificationDateSetListener implements DatePickerDialog.OnDateSetListener {
    private final int kind;
    private final View.OnClickListener listener;
 
-   public DateSetListener2(View.OnClickListener listener, int kind) {
+   public NotificationDateSetListener(View.OnClickListener listener, int kind) {
       super();
       this.kind = kind;
       this.listener = listener;

@@ -11,10 +11,10 @@ import countdown.events.InfoEventActivity;
 /**
  * Paints every info page with the color resolved from the event's group id.
  */
-public final class InfoEventColorizer extends FragmentPagerAdapter {
+public final class InfoPagerAdapter extends FragmentPagerAdapter {
     public final InfoEventActivity activity;
 
-    public InfoEventColorizer(InfoEventActivity infoEventActivity, FragmentManager manager) {
+    public InfoPagerAdapter(InfoEventActivity infoEventActivity, FragmentManager manager) {
         super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();

@@ -13,11 +13,11 @@ import countdown.events.EditGroupActivity;
 /**
  * A long press on a position-1 drawer row opens EditGroupActivity for that row's category.
  */
-public final class RepeatItemLongClickListener implements AdapterView.OnItemLongClickListener {
+public final class DrawerItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ANavigationDrawerFragment fragment;
     public final EventDrawerAdapter adapter;
 
-    public RepeatItemLongClickListener(EventDrawerAdapter eventDrawerAdapter, ANavigationDrawerFragment aNavigationDrawerFragment) {
+    public DrawerItemLongClickListener(EventDrawerAdapter eventDrawerAdapter, ANavigationDrawerFragment aNavigationDrawerFragment) {
         this.fragment = aNavigationDrawerFragment;
         this.adapter = eventDrawerAdapter;
     }

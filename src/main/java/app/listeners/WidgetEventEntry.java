@@ -1,13 +1,13 @@
 package app.listeners;
 
-public final class EventEntry {
+public final class WidgetEventEntry {
     public final int id;
     public final String title;
     public final long timestamp;
     public final int position;
     public final int color;
 
-    public EventEntry(int id, String title, long timestamp, int position, Integer colorBadge) {
+    public WidgetEventEntry(int id, String title, long timestamp, int position, Integer colorBadge) {
         this.id = id;
         this.title = title;
         this.timestamp = timestamp;
