@@ -99,8 +99,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
         if (row == null) {
             Button toolsButton = drawer.toolsButton;
             ComponentRegistry registry = ANavigationDrawerFragment.getOrCreateStateHolder(drawer);
-            Context ctx = context;
-            actionRow = new ActionRow(ctx, toolsButton, registry);
+            actionRow = new ActionRow(context, toolsButton, registry);
         } else {
             // Recycled rows are assumed to be ActionRow, because this adapter only ever creates
             // ActionRow views.
@@ -109,26 +108,26 @@ public final class EventDrawerAdapter extends BaseAdapter {
         boolean highlighted = true;
         // Row types: 1 is a group, 2 is settings (index 0), 0 is add (index 1), 3 is all groups
         // (index 2). A null item at index 3 or later keeps -1 and returns below without a title.
-        int selected = item != null ? 1 : -1;
+        int rowType = item != null ? 1 : -1;
         // Fixed rows without a group: settings, add and all groups
-        if (selected < 0) {
+        if (rowType < 0) {
             if (index == 0) {
-                selected = 2;
+                rowType = 2;
             } else if (index == 1) {
-                selected = 0;
+                rowType = 0;
             } else if (index == 2) {
-                selected = 3;
+                rowType = 3;
             }
         }
         // Edit mode is applied only to group rows; fixed rows always turn it off.
         boolean edit = drawer.isFirstRun;
         actionRow.currentItem = item;
-        actionRow.position = selected;
+        actionRow.position = rowType;
         View actionIcon = actionRow.arrowContainer;
         View groupLayout = actionRow.textContainer;
         TextView actionText = actionRow.addText;
         Context rowContext = actionRow.context;
-        if (selected == 0) {
+        if (rowType == 0) {
             actionText.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the group layout still takes up space and rows keep
             // one height.
@@ -137,7 +136,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
             actionRow.setEditMode(false);
             actionText.setText(StringIds.add);
             actionIcon.setVisibility(View.VISIBLE);
-        } else if (selected == 2) {
+        } else if (rowType == 2) {
             actionText.setVisibility(View.VISIBLE);
             groupLayout.setVisibility(View.INVISIBLE);
             actionText.setText(StringIds.settings);
@@ -149,7 +148,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
             actionText.setVisibility(View.INVISIBLE);
             groupLayout.setVisibility(View.VISIBLE);
             actionIcon.setVisibility(View.INVISIBLE);
-            if (selected == 3) {
+            if (rowType == 3) {
                 actionRow.setEditMode(false);
                 titleText.setText(StringIds.all);
                 Category current = AMain.currentGroup;
