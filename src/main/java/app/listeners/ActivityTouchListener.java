@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import countdown.events.AMain;
 import countdown.events.ChoiseEventActivity;
-import countdown.events.view.ScrollViewCE;
 
 /**
  * Type 0 drags the main screen's floating button. Other types make the search field of
@@ -28,13 +27,11 @@ public final class ActivityTouchListener implements View.OnTouchListener {
         switch (this.type) {
             default: {
                 ((ChoiseEventActivity) this.activity).searchEdit.setFocusable(true);
-                ChoiseEventActivity choiseEventActivity = (ChoiseEventActivity) this.activity;
-                choiseEventActivity.searchEdit.setFocusableInTouchMode(true);
+                ((ChoiseEventActivity) this.activity).searchEdit.setFocusableInTouchMode(true);
                 return false;
             }
             case 0: {
                 AMain aMain = (AMain) this.activity;
-                ScrollViewCE scrollViewCE = aMain.scrollView;
                 switch (motionEvent.getAction()) {
                     default: {
                         break;

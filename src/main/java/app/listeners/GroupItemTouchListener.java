@@ -52,8 +52,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
                             }
                         }
                     }
-                    int i2 = i + 1;
-                    i = i2;
+                    i++;
                 }
             }
         } else {
