@@ -11,17 +11,17 @@ import countdown.events.AMain;
 
 /**
  * Kind 0 finishes showing or hiding AMain's search bar, and any other kind sets an ActionRow's
- * edit mode. flag selects the direction.
+ * edit mode. show selects the direction.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
     public final int kind;
     public final KeyEvent.Callback target;
-    public final boolean flag;
+    public final boolean show;
 
-    public AnimationEndListener(KeyEvent.Callback target, boolean flag, int kind) {
+    public AnimationEndListener(KeyEvent.Callback target, boolean show, int kind) {
         this.kind = kind;
         this.target = target;
-        this.flag = flag;
+        this.show = show;
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg12) {
+    public final void onAnimationEnd(Animation animation) {
         final int kind = this.kind;
         final KeyEvent.Callback target = this.target;
-        final boolean flag = this.flag;
+        final boolean show = this.show;
         switch (kind) {
             case 0: {
-                if (!flag) {
+                if (!show) {
                     final AMain amain = (AMain) target;
                     // The bar is hidden only after the animation ends, so it stays visible while
                     // animating.
@@ -59,13 +59,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             }
             default: {
                 final ActionRow actionRow = (ActionRow) target;
-                actionRow.setEditMode(flag);
+                actionRow.setEditMode(show);
                 return;
             }
         }
     }
 
     @Override
-    public final void onAnimationRepeat(Animation arg2) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 }

@@ -33,7 +33,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 if (group != null) {
                     // The limit is kept from the edited copy before the group is read again. It is
                     // then written onto the fresh copy together with the title.
-                    Integer flags = group.limit;
+                    Integer limit = group.limit;
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());
                     try {
                         // If the stored group is gone, nothing is saved, but the list is still
@@ -41,7 +41,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         activity.editedGroup = db.getGroupStore().findGroup(activity.editedGroup.id);
                         if (activity.editedGroup != null) {
                             activity.editedGroup.name = (activity.titleEdit.getText() == null) ? null : activity.titleEdit.getText().toString();
-                            activity.editedGroup.limit = flags;
+                            activity.editedGroup.limit = limit;
                             db.getGroupStore().updateGroup(activity.editedGroup);
                         }
                         db.getGroupStore().loadGroups();

@@ -27,8 +27,8 @@ public final class FormatSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
         if (position < this.values.length && position >= 0) {
-            int selected = AppConstants.textFormat;
-            if (selected == position) {
+            int current = AppConstants.textFormat;
+            if (current == position) {
                 return;
             }
             // Memory is updated before the database write. If the write throws, the two disagree
@@ -42,14 +42,14 @@ public final class FormatSelectListener implements AdapterView.OnItemSelectedLis
             DatabaseSession session = new DatabaseSession(property, registry);
             try {
                 SettingsTable table = session.openSettings();
-                Integer value = key.code;
-                if (value != null) {
+                Integer kindCode = key.code;
+                if (kindCode != null) {
                     SQLiteDatabase database = table.database;
                     // Delete then insert keeps one row for this kind_id.
-                    database.delete("Settings", "kind_id='" + value + "'", null);
-                    if (value != null) {
+                    database.delete("Settings", "kind_id='" + kindCode + "'", null);
+                    if (kindCode != null) {
                         ContentValues values = new ContentValues();
-                        values.put("kind_id", value);
+                        values.put("kind_id", kindCode);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
                         database.insert("Settings", null, values);

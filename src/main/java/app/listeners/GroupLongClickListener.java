@@ -47,9 +47,9 @@ public final class GroupLongClickListener implements View.OnLongClickListener {
 				editEvent.hideKeyboard();
 
 				if (item.id != 0) {
-					Intent icon_intent = new Intent(editEvent, EditGroupActivity.class);
-					icon_intent.putExtra("id", item.id);
-					editEvent.startActivity(icon_intent);
+					Intent groupIntent = new Intent(editEvent, EditGroupActivity.class);
+					groupIntent.putExtra("id", item.id);
+					editEvent.startActivity(groupIntent);
 				}
 				break;
 		}

@@ -5,31 +5,31 @@ import android.view.animation.Animation;
 import countdown.events.AMain;
 
 /**
- * When the animation ends, the content layout's top padding becomes padding if flag is true,
+ * When the animation ends, the content layout's top padding becomes padding if visible is true,
  * otherwise 0. The other three sides are kept.
  */
 public final class PaddingAnimationListener implements Animation.AnimationListener {
     public final AMain main;
-    public final boolean flag;
+    public final boolean visible;
     public final int padding;
 
-    public PaddingAnimationListener(AMain main, boolean flag, int padding) {
+    public PaddingAnimationListener(AMain main, boolean visible, int padding) {
         this.main = main;
-        this.flag = flag;
+        this.visible = visible;
         this.padding = padding;
     }
 
     @Override
-    public final void onAnimationStart(Animation arg1) {
+    public final void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg12) {
-        final boolean flag = this.flag;
+    public final void onAnimationEnd(Animation animation) {
+        final boolean visible = this.visible;
         final AMain main = this.main;
         final int padding = this.padding;
         // Applied at the end rather than the start, so the content moves only after the animation.
-        if (!flag) {
+        if (!visible) {
             main.eventList.setPadding(main.eventList.getPaddingLeft(), 0, main
                 .eventList.getPaddingRight(), main.eventList.getPaddingBottom
                 ());
@@ -41,6 +41,6 @@ public final class PaddingAnimationListener implements Animation.AnimationListen
     }
 
     @Override
-    public final void onAnimationRepeat(Animation arg2) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 }

@@ -58,12 +58,12 @@ public final class ToggleClickListener implements View.OnClickListener {
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
                     SettingsTable table = session.openSettings();
-                    Integer value = key.code;
-                    if (value != null) {
+                    Integer kindCode = key.code;
+                    if (kindCode != null) {
                         SQLiteDatabase database = table.database;
-                        database.delete("Settings", "kind_id='" + value + "'", null);
+                        database.delete("Settings", "kind_id='" + kindCode + "'", null);
                         ContentValues values = new ContentValues();
-                        values.put("kind_id", value);
+                        values.put("kind_id", kindCode);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
                         database.insert("Settings", null, values);
@@ -88,12 +88,12 @@ public final class ToggleClickListener implements View.OnClickListener {
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
                     SettingsTable table = session.openSettings();
-                    Integer value = key.code;
-                    if (value != null) {
+                    Integer kindCode = key.code;
+                    if (kindCode != null) {
                         SQLiteDatabase database = table.database;
-                        database.delete("Settings", "kind_id='" + value + "'", null);
+                        database.delete("Settings", "kind_id='" + kindCode + "'", null);
                         ContentValues values = new ContentValues();
-                        values.put("kind_id", value);
+                        values.put("kind_id", kindCode);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
                         database.insert("Settings", null, values);
