@@ -47,8 +47,8 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
         int sdk = Build.VERSION.SDK_INT;
         // Runs only on the first frame of an active drag. The tag stores the elevation from before
         // the raise, and its presence stops later frames from raising again.
-        if (sdk >= 21 && active && view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
-            Float previousElevation = sdk >= 21 ? ViewCompat.getElevation(view) : 0.0f;
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP && active && view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
+            Float previousElevation = sdk >= Build.VERSION_CODES.LOLLIPOP ? ViewCompat.getElevation(view) : 0.0f;
             float candidate = 0.0f;
             int childCount = recyclerView.getChildCount();
             float maxElevation = 0.0f;
@@ -57,7 +57,7 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
             for (int i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if (child == view) continue;
-                float childElevation = Build.VERSION.SDK_INT >= 21 ? ViewCompat.getElevation(child) : 0.0f;
+                float childElevation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ViewCompat.getElevation(child) : 0.0f;
                 candidate = maxElevation;
                 if (childElevation > maxElevation) {
                     candidate = childElevation;
@@ -65,7 +65,7 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
                 maxElevation = candidate;
             }
             maxElevation = candidate + 1.0f;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ViewCompat.setElevation(view, maxElevation);
             }
             view.setTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation, previousElevation);

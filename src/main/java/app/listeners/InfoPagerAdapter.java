@@ -19,9 +19,8 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
         int groupId = infoEventActivity.event.groupId;
-        int colorResId = 0;
         colorProvider.getClass();
-        int color = ColorPalette.colorWithAlpha(groupId, colorResId);
+        int color = ColorPalette.colorWithAlpha(groupId, 0);
         // Only pages already in activity.pages get the color. Pages added later keep their own
         // background.
         for (EventInfoView eventInfoView : infoEventActivity.pages) {

@@ -131,7 +131,7 @@ public final class TimeHelper {
      * True from API 30 on.
      */
     public static boolean isScopedStorageAvailable() {
-        return Build.VERSION.SDK_INT > 29;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
     }
 
     public static void applyBackground(Context context, View view, int resId) {
