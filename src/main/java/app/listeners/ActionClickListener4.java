@@ -107,10 +107,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                Button noButton = new Button(property);
-                noButton.setOnClickListener(new ActionClickListener4(property, 8));
+                Button confirmButton = new Button(property);
+                confirmButton.setOnClickListener(new ActionClickListener4(property, 8));
                 TimeHelper builder = new TimeHelper(property.getSharedState());
-                builder.showMessageDialog(property, StringIds.create_a_backup_copy, noButton);
+                builder.showMessageDialog(property, StringIds.create_a_backup_copy, confirmButton);
                 return;
             }
             default: {

@@ -31,26 +31,26 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         switch (kind) {
             case 0: {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
-                final Calendar instance = Calendar.getInstance();
-                final Reminder currentEvent2 = AddEventActivity.currentEvent;
-                if (currentEvent2 != null) {
-                    instance.setTimeInMillis(currentEvent2.time);
+                final Calendar calendar = Calendar.getInstance();
+                final Reminder currentEvent = AddEventActivity.currentEvent;
+                if (currentEvent != null) {
+                    calendar.setTimeInMillis(currentEvent.time);
                 }
                 // Calendar.set keeps hour and minute, and month is zero-based. Example: an event
                 // at 14:30 on 5 March, changed to 10 April, becomes 10 April at 14:30.
-                instance.set(year, month, dayOfMonth);
-                addEventActivity.setEventDate(instance);
+                calendar.set(year, month, dayOfMonth);
+                addEventActivity.setEventDate(calendar);
                 return;
             }
             default: {
                 final EditEventActivity editEventActivity = (EditEventActivity) activity;
-                final Calendar instance2 = Calendar.getInstance();
-                final Reminder event2 = EditEventActivity.event;
-                if (event2 != null) {
-                    instance2.setTimeInMillis(event2.time);
+                final Calendar calendar = Calendar.getInstance();
+                final Reminder event = EditEventActivity.event;
+                if (event != null) {
+                    calendar.setTimeInMillis(event.time);
                 }
-                instance2.set(year, month, dayOfMonth);
-                editEventActivity.updateDateAndRepeatText(instance2);
+                calendar.set(year, month, dayOfMonth);
+                editEventActivity.updateDateAndRepeatText(calendar);
                 return;
             }
         }

@@ -34,10 +34,10 @@ public final class MainClickListener implements View.OnClickListener {
                 // long-click listeners set the dragging flag.
                 if (!main.dragging) {
                     Intent intent = new Intent(main, AddEventActivity.class);
-                    Category category2 = AMain.currentGroup;
+                    Category currentGroup = AMain.currentGroup;
                     // With no selected category, no "id" extra is sent.
-                    if (category2 != null) {
-                        intent.putExtra("id", category2.id);
+                    if (currentGroup != null) {
+                        intent.putExtra("id", currentGroup.id);
                     }
                     // The static form state of the add and repeat screens is cleared so the new
                     // screen starts empty instead of showing the last edited event.
@@ -72,10 +72,10 @@ public final class MainClickListener implements View.OnClickListener {
             case 3:
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
-                Intent intent4 = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent("android.intent.action.VIEW");
                 main.getComponent().getSettingsStore();
-                intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
-                main.startActivity(intent4);
+                intent.setData(Uri.parse("market://details?id=countdown.calendar"));
+                main.startActivity(intent);
                 SharedPreferences.Editor editor4 = main.settings.edit();
                 main.getComponent().getSettingsStore();
                 editor4.putBoolean("SETT_RATE_APP", true);
