@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
             case 0:
                 activity.titleInput.getText().clear();
                 activity.titleInput.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 1: {
                 // OK: a title is required; the event is then saved by SaveEventTask.
@@ -87,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
             case 4:
                 activity.descriptionInput.getText().clear();
                 activity.descriptionInput.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionInput, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.descriptionInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 6: {
                 activity.hideKeyboard();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,7 +33,7 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
             case 0: {
                 activity.titleEdit.getText().clear();
                 activity.titleEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
             default: {

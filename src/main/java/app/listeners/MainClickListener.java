@@ -72,7 +72,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 3:
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 main.getComponent().getSettingsStore();
                 intent.setData(Uri.parse("market://details?id=countdown.calendar"));
                 main.startActivity(intent);

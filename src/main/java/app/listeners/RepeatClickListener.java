@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -42,32 +43,32 @@ public final class RepeatClickListener implements View.OnClickListener {
       case 0:
          this.activity.firstEdit.getText().clear();
          this.activity.firstEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.firstEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.firstEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 1:
          this.activity.secondEdit.getText().clear();
          this.activity.secondEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.secondEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 2:
          this.activity.thirdEdit.getText().clear();
          this.activity.thirdEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.thirdEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.thirdEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 3:
          this.activity.fourthEdit.getText().clear();
          this.activity.fourthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fourthEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.fourthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 4:
          this.activity.fifthEdit.getText().clear();
          this.activity.fifthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.fifthEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.fifthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 5:
          this.activity.sixthEdit.getText().clear();
          this.activity.sixthEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.sixthEdit, InputMethodManager.SHOW_IMPLICIT);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.sixthEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 6: {
          Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);

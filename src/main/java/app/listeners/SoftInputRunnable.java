@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public final class SoftInputRunnable implements Runnable {
                     // Only an empty title takes focus. The keyboard is then shown.
                     if (titleInput != null && (titleInput.getText() == null || activity.titleInput.getText().length() <= 0)) {
                         activity.titleInput.requestFocus();
-                        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
+                        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
       switch(this.kind) {
       case 0:
          eventActivity = (ChoiseEventActivity)this.target;
-         ((InputMethodManager)eventActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
+         ((InputMethodManager)eventActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
          // Out-of-range positions are ignored, and a null group maps to id 0.
          if(position < eventActivity.groups.size() && position >= 0) {
             int groupId = 0;
@@ -55,7 +56,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
          break;
       case 1:
          eventActivity = (ChoiseEventActivity)this.target;
-         ((InputMethodManager)eventActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
+         ((InputMethodManager)eventActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(eventActivity.searchEdit.getWindowToken(), 0);
          // The loading mask only appears when the condition actually changes.
          if(position < eventActivity.conditionLabels.length && position >= 0 && eventActivity.conditionIndex != position) {
             eventActivity.conditionIndex = position;

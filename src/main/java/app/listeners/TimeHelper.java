@@ -174,7 +174,7 @@ public final class TimeHelper {
         int target = base;
         if (change != 0) {
             // scale by the given percentage
-            target = base + (int)((double)base * (double)change / 100.0D);
+            target = base + (int)((double)base * change / 100.0D);
         }
         if (target <= 0) {
             return;
@@ -1172,7 +1172,7 @@ public final class TimeHelper {
 
         // Screen width and height go into displayWidth and displayHeight; applyWindowLayout uses them as
         // the caps for window size.
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         AppConstants.displayWidth = windowManager.getDefaultDisplay().getWidth();
         AppConstants.displayHeight = windowManager.getDefaultDisplay().getHeight();
 

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
             case 0:
                 activity.titleEdit.getText().clear();
                 activity.titleEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.titleEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 1: {
                 // OK: a title is required; the event is then saved by DispatchRunnable.
@@ -87,7 +88,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
             case 5:
                 activity.descriptionEdit.getText().clear();
                 activity.descriptionEdit.requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.descriptionEdit, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.descriptionEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 6: {
                 Intent intent = new Intent(activity, InfoEventActivity.class);
