@@ -20,7 +20,7 @@ import countdown.events.InfoEventActivity;
 public final class EventInfoView extends FrameLayout {
     public final TextView title;
     public final Reminder item;
-    public ProgressBarView2 eventView;
+    public ProgressBarView2 progressBar;
 
     public EventInfoView(InfoEventActivity infoEventActivity, Context context, Reminder record) {
         super(context);
@@ -45,13 +45,13 @@ public final class EventInfoView extends FrameLayout {
         decorativeGroup.setOrientation(LinearLayout.VERTICAL);
         decorativeGroup.setBackgroundResource(DrawableIds.fone_group_top_1);
         
-        // With a null record no progress bar is built, so eventView stays null and callers must
+        // With a null record no progress bar is built, so progressBar stays null and callers must
         // check it.
         if (this.item != null) {
             Long start = this.item.lastTime;
             Long end = this.item.nextRun;
             ProgressBarView2 progressView = new ProgressBarView2(context, start, end, infoEventActivity.getDataHolder());
-            this.eventView = progressView;
+            this.progressBar = progressView;
             progressContainer.addView(progressView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         

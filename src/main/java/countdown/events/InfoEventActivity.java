@@ -191,7 +191,7 @@ public class InfoEventActivity extends AppCompatActivity {
             eventView.title.setText(head);
             // The chart is driven by the page's own item, which this loop never replaces with the
             // refreshed evnt.
-            eventView.eventView.updateProgress(eventView.item.lastTime, eventView.item.nextRun);
+            eventView.progressBar.updateProgress(eventView.item.lastTime, eventView.item.nextRun);
         }
     }
 
