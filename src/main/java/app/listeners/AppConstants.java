@@ -38,7 +38,7 @@ public final class AppConstants {
 
     
     public static int dateFormatIndex   = 1;
-    public static boolean useSystemFont = true;
+    public static boolean useAppFont = true;
     public static int textSizeLevel    = 1;
     public static boolean use24HourClock  = true;
     public static boolean keepScreenOn = false;

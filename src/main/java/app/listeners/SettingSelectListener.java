@@ -32,15 +32,15 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
         switch (selector) {
             case 0: {
                 if (position < property.textFontOptions.length && position >= 0) {
-                    boolean useSystemFont = true;
-                    // Only position 1 turns the system font off. The stored value is the raw
+                    boolean useAppFont = true;
+                    // Only position 1 turns the app font off. The stored value is the raw
                     // position, not the flag.
                     if (position == 1) {
-                        useSystemFont = false;
+                        useAppFont = false;
                     }
                     // The database is written only when the flag actually changes.
-                    if (AppConstants.useSystemFont != useSystemFont) {
-                        AppConstants.useSystemFont = useSystemFont;
+                    if (AppConstants.useAppFont != useAppFont) {
+                        AppConstants.useAppFont = useAppFont;
                         SettingKey key = SettingKey.TEXT_FONT;
                         Integer newValue = Integer.valueOf(position);
                         // Result unused; called only for its side effect.

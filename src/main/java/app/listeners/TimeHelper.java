@@ -1044,11 +1044,11 @@ public final class TimeHelper {
     }
 
     /**
-     * Returns null, meaning the default font, unless useSystemFont is set and languageCode is one
+     * Returns null, meaning the default font, unless useAppFont is set and languageCode is one
      * of the listed modes. The asset font is loaded once and cached.
      */
     public final Typeface getTypeface(Context context) {
-        if (!AppConstants.useSystemFont) {
+        if (!AppConstants.useAppFont) {
             return null;
         }
 

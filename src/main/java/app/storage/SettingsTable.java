@@ -137,7 +137,7 @@ public final class SettingsTable {
                 } else if (setting.kindId.equals(SettingKey.TEXT_FONT.code)) {
                     if (setting.value != null) {
                         // Only 1 switches the system font off; every other value switches it on.
-                        AppConstants.useSystemFont = !setting.value.equals(1);
+                        AppConstants.useAppFont = !setting.value.equals(1);
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.code)) {
                     if (setting.value != null) {

@@ -519,9 +519,9 @@ public class AProperty extends Activity {
 
         //----------------Text Font ----------------------------------------
         textFontHead.setText(getString(StringIds.text_font));
-        // useSystemFont true selects index 0 and false selects index 1, following the order of
+        // useAppFont true selects index 0 and false selects index 1, following the order of
         // textFontOptions below.
-        selectedItem = AppConstants.useSystemFont ? 0 : 1;
+        selectedItem = AppConstants.useAppFont ? 0 : 1;
         textFontOptions = new String[]{getString(StringIds.from_the_application), getString(StringIds.from_the_device)};
         {
             ItemArrayAdapter arrayAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, textFontOptions, getSharedState());

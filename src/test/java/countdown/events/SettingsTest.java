@@ -52,7 +52,7 @@ public class SettingsTest {
         AppConstants.use24HourClock = true;
         AppConstants.dateFormatIndex = 1;
         AppConstants.keepScreenOn = false;
-        AppConstants.useSystemFont = true;
+        AppConstants.useAppFont = true;
         AppConstants.textSizeLevel = 1;
         AppConstants.dateFormat = null;
         AppConstants.timeFormat = null;
