@@ -75,10 +75,10 @@ public final class AppConstants {
     public static Integer displayWidth;
 
     /**
-     * Uses the default locale's separators. moneyFormat always shows two decimals (1234567.5 gives
+     * Uses the default locale's separators. twoDecimalFormat always shows two decimals (1234567.5 gives
      * "1,234,567.50"), while amountFormat drops trailing zeros (12 gives "12").
      */
-    public static final DecimalFormat moneyFormat  = new DecimalFormat("#,###,###,###,##0.00");
+    public static final DecimalFormat twoDecimalFormat  = new DecimalFormat("#,###,###,###,##0.00");
     public static final DecimalFormat amountFormat = new DecimalFormat("#,###,###,###,##0.##");
 
     /**

@@ -128,6 +128,6 @@ public final class ProgressBarView2 extends FrameLayout {
         lpBottom.weight = remaining;
         elapsedFill.setLayoutParams(lpTop);
         remainingFill.setLayoutParams(lpBottom);
-        percentText.setText(AppConstants.moneyFormat.format(ratio * 100.0) + " %");
+        percentText.setText(AppConstants.twoDecimalFormat.format(ratio * 100.0) + " %");
     }
 }
