@@ -36,7 +36,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        int kind = this.kind;
         int type = this.position;
         Object extra = this.extra;
         Object owner = this.owner;

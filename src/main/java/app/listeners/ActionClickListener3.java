@@ -30,7 +30,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final Object target = this.target;
         final View view = this.view;
         switch (kind) {

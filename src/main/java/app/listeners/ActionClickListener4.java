@@ -44,7 +44,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int action = this.action;
         final AProperty property = this.property;
         switch (action) {
             case 0: {

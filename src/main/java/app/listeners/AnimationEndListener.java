@@ -30,7 +30,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        final int kind = this.kind;
         final KeyEvent.Callback target = this.target;
         final boolean show = this.show;
         switch (kind) {

@@ -27,7 +27,6 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int kind = this.kind;
         final AddGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {

@@ -26,7 +26,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        final int kind = this.kind;
         final BaseActivity activity = this.activity;
         switch (kind) {
             case 0: {

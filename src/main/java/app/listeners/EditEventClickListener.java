@@ -26,7 +26,6 @@ public final class EditEventClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    final int kind = this.kind;
     final EditEventActivity activity = this.activity;
     final TimeMarker item = this.item;
     switch (kind) {

@@ -22,7 +22,6 @@ public final class EditEventTask implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         final EditEventActivity activity = this.activity;
         switch (kind) {
             case 0: {

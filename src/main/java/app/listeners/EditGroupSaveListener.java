@@ -27,7 +27,6 @@ public final class EditGroupSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final EditGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {

@@ -20,7 +20,6 @@ public final class EditGroupTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        final int kind = this.kind;
         final EditGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {

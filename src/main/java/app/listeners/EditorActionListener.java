@@ -26,7 +26,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         boolean handled = true;
-        final int kind = this.kind;
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {

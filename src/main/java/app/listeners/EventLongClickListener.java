@@ -31,7 +31,6 @@ public final class EventLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        final int kind = this.kind;
         final Object data = this.data;
         final Activity activity = this.activity;
         switch (kind) {

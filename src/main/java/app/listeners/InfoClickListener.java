@@ -21,7 +21,6 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final KeyEvent.Callback target = this.target;
         switch (kind) {
             case 0: {

@@ -25,7 +25,6 @@ public final class MainClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         AMain main = this.main;
         switch (action) {
             case 0:

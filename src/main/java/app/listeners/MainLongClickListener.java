@@ -20,7 +20,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public final boolean onLongClick(View view) {
-        int type = this.type;
         KeyEvent.Callback callback = this.target;
         switch (type) {
             case 0: {

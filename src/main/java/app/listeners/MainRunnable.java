@@ -18,7 +18,6 @@ public final class MainRunnable implements Runnable {
 
   @Override
     public final void run() {
-        final int kind = this.kind;
         final AMain main = this.main;
         switch (kind) {
             case 0:

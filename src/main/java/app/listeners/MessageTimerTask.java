@@ -26,7 +26,6 @@ public final class MessageTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {

@@ -28,7 +28,6 @@ public final class NotificationPickerListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final int kind = this.kind;
 		final EditNotificationActivity activity = this.activity;
         switch (kind) {
             case 0: {

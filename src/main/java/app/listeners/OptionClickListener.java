@@ -24,7 +24,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int kind = this.kind;
         final int value = this.value;
         final BaseActivity activity = this.activity;
         switch (kind) {

@@ -25,9 +25,7 @@ public final class PaddingAnimationListener implements Animation.AnimationListen
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        final boolean visible = this.visible;
         final AMain main = this.main;
-        final int padding = this.padding;
         // Applied at the end rather than the start, so the content moves only after the animation.
         if (!visible) {
             main.eventList.setPadding(main.eventList.getPaddingLeft(), 0, main

@@ -33,7 +33,6 @@ public final class SaveEventTask implements Runnable {
     @Override
     public final void run() {
         final Reminder event = this.event;
-        final long time = this.time;
         final AddEventActivity activity = this.activity;
         // Nothing is saved unless the activity is started.
         if (!activity.started) {

@@ -22,7 +22,6 @@ public final class SoftInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         final AddEventActivity activity = this.activity;
         switch (kind) {
             case 0: {

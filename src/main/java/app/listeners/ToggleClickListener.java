@@ -22,7 +22,6 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         AProperty property = this.property;
         // Actions 0 to 4 only open a spinner, whose selection listener then saves the value.
         switch (action) {

@@ -20,7 +20,6 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        final int kind = this.kind;
         final AddGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {

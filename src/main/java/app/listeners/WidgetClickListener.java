@@ -19,7 +19,6 @@ public final class WidgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         AWidgetSettings settings = this.settings;
         switch (action) {
             case 0: {
