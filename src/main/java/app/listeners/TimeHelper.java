@@ -1250,9 +1250,9 @@ public final class TimeHelper {
                         found = 24;
                     } else {
                         found = null;
-                        for (Language l : Language.values()) {
-                            if (l.isoCode.equalsIgnoreCase(lang)) {
-                                found = l.code;
+                        for (Language language : Language.values()) {
+                            if (language.isoCode.equalsIgnoreCase(lang)) {
+                                found = language.code;
                                 break;
                             }
                         }
