@@ -35,20 +35,20 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final Dialog dialog = (Dialog) target;
-                Button cancel = (Button) view;
-                if (cancel != null) {
+                Button button = (Button) view;
+                if (button != null) {
                     // The wrapped button's own listener runs before the dialog is dismissed. A
                     // null button still dismisses the dialog.
-                    cancel.performClick();
+                    button.performClick();
                 }
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 final Dialog dialog = (Dialog) target;
-                Button accept = (Button) view;
-                if (accept != null) {
-                    accept.performClick();
+                Button button = (Button) view;
+                if (button != null) {
+                    button.performClick();
                 }
                 dialog.dismiss();
                 return;
