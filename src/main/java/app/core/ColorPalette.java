@@ -155,7 +155,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             // Storage type 0 uses external storage; any other type uses the app's files directory.
             String root = (Integer.valueOf(DeviceInfo.getStorageType()).equals(Integer.valueOf(0))
                     ? Environment.getExternalStorageDirectory() : env.getFilesDir()).toString();
-            int mode = AppConstants.displayMode;
+            int mode = AppConstants.languageCode;
             String appPath = root + "/CountdownCalendar";
             File appDir = new File(appPath);
             if (!appDir.exists())
@@ -1064,7 +1064,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             params = paramList;
         else
         {
-            List cached = AppConstants.getReminderList();
+            List cached = AppConstants.getRepeatParamList();
             params = cached == null || cached.size() == 0 ? session.repeatParamTable().findAllRepeatParams() : cached;
         }
         List schedule;
@@ -1153,9 +1153,9 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             EventEntry repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
             if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
-            if(AppConstants.getReminderList().size() == 0)
+            if(AppConstants.getRepeatParamList().size() == 0)
                 session.repeatParamTable().findAllRepeatParams();
-            ArrayList repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, AppConstants.getReminderList());
+            ArrayList repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, AppConstants.getRepeatParamList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
                 break search;

@@ -388,7 +388,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
                 } else {
                     basePath = Environment.getExternalStorageDirectory().toString();
                 }
-                int mode = AppConstants.displayMode;
+                int mode = AppConstants.languageCode;
                 final String dirPathStr = basePath + "/CountdownCalendar/Backup";
                 dir = new File(dirPathStr);
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import app.model2.Category;
 import app.model2.Reminder;
 import app.ui2.EventRow;
 import countdown.events.AMain;
@@ -31,40 +30,38 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final Object target = this.target;
         final View view = this.view;
         switch (kind) {
             case 0: {
-                final Dialog buttonCancel = (Dialog) target;
-                Button cancel = (Button) view;
-                if (cancel != null) {
+                final Dialog dialog = (Dialog) target;
+                Button button = (Button) view;
+                if (button != null) {
                     // The wrapped button's own listener runs before the dialog is dismissed. A
                     // null button still dismisses the dialog.
-                    cancel.performClick();
+                    button.performClick();
                 }
-                buttonCancel.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 1: {
-                final Dialog buttonAccept = (Dialog) target;
-                Button accept = (Button) view;
-                if (accept != null) {
-                    accept.performClick();
+                final Dialog dialog = (Dialog) target;
+                Button button = (Button) view;
+                if (button != null) {
+                    button.performClick();
                 }
-                buttonAccept.dismiss();
+                dialog.dismiss();
                 return;
             }
             default: {
                 final AMain main = (AMain) owner;
-                final Category selectedGroup = AMain.currentGroup;
                 // Search is hidden before anything else, even when no editor is opened.
                 main.hideKeyboard();
                 final EventRow row = (EventRow) view;
-                final Reminder dead = row.entry;
+                final Reminder entry = row.entry;
                 // A row with no entry, or with an entry that has no record id, opens nothing.
-                if (dead != null) {
-                    if (dead.recordId != null) {
+                if (entry != null) {
+                    if (entry.recordId != null) {
                         // Reset the editor's shared state before opening it
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;

@@ -44,7 +44,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int action = this.action;
         final AProperty property = this.property;
         switch (action) {
             case 0: {
@@ -107,10 +106,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                Button noButton = new Button(property);
-                noButton.setOnClickListener(new ActionClickListener4(property, 8));
+                Button confirmButton = new Button(property);
+                confirmButton.setOnClickListener(new ActionClickListener4(property, 8));
                 TimeHelper builder = new TimeHelper(property.getSharedState());
-                builder.showMessageDialog(property, StringIds.create_a_backup_copy, noButton);
+                builder.showMessageDialog(property, StringIds.create_a_backup_copy, confirmButton);
                 return;
             }
             default: {
@@ -159,7 +158,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             }
                             output.flush();
                         }
-                        MediaScannerConnection existingConnection = (MediaScannerConnection) backup.scanner;
+                        MediaScannerConnection existingConnection = backup.scanner;
                         if (existingConnection != null) {
                             existingConnection.disconnect();
                         }

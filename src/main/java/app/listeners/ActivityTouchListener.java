@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import countdown.events.AMain;
 import countdown.events.ChoiseEventActivity;
-import countdown.events.view.ScrollViewCE;
 
 /**
  * Type 0 drags the main screen's floating button. Other types make the search field of
@@ -18,8 +17,8 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     public final Activity activity;
     public final int type;
 
-    public ActivityTouchListener(Activity activity, int i) {
-        this.type = i;
+    public ActivityTouchListener(Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -28,19 +27,17 @@ public final class ActivityTouchListener implements View.OnTouchListener {
         switch (this.type) {
             default: {
                 ((ChoiseEventActivity) this.activity).searchEdit.setFocusable(true);
-                ChoiseEventActivity choiseEventActivity = (ChoiseEventActivity) this.activity;
-                choiseEventActivity.searchEdit.setFocusableInTouchMode(true);
+                ((ChoiseEventActivity) this.activity).searchEdit.setFocusableInTouchMode(true);
                 return false;
             }
             case 0: {
                 AMain aMain = (AMain) this.activity;
-                ScrollViewCE scrollViewCE = aMain.scrollView;
                 switch (motionEvent.getAction()) {
                     default: {
                         break;
                     }
                     // ACTION_DOWN records where the finger started.
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         aMain.touchStartX = (int) motionEvent.getRawX();
                         aMain.touchStartY = (int) motionEvent.getRawY();
                         break;
@@ -48,11 +45,11 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                     // On ACTION_MOVE a drag starts only after the finger travels farther than
                     // touchSlop in a straight line. For example, 3 px right and 4 px down is 5 px,
                     // which stays below a slop of 8.
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         if (!aMain.dragging) {
                             int rawX = (int) motionEvent.getRawX();
                             int rawY = (int) motionEvent.getRawY();
-                            if ((double) AppConstants.touchSlop < Math.pow((Math.pow((double) (rawX - aMain.touchStartX), 2.0) + Math.pow((double) (rawY - aMain.touchStartY), 2.0)), 0.5)) {
+                            if (AppConstants.touchSlop < Math.pow((Math.pow(rawX - aMain.touchStartX, 2.0) + Math.pow(rawY - aMain.touchStartY, 2.0)), 0.5)) {
                                 aMain.dragging = true;
                                 aMain.addButtonLayout.setAlpha(0.5f);
                             } else {
@@ -67,17 +64,17 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                         // The margins centre the button under the finger and are clamped so it
                         // stays on screen. For example, width 1080, x 900 and button width 100
                         // give a right margin of 1080-900-50 = 130.
-                        int bottomMargin = Math.min((int) Math.max((int) (displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2), (int) 0), (int) (displayHeight - AppConstants.bottomInset * 5));
+                        int bottomMargin = Math.min(Math.max(displayHeight - (int) motionEvent.getRawY() - buttonHeight / 2, 0), displayHeight - AppConstants.fiftyDp * 5);
                         int touchX = (int) motionEvent.getRawX();
-                        int rightMargin = Math.min((int) Math.max((int) (displayWidth - touchX - buttonWidth / 2), (int) 0), (int) (displayWidth - buttonWidth));
+                        int rightMargin = Math.min(Math.max(displayWidth - touchX - buttonWidth / 2, 0), displayWidth - buttonWidth);
                         layoutParams.setMargins(0, 0, rightMargin, bottomMargin);
                         aMain.addButtonLayout.setLayoutParams(layoutParams);
                         break;
                     }
-                    // ACTION_UP and ACTION_CANCEL schedule a RepeatReader of type 0 after 300 ms.
-                    case 1:
-                    case 3: {
-                        new Handler().postDelayed(new RepeatReader(aMain, 0), 300L);
+                    // ACTION_UP and ACTION_CANCEL schedule a DragEndRunnable of type 0 after 300 ms.
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
+                        new Handler().postDelayed(new DragEndRunnable(aMain, 0), 300L);
                     }
                 }
                 // Always returns false, so the view's own touch handling still runs.

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.model2.Category;
 import app.resources.DrawableIds;
 import app.ui2.MenuItemView;
 import countdown.events.AddGroupActivity;
@@ -24,7 +23,6 @@ public final class AddGroupTouchListener implements View.OnTouchListener {
 
    public final boolean onTouch(View view, MotionEvent motionEvent) {
       boolean handled = true;
-      Category group = AddGroupActivity.newGroup;
       this.activity.hideKeyboard();
       // On the first touch, clear any leftover drag state, then start a drag only from the handle
       // area at the right edge.
@@ -35,9 +33,9 @@ public final class AddGroupTouchListener implements View.OnTouchListener {
          this.activity.isDragging = false;
          // This is the horizontal gap when the root layout is narrower than the screen, e.g. (1080
          // - 1000) / 2 = 40, so raw X is shifted into layout coordinates.
-         int offset = (AppConstants.endColor.intValue() - this.activity.rootLayout.getWidth()) / 2;
+         int offset = (AppConstants.displayWidth.intValue() - this.activity.rootLayout.getWidth()) / 2;
          // only touches at the right edge of the row start a drag
-         if(motionEvent.getRawX() - (float)offset <= (float)(this.activity.rootLayout.getWidth() - AppConstants.bottomInset - AppConstants.touchSlop)) {
+         if(motionEvent.getRawX() - offset <= this.activity.rootLayout.getWidth() - AppConstants.fiftyDp - AppConstants.touchSlop) {
             handled = false;
          }
 

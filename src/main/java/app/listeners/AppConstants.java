@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class AppConstants {
 
-    public static int textSize;
+    public static int eightDp;
     public static int rowHeight;
     public static int topMargin;
     public static int bottomMargin;
@@ -23,9 +23,9 @@ public final class AppConstants {
     public static int smallPadding;
     public static int mediumPadding;
     public static int largePadding;
-    public static int bottomInset;
+    public static int fiftyDp;
     public static int touchSlop;
-    public static int gridColumns;
+    public static int sixtyDp;
     public static int textPadding;
     public static int swatchSize;
     public static int widthPx;
@@ -37,11 +37,11 @@ public final class AppConstants {
     public static final String SETT_TIMER_TIME_WIDGETS = "SETT_TIMER_TIME_WIDGETS";
 
     
-    public static int currentTab   = 1;
-    public static boolean useSystemFont = true;
-    public static int sortOrder    = 1;
-    public static boolean showHints  = true;
-    public static boolean debugMode = false;
+    public static int dateFormatIndex   = 1;
+    public static boolean useAppFont = true;
+    public static int textSizeLevel    = 1;
+    public static boolean use24HourClock  = true;
+    public static boolean keepScreenOn = false;
 
     public static DateFormat dateFormat;
     public static SimpleDateFormat timeFormat;
@@ -60,47 +60,47 @@ public final class AppConstants {
     public final String[] timeFormatsFull  = new String[]{"HH:mm:ss", "hh:mm:ss aa"};
     public final String[] timeFormatsShort = new String[]{"HH:mm", "hh:mm aa"};
 
-    public static int displayMode;
-    public static int screenWidth;
-    public static int screenHeight;
-    public static int dayWidth;
+    public static int languageCode;
+    public static int oneDp;
+    public static int twoDp;
+    public static int textFormat;
 
     public static Typeface appTypeface;
-    public static List groupList;
-    public static List reminderList;
     public static List eventList;
-    public static List cachedList;
+    public static List repeatParamList;
+    public static List groupList;
+    public static List settingList;
     public static List repeatList;
-    public static Integer startColor;
-    public static Integer endColor;
+    public static Integer displayHeight;
+    public static Integer displayWidth;
 
     /**
-     * Uses the default locale's separators. moneyFormat always shows two decimals (1234567.5 gives
+     * Uses the default locale's separators. twoDecimalFormat always shows two decimals (1234567.5 gives
      * "1,234,567.50"), while amountFormat drops trailing zeros (12 gives "12").
      */
-    public static final DecimalFormat moneyFormat  = new DecimalFormat("#,###,###,###,##0.00");
+    public static final DecimalFormat twoDecimalFormat  = new DecimalFormat("#,###,###,###,##0.00");
     public static final DecimalFormat amountFormat = new DecimalFormat("#,###,###,###,##0.##");
 
     /**
      * On first call each getter creates and stores an empty list, so callers always receive the
      * same non-null list.
      */
-    public static List getGroupList() {
-        List list;
-        list = groupList != null ? groupList : new ArrayList();
-        groupList = list;
-        return list;
-    }
     public static List getEventList() {
         List list;
         list = eventList != null ? eventList : new ArrayList();
         eventList = list;
         return list;
     }
-    public static List getReminderList() {
+    public static List getGroupList() {
         List list;
-        list = reminderList != null ? reminderList : new ArrayList();
-        reminderList = list;
+        list = groupList != null ? groupList : new ArrayList();
+        groupList = list;
+        return list;
+    }
+    public static List getRepeatParamList() {
+        List list;
+        list = repeatParamList != null ? repeatParamList : new ArrayList();
+        repeatParamList = list;
         return list;
     }
     public static List getRepeatList() {

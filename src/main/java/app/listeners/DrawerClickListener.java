@@ -16,8 +16,8 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final ANavigationDrawerFragment fragment;
     public final int type;
 
-    public DrawerClickListener(ANavigationDrawerFragment aNavigationDrawerFragment, int i) {
-        this.type = i;
+    public DrawerClickListener(ANavigationDrawerFragment aNavigationDrawerFragment, int type) {
+        this.type = type;
         this.fragment = aNavigationDrawerFragment;
     }
 
@@ -25,7 +25,6 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (this.type) {
             default: {
-                int defaultPosition = ANavigationDrawerFragment.DEFAULT_POSITION;
                 this.fragment.setupGridView();
                 return;
             }
@@ -75,8 +74,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                         slide.setAnimationListener(listener);
                         slide.setDuration(300L);
                         textContainer.startAnimation(slide);
-                        deleteButton.setVisibility(4);
-                        actionRow.actionView.setVisibility(4);
+                        deleteButton.setVisibility(View.INVISIBLE);
+                        actionRow.actionView.setVisibility(View.INVISIBLE);
                         animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
                         animation.setDuration(200L);
                     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.database.DatabaseSession;
-import app.model2.Reminder;
 import app.model2.TimeMarker;
 import countdown.events.EditEventActivity;
 import countdown.events.EditNotificationActivity;
@@ -27,12 +26,10 @@ public final class EditEventClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    final int kind = this.kind;
     final EditEventActivity activity = this.activity;
     final TimeMarker item = this.item;
     switch (kind) {
         case 0: {
-            final Reminder event = EditEventActivity.event;
             final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
             try {
                 db.openStore().deleteNotification(item.index);
@@ -44,15 +41,14 @@ public final class EditEventClickListener implements View.OnClickListener {
             return;
         }
         default: {
-            final Reminder event = EditEventActivity.event;
             activity.hideKeyboard();
             // The shared event must be set here, or reading nextRun throws NullPointerException.
-            final long time = countdown.events.EditEventActivity.event.nextRun;
+            final long time = EditEventActivity.event.nextRun;
             final long value = item.createdAt;
             final Intent intent = new Intent(activity, EditNotificationActivity.class);
             intent.putExtra(
                 "dead",
-                countdown.events.EditEventActivity.event.nextRun);
+                EditEventActivity.event.nextRun);
             // createdAt is the marker's time before the event, and the editor takes the alert's
             // own time: an event at 10000 with a marker 4000 before it gives 6000.
             intent.putExtra("time_before_event", time - value);

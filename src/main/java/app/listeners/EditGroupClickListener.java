@@ -24,17 +24,15 @@ public final class EditGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final EditGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 activity.hideKeyboard();
                 Category group = activity.editedGroup;
                 if (group != null) {
                     // The limit is kept from the edited copy before the group is read again. It is
                     // then written onto the fresh copy together with the title.
-                    Integer flags = group.limit;
+                    Integer limit = group.limit;
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());
                     try {
                         // If the stored group is gone, nothing is saved, but the list is still
@@ -42,7 +40,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         activity.editedGroup = db.getGroupStore().findGroup(activity.editedGroup.id);
                         if (activity.editedGroup != null) {
                             activity.editedGroup.name = (activity.titleEdit.getText() == null) ? null : activity.titleEdit.getText().toString();
-                            activity.editedGroup.limit = flags;
+                            activity.editedGroup.limit = limit;
                             db.getGroupStore().updateGroup(activity.editedGroup);
                         }
                         db.getGroupStore().loadGroups();
@@ -56,13 +54,11 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 activity.hideKeyboard();
                 activity.finish();
                 return;
             }
             case 2: {
-                final int initial_state = EditGroupActivity.INITIAL_STATE;
                 // Confirming runs the delete branch below
                 Button button = new Button(activity);
                 button.setOnClickListener(new EditGroupClickListener(activity, 3));
@@ -78,7 +74,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         // The main screen's selection is cleared when it refers to the group being
                         // deleted.
                         if (selectedGroup.id == group.id) {
-                            countdown.events.AMain.currentGroup = null;
+                            AMain.currentGroup = null;
                         }
                     }
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());

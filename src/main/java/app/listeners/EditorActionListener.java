@@ -2,10 +2,8 @@ package app.listeners;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import app.model2.Category;
-import app.model2.EventEntry;
 
 import countdown.events.AddGroupActivity;
 import countdown.events.ChoiseRepeatActivity;
@@ -26,46 +24,42 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public final boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent) {
-        boolean b = true;
-        final int kind = this.kind;
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        boolean handled = true;
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {
-                // keyEvent is read only when i is neither 3 nor 6, and may be null then.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                // keyEvent is read only when actionId is neither SEARCH nor DONE, and may be null then.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final AddGroupActivity addGroupActivity = (AddGroupActivity) activity;
-                    final Category newGroup = AddGroupActivity.newGroup;
                     addGroupActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
             case 1: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final ChoiseRepeatActivity choiseRepeatActivity = (ChoiseRepeatActivity) activity;
-                    final EventEntry repeat = ChoiseRepeatActivity.savedEntry;
                     choiseRepeatActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
             default: {
                 // Same test as kind 0.
-                if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final EditGroupActivity editGroupActivity = (EditGroupActivity) activity;
-                    final int initialState = EditGroupActivity.INITIAL_STATE;
                     editGroupActivity.hideKeyboard();
                 }
                 else {
-                    b = false;
+                    handled = false;
                 }
-                return b;
+                return handled;
             }
         }
     }

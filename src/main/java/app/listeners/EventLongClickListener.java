@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.model2.Category;
 import app.model2.Reminder;
 import app.ui2.EventRow;
 import countdown.events.AMain;
@@ -32,13 +31,11 @@ public final class EventLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        final int kind = this.kind;
         final Object data = this.data;
         final Activity activity = this.activity;
         switch (kind) {
             case 0: {
                 final AMain main = (AMain) activity;
-                final Category selectedGroup = AMain.currentGroup;
                 main.hideKeyboard();
                 Intent intent = new Intent(main, InfoEventActivity.class);
                 intent.putExtra("id", ((Reminder) data).recordId);
@@ -48,8 +45,7 @@ public final class EventLongClickListener implements View.OnLongClickListener {
             }
             case 1: {
                 final AWidgetSettings settings = (AWidgetSettings) activity;
-                final EventSelection clicked = (EventSelection) data;
-                final int clicked2 = AWidgetSettings.ZERO;
+                final GroupSelection clicked = (GroupSelection) data;
                 Intent intent = new Intent(settings, EditGroupActivity.class);
                 intent.putExtra("id", clicked.item.id);
                 settings.startActivity(intent);
@@ -59,10 +55,10 @@ public final class EventLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 final EventRow row = (EventRow) data;
-                final Reminder dead2 = row.entry;
+                final Reminder entry = row.entry;
                 // Without an entry or record id, nothing opens and the press is not consumed.
-                if (dead2 != null) {
-                    if (dead2.recordId != null) {
+                if (entry != null) {
+                    if (entry.recordId != null) {
                         // Reset the editor's shared state before opening it
                         EditEventActivity.event = null;
                         EditEventActivity.repeat = null;
@@ -74,9 +70,9 @@ public final class EventLongClickListener implements View.OnLongClickListener {
                         // For this kind the activity must be a ChoiseEventActivity, or the cast
                         // throws.
                         final ChoiseEventActivity choise = (ChoiseEventActivity) activity;
-                        Intent intent2 = new Intent(choise, EditEventActivity.class);
-                        intent2.putExtra("id", row.entry.recordId);
-                        choise.startActivity(intent2);
+                        Intent intent = new Intent(choise, EditEventActivity.class);
+                        intent.putExtra("id", row.entry.recordId);
+                        choise.startActivity(intent);
                         return true;
                     }
                 }

@@ -25,11 +25,9 @@ public final class GroupActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int kind = this.kind;
         final AddGroupActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final Category newGroup = AddGroupActivity.newGroup;
                 activity.hideKeyboard();
                 final Category category = AddGroupActivity.newGroup;
                 // With no draft, a new one is created with limit 0.
@@ -49,12 +47,12 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // The default position is one past the current number of groups, so with 3 groups
                 // it is 4. The loop below stops at the first MenuItemView whose item id is 0,
                 // taking its count when that count is non-null.
-                clone.count = AppConstants.getEventList().size() + 1;
+                clone.count = AppConstants.getGroupList().size() + 1;
                 for (int i = 0; i < activity.sortLayout.getChildCount(); ++i) {
                     if (activity.sortLayout.getChildAt(i) != null && activity.sortLayout.getChildAt(i) instanceof MenuItemView) {
-                        final MenuItemView obj = (MenuItemView) activity.sortLayout.getChildAt(i);
-                        if (obj != null) {
-                            final Category item = obj.item;
+                        final MenuItemView row = (MenuItemView) activity.sortLayout.getChildAt(i);
+                        if (row != null) {
+                            final Category item = row.item;
                             if (item != null && item.id == 0) {
                                 final Integer count = item.count;
                                 if (count != null) {
@@ -87,7 +85,6 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Category newGroup2 = AddGroupActivity.newGroup;
                 activity.hideKeyboard();
                 // Clearing the static draft makes the next open start without one.
                 AddGroupActivity.newGroup = null;

@@ -22,22 +22,21 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        final int initial_state = EditGroupActivity.INITIAL_STATE;
         final MenuItemView item = this.item;
         final EditGroupActivity activity = this.activity;
         activity.hideKeyboard();
-        boolean value = false;
+        boolean handled = false;
         // A null touchStartY means no drag is active, so leftover drag state is cleared first.
         if (activity.touchStartY == null) {
             activity.draggedView = null;
             activity.dragPosition = null;
             activity.floatingHeight = null;
             activity.dragging = false;
-            // Example: an endColor of 1080 and a frame width of 1000 give a margin of 40.
-            int leftMargin = (AppConstants.endColor.intValue() - activity.frameLayout.getWidth()) / 2;
+            // Example: an displayWidth of 1080 and a frame width of 1000 give a margin of 40.
+            int leftMargin = (AppConstants.displayWidth.intValue() - activity.frameLayout.getWidth()) / 2;
             // Only a touch near the right edge of the row starts a drag
-            if (event.getRawX() - ((float) leftMargin) > (activity.frameLayout.getWidth() -
-                AppConstants.bottomInset) - AppConstants
+            if (event.getRawX() - leftMargin > (activity.frameLayout.getWidth() -
+                AppConstants.fiftyDp) - AppConstants
                 .touchSlop) {
                 activity.draggedView = item;
                 item.setBackgroundResource(DrawableIds.bckgr_3);
@@ -53,8 +52,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
                             }
                         }
                     }
-                    int i2 = i + 1;
-                    i = i2;
+                    i++;
                 }
             }
         } else {
@@ -63,10 +61,10 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
                 activity.handleTouch(event);
             }
             if (activity.floatingView != null) {
-                value = true;
+                handled = true;
             }
         }
         // The first touch always returns false, even when it starts a drag.
-        return value;
+        return handled;
     }
 }

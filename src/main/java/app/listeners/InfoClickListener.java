@@ -21,12 +21,10 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final KeyEvent.Callback target = this.target;
         switch (kind) {
             case 0: {
                 final InfoEventActivity info = (InfoEventActivity) target;
-                final int defaultMode = InfoEventActivity.DEFAULT_MODE;
                 info.finish();
                 return;
             }

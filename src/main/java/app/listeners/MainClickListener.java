@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,20 +25,18 @@ public final class MainClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         AMain main = this.main;
         switch (action) {
             case 0:
-                Category category = AMain.currentGroup;
                 main.closeMenu();
                 // A click that ends a drag of the floating button is ignored. The touch and
                 // long-click listeners set the dragging flag.
                 if (!main.dragging) {
                     Intent intent = new Intent(main, AddEventActivity.class);
-                    Category category2 = AMain.currentGroup;
+                    Category currentGroup = AMain.currentGroup;
                     // With no selected category, no "id" extra is sent.
-                    if (category2 != null) {
-                        intent.putExtra("id", category2.id);
+                    if (currentGroup != null) {
+                        intent.putExtra("id", currentGroup.id);
                     }
                     // The static form state of the add and repeat screens is cleared so the new
                     // screen starts empty instead of showing the last edited event.
@@ -61,7 +60,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SharedPreferences.Editor editor = main.settings.edit();
-                AppConstants s_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 // Storing true here closes the dialog without opening the store. Case 3 stores the
                 // same flag after opening the store.
                 editor.putBoolean("SETT_RATE_APP", true);
@@ -72,13 +71,12 @@ public final class MainClickListener implements View.OnClickListener {
             case 3:
                 // If no app handles the market URI, startActivity throws
                 // ActivityNotFoundException, and the flag and dialog below are left unchanged.
-                Intent intent4 = new Intent("android.intent.action.VIEW");
-                Category category4 = AMain.currentGroup;
-                AppConstants s4_useless = main.getComponent().getSettingsStore();
-                intent4.setData(Uri.parse("market://details?id=countdown.calendar"));
-                main.startActivity(intent4);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                main.getComponent().getSettingsStore();
+                intent.setData(Uri.parse("market://details?id=countdown.calendar"));
+                main.startActivity(intent);
                 SharedPreferences.Editor editor4 = main.settings.edit();
-                AppConstants s_useless2 = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 editor4.putBoolean("SETT_RATE_APP", true);
                 editor4.apply();
                 main.ratingDialog.dismiss();
@@ -89,15 +87,15 @@ public final class MainClickListener implements View.OnClickListener {
                 // Preferences are loaded lazily and cached on main so later reads reuse them.
                 if (sharedPreferences == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences;
-                AppConstants s2_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 // The tab only changes when it differs from the stored one. A missing key reads as
                 // -1, so the first tap always switches, resets the scroll and redraws the tabs.
                 if (sharedPreferences.getInt("SETT_TAB_LAST_SEECTED", -1) != 0) {
                     SharedPreferences.Editor editor2 = main.settings.edit();
-                    AppConstants s3_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     // This key string is also read above. Changing it would lose the saved tab.
                     editor2.putInt("SETT_TAB_LAST_SEECTED", 0);
                     editor2.apply();
@@ -111,13 +109,13 @@ public final class MainClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences2 = main.settings;
                 if (sharedPreferences2 == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences2 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences2;
-                AppConstants s5_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 if (sharedPreferences2.getInt("SETT_TAB_LAST_SEECTED", -1) != 1) {
                     SharedPreferences.Editor editor5 = main.settings.edit();
-                    AppConstants s6_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     editor5.putInt("SETT_TAB_LAST_SEECTED", 1);
                     editor5.apply();
                     main.visibleLimit = 20;
@@ -130,19 +128,19 @@ public final class MainClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences3 = main.settings;
                 if (sharedPreferences3 == null) {
                     main.getComponent().getSettingsStore();
-                    sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                    sharedPreferences3 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                 }
                 main.settings = sharedPreferences3;
-                AppConstants s7_useless = main.getComponent().getSettingsStore();
+                main.getComponent().getSettingsStore();
                 if (sharedPreferences3.getInt("SETT_TAB_LAST_SEECTED", -1) != 2) {
                     SharedPreferences sharedPreferences4 = main.settings;
                     if (sharedPreferences4 == null) {
                         main.getComponent().getSettingsStore();
-                        sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", 0);
+                        sharedPreferences4 = main.getSharedPreferences("MY_WALLET_SETTINGS", Context.MODE_PRIVATE);
                     }
                     main.settings = sharedPreferences4;
                     SharedPreferences.Editor editor6 = sharedPreferences4.edit();
-                    AppConstants s8_useless = main.getComponent().getSettingsStore();
+                    main.getComponent().getSettingsStore();
                     editor6.putInt("SETT_TAB_LAST_SEECTED", 2);
                     editor6.apply();
                     main.visibleLimit = 20;

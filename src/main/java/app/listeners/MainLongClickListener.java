@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.model2.Category;
 import app.ui2.ItemView;
 import countdown.events.AMain;
 
@@ -15,18 +14,16 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     public final KeyEvent.Callback target;
     public final int type;
 
-    public MainLongClickListener(KeyEvent.Callback callback, int i) {
-        this.type = i;
+    public MainLongClickListener(KeyEvent.Callback callback, int type) {
+        this.type = type;
         this.target = callback;
     }
     @Override
     public final boolean onLongClick(View view) {
-        int type = this.type;
         KeyEvent.Callback callback = this.target;
         switch (type) {
             case 0: {
                 AMain aMain = (AMain) callback;
-                Category category = AMain.currentGroup;
                 aMain.dragging = true;
                 aMain.addButtonLayout.setAlpha(0.5f);
                 // Returning false leaves the long click unconsumed.

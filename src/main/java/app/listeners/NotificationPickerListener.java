@@ -28,7 +28,6 @@ public final class NotificationPickerListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final int kind = this.kind;
 		final EditNotificationActivity activity = this.activity;
         switch (kind) {
             case 0: {
@@ -41,7 +40,7 @@ public final class NotificationPickerListener implements View.OnClickListener {
                     DatePickerDialog dlg = new DatePickerDialog(
                         activity,
                         StyleIds.DialogTheme,
-                        new DateSetListener2(this, 1),
+                        new NotificationDateSetListener(this, 1),
                         cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH)

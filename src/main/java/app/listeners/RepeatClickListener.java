@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -37,48 +39,46 @@ public final class RepeatClickListener implements View.OnClickListener {
       Integer monthType = Integer.valueOf(2);
       Integer dayType = Integer.valueOf(1);
       switch(this.kind) {
-      // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard (flag 1 is
-      // SHOW_IMPLICIT).
+      // Cases 0 to 5 each empty one input field, focus it and ask for the keyboard.
       case 0:
          this.activity.yearsEdit.getText().clear();
          this.activity.yearsEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.yearsEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.yearsEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 1:
          this.activity.monthsEdit.getText().clear();
          this.activity.monthsEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.monthsEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.monthsEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 2:
          this.activity.daysEdit.getText().clear();
          this.activity.daysEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.daysEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.daysEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 3:
          this.activity.hoursEdit.getText().clear();
          this.activity.hoursEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.hoursEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.hoursEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 4:
          this.activity.minutesEdit.getText().clear();
          this.activity.minutesEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.minutesEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.minutesEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 5:
          this.activity.secondsEdit.getText().clear();
          this.activity.secondsEdit.requestFocus();
-         ((InputMethodManager)this.activity.getSystemService("input_method")).showSoftInput(this.activity.secondsEdit, 1);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.secondsEdit, InputMethodManager.SHOW_IMPLICIT);
          break;
       case 6: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          Typeface typeface = this.activity.getApp().getNotifier().getTypeface(this.activity);
 
-         // Gives every text child of the repeat spinner a white background (-1 is 0xFFFFFFFF) and
+         // Gives every text child of the repeat spinner a white background and
          // the app typeface; other children are left as they are.
          for(int index = 0; index < this.activity.repeatSpinner.getChildCount(); ++index) {
             if(this.activity.repeatSpinner.getChildAt(index) != null && this.activity.repeatSpinner.getChildAt(index) instanceof TextView) {
                TextView child = (TextView)this.activity.repeatSpinner.getChildAt(index);
-               child.setBackgroundColor(-1);
+               child.setBackgroundColor(Color.WHITE);
                child.setTypeface(typeface);
             }
          }
@@ -88,7 +88,6 @@ public final class RepeatClickListener implements View.OnClickListener {
          this.activity.repeatSpinner.performClick();
          break;
       case 8: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          // Without a stored end time the picker opens at the current time.
          Calendar calendar = Calendar.getInstance();
@@ -97,13 +96,11 @@ public final class RepeatClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(edited.endTime.longValue());
          }
 
-         // Hour, minute and second come from Calendar fields 11, 12 and 13.
-         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
          dialog.show();
          break;
       }
       case 9: {
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          Calendar calendar = Calendar.getInstance();
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
@@ -111,14 +108,13 @@ public final class RepeatClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(edited.lastModified.longValue());
          }
 
-         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(11), calendar.get(12), calendar.get(13));
+         TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
          dialog.show();
          break;
       }
       case 10:
          if(view != null && view instanceof TextView) {
             TextView textView = (TextView)view;
-            EventEntry saved = ChoiseRepeatActivity.savedEntry;
             this.activity.hideKeyboard();
             // views without a tag get added to the selection, tagged ones removed
             boolean selected = textView.getTag() == null;
@@ -183,7 +179,7 @@ public final class RepeatClickListener implements View.OnClickListener {
                }
             }
 
-            this.activity.updateSelection((Integer)null, (Integer)null);
+            this.activity.updateSelection(null, null);
          }
          break;
       case 11: {
@@ -308,7 +304,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          long firstValue = values[0];
          long savedColor;
          if(saved.color != null) {
-            savedColor = (long)saved.color.intValue();
+            savedColor = saved.color.intValue();
          } else {
             savedColor = 0L;
          }
@@ -316,7 +312,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          long secondValue = values[1];
          long savedIcon;
          if(saved.icon != null) {
-            savedIcon = (long)saved.icon.intValue();
+            savedIcon = saved.icon.intValue();
          } else {
             savedIcon = 0L;
          }
@@ -390,7 +386,6 @@ public final class RepeatClickListener implements View.OnClickListener {
       }
       default: {
          // Closes the screen without comparing or saving.
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
          this.activity.hideKeyboard();
          this.activity.finish();
       }

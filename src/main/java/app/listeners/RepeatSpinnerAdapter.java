@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.model2.EventEntry;
 import countdown.events.ChoiseRepeatActivity;
 
 /**
- * Styles the repeat spinner rows with the app typeface, a minimum height of bottomInset and a
+ * Styles the repeat spinner rows with the app typeface, a minimum height of fiftyDp and a
  * scaled text size of 16.
  */
 public final class RepeatSpinnerAdapter extends ArrayAdapter {
@@ -25,10 +24,9 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
       // super.getView is used here, so drop-down rows use the same layout resource as the closed
       // spinner. That layout must be a TextView for the cast to work.
       TextView textView = (TextView)super.getView(position, convertView, parent);
-      EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
-      textView.setMinHeight(AppConstants.bottomInset);
+      textView.setMinHeight(AppConstants.fiftyDp);
       repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }
@@ -36,10 +34,9 @@ public final class RepeatSpinnerAdapter extends ArrayAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       // Uses the same styling as the drop-down rows so both look alike.
       TextView textView = (TextView)super.getView(position, convertView, parent);
-      EventEntry saved = ChoiseRepeatActivity.savedEntry;
       ChoiseRepeatActivity repeatActivity = this.activity;
       textView.setTypeface(repeatActivity.getApp().getNotifier().getTypeface(repeatActivity));
-      textView.setMinHeight(AppConstants.bottomInset);
+      textView.setMinHeight(AppConstants.fiftyDp);
       repeatActivity.getApp().getNotifier().setScaledTextSize(16, textView);
       return textView;
    }

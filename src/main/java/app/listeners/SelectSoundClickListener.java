@@ -13,8 +13,8 @@ public final class SelectSoundClickListener implements View.OnClickListener {
     public final SelectSoundActivity activity;
     public final int type;
 
-    public SelectSoundClickListener(SelectSoundActivity selectSoundActivity, int i) {
-        this.type = i;
+    public SelectSoundClickListener(SelectSoundActivity selectSoundActivity, int type) {
+        this.type = type;
         this.activity = selectSoundActivity;
     }
 
@@ -26,12 +26,10 @@ public final class SelectSoundClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                boolean started = SelectSoundActivity.isStarted;
                 this.activity.finish();
                 return;
             }
             case 1: {
-                boolean started = SelectSoundActivity.isStarted;
                 ((CountdownApplication) this.activity.getApplication()).soundManager.setCurrentSound(this.activity.selectedSound);
                 this.activity.hiddenButton.performClick();
                 return;

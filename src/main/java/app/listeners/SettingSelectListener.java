@@ -32,15 +32,15 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
         switch (selector) {
             case 0: {
                 if (position < property.textFontOptions.length && position >= 0) {
-                    boolean useSystemFont = true;
-                    // Only position 1 turns the system font off. The stored value is the raw
+                    boolean useAppFont = true;
+                    // Only position 1 turns the app font off. The stored value is the raw
                     // position, not the flag.
                     if (position == 1) {
-                        useSystemFont = false;
+                        useAppFont = false;
                     }
                     // The database is written only when the flag actually changes.
-                    if (AppConstants.useSystemFont != useSystemFont) {
-                        AppConstants.useSystemFont = useSystemFont;
+                    if (AppConstants.useAppFont != useAppFont) {
+                        AppConstants.useAppFont = useAppFont;
                         SettingKey key = SettingKey.TEXT_FONT;
                         Integer newValue = Integer.valueOf(position);
                         // Result unused; called only for its side effect.
@@ -52,12 +52,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                         // A key without a code skips the write, but settings are still reloaded
                         // and views refreshed.
                         if (code != null) {
-                            database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                            database.delete("Settings", "kind_id='" + code + "'", null);
                             ContentValues values = new ContentValues();
                             values.put("kind_id", code);
                             values.put("value", newValue);
                             values.put("value_str", (String) null);
-                            database.insert("Settings", (String) null, values);
+                            database.insert("Settings", null, values);
                         }
                         // Reload uses the same connection before it is closed, so it sees the new
                         // row.
@@ -73,10 +73,10 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                 return;
             }
             case 1: {
-                // The chosen text size is kept in AppConstants.sortOrder, and the write is skipped
+                // The chosen text size is kept in AppConstants.textSizeLevel, and the write is skipped
                 // when it is unchanged.
-                if (position < property.textSizeOptions.length && position >= 0 && AppConstants.sortOrder != position) {
-                    AppConstants.sortOrder = position;
+                if (position < property.textSizeOptions.length && position >= 0 && AppConstants.textSizeLevel != position) {
+                    AppConstants.textSizeLevel = position;
                     SettingKey key = SettingKey.TEXT_SIZE;
                     Integer newValue = Integer.valueOf(position);
                     property.getSharedState();
@@ -85,12 +85,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                     SettingsTable table = new SettingsTable(database);
                     Integer code = key.code;
                     if (code != null) {
-                        database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                        database.delete("Settings", "kind_id='" + code + "'", null);
                         ContentValues values = new ContentValues();
                         values.put("kind_id", code);
                         values.put("value", newValue);
                         values.put("value_str", (String) null);
-                        database.insert("Settings", (String) null, values);
+                        database.insert("Settings", null, values);
                     }
                     table.loadSettings();
                     if (database != null) {
@@ -105,8 +105,8 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
             default: {
                 // Bounded by the number of date formats in the settings store.
                 if (position < property.getSharedState().getSettingsStore().dateFormats.length && position >= 0
-                        && AppConstants.currentTab != position) {
-                    AppConstants.currentTab = position;
+                        && AppConstants.dateFormatIndex != position) {
+                    AppConstants.dateFormatIndex = position;
                     SettingKey key = SettingKey.FORMAT_DATE;
                     Integer newValue = Integer.valueOf(position);
                     DatabaseSession session = new DatabaseSession(property, property.getSharedState());
@@ -115,12 +115,12 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                         Integer code = key.code;
                         if (code != null) {
                             SQLiteDatabase database = table.database;
-                            database.delete("Settings", "kind_id='" + code + "'", (String[]) null);
+                            database.delete("Settings", "kind_id='" + code + "'", null);
                             ContentValues values = new ContentValues();
                             values.put("kind_id", code);
                             values.put("value", newValue);
                             values.put("value_str", (String) null);
-                            database.insert("Settings", (String) null, values);
+                            database.insert("Settings", null, values);
                         }
                         // The cached date format is cleared so loadSettings rebuilds it for the
                         // new choice.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ public final class SoftInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         final AddEventActivity activity = this.activity;
         switch (kind) {
             case 0: {
@@ -36,11 +36,10 @@ public final class SoftInputRunnable implements Runnable {
                 // Checked again because the activity may have stopped during the delay.
                 if (activity.started) {
                     final EditText titleInput = activity.titleInput;
-                    // Only an empty title takes focus. The keyboard is then shown with flag 1,
-                    // SHOW_IMPLICIT.
+                    // Only an empty title takes focus. The keyboard is then shown.
                     if (titleInput != null && (titleInput.getText() == null || activity.titleInput.getText().length() <= 0)) {
                         activity.titleInput.requestFocus();
-                        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.titleInput, 1);
+                        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.titleInput, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
                 return;

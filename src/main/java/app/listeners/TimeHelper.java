@@ -131,7 +131,7 @@ public final class TimeHelper {
      * True from API 30 on.
      */
     public static boolean isScopedStorageAvailable() {
-        return Build.VERSION.SDK_INT > 29;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
     }
 
     public static void applyBackground(Context context, View view, int resId) {
@@ -139,7 +139,7 @@ public final class TimeHelper {
     }
 
     /**
-     * Edits a copy of the configuration. When displayMode maps to no language, the locale is left
+     * Edits a copy of the configuration. When languageCode maps to no language, the locale is left
      * as it is.
      */
     public static void applyLocale(Context context) {
@@ -147,7 +147,7 @@ public final class TimeHelper {
 
         Resources resources = context.getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        Language language = LocaleUtil.findLanguage(AppConstants.displayMode);
+        Language language = LocaleUtil.findLanguage(AppConstants.languageCode);
         if (language == null) {
             return;
         }
@@ -157,7 +157,7 @@ public final class TimeHelper {
     }
 
     /**
-     * sortOrder 2 enlarges the size by 20% and 0 shrinks it by 20%; the change is truncated. Base
+     * textSizeLevel 2 enlarges the size by 20% and 0 shrinks it by 20%; the change is truncated. Base
      * 16 gives 19 or 13. Only TextViews change, in sp.
      */
     public static void setScaledTextSize(int base, View view) {
@@ -165,16 +165,16 @@ public final class TimeHelper {
             return;
         }
         int change = 0;
-        if (AppConstants.sortOrder == 2) {
+        if (AppConstants.textSizeLevel == 2) {
             change = 20;
-        } else if (AppConstants.sortOrder == 0) {
+        } else if (AppConstants.textSizeLevel == 0) {
             change = -20;
         }
 
         int target = base;
         if (change != 0) {
             // scale by the given percentage
-            target = base + (int)((double)base * (double)change / 100.0D);
+            target = base + (int)((double)base * change / 100.0D);
         }
         if (target <= 0) {
             return;
@@ -194,7 +194,7 @@ public final class TimeHelper {
         if (window == null) {
             return;
         }
-        if (width > 0 && AppConstants.endColor > width) {
+        if (width > 0 && AppConstants.displayWidth > width) {
             // Copying the current attributes keeps the other flags; fresh params would reset them.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());
@@ -202,7 +202,7 @@ public final class TimeHelper {
             window.setAttributes(params);
         }
 
-        if (height > 0 && AppConstants.startColor > height) {
+        if (height > 0 && AppConstants.displayHeight > height) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());
             params.height = height;
@@ -286,7 +286,7 @@ public final class TimeHelper {
      * exactly 1. The other unit formatters below follow the same pattern.
      */
     public static String formatDayUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"день", "дня", "дней"});
         }
@@ -307,7 +307,7 @@ public final class TimeHelper {
     }
 
     public static String formatHourUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"час", "часа", "часов"});
         }
@@ -327,7 +327,7 @@ public final class TimeHelper {
     }
 
     public static String formatMinuteUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"минута", "минуты", "минут"});
         }
@@ -347,7 +347,7 @@ public final class TimeHelper {
     }
 
     public static String formatMonthUnit(Context context, int value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"месяц", "месяца", "месяцев"});
         }
@@ -367,7 +367,7 @@ public final class TimeHelper {
     }
 
     public static String formatSecondUnit(Context context, long value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"секунда", "секунды", "секунд"});
         }
@@ -387,7 +387,7 @@ public final class TimeHelper {
     }
 
     public static String formatYearUnit(Context context, int value) {
-        int mode = AppConstants.displayMode;
+        int mode = AppConstants.languageCode;
         if (mode == 1) {
             return pickRussianPlural(value, new String[]{"год", "года", "лет"});
         }
@@ -498,15 +498,14 @@ public final class TimeHelper {
     }
     /**
      * The four strings fill the months, days, hours and minutes slots of joinTimeParts, in that
-     * order. The years slot is always null and showColon is always true. a6, a7 and a8 are the
-     * hour, minute and second counts, and a9 is the multiline switch.
+     * order. The years slot is always null and showColon is always true.
      */
     public static String buildTimeText(Context context, String header,
-                                        String days, String hours, String minutes,
-                                        String seconds,
-                                        long a6, long a7, long a8,
-                                        boolean a9) {
-        return joinTimeParts(context, header, null, days, hours, minutes, seconds, a6, a7, a8, true, a9, false);
+                                        String months, String days, String hours,
+                                        String minutes,
+                                        long totalHours, long totalMinutes, long totalSeconds,
+                                        boolean multiline) {
+        return joinTimeParts(context, header, null, months, days, hours, minutes, totalHours, totalMinutes, totalSeconds, true, multiline, false);
     }
 
     /**
@@ -611,14 +610,14 @@ public final class TimeHelper {
     public static String formatHoursMinutesSeconds(Context context,
                                                     long millis,
                                                     boolean includeHours,
-                                                    boolean includeDays) {
+                                                    boolean includeHeader) {
         // Division truncates toward zero, so -999 ms becomes 0 and shows no "passed" header.
         // 3,723,000 ms splits into 1 h, 2 min and 3 s.
         long totalSeconds = millis / 1000L;
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (includeDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -730,17 +729,17 @@ public final class TimeHelper {
      * the real length in milliseconds of each span it steps over. What is left of millis is then
      * split into fixed 86,400-second days, hours, minutes and seconds. The sign of millis picks
      * which end is earlier, so millis should be the signed gap between fromMillis and toMillis.
-     * forceMonths makes every part appear even when zero, forceDays adds the "passed" header for
-     * past gaps, and dirtyFlag puts each part on its own line.
+     * showAllParts makes every part appear even when zero, includeHeader adds the "passed" header
+     * for past gaps, and multiline puts each part on its own line.
      */
     public static String formatYearBasedDifference(Context context,
                                                     long millis,
                                                     long fromMillis,
                                                     long toMillis,
-                                                    boolean forceMonths,
-                                                    boolean forceDays,
+                                                    boolean showAllParts,
+                                                    boolean includeHeader,
                                                     boolean appendSeparator,
-                                                    boolean dirtyFlag,
+                                                    boolean multiline,
                                                     boolean shortForm) {
         Calendar cursor = Calendar.getInstance();
         Calendar end = (Calendar) cursor.clone();
@@ -792,7 +791,7 @@ public final class TimeHelper {
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -805,43 +804,43 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String yearsPart = null;
-        if (forceMonths || yearsCount > 0) {
+        if (showAllParts || yearsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(yearsCount));
             sb.append(" ");
             String yearUnit = formatYearUnit(context, yearsCount);
             sb.append(yearUnit);
             // In multi-line output a new line follows each part, so the trailing space is dropped.
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             yearsPart = sb.toString();
         }
 
         String monthsPart = null;
-        if (forceMonths || yearsCount > 0 || monthsCount > 0) {
+        if (showAllParts || yearsCount > 0 || monthsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(monthsCount);
             sb.append(" ");
             String monthUnit = formatMonthUnit(context, monthsCount);
             sb.append(monthUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             monthsPart = sb.toString();
         }
 
         String daysPart = null;
-        if (forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L) {
+        if (showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(days);
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
         // Short form leaves out zero hours, so joinTimeParts can fall back to its
         // less-than-an-hour text.
-        if ((forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L) && !(shortForm && hours == 0L)) {
+        if ((showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L) && !(shortForm && hours == 0L)) {
             StringBuilder sb = new StringBuilder();
             if (!shortForm && hours < 10L) {
                 sb.append("0");
@@ -854,7 +853,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (!shortForm && (forceMonths || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L)) {
+        if (!shortForm && (showAllParts || yearsCount > 0 || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L)) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -866,7 +865,7 @@ public final class TimeHelper {
             minutesPart = sb.toString();
         }
 
-        return joinTimeParts(context, header, yearsPart, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, appendSeparator, dirtyFlag, shortForm);
+        return joinTimeParts(context, header, yearsPart, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, appendSeparator, multiline, shortForm);
     }
 
     /**
@@ -877,9 +876,9 @@ public final class TimeHelper {
                                                      long millis,
                                                      long fromMillis,
                                                      long toMillis,
-                                                     boolean forceMonths,
-                                                     boolean forceDays,
-                                                     boolean dirtyFlag) {
+                                                     boolean showAllParts,
+                                                     boolean includeHeader,
+                                                     boolean multiline) {
         Calendar cursor = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
         Calendar previous = Calendar.getInstance();
@@ -911,7 +910,7 @@ public final class TimeHelper {
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceDays) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -924,29 +923,29 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String monthsPart = null;
-        if (forceMonths || monthsCount > 0) {
+        if (showAllParts || monthsCount > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(monthsCount));
             sb.append(" ");
             String monthUnit = formatMonthUnit(context, monthsCount);
             sb.append(monthUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             monthsPart = sb.toString();
         }
 
         String daysPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(days);
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L || hours > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L || hours > 0L) {
             StringBuilder sb = new StringBuilder();
             if (hours < 10L) {
                 sb.append("0");
@@ -957,7 +956,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (forceMonths || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L) {
+        if (showAllParts || monthsCount > 0 || days > 0L || hours > 0L || minutes > 0L) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -967,7 +966,7 @@ public final class TimeHelper {
             minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
-        return buildTimeText(context, header, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);
+        return buildTimeText(context, header, monthsPart, daysPart, hoursPart, minutesPart, hours, minutes, seconds, multiline);
     }
 
     /**
@@ -975,14 +974,14 @@ public final class TimeHelper {
      */
     public static String formatDaysHoursMinutes(Context context,
                                                  long millis,
-                                                 boolean forceDays,
-                                                 boolean forceHours,
-                                                 boolean dirtyFlag) {
+                                                 boolean showAllParts,
+                                                 boolean includeHeader,
+                                                 boolean multiline) {
         long totalSeconds = millis / 1000L;
         String header = null;
         if (totalSeconds < 0L) {
             totalSeconds *= -1L;
-            if (forceHours) {
+            if (includeHeader) {
                 header = getStringOrNull(context, StringIds.passed) + "\n";
             }
         }
@@ -995,18 +994,18 @@ public final class TimeHelper {
         long seconds = rem - (minutes * 60L);
 
         String daysPart = null;
-        if (forceDays || days > 0L) {
+        if (showAllParts || days > 0L) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.amountFormat.format(days));
             sb.append(" ");
             String dayUnit = formatDayUnit(context, days);
             sb.append(dayUnit);
-            sb.append(dirtyFlag ? "" : " ");
+            sb.append(multiline ? "" : " ");
             daysPart = sb.toString();
         }
 
         String hoursPart = null;
-        if (forceDays || days > 0L || hours > 0L) {
+        if (showAllParts || days > 0L || hours > 0L) {
             StringBuilder sb = new StringBuilder();
             if (hours < 10L) {
                 sb.append("0");
@@ -1017,7 +1016,7 @@ public final class TimeHelper {
         }
 
         String minutesPart = null;
-        if (forceDays || days > 0L || hours > 0L || minutes > 0L) {
+        if (showAllParts || days > 0L || hours > 0L || minutes > 0L) {
             StringBuilder sb = new StringBuilder();
             if (minutes < 10L) {
                 sb.append("0");
@@ -1027,35 +1026,35 @@ public final class TimeHelper {
             minutesPart = QueryFormat.concat(sb.toString(), ":");
         }
 
-        return buildTimeText(context, header, null, daysPart, hoursPart, minutesPart, hours, minutes, seconds, dirtyFlag);
+        return buildTimeText(context, header, null, daysPart, hoursPart, minutesPart, hours, minutes, seconds, multiline);
     }
 
     /**
-     * Built once and cached in AppConstants.timeFormat. showHints true picks pattern index 0.
-     * Later changes to showHints have no effect until the cache is cleared. Locale.US keeps digits
+     * Built once and cached in AppConstants.timeFormat. use24HourClock true picks pattern index 0.
+     * Later changes to use24HourClock have no effect until the cache is cleared. Locale.US keeps digits
      * and AM/PM markers fixed.
      */
-    public final DateFormat getDateFormat() {
+    public final DateFormat getTimeFormat() {
         if (AppConstants.timeFormat == null && provider != null) {
-            boolean small = !AppConstants.showHints;
-            String pattern = provider.getSettingsStore().timeFormatsFull[small ? 1 : 0];
+            boolean twelveHour = !AppConstants.use24HourClock;
+            String pattern = provider.getSettingsStore().timeFormatsFull[twelveHour ? 1 : 0];
             AppConstants.timeFormat = new SimpleDateFormat(pattern, Locale.US);
         }
         return AppConstants.timeFormat;
     }
 
     /**
-     * Returns null, meaning the default font, unless useSystemFont is set and displayMode is one
+     * Returns null, meaning the default font, unless useAppFont is set and languageCode is one
      * of the listed modes. The asset font is loaded once and cached.
      */
     public final Typeface getTypeface(Context context) {
-        if (!AppConstants.useSystemFont) {
+        if (!AppConstants.useAppFont) {
             return null;
         }
 
         Typeface cached = AppConstants.appTypeface;
         if (cached == null && provider != null) {
-            switch (AppConstants.displayMode) {
+            switch (AppConstants.languageCode) {
                 case 16:
                 case 0:
                 case 1:
@@ -1077,7 +1076,7 @@ public final class TimeHelper {
 
     /**
      * Builds a question dialog with OK and cancel buttons. Width is capped at nine times
-     * bottomInset (50 dp, so 450 dp), and the cap applies only when that is narrower than the
+     * fiftyDp (so 450 dp), and the cap applies only when that is narrower than the
      * screen. The new Handler uses the calling thread's Looper, so this must run on a thread that
      * has one.
      */
@@ -1093,17 +1092,16 @@ public final class TimeHelper {
         }
 
         Dialog dialog = new Dialog(context, StyleIds.DialogThemeTime);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.view_question);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         if (dialog.getWindow() == null) {
             return;
         }
-        // -2 is WRAP_CONTENT for both sides.
-        dialog.getWindow().setLayout(-2, -2);
-        provider.getNotifier().applyWindowLayout(dialog.getWindow(), AppConstants.bottomInset * 9, 0, null, null, 0, 0);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        provider.getNotifier().applyWindowLayout(dialog.getWindow(), AppConstants.fiftyDp * 9, 0, null, null, 0, 0);
         dialog.getWindow().getDecorView().setBackgroundResource(DrawableIds.s_white_2);
         dialog.getWindow().getDecorView().setPadding(AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop, AppConstants.touchSlop);
         new Handler().postDelayed(new ButtonHolder(this, dialog, cancelButton, 16), 100L);
@@ -1167,27 +1165,27 @@ public final class TimeHelper {
         showQuestionDialog(activity, message, null, okButton, null, null, true);
     }
 
-    public final void initializeSettings(Context context, boolean clips) {
+    public final void initializeSettings(Context context, boolean loadLists) {
         if (context == null || provider == null) {
             return;
         }
 
-        // Screen width and height go into endColor and startColor; applyWindowLayout uses them as
+        // Screen width and height go into displayWidth and displayHeight; applyWindowLayout uses them as
         // the caps for window size.
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
-        AppConstants.endColor = windowManager.getDefaultDisplay().getWidth();
-        AppConstants.startColor = windowManager.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        AppConstants.displayWidth = windowManager.getDefaultDisplay().getWidth();
+        AppConstants.displayHeight = windowManager.getDefaultDisplay().getHeight();
 
         // Pixel sizes are computed once; a touchSlop of 1 or less means they are not set yet. At
         // 160 dpi, touchSlop becomes 10.
         if (AppConstants.touchSlop <= 1) {
-            AppConstants.screenWidth = (int)dpToPx(1f, context);
-            AppConstants.screenHeight = (int)dpToPx(2f, context);
+            AppConstants.oneDp = (int)dpToPx(1f, context);
+            AppConstants.twoDp = (int)dpToPx(2f, context);
             AppConstants.smallPadding = (int)dpToPx(3f, context);
             AppConstants.mediumPadding = (int)dpToPx(5f, context);
             AppConstants.largePadding = (int)dpToPx(6f, context);
             AppConstants.windowInset = (int)dpToPx(7f, context);
-            AppConstants.textSize = (int)dpToPx(8f, context);
+            AppConstants.eightDp = (int)dpToPx(8f, context);
             AppConstants.touchSlop = (int)dpToPx(10f, context);
             AppConstants.iconSize = (int)dpToPx(15f, context);
             dpToPx(18f, context);
@@ -1195,30 +1193,30 @@ public final class TimeHelper {
             AppConstants.bottomMargin = (int)dpToPx(30f, context);
             AppConstants.spacing = (int)dpToPx(40f, context);
             dpToPx(45f, context);
-            AppConstants.bottomInset = (int)dpToPx(50f, context);
-            AppConstants.gridColumns = (int)dpToPx(60f, context);
+            AppConstants.fiftyDp = (int)dpToPx(50f, context);
+            AppConstants.sixtyDp = (int)dpToPx(60f, context);
             AppConstants.rowHeight = (int)dpToPx(100f, context);
             dpToPx(150f, context);
         }
 
         // Each list is loaded only while empty, so repeated calls do not reload. The session is
         // closed even if a load throws.
-        if (clips) {
+        if (loadLists) {
             DatabaseSession session = new DatabaseSession(context, provider);
             try {
-                if (AppConstants.cachedList == null) {
-                    AppConstants.cachedList = new ArrayList<>();
+                if (AppConstants.settingList == null) {
+                    AppConstants.settingList = new ArrayList<>();
                 }
 
-                if (AppConstants.cachedList.size() == 0) {
+                if (AppConstants.settingList.size() == 0) {
                     session.settings().loadSettings();
                 }
 
-                if (AppConstants.getGroupList().size() == 0) {
+                if (AppConstants.getEventList().size() == 0) {
                     session.eventDao().getAllEvents();
                 }
 
-                if (AppConstants.getEventList().size() == 0) {
+                if (AppConstants.getGroupList().size() == 0) {
                     session.groupDao().loadGroups();
                 }
 
@@ -1226,7 +1224,7 @@ public final class TimeHelper {
                     session.repeatTable().findAllRepeats();
                 }
 
-                if (AppConstants.getReminderList().size() == 0) {
+                if (AppConstants.getRepeatParamList().size() == 0) {
                     session.repeatParamTable().findAllRepeatParams();
                 }
             } finally {
@@ -1238,10 +1236,10 @@ public final class TimeHelper {
         try {
             // A stored language wins. Otherwise the system language is mapped to a Language code,
             // with he and nb handled directly, and unknown languages fall back to 0. An empty
-            // language leaves displayMode unchanged.
+            // language leaves languageCode unchanged.
             Setting langSetting = session.settings().findSettingByKind(SettingKey.LANGUAGE.code);
             if (langSetting != null && langSetting.value != null) {
-                AppConstants.displayMode = langSetting.value;
+                AppConstants.languageCode = langSetting.value;
             } else {
                 String lang = context.getResources().getConfiguration().locale.getLanguage();
                 if (lang != null && lang.length() > 0) {
@@ -1252,24 +1250,24 @@ public final class TimeHelper {
                         found = 24;
                     } else {
                         found = null;
-                        for (Language l : Language.values()) {
-                            if (l.isoCode.equalsIgnoreCase(lang)) {
-                                found = l.code;
+                        for (Language language : Language.values()) {
+                            if (language.isoCode.equalsIgnoreCase(lang)) {
+                                found = language.code;
                                 break;
                             }
                         }
                     }
-                    AppConstants.displayMode = found != null ? found : 0;
+                    AppConstants.languageCode = found != null ? found : 0;
                 }
             }
 
-            // showHints is set only when no time setting is stored yet. The stored value is then 0
+            // use24HourClock is set only when no time setting is stored yet. The stored value is then 0
             // for the system's 24-hour clock and 1 otherwise.
             Setting timeSetting = session.settings().findSettingByKind(SettingKey.FORMAT_TIME.code);
             if (timeSetting == null) {
-                boolean small = android.text.format.DateFormat.is24HourFormat(context);
-                AppConstants.showHints = small;
-                int value = small ? 0 : 1;
+                boolean is24Hour = android.text.format.DateFormat.is24HourFormat(context);
+                AppConstants.use24HourClock = is24Hour;
+                int value = is24Hour ? 0 : 1;
                 SettingsTable tableHandler = session.settings();
                 Integer kind = SettingKey.FORMAT_TIME.code;
                 if (kind != null) {
@@ -1286,7 +1284,7 @@ public final class TimeHelper {
             // On first run, takes the system date pattern and normalises it to two-digit month,
             // two-digit day and two-digit year. It then stores the index of the first known format
             // that matches. For example "M/d/yyyy" becomes "MM/dd/yy". With no match nothing is
-            // stored and currentTab keeps its value.
+            // stored and dateFormatIndex keeps its value.
             Setting dateSetting = session.settings().findSettingByKind(SettingKey.FORMAT_DATE.code);
             if (dateSetting == null) {
                 try {
@@ -1322,9 +1320,9 @@ public final class TimeHelper {
                             // Both sides go through SimpleDateFormat.toPattern, so they are
                             // compared in the same normalised form.
                             if (pattern.equals(new SimpleDateFormat(compare, Locale.getDefault()).toPattern())) {
-                                AppConstants.currentTab = index;
+                                AppConstants.dateFormatIndex = index;
                                 Integer kind = SettingKey.FORMAT_DATE.code;
-                                Integer selectedDate = AppConstants.currentTab;
+                                Integer selectedDate = AppConstants.dateFormatIndex;
                                 SettingsTable tableHandler = session.settings();
                                 if (kind != null) {
                                     tableHandler.database.delete("Settings", "kind_id='" + kind + "'", null);
@@ -1347,21 +1345,21 @@ public final class TimeHelper {
             session.close();
         }
 
-        // Runs last because displayMode is set above.
+        // Runs last because languageCode is set above.
         applyLocale(context);
     }
 
     /**
-     * Cached after the first call. It starts as the SHORT date style (3) for the configuration
-     * language and is replaced by the stored pattern when currentTab is a valid index.
+     * Cached after the first call. It starts as the SHORT date style for the configuration
+     * language and is replaced by the stored pattern when dateFormatIndex is a valid index.
      */
     public final DateFormat getLocalizedDateFormat(Context context) {
         if (AppConstants.dateFormat == null && provider != null) {
             String lang = context.getResources().getConfiguration().locale.getLanguage();
-            AppConstants.dateFormat = DateFormat.getDateInstance(3, new Locale(lang));
-            int index = AppConstants.currentTab;
+            AppConstants.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(lang));
+            int index = AppConstants.dateFormatIndex;
             if (index >= 0 && index < provider.getSettingsStore().dateFormats.length) {
-                AppConstants.dateFormat = new SimpleDateFormat(provider.getSettingsStore().dateFormats[AppConstants.currentTab], Locale.getDefault());
+                AppConstants.dateFormat = new SimpleDateFormat(provider.getSettingsStore().dateFormats[AppConstants.dateFormatIndex], Locale.getDefault());
             }
 
             return AppConstants.dateFormat;

@@ -62,7 +62,7 @@ public final class SettingsTable {
     }
 
     /**
-     * Reloads the cache and applies each known kind to AppConstants. debugMode is cleared first,
+     * Reloads the cache and applies each known kind to AppConstants. keepScreenOn is cleared first,
      * so it ends true only if some ALWAYS_ON row holds 1. With an empty table, nothing else
      * changes.
      */
@@ -79,35 +79,35 @@ public final class SettingsTable {
             }
         }
 
-        AppConstants.cachedList = settings;
+        AppConstants.settingList = settings;
 
         c.close();
 
-        AppConstants.debugMode = false;
+        AppConstants.keepScreenOn = false;
 
-        if (AppConstants.cachedList == null) {
-            AppConstants.cachedList = new ArrayList();
+        if (AppConstants.settingList == null) {
+            AppConstants.settingList = new ArrayList();
         }
 
-        if (AppConstants.cachedList.size() == 0) {
+        if (AppConstants.settingList.size() == 0) {
             return;
         }
 
-        if (AppConstants.cachedList == null) {
-            AppConstants.cachedList = new ArrayList();
+        if (AppConstants.settingList == null) {
+            AppConstants.settingList = new ArrayList();
         }
 
         // Walks from the last row to the first. When a kind appears twice, the earlier row is
         // applied last and wins.
-        int i = AppConstants.cachedList.size() - 1;
+        int i = AppConstants.settingList.size() - 1;
 
         while (i > -1) {
 
-            if (AppConstants.cachedList == null) {
-                AppConstants.cachedList = new ArrayList();
+            if (AppConstants.settingList == null) {
+                AppConstants.settingList = new ArrayList();
             }
 
-            Setting setting = (Setting) AppConstants.cachedList.get(i);
+            Setting setting = (Setting) AppConstants.settingList.get(i);
 
             if (setting != null && setting.kindId != null) {
 
@@ -115,33 +115,33 @@ public final class SettingsTable {
                     // FORMAT_TEXT and TEXT_SIZE accept any value, including negatives. The other
                     // numeric kinds ignore values below 0.
                     if (setting.value != null) {
-                        AppConstants.dayWidth = setting.value;
+                        AppConstants.textFormat = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.LANGUAGE.code)) {
                     if (setting.value != null && setting.value >= 0) {
-                        AppConstants.displayMode = setting.value;
+                        AppConstants.languageCode = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_TIME.code)) {
                     if (setting.value != null && setting.value >= 0) {
                         // Only 0 turns hints on; any other non-negative value turns them off.
-                        AppConstants.showHints = setting.value.equals(0);
+                        AppConstants.use24HourClock = setting.value.equals(0);
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_DATE.code)) {
                     if (setting.value != null && setting.value >= 0) {
-                        AppConstants.currentTab = setting.value;
+                        AppConstants.dateFormatIndex = setting.value;
                     }
                 } else if (setting.kindId.equals(SettingKey.ALWAYS_ON.code)) {
                     if (setting.value != null && setting.value.equals(1)) {
-                        AppConstants.debugMode = true;
+                        AppConstants.keepScreenOn = true;
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_FONT.code)) {
                     if (setting.value != null) {
                         // Only 1 switches the system font off; every other value switches it on.
-                        AppConstants.useSystemFont = !setting.value.equals(1);
+                        AppConstants.useAppFont = !setting.value.equals(1);
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.code)) {
                     if (setting.value != null) {
-                        AppConstants.sortOrder = setting.value;
+                        AppConstants.textSizeLevel = setting.value;
                     }
                 }
 

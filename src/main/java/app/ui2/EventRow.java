@@ -75,14 +75,14 @@ public final class EventRow extends RelativeLayout {
 
         mainRow = new RelativeLayout(context);
         mainRow.setBackgroundResource(DrawableIds.bckgr_10);
-        mainRow.setMinimumHeight(AppConstants.gridColumns);
+        mainRow.setMinimumHeight(AppConstants.sixtyDp);
         iconColumn = new LinearLayout(context);
         iconColumn.setOrientation(LinearLayout.VERTICAL);
         iconColumn.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setPadding(AppConstants.screenWidth + AppConstants.bottomInset, 0, AppConstants.smallPadding, 0);
-        elapsedView.setPadding(AppConstants.screenHeight, 0, AppConstants.screenHeight, 0);
+        textColumn.setPadding(AppConstants.oneDp + AppConstants.fiftyDp, 0, AppConstants.smallPadding, 0);
+        elapsedView.setPadding(AppConstants.twoDp, 0, AppConstants.twoDp, 0);
         textColumn.addView(titleView);
         textColumn.addView(dateView);
 
@@ -90,7 +90,7 @@ public final class EventRow extends RelativeLayout {
         dateView.setEllipsize(TextUtils.TruncateAt.END);
 
 
-        mainRow.setPadding(AppConstants.textSize, AppConstants.mediumPadding, AppConstants.mediumPadding,
+        mainRow.setPadding(AppConstants.eightDp, AppConstants.mediumPadding, AppConstants.mediumPadding,
                 AppConstants.mediumPadding);
 
         iconColumn.addView(notifyIcon, AppConstants.topMargin, AppConstants.topMargin);
@@ -139,7 +139,7 @@ public final class EventRow extends RelativeLayout {
         java.text.DateFormat localizedDateFormat = appState.getNotifier().getLocalizedDateFormat(context);
 
         String dateStr = localizedDateFormat.format(date);
-        String timeStr = appState.getNotifier().getDateFormat()
+        String timeStr = appState.getNotifier().getTimeFormat()
                 .format(date);
 
         String catNameTrim = null;
@@ -225,11 +225,11 @@ public final class EventRow extends RelativeLayout {
         // -now.
         long delta = sec - now;
 
-        // The value of AppConstants.dayWidth selects the formatter. Values outside 0–5 leave
+        // The value of AppConstants.textFormat selects the formatter. Values outside 0–5 leave
         // elapsedView's text unchanged.
         String s;
 
-        switch (AppConstants.dayWidth) {
+        switch (AppConstants.textFormat) {
 
             case 0:
                 s = appState.getNotifier().formatYearBasedDifference(

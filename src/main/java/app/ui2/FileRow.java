@@ -45,7 +45,7 @@ public final class FileRow extends LinearLayout{
 
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinimumHeight(AppConstants.gridColumns);
+        setMinimumHeight(AppConstants.sixtyDp);
 
 
         // A null checked value counts as false.
@@ -106,7 +106,7 @@ public final class FileRow extends LinearLayout{
 
         ImageView sdCardIcon = new ImageView(context);
         sdCardIcon.setImageDrawable( activity.loadDrawableCompat(DrawableIds.ic_menu_memory_card));
-        sdCardIcon.setPadding(0, AppConstants.screenHeight, 0, AppConstants.screenHeight);
+        sdCardIcon.setPadding(0, AppConstants.twoDp, 0, AppConstants.twoDp);
 
 
         checkedText.setText(displayTitle);
@@ -147,7 +147,7 @@ public final class FileRow extends LinearLayout{
         checkedRow.addView(checkedTextContainer, AppConstants.spacing, AppConstants.spacing);
 
         // The checkbox column has width gridColumns and fills the row's height.
-        addView(checkedRow, AppConstants.gridColumns,LayoutParams.MATCH_PARENT);
+        addView(checkedRow, AppConstants.sixtyDp,LayoutParams.MATCH_PARENT);
         addView(mainRow, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
 

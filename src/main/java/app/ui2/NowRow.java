@@ -35,7 +35,7 @@ public final class NowRow extends LinearLayout {
         setBackgroundColor(context.getResources().getColor(
                 ColorIds.color_9));
 
-        setPadding(AppConstants.gridColumns, 0, AppConstants.spacing, 0);
+        setPadding(AppConstants.sixtyDp, 0, AppConstants.spacing, 0);
 
 
         LinearLayout middleGroup = new LinearLayout(context);
@@ -93,7 +93,7 @@ public final class NowRow extends LinearLayout {
 
         if ( dateView != null ) {
 
-            String s = appState.getNotifier().getDateFormat().format(new Date());
+            String s = appState.getNotifier().getTimeFormat().format(new Date());
             dateView.setText(s);
 
 

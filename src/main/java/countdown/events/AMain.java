@@ -297,7 +297,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    boolean firstLaunch = settings.getBoolean("SETT_FIRST_START", true);
  		// Default data is seeded only when no groups are cached and the first-start flag is still
  		// true. A later launch with an empty list seeds nothing.
- 		if(AppConstants.getGroupList().size()==0){
+ 		if(AppConstants.getEventList().size()==0){
  			 			
  			//insert default data
  			if(firstLaunch){
@@ -737,7 +737,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		// First tick after one second, then once every second, on the Timer's own thread.
 		this.refreshTimer.schedule(new MessageTimerTask(this,0), 1000, 1000);
 		
-    	boolean keepScreenOn = AppConstants.debugMode;
+    	boolean keepScreenOn = AppConstants.keepScreenOn;
     	// The screen stays on only in debug mode.
     	eventList.setKeepScreenOn(keepScreenOn);
 
@@ -774,8 +774,8 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 
 			 TimeHelper notifier = getComponent().getNotifier();
 			 Window window = ratingDialog.getWindow();
-			 // The left margin passed to the layout is eight times AppConstants.bottomInset.
-			 int left = AppConstants.bottomInset * 8;
+			 // The left margin passed to the layout is eight times AppConstants.fiftyDp.
+			 int left = AppConstants.fiftyDp * 8;
 			 notifier.applyWindowLayout(window, left, 0, null, menuLayout, 0, 0);
 			 
 			 questionText.setText(getString(R.string.we_will_be_glad_if_you_will_appreciate_the_application));
@@ -973,7 +973,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			MonthHeader monthHeader = new MonthHeader(AMain.this, monthStart, getComponent());
 	    			this.eventList.addView(monthHeader);//header
 	    			
-	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 	    		}else if(this.monthStart.getTimeInMillis()>reminder.nextRun||this.monthEnd.getTimeInMillis()<=reminder.nextRun){
 	    			this.monthStart.setTimeInMillis(reminder.nextRun);
 	    			
@@ -992,7 +992,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    			MonthHeader monthHeader = new MonthHeader(AMain.this, monthStart, getComponent());
 	    			this.eventList.addView(monthHeader);//header
 	    			
-	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+	    			((LinearLayout.LayoutParams)monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 	    		}
 	    		
 	    		// The marker is added at most once per rebuild, and only on the All tab. When now
@@ -1010,7 +1010,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						
 						this.eventList.addView(this.todayMarker, eventList.getChildCount()-(insertedTop?0:1));
 						
-						((LinearLayout.LayoutParams)this.todayMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+						((LinearLayout.LayoutParams)this.todayMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
 					}
 	    		}			
 	    		
@@ -1020,7 +1020,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category category = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(reminder.sortOrder, AppConstants.getEventList());
+	    		Category category = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(reminder.sortOrder, AppConstants.getGroupList());
 	    		EventRow row = new EventRow(AMain.this,reminder, category, getComponent());
 	    		
 		    	row.titleView.setText(reminder.title);
@@ -1113,7 +1113,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 				
 		// Each cached list is filled from the database only when it is empty, so a list that is
 		// already filled is reused.
-		if (AppConstants.getGroupList().size() == 0) {
+		if (AppConstants.getEventList().size() == 0) {
 			databaseSession.reminders().getAllEvents();
 		}
 
@@ -1121,27 +1121,27 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			databaseSession.repeatTable().findAllRepeats();
 		}
 
-		if (AppConstants.getReminderList().size() == 0) {
+		if (AppConstants.getRepeatParamList().size() == 0) {
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
 		repeats = (ArrayList)databaseSession.notificationDao().loadNotifications();
 		
-		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getGroupList());
+		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getEventList());
 		
 		ArrayList activeList = getComponent().getProvider().takeLeadingActive(pendingList);
 		
-		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getReminderList());
+		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
 		
 		//update next notification time
-		List groups = AppConstants.getGroupList();
+		List groups = AppConstants.getEventList();
 		long currentTime = new Date().getTime();
 		
 		// Recomputes the next occurrence of every cached reminder against a single captured "now".
 		for(int i=0; i<groups.size(); i++){
 			Reminder event = (Reminder)groups.get(i);
 			
-			getComponent().getProvider().updateNextOccurrenceWithLists(databaseSession, currentTime, event, AMain.this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+			getComponent().getProvider().updateNextOccurrenceWithLists(databaseSession, currentTime, event, AMain.this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);
 		}
 		
 		//restore notifications

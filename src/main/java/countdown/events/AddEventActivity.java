@@ -143,9 +143,9 @@ public class AddEventActivity extends BaseActivity {
             // Start and stop dates are shown only when both are set and differ.
             if (eventForm.endTime != null && eventForm.lastModified != null &&
                     !eventForm.endTime.equals(eventForm.lastModified)) {
-                startFromText = getHelper().getNotifier().getDateFormat()
+                startFromText = getHelper().getNotifier().getTimeFormat()
                         .format(eventForm.endTime);
-                stopInText = getHelper().getNotifier().getDateFormat()
+                stopInText = getHelper().getNotifier().getTimeFormat()
                         .format(eventForm.lastModified);
             } //if
         } //if
@@ -378,7 +378,7 @@ public class AddEventActivity extends BaseActivity {
         groupLayout.setVisibility(View.GONE);
         groupLayout.removeAllViews();
         List<Category> groupArrayList =
-                getHelper().getPendingBuffers().loadCategories(AppConstants.getEventList());
+                getHelper().getPendingBuffers().loadCategories(AppConstants.getGroupList());
         // A missing category list is treated as empty, leaving only "none".
         if (groupArrayList == null) {
             groupArrayList =
@@ -487,7 +487,7 @@ public class AddEventActivity extends BaseActivity {
                 getHelper().getNotifier().getWeekdayName(this, currentEvent.time);
         dateText.setText(titleText + " " + dayOfWeekText);
         String buttonText =
-                getHelper().getNotifier().getDateFormat().format(d);
+                getHelper().getNotifier().getTimeFormat().format(d);
         dateButton.setText(buttonText);
 
     }
@@ -793,8 +793,8 @@ public class AddEventActivity extends BaseActivity {
                         getResources(), R.drawable.ic_menu_toggle_time_24);
         // The right padding leaves room for the toggle image width plus the touch slop.
         savePastText.setPadding(
-                AppConstants.bottomInset
-                        + AppConstants.screenHeight, 0, toggleBitmap.getWidth()
+                AppConstants.fiftyDp
+                        + AppConstants.twoDp, 0, toggleBitmap.getWidth()
                         + AppConstants.touchSlop,
                 0);
         // Replaces the off image set earlier with the one matching the tag.
@@ -839,7 +839,7 @@ public class AddEventActivity extends BaseActivity {
         // back.
         refreshRepeatAndGroups();
         hideKeyboard();
-        boolean keepScreenOn = AppConstants.debugMode;
+        boolean keepScreenOn = AppConstants.keepScreenOn;
         // The screen is kept on only in debug mode.
         rootLayout
                 .setKeepScreenOn(keepScreenOn);

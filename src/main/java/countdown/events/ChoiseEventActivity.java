@@ -220,7 +220,7 @@ public class ChoiseEventActivity extends Activity {
   			monthEnd.add(Calendar.MILLISECOND, -1);
   			final MonthHeader monthHeader = new MonthHeader(this, monthStart, getHelpers());
   			mainLayout.addView(monthHeader);
-  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   		} else if(monthStart.getTimeInMillis() > remTime || monthEnd.getTimeInMillis() <= remTime) {
   			monthStart.setTimeInMillis(remTime);
   			monthStart.set(Calendar.MILLISECOND, 0);
@@ -233,7 +233,7 @@ public class ChoiseEventActivity extends Activity {
   			monthEnd.add(Calendar.MILLISECOND, -1);
   			final MonthHeader monthHeader = new MonthHeader(this, monthStart, getHelpers());
   			mainLayout.addView(monthHeader);
-  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+  			((LinearLayout.LayoutParams) monthHeader.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   		}
   		// Insert the "now" marker once, where the current time falls between events
   		if(this.showMarker && null == currentMarker) {
@@ -248,7 +248,7 @@ public class ChoiseEventActivity extends Activity {
 					}
 					currentMarker = new NowRow(this, getHelpers());
 					mainLayout.addView(currentMarker, mainLayout.getChildCount()-markerShift);
-					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.screenWidth);
+					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   			}
   		}
   		// The notify icon is shown when the record id is listed in filterList, which reloadData
@@ -258,7 +258,7 @@ public class ChoiseEventActivity extends Activity {
   		if(showGroups) {
   			// rem.sortOrder is used as the group id here, as it is for the group preselection in
   			// onCreate.
-  			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getEventList());
+  			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getGroupList());
   		} else {
   			group = null;
   		}
@@ -311,22 +311,22 @@ public class ChoiseEventActivity extends Activity {
 	  	groupText.setText(null != group ? group.name : getString(StringIds.all));
 	  	// Each shared list is filled from its DAO only while it is empty and is not reloaded here
 	  	// afterwards.
-	  	if(AppConstants.getGroupList().size() == 0) {
+	  	if(AppConstants.getEventList().size() == 0) {
 				session.getEventDao().getAllEvents();
 			}
 			if(AppConstants.getRepeatList().size() == 0) {
 				session.getRepeatDao().findAllRepeats();
 			}
-			if(AppConstants.getReminderList().size() == 0) {
+			if(AppConstants.getRepeatParamList().size() == 0) {
 				session.repeatParamTable().findAllRepeatParams();
 			}
 			filterList = (ArrayList) session.notificationDao().loadNotifications();
-			final ArrayList pendingList = getHelpers().getProvider().takeLeadingPending(AppConstants.getGroupList());
+			final ArrayList pendingList = getHelpers().getProvider().takeLeadingPending(AppConstants.getEventList());
 			final ArrayList activeList = getHelpers().getProvider().takeLeadingActive(pendingList);
-  		getHelpers().getProvider().sendDueNotifications(session, this, activeList, filterList, AppConstants.getRepeatList(), AppConstants.getReminderList());
+  		getHelpers().getProvider().sendDueNotifications(session, this, activeList, filterList, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
   		final long now = new Date().getTime();
-  		for(final Reminder reminder : (List<Reminder>) AppConstants.getGroupList()) {
-  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, reminder, this, AppConstants.getRepeatList(), AppConstants.getReminderList(), false, false);
+  		for(final Reminder reminder : (List<Reminder>) AppConstants.getEventList()) {
+  			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, reminder, this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);
   		}
   		events = new ArrayList();
 			List list = null;
@@ -440,7 +440,7 @@ public class ChoiseEventActivity extends Activity {
   	final ItemArrayAdapter groupAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, groupLabels.toArray(new String[groupLabels.size()]), getHelpers());
   	groupAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);
   	groupAdapter.minHeight = AppConstants.spacing;
-  	groupAdapter.minWidth = AppConstants.bottomInset + AppConstants.topMargin;
+  	groupAdapter.minWidth = AppConstants.fiftyDp + AppConstants.topMargin;
   	groupAdapter.textSizeSp = 16;
   	groupAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
   	groupSpinner.setAdapter(groupAdapter);
@@ -457,7 +457,7 @@ public class ChoiseEventActivity extends Activity {
   	final ItemArrayAdapter conditionAdapter = new ItemArrayAdapter(this, LayoutIds.spinner_item, conditionLabels, getHelpers());
   	conditionAdapter.setPadding(AppConstants.iconSize, AppConstants.iconSize);
   	conditionAdapter.minHeight = AppConstants.spacing;
-  	conditionAdapter.minWidth = AppConstants.bottomInset + AppConstants.topMargin;
+  	conditionAdapter.minWidth = AppConstants.fiftyDp + AppConstants.topMargin;
   	conditionAdapter.textSizeSp = 16;
   	conditionAdapter.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
   	conditionSpinner.setAdapter(conditionAdapter);
@@ -542,7 +542,7 @@ public class ChoiseEventActivity extends Activity {
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new MessageTimerTask(this, 1), 1000, 1000);
 		// The screen is kept on only in debug mode.
-		footerLayout.setKeepScreenOn(AppConstants.debugMode);
+		footerLayout.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 	//------------------------------------------------------------------------------------
 	@Override public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -132,10 +132,10 @@ public class EditEventActivity extends BaseActivity {
                     selectedDays = null;
                 }
                 if (event == null) {
-                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getGroupList());
+                    Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getEventList());
                     // A past copy is replaced by the event it was copied from, so that event is
                     // what gets edited.
-                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getGroupList()) : null;
+                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getEventList()) : null;
                     if (group != null) {
                         byId = group;
                     }
@@ -158,7 +158,7 @@ public class EditEventActivity extends BaseActivity {
                         if (repeat.id > 0) {
                             Cache buffers = getDataManager().getArchiveBuffers();
                             Integer repeatId = repeat.id;
-                            List groupList = AppConstants.getReminderList();
+                            List groupList = AppConstants.getRepeatParamList();
                             selectedDays = buffers.findRepeats(repeatId, groupList);
                         }
                         // When no day markers are stored (selectedDays null or empty), the defaults
@@ -361,7 +361,7 @@ public class EditEventActivity extends BaseActivity {
         Bitmap toggleBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ic_menu_toggle_time_24);
 
         // The right padding leaves room for the width of the toggle bitmap plus the text padding.
-        savePastText.setPadding(AppConstants.bottomInset + AppConstants.touchSlop, 0, toggleBitmap.getWidth() + AppConstants.textPadding, 0);
+        savePastText.setPadding(AppConstants.fiftyDp + AppConstants.touchSlop, 0, toggleBitmap.getWidth() + AppConstants.textPadding, 0);
 
         savePastButton.setBackgroundResource(isSavePastEnabled() ? DrawableIds.ic_menu_toggle_on : DrawableIds.ic_menu_toggle_off);
 
@@ -420,7 +420,7 @@ public class EditEventActivity extends BaseActivity {
             String dateString = getDataManager().getNotifier().getLocalizedDateFormat(this).format(date);
             String weekdayName = getDataManager().getNotifier().getWeekdayName(this, this.event.time);
             this.dateText.setText(dateString + " " + weekdayName);
-            String timeString = getDataManager().getNotifier().getDateFormat().format(date);
+            String timeString = getDataManager().getNotifier().getTimeFormat().format(date);
             this.timeButton.setText(timeString);
 
             // startTime is split into days, hours, minutes and seconds according to repeat.kind.
@@ -453,8 +453,8 @@ public class EditEventActivity extends BaseActivity {
                 seconds = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
                 if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
-                    startText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.endTime.longValue()));
-                    stopText = getDataManager().getNotifier().getDateFormat().format(new Date(this.repeat.lastModified.longValue()));
+                    startText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.endTime.longValue()));
+                    stopText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.lastModified.longValue()));
                 }
             }
             String monthString = null;
@@ -724,7 +724,7 @@ public class EditEventActivity extends BaseActivity {
                     nextRunText = nextRunText
                             + getDataManager().getNotifier().getWeekdayName(this, nextRunMillis)
                             + " " + getDataManager().getNotifier().getLocalizedDateFormat(this).format(nextRunDate)
-                            + " " + getDataManager().getNotifier().getDateFormat().format(nextRunDate);
+                            + " " + getDataManager().getNotifier().getTimeFormat().format(nextRunDate);
                 } else {
                     nextRunText = nextRunText + getString(StringIds.never);
                 }
@@ -765,7 +765,7 @@ public class EditEventActivity extends BaseActivity {
         hideKeyboard();
         // The task runs 50 ms after resume, on the main thread's looper.
         new Handler().postDelayed(new EditEventTask(this, 1), 50L);
-        rootLayout.setKeepScreenOn(AppConstants.debugMode);
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
         SoundPanelController controller = this.reminderSection;
         // Refreshes the sound title shown in the reminder panel and clears its active flag each
         // time the screen resumes.
@@ -892,7 +892,7 @@ public class EditEventActivity extends BaseActivity {
             loadColors();
             this.groupLayout.setVisibility(View.GONE);
             this.groupLayout.removeAllViews();
-            List<Category> categories = this.getDataManager().getPendingBuffers().refresh(AppConstants.getEventList());
+            List<Category> categories = this.getDataManager().getPendingBuffers().refresh(AppConstants.getGroupList());
             if (categories == null) {
                 categories = new ArrayList<>();
             }
@@ -974,9 +974,9 @@ public class EditEventActivity extends BaseActivity {
                         if (category != null) {
                             if (selectedGroup == category.id) {
                                 groupView.setHighlighted(true);
-                                // Falls back to four row heights when endColor - topMargin is not
+                                // Falls back to four row heights when displayWidth - topMargin is not
                                 // positive.
-                                final int dialogWidth = (AppConstants.endColor - AppConstants.topMargin) > 0 ? AppConstants.endColor - AppConstants.topMargin : AppConstants.rowHeight * 4;
+                                final int dialogWidth = (AppConstants.displayWidth - AppConstants.topMargin) > 0 ? AppConstants.displayWidth - AppConstants.topMargin : AppConstants.rowHeight * 4;
 
                                 if (animate) {
 

@@ -159,11 +159,11 @@ public class EditGroupActivity extends Activity {
 						(floatingView.getHeight() > 0 ? floatingView.getHeight() : MenuItemView.minHeight);
 				int frameHeight = getWindow().getDecorView().getHeight();
 				// The copy is centred on the finger, shifted by the header, then clamped between
-				// bottomInset and frameHeight - floatingHeight - spacing. Example: Y 300, height
+				// fiftyDp and frameHeight - floatingHeight - spacing. Example: Y 300, height
 				// 80, touchSlop 8, header 50 gives 300 - 40 - 8 = 252, which becomes 302.
 				int top = (int) event.getY() - floatingHeight / 2 - AppConstants.touchSlop;
-				top = (top + headerLayout.getHeight() >= AppConstants.bottomInset) ?
-						top + headerLayout.getHeight() : AppConstants.bottomInset;
+				top = (top + headerLayout.getHeight() >= AppConstants.fiftyDp) ?
+						top + headerLayout.getHeight() : AppConstants.fiftyDp;
 				top = top < (frameHeight - floatingHeight - AppConstants.spacing) ?
 						top : (frameHeight - floatingHeight - AppConstants.spacing);
 				layoutParams.setMargins(AppConstants.iconSize, top, 0, 0);
@@ -283,7 +283,7 @@ public class EditGroupActivity extends Activity {
 				// A missing "id" extra passes null to findById.
 				Integer id = bundle.containsKey("id") ? Integer.valueOf(bundle.getInt("id")) : null;
 				Cache pendingBuffers = getAppHelper().getPendingBuffers();
-				List groups = AppConstants.getEventList();
+				List groups = AppConstants.getGroupList();
 				editedGroup = pendingBuffers.findById(id, groups);
 
 				editedGroup = (editedGroup != null) ? editedGroup.clone() : null;
@@ -356,7 +356,7 @@ public class EditGroupActivity extends Activity {
 			// before typefaces are set.
 			removeButton.setVisibility(View.GONE);
 			// click on skip button if items less than 2 and we do not possible to sort items
-			if (AppConstants.getEventList().size() < 2) {
+			if (AppConstants.getGroupList().size() < 2) {
 				dummyButton.performClick();
 				return;
 			}
@@ -401,7 +401,7 @@ public class EditGroupActivity extends Activity {
 		sortHeader.setVisibility(View.GONE);
 		sortLayout.removeAllViews();
 
-		List<Category> groups = (List) getAppHelper().getPendingBuffers().getGroups(AppConstants.getEventList());
+		List<Category> groups = (List) getAppHelper().getPendingBuffers().getGroups(AppConstants.getGroupList());
 		if ((groups != null) && (groups.size() >= 2)) {
 			Collections.sort(groups, new ItemOrderComparator(2, this));
 
@@ -429,7 +429,7 @@ public class EditGroupActivity extends Activity {
 		getAppHelper().getNotifier().setScaledTextSize(16, okText);
 
 		getAppHelper().getNotifier().setScaledTextSize(18, removeButton);
-		contentFrame.setKeepScreenOn(AppConstants.debugMode);
+		contentFrame.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 
 

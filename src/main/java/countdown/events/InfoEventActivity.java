@@ -38,7 +38,7 @@ import app.listeners.InfoTabListener;
 import app.listeners.TabClickListener;
 import app.listeners.MessageTimerTask;
 import app.listeners.EventInfoView;
-import app.listeners.InfoEventColorizer;
+import app.listeners.InfoPagerAdapter;
 import app.listeners.AppConstants;
 
 import app.pickers.ClickForwarder;
@@ -192,7 +192,7 @@ public class InfoEventActivity extends AppCompatActivity {
             eventView.title.setText(head);
             // The chart is driven by the page's own item, which this loop never replaces with the
             // refreshed pageEvent.
-            eventView.eventView.updateProgress(eventView.item.lastTime, eventView.item.nextRun);
+            eventView.progressBar.updateProgress(eventView.item.lastTime, eventView.item.nextRun);
         }
     }
 
@@ -288,7 +288,7 @@ public class InfoEventActivity extends AppCompatActivity {
             // becomes the first. If findEventById returns null, the swap is undone and only the
             // loaded event is shown.
             nextEvent = event;
-            event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getGroupList());
+            event = getDataHolder().getProvider().findEventById(event.scope, AppConstants.getEventList());
             if (event == null) {
                 event = nextEvent;
                 nextEvent = null;
@@ -384,13 +384,13 @@ public class InfoEventActivity extends AppCompatActivity {
         // The window wraps its content unless the screen is narrower than dpToPx(500) or shorter
         // than dpToPx(700), and then it fills that dimension.
         width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int displayWidth = AppConstants.endColor;
+        int displayWidth = AppConstants.displayWidth;
         if (displayWidth < (int) (getDataHolder().getNotifier()).dpToPx(500, this))
             width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         int height;
         height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int displayHeight = AppConstants.startColor;
+        int displayHeight = AppConstants.displayHeight;
         if (displayHeight < (int) (getDataHolder().getNotifier()).dpToPx(700, this))
             height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -423,7 +423,7 @@ public class InfoEventActivity extends AppCompatActivity {
         else
             eventDisplayIndicator.setVisibility(View.GONE);
 
-        InfoEventColorizer adapter = new InfoEventColorizer(this, getSupportFragmentManager());
+        InfoPagerAdapter adapter = new InfoPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
 
@@ -573,7 +573,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
         // The keep-screen-on flag is applied on every resume, so a changed setting takes effect
         // when the activity returns.
-        rootLayout.setKeepScreenOn(AppConstants.debugMode);
+        rootLayout.setKeepScreenOn(AppConstants.keepScreenOn);
     }
 
     //--------------------------------------------------------------------------------------------------------------------

@@ -147,8 +147,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                     editor.putBoolean("SETT_WIDGET_EVENT_SHOW_CHOICE_" + widgetId, true);
                     editor.apply();
                     Reminder ev = null;
-                    if (AppConstants.getGroupList().size() > 0) {
-                        ev = (Reminder) AppConstants.getGroupList().get(AppConstants.getGroupList().size() - 1);
+                    if (AppConstants.getEventList().size() > 0) {
+                        ev = (Reminder) AppConstants.getEventList().get(AppConstants.getEventList().size() - 1);
                     }
 
                     if (ev == null) {
@@ -201,7 +201,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                             if (registry != null) {
                                 // Pattern index 1 is used for 12-hour display and index 0 for
                                 // 24-hour display.
-                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timeFormatsFull[!AppConstants.showHints ? 1 : 0], Locale.US);
+                                timeFormat = new SimpleDateFormat(registry.getSettingsStore().timeFormatsFull[!AppConstants.use24HourClock ? 1 : 0], Locale.US);
                                 AppConstants.timeFormat = timeFormat;
                             }
                         }

@@ -20,7 +20,7 @@ import app.env.ComponentRegistry;
 
 import app.listeners.AppConstants;
 import app.listeners.EntryDateComparator;
-import app.listeners.EventEntry;
+import app.listeners.WidgetEventEntry;
 import app.listeners.TimeHelper;
 
 import app.model2.Reminder;
@@ -194,20 +194,20 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // CloseDb
         session.close();
 
-        List<EventEntry> entries = new ArrayList<>();
+        List<WidgetEventEntry> entries = new ArrayList<>();
 
         // Insertion order is period entries, then nextRun entries, then time entries.
         // Collections.sort is stable, so entries the comparator ties keep this order.
         for (Reminder event : periodEvents) {
-            entries.add(new EventEntry(event.recordId, event.title,
+            entries.add(new WidgetEventEntry(event.recordId, event.title,
                     event.lastTime, event.groupId, event.scope));
         }
         for (Reminder event : events) {
-            entries.add(new EventEntry(event.recordId, event.title,
+            entries.add(new WidgetEventEntry(event.recordId, event.title,
                     event.nextRun, event.groupId, event.scope));
         }
         for (Reminder event : timeEvents) {
-            entries.add(new EventEntry(event.recordId, event.title,
+            entries.add(new WidgetEventEntry(event.recordId, event.title,
                     event.time, event.groupId, event.scope));
         }
 
@@ -219,10 +219,10 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // first upcoming event time, used for the next refresh
         long nearestTime = 0;
         Calendar itemDay=null;
-        List<EventEntry> finalEvents=new ArrayList<>();
+        List<WidgetEventEntry> finalEvents=new ArrayList<>();
         Calendar dayEnd=null;
 
-        for(EventEntry entry:entries){
+        for(WidgetEventEntry entry:entries){
             long entryTime=entry.timestamp;
             // Only future mode records a nearest time: the first entry in sorted order that lies
             // after now.
@@ -342,7 +342,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // and blank on the default background. Slots beyond the row count are hidden, so a row
             // count above 16 still shows only 16 rows.
             for(int i=0;i<ids.length;i++){
-                EventEntry entry=null;
+                WidgetEventEntry entry=null;
                 if(finalEvents.size()>i){
                     entry=finalEvents.get(i);
                 }

@@ -11,17 +11,16 @@ import countdown.events.InfoEventActivity;
 /**
  * Paints every info page with the color resolved from the event's group id.
  */
-public final class InfoEventColorizer extends FragmentPagerAdapter {
+public final class InfoPagerAdapter extends FragmentPagerAdapter {
     public final InfoEventActivity activity;
 
-    public InfoEventColorizer(InfoEventActivity infoEventActivity, FragmentManager manager) {
+    public InfoPagerAdapter(InfoEventActivity infoEventActivity, FragmentManager manager) {
         super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
-        int event = infoEventActivity.event.groupId;
-        int colorResId = 0;
+        int groupId = infoEventActivity.event.groupId;
         colorProvider.getClass();
-        int color = ColorPalette.colorWithAlpha(event, colorResId);
+        int color = ColorPalette.colorWithAlpha(groupId, 0);
         // Only pages already in activity.pages get the color. Pages added later keep their own
         // background.
         for (EventInfoView eventInfoView : infoEventActivity.pages) {
