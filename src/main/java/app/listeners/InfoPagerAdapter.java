@@ -18,7 +18,7 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
         super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
-        int groupId = infoEventActivity.event.groupId;
+        int groupId = infoEventActivity.event.color;
         colorProvider.getClass();
         int color = ColorPalette.colorWithAlpha(groupId, 0);
         // Only pages already in activity.pages get the color. Pages added later keep their own

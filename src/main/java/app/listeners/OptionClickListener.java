@@ -31,13 +31,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
                 addEventActivity.hideKeyboard();
                 // The keyboard is hidden before the colour (groupId) changes.
-                AddEventActivity.currentEvent.groupId = value;
+                AddEventActivity.currentEvent.color = value;
                 addEventActivity.refreshColorOptions();
                 return;
             }
             default: {
                 final EditEventActivity editEventActivity = (EditEventActivity) activity;
-                EditEventActivity.event.groupId = value;
+                EditEventActivity.event.color = value;
                 editEventActivity.loadColors();
                 return;
             }

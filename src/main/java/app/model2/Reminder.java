@@ -12,12 +12,12 @@ public final class Reminder implements Cloneable {
         this.note = note;
         this.nextRun = nextRun;
         this.lastTime = lastTime;
-        this.groupId = groupId;
+        this.color = groupId;
     }
 
     public Long nextRun;
     public Long lastTime;
-    public Integer groupId;
+    public Integer color;
     public String title;
     public String note;
     public int rank;

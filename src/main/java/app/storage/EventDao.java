@@ -75,7 +75,7 @@ public final class EventDao {
 
         Reminder event = new Reminder();
         event.recordId = id;
-        event.groupId = backgr;
+        event.color = backgr;
         event.nextRun = dead;
         if (groupId > 0) event.sortOrder = groupId;
         event.lastTime = reg;
@@ -121,7 +121,7 @@ public final class EventDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put("backgr", event.groupId);
+        values.put("backgr", event.color);
         values.put("dead", deadVal);
         values.put("group_id", event.sortOrder);
         values.put("reg", regVal);
@@ -336,7 +336,7 @@ public final class EventDao {
                     if (id >= 1) {
                         event = new Reminder();
                         event.recordId = id;
-                        event.groupId = backgr;
+                        event.color = backgr;
                         event.nextRun = dead;
                         event.lastTime = reg;
                         event.time = time;
@@ -463,7 +463,7 @@ public final class EventDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put("backgr", event.groupId);
+        values.put("backgr", event.color);
         values.put("dead", deadVal);
         values.put("group_id", event.sortOrder);
         values.put("reg", regVal);

@@ -1029,7 +1029,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		    	row.notifyIcon.setVisibility(hasNotification?View.VISIBLE:View.INVISIBLE);
     			row.refreshIcon.setVisibility(getComponent().getProvider().containsRepeatId(reminder.recordId, AppConstants.getRepeatList())?View.VISIBLE:View.INVISIBLE);
     			
-    			getComponent().getProvider().applyBackgroundColor(row, reminder.groupId);
+    			getComponent().getProvider().applyBackgroundColor(row, reminder.color);
 		    	
 		    	row.setOnClickListener(new ActionClickListener3(AMain.this, row, reminder, 2));
 		    	row.setOnLongClickListener(new EventLongClickListener(AMain.this,reminder,0));

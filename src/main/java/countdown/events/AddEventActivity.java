@@ -433,7 +433,7 @@ public class AddEventActivity extends BaseActivity {
                 groupImage.bottomGroup.setBackgroundColor(bgColor);
             } //if
             groupImage.setOnClickListener(new OptionClickListener(this, i, 0));
-            int currentColor = currentEvent.groupId != null ? currentEvent.groupId : 0;
+            int currentColor = currentEvent.color != null ? currentEvent.color : 0;
             if (currentColor != 0 && currentColor == i) groupImage.updateHighlight(true);
             colorLayout
                     .addView(groupImage, AppConstants.spacing, AppConstants.spacing);

@@ -268,7 +268,7 @@ public class ChoiseEventActivity extends Activity {
   		final boolean addRefreshIcon = getHelpers().getProvider().containsRepeatId(rem.recordId, AppConstants.getRepeatList()); 
   		view.notifyIcon.setVisibility(addNotifyIcon ? View.VISIBLE : View.INVISIBLE);
   		view.refreshIcon.setVisibility(addRefreshIcon 	? View.VISIBLE : View.INVISIBLE);
-  		getHelpers().getProvider().applyBackgroundColor(view, rem.groupId);
+  		getHelpers().getProvider().applyBackgroundColor(view, rem.color);
   		view.setOnClickListener(new RowClickListener(4, this, rem));
   		view.setOnLongClickListener(new EventLongClickListener(this, view, 2));
   		mainLayout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

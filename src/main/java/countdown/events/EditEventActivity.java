@@ -1020,7 +1020,7 @@ public class EditEventActivity extends BaseActivity {
 
             colorSwatch.setOnClickListener(new OptionClickListener(this, colorIndex, 1));
             // Only the swatch whose index equals event.groupId (the colour) is highlighted.
-            if (event != null && event.groupId != null && event.groupId.equals(colorIndex)) {
+            if (event != null && event.color != null && event.color.equals(colorIndex)) {
                 colorSwatch.updateHighlight(true);
             }
             // The width and height passed here create the LinearLayout params whose margins are

@@ -282,7 +282,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String name = reminder.title;
 
         // A missing group id falls back to 0 for the background color.
-        int groupId = reminder.groupId != null ? reminder.groupId : 0;
+        int groupId = reminder.color != null ? reminder.color : 0;
         String group = null;
 
         // sortOrder is looked up as a category id. Without a match the group text stays null.
@@ -408,7 +408,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String time = registry.getNotifier().getTimeFormat().format(data);
         String name = reminder.title;
 
-        int groupId = reminder.groupId != null ? reminder.groupId : 0;
+        int groupId = reminder.color != null ? reminder.color : 0;
         String group = null;
 
         if (reminder.sortOrder != null) {

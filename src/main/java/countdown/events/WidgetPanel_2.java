@@ -286,7 +286,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                         name=group.name;
                 }
                 //цвет
-                color= getComponent().getProvider().colorWithAlpha(event.groupId,0);
+                color= getComponent().getProvider().colorWithAlpha(event.color,0);
 
             }
 

@@ -200,15 +200,15 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         // Collections.sort is stable, so entries the comparator ties keep this order.
         for (Reminder event : periodEvents) {
             entries.add(new WidgetEventEntry(event.recordId, event.title,
-                    event.lastTime, event.groupId, event.scope));
+                    event.lastTime, event.color, event.scope));
         }
         for (Reminder event : events) {
             entries.add(new WidgetEventEntry(event.recordId, event.title,
-                    event.nextRun, event.groupId, event.scope));
+                    event.nextRun, event.color, event.scope));
         }
         for (Reminder event : timeEvents) {
             entries.add(new WidgetEventEntry(event.recordId, event.title,
-                    event.time, event.groupId, event.scope));
+                    event.time, event.color, event.scope));
         }
 
         Collections.sort(entries, new EntryDateComparator(futureEvents));
