@@ -39,9 +39,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
 				addEvent.hideKeyboard();
 				// Tapping the selected group clears it, and ids below 1 also clear it: with
 				// sortOrder 5, id 5 gives null, id 7 gives 7, and id 0 gives null.
-				AddEventActivity.currentEvent.sortOrder =
-						AddEventActivity.currentEvent.sortOrder != null &&
-							AddEventActivity.currentEvent.sortOrder == item.id
+				AddEventActivity.currentEvent.groupId =
+						AddEventActivity.currentEvent.groupId != null &&
+							AddEventActivity.currentEvent.groupId == item.id
 								? null : (item.id < 1 ? null : item.id);
 
 				if (addEvent.groupLayout != null && addEvent.groupLayout.getChildCount() != 0) {
@@ -49,7 +49,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 					// With no group selected this falls back to 0, so only an item with id 0 would
 					// stay highlighted.
 					int currentGroupId =
-							AddEventActivity.currentEvent.sortOrder == null ? 0 : AddEventActivity.currentEvent.sortOrder;
+							AddEventActivity.currentEvent.groupId == null ? 0 : AddEventActivity.currentEvent.groupId;
 
 					for (int i = 0; i < addEvent.groupLayout.getChildCount(); i++)
 						if (addEvent.groupLayout.getChildAt(i) != null && addEvent.groupLayout.getChildAt(i) instanceof ItemView) {
@@ -65,9 +65,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
 				EditEventActivity editEvent = (EditEventActivity)owner;
 				Category item1 = (Category)payload;
 				editEvent.hideKeyboard();
-				EditEventActivity.event.sortOrder =
-						EditEventActivity.event.sortOrder != null &&
-								EditEventActivity.event.sortOrder == item1.id
+				EditEventActivity.event.groupId =
+						EditEventActivity.event.groupId != null &&
+								EditEventActivity.event.groupId == item1.id
 								? null : (item1.id < 1 ? null : item1.id);
 
 				editEvent.scrollToSelectedGroup(false);

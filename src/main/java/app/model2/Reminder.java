@@ -29,7 +29,7 @@ public final class Reminder implements Cloneable {
     public Integer retries;
     public Integer priority;
     public Integer recordId;
-    public Integer sortOrder;
+    public Integer groupId;
     public Integer scope;
 
     /**

@@ -77,7 +77,7 @@ public final class EventDao {
         event.recordId = id;
         event.color = backgr;
         event.nextRun = dead;
-        if (groupId > 0) event.sortOrder = groupId;
+        if (groupId > 0) event.groupId = groupId;
         event.lastTime = reg;
         if (rep_day > 0) event.retries = rep_day;
         if (rep_hour > 0) event.priority = rep_hour;
@@ -123,7 +123,7 @@ public final class EventDao {
         ContentValues values = new ContentValues();
         values.put("backgr", event.color);
         values.put("dead", deadVal);
-        values.put("group_id", event.sortOrder);
+        values.put("group_id", event.groupId);
         values.put("reg", regVal);
         values.put("rep_day", event.retries);
         values.put("rep_hour", event.priority);
@@ -465,7 +465,7 @@ public final class EventDao {
         ContentValues values = new ContentValues();
         values.put("backgr", event.color);
         values.put("dead", deadVal);
-        values.put("group_id", event.sortOrder);
+        values.put("group_id", event.groupId);
         values.put("reg", regVal);
         values.put("rep_day", event.retries);
         values.put("rep_hour", event.priority);

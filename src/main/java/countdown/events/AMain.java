@@ -354,7 +354,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					// time mirrors lastTime here and in the entries below.
     					event.time = event.lastTime;
     					if(otherId!=null){
-    						event.sortOrder = otherId.intValue();
+    						event.groupId = otherId.intValue();
     					}
     					session.reminders().insertEvent(event, dateStart.getTime());
 		    			
@@ -385,7 +385,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder reminder = new Reminder(newYear,newYearNote,calendar.getTimeInMillis(),lastNewYear.getTimeInMillis(),4);
     					reminder.time = reminder.lastTime;
     					if(groupId!=null){
-    						reminder.sortOrder = groupId.intValue();
+    						reminder.groupId = groupId.intValue();
     					}
     					
     					// The linked events row is written only when the reminder insert returned
@@ -423,7 +423,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder endMonthEvent = new Reminder(endMonth,"",thisMonthStart.getTimeInMillis(),lastMonthStart.getTimeInMillis(),5); 
     					endMonthEvent.time = endMonthEvent.lastTime;
     					if(groupId!=null){
-    						endMonthEvent.sortOrder = groupId.intValue();
+    						endMonthEvent.groupId = groupId.intValue();
     					}
     					
     					int recordIdEndMonth = session.reminders().insertEvent(endMonthEvent, dateStart.getTime());
@@ -483,7 +483,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					Reminder birthdayEvent = new Reminder(grandmother,"",nextBirthday.getTimeInMillis(),lastBirthday.getTimeInMillis(),2);
     					birthdayEvent.time = birthdayEvent.lastTime;
     					if(birthdayGroupId!=null){
-    						birthdayEvent.sortOrder = birthdayGroupId.intValue();
+    						birthdayEvent.groupId = birthdayGroupId.intValue();
     					}
     					
     					int birthdayId = session.reminders().insertEvent(birthdayEvent, dateStart.getTime());
@@ -1020,7 +1020,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
-	    		Category category = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(reminder.sortOrder, AppConstants.getGroupList());
+	    		Category category = !showGroups?null:getComponent().getPendingBuffers().findCategoryById(reminder.groupId, AppConstants.getGroupList());
 	    		EventRow row = new EventRow(AMain.this,reminder, category, getComponent());
 	    		
 		    	row.titleView.setText(reminder.title);

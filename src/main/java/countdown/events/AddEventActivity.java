@@ -409,7 +409,7 @@ public class AddEventActivity extends BaseActivity {
                     new ActionClickListener5(0, this, eventGroup));
             // sortOrder holds the selected category id; null counts as 0, so "none" is highlighted
             // then.
-            int currentGroup = currentEvent.sortOrder != null ? currentEvent.sortOrder : 0;
+            int currentGroup = currentEvent.groupId != null ? currentEvent.groupId : 0;
             if (currentGroup == eventGroup.id) taskItem.setHighlighted(true);
             // Margins are set after addView because the view gets its LinearLayout params only
             // once it is added.
@@ -602,7 +602,7 @@ public class AddEventActivity extends BaseActivity {
                     // An "id" extra above 0 preselects that category; 0 or a missing key leaves
                     // "none" selected.
                     if (position > 0) {
-                        currentEvent.sortOrder = position;
+                        currentEvent.groupId = position;
                     } //if
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -258,7 +258,7 @@ public class ChoiseEventActivity extends Activity {
   		if(showGroups) {
   			// rem.sortOrder is used as the group id here, as it is for the group preselection in
   			// onCreate.
-  			group = getHelpers().getPendingBuffers().findById(rem.sortOrder, AppConstants.getGroupList());
+  			group = getHelpers().getPendingBuffers().findById(rem.groupId, AppConstants.getGroupList());
   		} else {
   			group = null;
   		}
@@ -468,10 +468,10 @@ public class ChoiseEventActivity extends Activity {
   	// Opens on "passed" when the event exists and its next run is now or earlier. Otherwise it
   	// opens on "future", including when no event was found.
   	conditionSpinner.setSelection(null != rem && rem.nextRun <= System.currentTimeMillis() ? 2 : 1);
-  	if(null != rem && null != rem.sortOrder && rem.sortOrder > 0) {
+  	if(null != rem && null != rem.groupId && rem.groupId > 0) {
   		for(int i = 0; i < groups.size(); i++) {
 	  		final Category group = (Category) groups.get(i);
-	  		if(null != group && rem.sortOrder.equals(group.id)) {
+	  		if(null != group && rem.groupId.equals(group.id)) {
 	  			groupSpinner.setSelection(i);
 	  			break;
 	  		}

@@ -909,7 +909,7 @@ public class EditEventActivity extends BaseActivity {
             }
 
             // sortOrder holds the id of the selected group, and 0 means none.
-            int selectedID = this.event.sortOrder != null ? this.event.sortOrder : 0;
+            int selectedID = this.event.groupId != null ? this.event.groupId : 0;
             // A selected group that no longer exists is reset to 0, which also writes 0 back to
             // the event.
             if (selectedID != 0) {
@@ -922,7 +922,7 @@ public class EditEventActivity extends BaseActivity {
                     }
                 }
                 if (!found) {
-                    this.event.sortOrder = 0;
+                    this.event.groupId = 0;
                     selectedID = 0;
                 }
             }
@@ -965,7 +965,7 @@ public class EditEventActivity extends BaseActivity {
      */
     public final void scrollToSelectedGroup(final boolean animate) {
         if (this.groupLayout != null && this.groupLayout.getChildCount() != 0) {
-            final int selectedGroup = (event.sortOrder != null) ? event.sortOrder : 0;
+            final int selectedGroup = (event.groupId != null) ? event.groupId : 0;
             for (int i = 0; i < this.groupLayout.getChildCount(); i++) {
                 if (this.groupLayout.getChildAt(i) != null && this.groupLayout.getChildAt(i) instanceof ItemView) {
                     final ItemView groupView = (ItemView) this.groupLayout.getChildAt(i);

@@ -286,8 +286,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String group = null;
 
         // sortOrder is looked up as a category id. Without a match the group text stays null.
-        if (reminder.sortOrder != null) {
-            Category c = database.categoryDao().findGroup(reminder.sortOrder);
+        if (reminder.groupId != null) {
+            Category c = database.categoryDao().findGroup(reminder.groupId);
             if (c != null) {
                 group = c.name;
             }
@@ -411,8 +411,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         int groupId = reminder.color != null ? reminder.color : 0;
         String group = null;
 
-        if (reminder.sortOrder != null) {
-            Category c = database.categoryDao().findGroup(reminder.sortOrder);
+        if (reminder.groupId != null) {
+            Category c = database.categoryDao().findGroup(reminder.groupId);
             if (c != null) {
                 group = c.name;
             }

@@ -278,10 +278,10 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 }
 
                 // группа
-                if (event.sortOrder != null) {
+                if (event.groupId != null) {
                     // The group name comes from the id in sortOrder, while the color below comes
                     // from groupId.
-                    Category group =session.getGroupDao().findGroup(event.sortOrder);
+                    Category group =session.getGroupDao().findGroup(event.groupId);
                     if (group != null)
                         name=group.name;
                 }
