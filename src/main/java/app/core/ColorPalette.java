@@ -1077,7 +1077,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(schedule == null || schedule.size() <= 0)
             return false;
 
-        if(reminder.enabled)
+        if(reminder.savePast)
         {
             ArrayList entries = session.repeatTable().findRepeatsByEvent(reminder.recordId);
             boolean split;
@@ -1115,11 +1115,11 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     // Copy times are clamped to now so no copy lies in the future.
                     long copyTime = occurrence.longValue() > now ? now : occurrence.longValue();
                     Reminder copy = reminder.clone();
-                    copy.enabled = false;
-                    copy.retries = null;
-                    copy.priority = null;
-                    copy.interval = null;
-                    copy.repeat = null;
+                    copy.savePast = false;
+                    copy.repeatDays = null;
+                    copy.repeatHours = null;
+                    copy.repeatMonths = null;
+                    copy.repeatYears = null;
                     copy.done = false;
                     copy.nextRun = copyTime;
                     // scope ties the copy to its reminder, and every scope check here, in

@@ -55,9 +55,9 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                 Reminder event = AddEventActivity.currentEvent;
                 event.title = title;
                 event.note = activity.descriptionInput.getText().toString();
-                event.enabled = activity.isSavePastEnabled();
+                event.savePast = activity.isSavePastEnabled();
                 Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
-                event.rank = sound != null && sound.position != null ? sound.position : 0;
+                event.soundId = sound != null && sound.position != null ? sound.position : 0;
                 event.done = AddEventActivity.reminders != null && !AddEventActivity.reminders.isEmpty();
                 new Handler().post(new SaveEventTask(activity, event, System.currentTimeMillis()));
                 break;

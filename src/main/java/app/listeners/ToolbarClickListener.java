@@ -58,9 +58,9 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 Reminder event = EditEventActivity.event;
                 event.title = title;
                 event.note = activity.descriptionEdit.getText().toString();
-                event.enabled = activity.isSavePastEnabled();
+                event.savePast = activity.isSavePastEnabled();
                 Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
-                event.rank = sound != null && sound.position != null ? sound.position : 0;
+                event.soundId = sound != null && sound.position != null ? sound.position : 0;
                 new Handler().post(new DispatchRunnable(4, activity, event));
                 break;
             }

@@ -79,19 +79,19 @@ public final class EventDao {
         event.nextRun = dead;
         if (groupId > 0) event.groupId = groupId;
         event.lastTime = reg;
-        if (rep_day > 0) event.retries = rep_day;
-        if (rep_hour > 0) event.priority = rep_hour;
-        if (rep_month > 0) event.interval = rep_month;
-        if (rep_year > 0) event.repeat = rep_year;
+        if (rep_day > 0) event.repeatDays = rep_day;
+        if (rep_hour > 0) event.repeatHours = rep_hour;
+        if (rep_month > 0) event.repeatMonths = rep_month;
+        if (rep_year > 0) event.repeatYears = rep_year;
         event.note = text;
         event.title = title;
         // These flags are stored as 1 or NULL, so only 1 reads as true.
         event.done = notification == 1;
-        event.enabled = savePast == 1;
+        event.savePast = savePast == 1;
         event.time = timeDef;
 
         if (scopeId > 0) event.scope = scopeId;
-        event.rank = soundId;
+        event.soundId = soundId;
 
         return event;
     }    public final int insertEvent(Reminder event, long now) {
@@ -125,20 +125,20 @@ public final class EventDao {
         values.put("dead", deadVal);
         values.put("group_id", event.groupId);
         values.put("reg", regVal);
-        values.put("rep_day", event.retries);
-        values.put("rep_hour", event.priority);
-        values.put("rep_month", event.interval);
-        values.put("rep_year", event.repeat);
+        values.put("rep_day", event.repeatDays);
+        values.put("rep_hour", event.repeatHours);
+        values.put("rep_month", event.repeatMonths);
+        values.put("rep_year", event.repeatYears);
         values.put("text", event.note != null ? event.note.trim() : null);
         values.put("title", event.title != null ? event.title.trim() : null);
         // Booleans are stored as 1 or NULL, never 0, matching the "== 1" reads and the
         // "notification = 1" filter.
-        values.put("save_past", event.enabled ? 1 : null);
+        values.put("save_past", event.savePast ? 1 : null);
         values.put("time", event.time);
         values.put("scope_id", event.scope);
         values.put("notification", event.done ? 1 : null);
         values.put("registered", now);
-        values.put("sound_id", event.rank);
+        values.put("sound_id", event.soundId);
 
         long id = db.insert("Event", null, values);
         return (int) id;
@@ -467,17 +467,17 @@ public final class EventDao {
         values.put("dead", deadVal);
         values.put("group_id", event.groupId);
         values.put("reg", regVal);
-        values.put("rep_day", event.retries);
-        values.put("rep_hour", event.priority);
-        values.put("rep_month", event.interval);
-        values.put("rep_year", event.repeat);
+        values.put("rep_day", event.repeatDays);
+        values.put("rep_hour", event.repeatHours);
+        values.put("rep_month", event.repeatMonths);
+        values.put("rep_year", event.repeatYears);
         values.put("text", event.note != null ? event.note.trim() : null);
         values.put("title", event.title != null ? event.title.trim() : null);
-        values.put("save_past", event.enabled ? 1 : null);
+        values.put("save_past", event.savePast ? 1 : null);
         values.put("time", event.time);
         values.put("scope_id", event.scope);
         values.put("notification", notification ? 1 : null);
-        values.put("sound_id", event.rank);
+        values.put("sound_id", event.soundId);
 
         String where = "id=" + event.recordId;
         this.database.update("Event", values, where, null);

@@ -297,7 +297,7 @@ public class EditEventActivity extends BaseActivity {
         // This local copy hides the static field. rank is read before the null test, and onCreate
         // has already returned when event is null.
         Reminder event = this.event;
-        int rank = event.rank;
+        int rank = event.soundId;
 
 
         SoundPanelController controller = this.reminderSection;
@@ -329,7 +329,7 @@ public class EditEventActivity extends BaseActivity {
             this.descriptionEdit.setText(this.event.note);
             // The tag holds 1 or 0 for the enabled flag, and isSavePastEnabled reads it. It must
             // be set before the toggle background is chosen further down.
-            this.savePastButton.setTag(Integer.valueOf(this.event.enabled ? 1 : 0));
+            this.savePastButton.setTag(Integer.valueOf(this.event.savePast ? 1 : 0));
         }
         TimeHelper textHelper = getDataManager().getNotifier();
         textHelper.setScaledTextSize(18, headText);

@@ -103,25 +103,25 @@ public class StartAppActivity extends Activity {
                                     // Null or non-positive legacy fields count as 0. An event
                                     // whose four values are all 0 gets no repeat row and is not
                                     // updated.
-                                    if (event.repeat == null || event.repeat <= 0) {
+                                    if (event.repeatYears == null || event.repeatYears <= 0) {
                                         repeat = 0;
                                     } else {
-                                        repeat = event.repeat;
+                                        repeat = event.repeatYears;
                                     }
-                                    if (event.interval == null || event.interval <= 0) {
+                                    if (event.repeatMonths == null || event.repeatMonths <= 0) {
                                         icon = 0;
                                     } else {
-                                        icon = event.interval;
+                                        icon = event.repeatMonths;
                                     }
-                                    if (event.retries == null || event.retries <= 0) {
+                                    if (event.repeatDays == null || event.repeatDays <= 0) {
                                         days = 0;
                                     } else {
-                                        days = event.retries;
+                                        days = event.repeatDays;
                                     }
-                                    if (event.priority == null || event.priority <= 0) {
+                                    if (event.repeatHours == null || event.repeatHours <= 0) {
                                         hours = 0;
                                     } else {
-                                        hours = event.priority;
+                                        hours = event.repeatHours;
                                     }
                                     if (repeat != 0 || icon != 0 || days != 0 || hours != 0) {
                                         // Milliseconds from days and hours. For example, 2 days
@@ -141,10 +141,10 @@ public class StartAppActivity extends Activity {
                                         repeatTable.insertRepeat(eventEntry);
                                         // The legacy fields are cleared and time takes nextRun, so
                                         // the event keeps only the converted schedule.
-                                        event.retries = null;
-                                        event.priority = null;
-                                        event.interval = null;
-                                        event.repeat = null;
+                                        event.repeatDays = null;
+                                        event.repeatHours = null;
+                                        event.repeatMonths = null;
+                                        event.repeatYears = null;
                                         event.time = event.nextRun;
                                         enabled = true;
                                         // When neither repeat nor interval is positive, enabled
@@ -158,7 +158,7 @@ public class StartAppActivity extends Activity {
                                                 enabled = false;
                                             }
                                         }
-                                        event.enabled = enabled;
+                                        event.savePast = enabled;
 
                                         eventDao.updateEvent(event);
                                     }

@@ -332,7 +332,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // A positive rank on the reminder is a card id whose sound is played; a removed card
         // gives the default sound.
-        Card card = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
+        Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
         if (card != null) {
             boolean accessGranted = true;
             // Below API 33 the card's sound needs READ_EXTERNAL_STORAGE; from API 33 access counts
@@ -435,7 +435,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // Here the reminder's rank is the sound's card id; a removed card gives the default sound.
-        Card card = reminder.rank > 0 ? database.cardDao().getById(reminder.rank) : null;
+        Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
         if (card != null) {
             soundManager.playSound(card);
         } else {
