@@ -281,7 +281,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         ArrayList items = new ArrayList();
 
         for(Reminder item : (ArrayList<Reminder>) list) {
-            if(!item.done)
+            if(!item.notification)
                 break;
             items.add(item);
         }
@@ -947,7 +947,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         boolean anyDue = false;
         for(Reminder reminder : (ArrayList<Reminder>) reminders)
         {
-            if(reminder == null || !reminder.done)
+            if(reminder == null || !reminder.notification)
                 continue;
             if(reminder.scope != null && reminder.scope > 0)
                 continue;
@@ -1120,7 +1120,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     copy.repeatHours = null;
                     copy.repeatMonths = null;
                     copy.repeatYears = null;
-                    copy.done = false;
+                    copy.notification = false;
                     copy.nextRun = copyTime;
                     // scope ties the copy to its reminder, and every scope check here, in
                     // sendDueNotifications and in takeLeadingPending then passes over it.

@@ -39,10 +39,10 @@ public final class ReminderComparator implements Comparator {
 			}
 			return scopeA.compareTo(scopeB);
 		default:
-			final Boolean doneA=a.done;
+			final Boolean doneA=a.notification;
 			// Operands are swapped: a done and b not done gives false.compareTo(true) = -1, so a
 			// sorts first.
-			return Boolean.valueOf(b.done).compareTo(doneA);
+			return Boolean.valueOf(b.notification).compareTo(doneA);
 		}
 	}
 

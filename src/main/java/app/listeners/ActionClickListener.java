@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                 event.savePast = activity.isSavePastEnabled();
                 Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
                 event.soundId = sound != null && sound.position != null ? sound.position : 0;
-                event.done = AddEventActivity.reminders != null && !AddEventActivity.reminders.isEmpty();
+                event.notification = AddEventActivity.reminders != null && !AddEventActivity.reminders.isEmpty();
                 new Handler().post(new SaveEventTask(activity, event, System.currentTimeMillis()));
                 break;
             }

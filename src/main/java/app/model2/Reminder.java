@@ -21,7 +21,7 @@ public final class Reminder implements Cloneable {
     public String title;
     public String note;
     public int soundId;
-    public boolean done;
+    public boolean notification;
     public boolean savePast;
     public long time;
     public Integer repeatYears;

@@ -86,7 +86,7 @@ public final class EventDao {
         event.note = text;
         event.title = title;
         // These flags are stored as 1 or NULL, so only 1 reads as true.
-        event.done = notification == 1;
+        event.notification = notification == 1;
         event.savePast = savePast == 1;
         event.time = timeDef;
 
@@ -136,7 +136,7 @@ public final class EventDao {
         values.put("save_past", event.savePast ? 1 : null);
         values.put("time", event.time);
         values.put("scope_id", event.scope);
-        values.put("notification", event.done ? 1 : null);
+        values.put("notification", event.notification ? 1 : null);
         values.put("registered", now);
         values.put("sound_id", event.soundId);
 

@@ -195,7 +195,7 @@ public class StartAppActivity extends Activity {
 
                                 for (Reminder event : eventsList) {
                                     final int eventId = event.recordId;
-                                    event.done = true;
+                                    event.notification = true;
                                     ContentValues values = new ContentValues();
                                     values.put("event_id", eventId);
                                     values.put("time_before_event", 0L);
