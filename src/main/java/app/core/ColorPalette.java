@@ -270,7 +270,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
     }
 
     /**
-     * Sorts the caller's list in place and returns only the leading run of items with done set,
+     * Sorts the caller's list in place and returns only the leading run of items with notification set,
      * stopping at the first without it. Null in gives null.
      */
     public static ArrayList takeLeadingActive(ArrayList list) {
@@ -925,9 +925,9 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
     }
 
     /**
-     * Shows notifications for markers of done, non-copy reminders whose time fell between the last
-     * run and now, then advances each reminder. Nothing happens unless reminders, repeatList and
-     * paramList are non-null.
+     * Shows notifications for markers of non-copy reminders with a notification whose time fell
+     * between the last run and now, then advances each reminder. Nothing happens unless reminders,
+     * repeatList and paramList are non-null.
      */
     public final void sendDueNotifications(DatabaseSession session, Context context, ArrayList reminders, List markerList, List repeatList, List paramList)
     {

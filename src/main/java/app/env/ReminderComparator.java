@@ -8,7 +8,7 @@ import app.model2.TimeMarker;
 /** Comparators for reminders and time markers. */
 public final class ReminderComparator implements Comparator {
 	/**
-	 * 0 orders reminders by scope, 1 puts done reminders first, and any other value orders
+	 * 0 orders reminders by scope, 1 puts reminders with a notification first, and any other value orders
 	 * TimeMarkers by ascending timeMillis. A wrong element type throws ClassCastException.
 	 */
 	public final int kind;
@@ -20,7 +20,7 @@ public final class ReminderComparator implements Comparator {
 	}
 
 	/**
-	 * compare reminders by scope (kind 0) or by done flag, done first
+	 * compare reminders by scope (kind 0) or by notification flag, notification first
 	 * @param  a  first item
 	 * @param  b  2nd item
 	 * @return int < 0, > 0, 0
@@ -39,10 +39,10 @@ public final class ReminderComparator implements Comparator {
 			}
 			return scopeA.compareTo(scopeB);
 		default:
-			final Boolean doneA=a.notification;
-			// Operands are swapped: a done and b not done gives false.compareTo(true) = -1, so a
-			// sorts first.
-			return Boolean.valueOf(b.notification).compareTo(doneA);
+			final Boolean notificationA=a.notification;
+			// Operands are swapped: a with a notification and b without gives false.compareTo(true) = -1,
+			// so a sorts first.
+			return Boolean.valueOf(b.notification).compareTo(notificationA);
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 				Category item = (Category)payload;
 				addEvent.hideKeyboard();
 				// Tapping the selected group clears it, and ids below 1 also clear it: with
-				// sortOrder 5, id 5 gives null, id 7 gives 7, and id 0 gives null.
+				// groupId 5, id 5 gives null, id 7 gives 7, and id 0 gives null.
 				AddEventActivity.currentEvent.groupId =
 						AddEventActivity.currentEvent.groupId != null &&
 							AddEventActivity.currentEvent.groupId == item.id

@@ -18,9 +18,9 @@ public final class InfoPagerAdapter extends FragmentPagerAdapter {
         super(manager);
         this.activity = infoEventActivity;
         ColorPalette colorProvider = infoEventActivity.getDataHolder().getProvider();
-        int groupId = infoEventActivity.event.color;
+        int colorIndex = infoEventActivity.event.color;
         colorProvider.getClass();
-        int color = ColorPalette.colorWithAlpha(groupId, 0);
+        int color = ColorPalette.colorWithAlpha(colorIndex, 0);
         // Only pages already in activity.pages get the color. Pages added later keep their own
         // background.
         for (EventInfoView eventInfoView : infoEventActivity.pages) {

@@ -30,7 +30,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0: {
                 final AddEventActivity addEventActivity = (AddEventActivity) activity;
                 addEventActivity.hideKeyboard();
-                // The keyboard is hidden before the colour (groupId) changes.
+                // The keyboard is hidden before the colour changes.
                 AddEventActivity.currentEvent.color = value;
                 addEventActivity.refreshColorOptions();
                 return;

@@ -7,12 +7,12 @@ public final class Reminder implements Cloneable {
     public Reminder() {
     }
 
-    public Reminder(String title, String note, Long nextRun, Long lastTime, Integer groupId) {
+    public Reminder(String title, String note, Long nextRun, Long lastTime, Integer color) {
         this.title = title;
         this.note = note;
         this.nextRun = nextRun;
         this.lastTime = lastTime;
-        this.color = groupId;
+        this.color = color;
     }
 
     public Long nextRun;

@@ -294,19 +294,19 @@ public class EditEventActivity extends BaseActivity {
         okLayout.setOnClickListener(new ToolbarClickListener(this, 1));
         okLayout.setBackgroundResource(DrawableIds.s_green);
 
-        // This local copy hides the static field. rank is read before the null test, and onCreate
+        // This local copy hides the static field. soundId is read before the null test, and onCreate
         // has already returned when event is null.
         Reminder event = this.event;
-        int rank = event.soundId;
+        int soundId = event.soundId;
 
 
         SoundPanelController controller = this.reminderSection;
         if (event != null) {
-            // A rank of 0 is passed on as -1.
-            if (rank == 0) {
+            // A sound id of 0 is passed on as -1.
+            if (soundId == 0) {
                 controller.initPanel(1, -1);
             } else {
-                controller.initPanel(1, rank);
+                controller.initPanel(1, soundId);
             }
         }
 

@@ -282,7 +282,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String name = reminder.title;
 
         // A missing group id falls back to 0 for the background color.
-        int groupId = reminder.color != null ? reminder.color : 0;
+        int colorIndex = reminder.color != null ? reminder.color : 0;
         String group = null;
 
         // sortOrder is looked up as a category id. Without a match the group text stays null.
@@ -357,7 +357,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         // Custom RemoteViews with the group background color
         RemoteViews rv = new RemoteViews(context.getPackageName(), LayoutIds.custom_notification);
         registry.getProvider();
-        int backColor = ColorPalette.colorWithAlpha(groupId, 0);
+        int backColor = ColorPalette.colorWithAlpha(colorIndex, 0);
 
         rv.setImageViewResource(ViewIds.n_image, MipmapIds.icon);
         rv.setTextViewText(ViewIds.n_dead, date + " " + time);
@@ -408,7 +408,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String time = registry.getNotifier().getTimeFormat().format(data);
         String name = reminder.title;
 
-        int groupId = reminder.color != null ? reminder.color : 0;
+        int colorIndex = reminder.color != null ? reminder.color : 0;
         String group = null;
 
         if (reminder.groupId != null) {
@@ -444,7 +444,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), LayoutIds.custom_notification);
         registry.getProvider();
-        int backColor = ColorPalette.colorWithAlpha(groupId, 0);
+        int backColor = ColorPalette.colorWithAlpha(colorIndex, 0);
 
         rv.setImageViewResource(ViewIds.n_image, MipmapIds.icon);
         rv.setTextViewText(ViewIds.n_dead, date + " " + time);
