@@ -632,8 +632,8 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
 
     /**
      * Returns ms followed by later repeat times, ending with the first one after the current time.
-     * Kinds 1 and 2 step by startTime and filter by weekday, 3 steps by icon months, 4 by color
-     * years, and 5 by any of the three together. Returns null when an input is missing, the step
+     * Kinds 1 and 2 step by interval and filter by weekday, 3 steps by months, 4 by years,
+     * and 5 by any of the three together. Returns null when an input is missing, the step
      * for the kind is unset, no weekday or month is selected, or a search limit is hit.
      */
     public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList params) {
@@ -644,23 +644,23 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         int kind = eventEntry.kind;
         if(kind == 1 || kind == 2)
         {
-            if(eventEntry.startTime == null || eventEntry.startTime < 1L)
+            if(eventEntry.interval == null || eventEntry.interval < 1L)
                 return null;
         }
         else if(kind == 3)
         {
-            if(eventEntry.icon == null || eventEntry.icon < 1)
+            if(eventEntry.months == null || eventEntry.months < 1)
                 return null;
         }
         else if(kind == 4)
         {
-            if(eventEntry.color == null || eventEntry.color < 1)
+            if(eventEntry.years == null || eventEntry.years < 1)
                 return null;
         }
         else if(kind == 5)
         {
-            if((eventEntry.color == null || eventEntry.color < 1) && (eventEntry.icon == null || eventEntry.icon < 1)
-                    && (eventEntry.startTime == null || eventEntry.startTime < 1L))
+            if((eventEntry.years == null || eventEntry.years < 1) && (eventEntry.months == null || eventEntry.months < 1)
+                    && (eventEntry.interval == null || eventEntry.interval < 1L))
                 return null;
         }
 
@@ -727,7 +727,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                         // Adding months clamps the day, e.g. 31 January plus one
                         // month gives the last day of February, and later steps continue from that
                         // shorter day.
-                        calendar.add(Calendar.MONTH, eventEntry.icon);
+                        calendar.add(Calendar.MONTH, eventEntry.months);
                         int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2] || month == 3 && months[3]
                                 || month == 4 && months[4] || month == 5 && months[5] || month == 6 && months[6] || month == 7 && months[7]
@@ -753,7 +753,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                 {
                     // The do-while adds at least one year even when ms is already
                     // in the future.
-                    calendar.add(Calendar.YEAR, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.years);
                     occurrences.add(Long.valueOf(calendar.getTimeInMillis()));
                 } while(calendar.getTimeInMillis() <= now);
                 return occurrences;
@@ -767,15 +767,15 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         Calendar calendar = Calendar.getInstance();
         long windowStart;
         long windowEnd;
-        // A time-of-day window exists only for kind 1 with differing endTime and lastModified.
+        // A time-of-day window exists only for kind 1 with differing startFrom and stopIn.
         // Each end is reduced to seconds since midnight, e.g. 08:30:00 gives 8 × 3600 + 30 × 60 =
         // 30600.
-        if(eventEntry.kind == 1 && eventEntry.endTime != null && eventEntry.lastModified != null && !eventEntry.endTime.equals(eventEntry.lastModified))
+        if(eventEntry.kind == 1 && eventEntry.startFrom != null && eventEntry.stopIn != null && !eventEntry.startFrom.equals(eventEntry.stopIn))
         {
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
-            startCalendar.setTimeInMillis(eventEntry.endTime);
-            endCalendar.setTimeInMillis(eventEntry.lastModified);
+            startCalendar.setTimeInMillis(eventEntry.startFrom);
+            endCalendar.setTimeInMillis(eventEntry.stopIn);
             windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
             windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
         }
@@ -797,20 +797,20 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             // time; more than 604800 in a row returns null.
             if(steps > 604800)
                 return null;
-            // For kind 5 the year and month steps are applied before the startTime interval, so
+            // For kind 5 the year and month steps are applied before the interval, so
             // one iteration moves by all three.
             if(!shifted && eventEntry.kind == 5)
             {
-                if(eventEntry.color != null && eventEntry.color.intValue() > 0)
+                if(eventEntry.years != null && eventEntry.years.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(Calendar.YEAR, eventEntry.color);
+                    calendar.add(Calendar.YEAR, eventEntry.years);
                     time = calendar.getTimeInMillis();
                 }
-                if(eventEntry.icon != null && eventEntry.icon.intValue() > 0)
+                if(eventEntry.months != null && eventEntry.months.intValue() > 0)
                 {
                     calendar.setTimeInMillis(time);
-                    calendar.add(Calendar.MONTH, eventEntry.icon);
+                    calendar.add(Calendar.MONTH, eventEntry.months);
                     time = calendar.getTimeInMillis();
                 }
             }
@@ -818,7 +818,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             // time it ended on.
             if(!shifted)
             {
-                Long interval = eventEntry.startTime;
+                Long interval = eventEntry.interval;
                 time += interval != null ? interval.longValue() : 0L;
             }
             if(windowStart > 0L || windowEnd > 0L)
@@ -1085,9 +1085,9 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             {
                 EventEntry entry = (EventEntry)entries.get(0);
                 int kind = entry.kind;
-                int yearStep = entry.color != null ? entry.color.intValue() : 0;
-                int monthStep = entry.icon != null ? entry.icon.intValue() : 0;
-                long interval = entry.startTime != null ? entry.startTime.longValue() : 0L;
+                int yearStep = entry.years != null ? entry.years.intValue() : 0;
+                int monthStep = entry.months != null ? entry.months.intValue() : 0;
+                long interval = entry.interval != null ? entry.interval.longValue() : 0L;
                 // Split when a year step is set for kind 4 or 5, or a month step for kind 3 or 5;
                 // otherwise only when the interval is at least a day (86400000 ms). For example,
                 // kind 1 with interval 3600000 and no other step stores no copies.
@@ -1165,23 +1165,23 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             // new nextRun instead of walking forward.
             if(kind == 1 || kind == 2)
             {
-                if(repeat.startTime == null || repeat.startTime < 1L)
+                if(repeat.interval == null || repeat.interval < 1L)
                     break search;
             }
             else if(kind == 3)
             {
-                if(repeat.icon == null || repeat.icon < 1)
+                if(repeat.months == null || repeat.months < 1)
                     break search;
             }
             else if(kind == 4)
             {
-                if(repeat.color == null || repeat.color < 1)
+                if(repeat.years == null || repeat.years < 1)
                     break search;
             }
             else if(kind == 5)
             {
-                if((repeat.color == null || repeat.color < 1) && (repeat.icon == null || repeat.icon < 1)
-                        && (repeat.startTime == null || repeat.startTime < 1L))
+                if((repeat.years == null || repeat.years < 1) && (repeat.months == null || repeat.months < 1)
+                        && (repeat.interval == null || repeat.interval < 1L))
                     break search;
             }
 
@@ -1235,7 +1235,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                             break search;
                         // Subtracts icon months until a selected month is reached, with the same
                         // 500 step limit; on failure lastTime stays 0.
-                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, repeat.months.intValue() * -1);
                         int month = calendar.get(Calendar.MONTH);
                         if(month == 0 && months[0] || month == 1 && months[1] || month == 2 && months[2]
                                 || month == 3 && months[3] || month == 4 && months[4]
@@ -1253,7 +1253,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(start);
                     // Kind 4 goes back exactly color years with no further checks.
-                    calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
+                    calendar.add(Calendar.YEAR, repeat.years.intValue() * -1);
                     lastTime = calendar.getTimeInMillis();
                     break search;
                 }
@@ -1264,12 +1264,12 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             Calendar calendar = Calendar.getInstance();
             long windowStart;
             long windowEnd;
-            if(repeat.kind == 1 && repeat.endTime != null && repeat.lastModified != null && !repeat.endTime.equals(repeat.lastModified))
+            if(repeat.kind == 1 && repeat.startFrom != null && repeat.stopIn != null && !repeat.startFrom.equals(repeat.stopIn))
             {
                 Calendar startCalendar = Calendar.getInstance();
                 Calendar endCalendar = Calendar.getInstance();
-                startCalendar.setTimeInMillis(repeat.endTime);
-                endCalendar.setTimeInMillis(repeat.lastModified);
+                startCalendar.setTimeInMillis(repeat.startFrom);
+                endCalendar.setTimeInMillis(repeat.stopIn);
                 windowStart = startCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + startCalendar.get(Calendar.MINUTE) * 60 + startCalendar.get(Calendar.SECOND);
                 windowEnd = endCalendar.get(Calendar.HOUR_OF_DAY) * 3600 + endCalendar.get(Calendar.MINUTE) * 60 + endCalendar.get(Calendar.SECOND);
             }
@@ -1288,22 +1288,22 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     break search;
                 if(!shifted && repeat.kind == 5)
                 {
-                    if(repeat.color != null && repeat.color.intValue() > 0)
+                    if(repeat.years != null && repeat.years.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(Calendar.YEAR, repeat.color.intValue() * -1);
+                        calendar.add(Calendar.YEAR, repeat.years.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
-                    if(repeat.icon != null && repeat.icon.intValue() > 0)
+                    if(repeat.months != null && repeat.months.intValue() > 0)
                     {
                         calendar.setTimeInMillis(time);
-                        calendar.add(Calendar.MONTH, repeat.icon.intValue() * -1);
+                        calendar.add(Calendar.MONTH, repeat.months.intValue() * -1);
                         time = calendar.getTimeInMillis();
                     }
                 }
                 if(!shifted)
                 {
-                    Long interval = repeat.startTime;
+                    Long interval = repeat.interval;
                     time -= interval != null ? interval.longValue() : 0L;
                 }
                 if(windowStart > 0L || windowEnd > 0L)

@@ -92,8 +92,8 @@ public final class RepeatClickListener implements View.OnClickListener {
          // Without a stored end time the picker opens at the current time.
          Calendar calendar = Calendar.getInstance();
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
-         if(edited != null && edited.endTime != null) {
-            calendar.setTimeInMillis(edited.endTime.longValue());
+         if(edited != null && edited.startFrom != null) {
+            calendar.setTimeInMillis(edited.startFrom.longValue());
          }
 
          TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(12, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
@@ -104,8 +104,8 @@ public final class RepeatClickListener implements View.OnClickListener {
          this.activity.hideKeyboard();
          Calendar calendar = Calendar.getInstance();
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
-         if(edited != null && edited.lastModified != null) {
-            calendar.setTimeInMillis(edited.lastModified.longValue());
+         if(edited != null && edited.stopIn != null) {
+            calendar.setTimeInMillis(edited.stopIn.longValue());
          }
 
          TimePickerDialogWrapper dialog = new TimePickerDialogWrapper(this.activity, StyleIds.DialogThemeTime, new DynamicHolder(13, this, calendar), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
@@ -183,19 +183,19 @@ public final class RepeatClickListener implements View.OnClickListener {
          }
          break;
       case 11: {
-         // values[0], values[1] and values[2] become color, icon and startTime; zero or a negative
+         // values[0], values[1] and values[2] become years, months and interval; zero or a negative
          // value means unset.
          long[] values = ChoiseRepeatActivity.readValues(this.activity);
-         ChoiseRepeatActivity.editedEntry.color = values[0] > 0L ? Integer.valueOf((int)values[0]) : null;
-         ChoiseRepeatActivity.editedEntry.icon = values[1] > 0L ? Integer.valueOf((int)values[1]) : null;
-         ChoiseRepeatActivity.editedEntry.startTime = values[2] > 0L ? Long.valueOf(values[2]) : null;
-         Long endTime = ChoiseRepeatActivity.editedEntry.endTime;
-         Long lastModified = ChoiseRepeatActivity.editedEntry.lastModified;
-         // End time and lastModified are kept only for kind 1, and only when both are set and
+         ChoiseRepeatActivity.editedEntry.years = values[0] > 0L ? Integer.valueOf((int)values[0]) : null;
+         ChoiseRepeatActivity.editedEntry.months = values[1] > 0L ? Integer.valueOf((int)values[1]) : null;
+         ChoiseRepeatActivity.editedEntry.interval = values[2] > 0L ? Long.valueOf(values[2]) : null;
+         Long startFrom = ChoiseRepeatActivity.editedEntry.startFrom;
+         Long stopIn = ChoiseRepeatActivity.editedEntry.stopIn;
+         // startFrom and stopIn are kept only for kind 1, and only when both are set and
          // differ. Otherwise both are cleared together.
-         if(endTime == null || lastModified == null || endTime.equals(lastModified) || ChoiseRepeatActivity.editedEntry.kind != 1) {
-            ChoiseRepeatActivity.editedEntry.endTime = null;
-            ChoiseRepeatActivity.editedEntry.lastModified = null;
+         if(startFrom == null || stopIn == null || startFrom.equals(stopIn) || ChoiseRepeatActivity.editedEntry.kind != 1) {
+            ChoiseRepeatActivity.editedEntry.startFrom = null;
+            ChoiseRepeatActivity.editedEntry.stopIn = null;
          }
 
          // Kinds 1 and 2 need at least one day in the selection.
@@ -257,72 +257,72 @@ public final class RepeatClickListener implements View.OnClickListener {
          EventEntry saved = ChoiseRepeatActivity.savedEntry;
          EventEntry edited = ChoiseRepeatActivity.editedEntry;
          // Each nullable field compares as 0 when missing, so null and 0 count as equal.
-         long savedStart;
-         if(saved.startTime != null) {
-            savedStart = saved.startTime.longValue();
+         long savedInterval;
+         if(saved.interval != null) {
+            savedInterval = saved.interval.longValue();
          } else {
-            savedStart = 0L;
+            savedInterval = 0L;
          }
 
-         long editedStart;
-         if(edited.startTime != null) {
-            editedStart = edited.startTime.longValue();
+         long editedInterval;
+         if(edited.interval != null) {
+            editedInterval = edited.interval.longValue();
          } else {
-            editedStart = 0L;
+            editedInterval = 0L;
          }
 
-         long savedEnd;
-         if(saved.endTime != null) {
-            savedEnd = saved.endTime.longValue();
+         long savedStartFrom;
+         if(saved.startFrom != null) {
+            savedStartFrom = saved.startFrom.longValue();
          } else {
-            savedEnd = 0L;
+            savedStartFrom = 0L;
          }
 
-         long editedEnd;
-         if(edited.endTime != null) {
-            editedEnd = edited.endTime.longValue();
+         long editedStartFrom;
+         if(edited.startFrom != null) {
+            editedStartFrom = edited.startFrom.longValue();
          } else {
-            editedEnd = 0L;
+            editedStartFrom = 0L;
          }
 
-         long savedLastModified;
-         if(saved.lastModified != null) {
-            savedLastModified = saved.lastModified.longValue();
+         long savedStopIn;
+         if(saved.stopIn != null) {
+            savedStopIn = saved.stopIn.longValue();
          } else {
-            savedLastModified = 0L;
+            savedStopIn = 0L;
          }
 
-         long editedLastModified;
-         if(edited.lastModified != null) {
-            editedLastModified = edited.lastModified.longValue();
+         long editedStopIn;
+         if(edited.stopIn != null) {
+            editedStopIn = edited.stopIn.longValue();
          } else {
-            editedLastModified = 0L;
+            editedStopIn = 0L;
          }
 
-         // The values read from the screen are compared with the saved color, icon and start time,
+         // The values read from the screen are compared with the saved years, months and interval,
          // not with editedEntry.
          long firstValue = values[0];
-         long savedColor;
-         if(saved.color != null) {
-            savedColor = saved.color.intValue();
+         long savedYears;
+         if(saved.years != null) {
+            savedYears = saved.years.intValue();
          } else {
-            savedColor = 0L;
+            savedYears = 0L;
          }
 
          long secondValue = values[1];
-         long savedIcon;
-         if(saved.icon != null) {
-            savedIcon = saved.icon.intValue();
+         long savedMonths;
+         if(saved.months != null) {
+            savedMonths = saved.months.intValue();
          } else {
-            savedIcon = 0L;
+            savedMonths = 0L;
          }
 
          long thirdValue = values[2];
-         long savedStartValue;
-         if(saved.startTime != null) {
-            savedStartValue = saved.startTime.longValue();
+         long savedIntervalValue;
+         if(saved.interval != null) {
+            savedIntervalValue = saved.interval.longValue();
          } else {
-            savedStartValue = 0L;
+            savedIntervalValue = 0L;
          }
 
          boolean changed = false;
@@ -330,27 +330,27 @@ public final class RepeatClickListener implements View.OnClickListener {
             changed = true;
          }
 
-         if(savedStart != editedStart) {
+         if(savedInterval != editedInterval) {
             changed = true;
          }
 
-         if(savedEnd != editedEnd) {
+         if(savedStartFrom != editedStartFrom) {
             changed = true;
          }
 
-         if(savedLastModified != editedLastModified) {
+         if(savedStopIn != editedStopIn) {
             changed = true;
          }
 
-         if(savedColor != firstValue) {
+         if(savedYears != firstValue) {
             changed = true;
          }
 
-         if(savedIcon != secondValue) {
+         if(savedMonths != secondValue) {
             changed = true;
          }
 
-         if(savedStartValue != thirdValue) {
+         if(savedIntervalValue != thirdValue) {
             changed = true;
          }
 

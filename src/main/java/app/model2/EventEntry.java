@@ -4,12 +4,12 @@ public final class EventEntry implements Cloneable {
     public int id;
     public int eventId;
     public int kind;
-    public Long lastModified;
-    public Integer icon;
-    public Integer color;
+    public Long stopIn;
+    public Integer months;
+    public Integer years;
 
-    public Long startTime;
-    public Long endTime;
+    public Long interval;
+    public Long startFrom;
 
     /**
      * Shallow copy; every field is a primitive or immutable box, so the copy is independent.

@@ -43,11 +43,11 @@ public final class ClickForwarder implements View.OnClickListener {
                 EventEntry saved = ChoiseRepeatActivity.savedEntry;
                 EventEntry edited = ChoiseRepeatActivity.editedEntry;
                 edited.kind = saved.kind;
-                edited.startTime = saved.startTime;
-                edited.endTime = saved.endTime;
-                edited.lastModified = saved.lastModified;
-                edited.color = saved.color;
-                edited.icon = saved.icon;
+                edited.interval = saved.interval;
+                edited.startFrom = saved.startFrom;
+                edited.stopIn = saved.stopIn;
+                edited.years = saved.years;
+                edited.months = saved.months;
                 ArrayList<Dimensions> selection = ChoiseRepeatActivity.editedSelection;
                 selection.clear();
                 selection.addAll(ChoiseRepeatActivity.savedSelection);

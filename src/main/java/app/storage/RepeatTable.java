@@ -105,25 +105,25 @@ public final class RepeatTable {
             Integer eventId = c.getString(1) == null || c.getString(1).equalsIgnoreCase("null") ?
                     null :
                     Integer.parseInt(c.getString(1));
-            // Index 2 is time. The rest map by position: start_from to endTime, stop_in to
-            // lastModified, years to color and monthes to icon, which is the same pairing
+            // Index 2 is time, the interval. The rest map by position: start_from to startFrom,
+            // stop_in to stopIn, years to years and monthes to months, which is the same pairing
             // insertRepeat writes.
-            Long startTime = c.getString(2) == null || c.getString(2).equalsIgnoreCase("null") ?
+            Long interval = c.getString(2) == null || c.getString(2).equalsIgnoreCase("null") ?
                     null :
                     Long.parseLong(c.getString(2));
             Integer kind = c.getString(3) == null || c.getString(3).equalsIgnoreCase("null") ?
                     null :
                     Integer.parseInt(c.getString(3));
-            Long endTime = c.getString(4) == null || c.getString(4).equalsIgnoreCase("null") ?
+            Long startFrom = c.getString(4) == null || c.getString(4).equalsIgnoreCase("null") ?
                     null :
                     Long.parseLong(c.getString(4));
-            Long lastModified = c.getString(5) == null || c.getString(5).equalsIgnoreCase("null") ?
+            Long stopIn = c.getString(5) == null || c.getString(5).equalsIgnoreCase("null") ?
                     null :
                     Long.parseLong(c.getString(5));
-            Integer color = c.getString(6) == null || c.getString(6).equalsIgnoreCase("null") ?
+            Integer years = c.getString(6) == null || c.getString(6).equalsIgnoreCase("null") ?
                     null :
                     Integer.parseInt(c.getString(6));
-            Integer icon = c.getString(7) == null || c.getString(7).equalsIgnoreCase("null") ?
+            Integer months = c.getString(7) == null || c.getString(7).equalsIgnoreCase("null") ?
                     null :
                     Integer.parseInt(c.getString(7));
 
@@ -135,12 +135,12 @@ public final class RepeatTable {
 
             eventEntry.id = id;
             eventEntry.eventId = eventId;
-            eventEntry.startTime = startTime;
+            eventEntry.interval = interval;
             eventEntry.kind = kind;
-            eventEntry.endTime = endTime;
-            eventEntry.lastModified = lastModified;
-            eventEntry.color = color;
-            eventEntry.icon = icon;
+            eventEntry.startFrom = startFrom;
+            eventEntry.stopIn = stopIn;
+            eventEntry.years = years;
+            eventEntry.months = months;
 
             return eventEntry;
         } catch (Exception e) {
@@ -165,12 +165,12 @@ public final class RepeatTable {
             ContentValues values = new ContentValues();
 
             values.put("event_id", eventEntry.eventId);
-            values.put("time", eventEntry.startTime);
+            values.put("time", eventEntry.interval);
             values.put("kind", eventEntry.kind);
-            values.put("start_from", eventEntry.endTime);
-            values.put("stop_in", eventEntry.lastModified);
-            values.put("years", eventEntry.color);
-            values.put("monthes", eventEntry.icon);
+            values.put("start_from", eventEntry.startFrom);
+            values.put("stop_in", eventEntry.stopIn);
+            values.put("years", eventEntry.years);
+            values.put("monthes", eventEntry.months);
 
             id = ((SQLiteDatabase) this.database).insert("Repeat", null, values);
         }

@@ -396,7 +396,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     						EventEntry entry = new EventEntry();
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
-	    					entry.color=1;
+	    					entry.years=1;
 	    					session.repeatTable().insertRepeat(entry);
     					}
 		    			
@@ -435,7 +435,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					EventEntry entry = new EventEntry();
 	    					entry.eventId=recordIdEndMonth;
 	    					entry.kind=3; 
-	    					entry.icon=1;
+	    					entry.months=1;
 	    					
 	    					startId=session.repeatTable().insertRepeat(entry);
 	    				}
@@ -492,7 +492,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					EventEntry entry = new EventEntry();
 	    					entry.eventId=birthdayId;
 	    					entry.kind=4;
-	    					entry.color=1;
+	    					entry.years=1;
 	    					session.repeatTable().insertRepeat(entry);
 	    				}
 					

@@ -111,15 +111,15 @@ public class AddEventActivity extends BaseActivity {
         if (groupLayout == null) return;
         // Refreshes the date labels without changing the event time.
         setEventDate(null);
-        long ms = eventForm.startTime != null ? eventForm.startTime : 0;
+        long ms = eventForm.interval != null ? eventForm.interval : 0;
         // Splits the stored repeat interval into units; the kind picks which units count: 1 uses
-        // hours, minutes and seconds, 2 days, 3 months (from icon), 4 years (from color), 5 all of
-        // them. Example for kind 5 with startTime 93,784,000 ms: 1 day, leaving 7,384,000; 2
+        // hours, minutes and seconds, 2 days, 3 months, 4 years, 5 all of
+        // them. Example for kind 5 with interval 93,784,000 ms: 1 day, leaving 7,384,000; 2
         // hours, leaving 184,000; 3 minutes, leaving 4,000; 4 seconds.
         int years = (eventForm.kind == 4 || eventForm.kind == 5)
-            && eventForm.color != null ? eventForm.color : 0;
+            && eventForm.years != null ? eventForm.years : 0;
         int months = (eventForm.kind == 3 || eventForm.kind == 5) &&
-                eventForm.icon != null ? eventForm.icon : 0;
+                eventForm.months != null ? eventForm.months : 0;
         int days = eventForm.kind == 2 || eventForm.kind == 5 ? (int) Math
                 .floor((double) ms / 1000.0 / 60.0 / 60.0 / 24.0) : 0;
         ms -= days * 24L * 60L * 60L * 1000L;
@@ -141,12 +141,12 @@ public class AddEventActivity extends BaseActivity {
         String stopInText = null;
         if (eventForm.kind == 1 || eventForm.kind == 5) {
             // Start and stop dates are shown only when both are set and differ.
-            if (eventForm.endTime != null && eventForm.lastModified != null &&
-                    !eventForm.endTime.equals(eventForm.lastModified)) {
+            if (eventForm.startFrom != null && eventForm.stopIn != null &&
+                    !eventForm.startFrom.equals(eventForm.stopIn)) {
                 startFromText = getHelper().getNotifier().getTimeFormat()
-                        .format(eventForm.endTime);
+                        .format(eventForm.startFrom);
                 stopInText = getHelper().getNotifier().getTimeFormat()
-                        .format(eventForm.lastModified);
+                        .format(eventForm.stopIn);
             } //if
         } //if
 

@@ -107,16 +107,16 @@ public class ChoiseRepeatActivity extends BaseActivity {
     }
 
     /**
-     * A non-null start or stop becomes the daily window's start (endTime) or stop (lastModified);
+     * A non-null start or stop becomes the daily window's start (startFrom) or stop (stopIn);
      * both labels are then redrawn.
      */
     public final void updateTimes(Calendar start, Calendar stop) {
-        if (start != null) editedEntry.endTime = start.getTimeInMillis();
-        if (stop != null) editedEntry.lastModified = stop.getTimeInMillis();
-        startText.setText(editedEntry.endTime != null
-                ? getApp().getNotifier().getTimeFormat().format(editedEntry.endTime) : "");
-        stopText.setText(editedEntry.lastModified != null
-                ? getApp().getNotifier().getTimeFormat().format(editedEntry.lastModified) : "");
+        if (start != null) editedEntry.startFrom = start.getTimeInMillis();
+        if (stop != null) editedEntry.stopIn = stop.getTimeInMillis();
+        startText.setText(editedEntry.startFrom != null
+                ? getApp().getNotifier().getTimeFormat().format(editedEntry.startFrom) : "");
+        stopText.setText(editedEntry.stopIn != null
+                ? getApp().getNotifier().getTimeFormat().format(editedEntry.stopIn) : "");
     }
 
     /**
@@ -193,15 +193,15 @@ public class ChoiseRepeatActivity extends BaseActivity {
 
         // The stored interval is split the way the event screens show it: kind 1 puts whole days
         // into hours.
-        long ms = editedEntry.startTime != null ? editedEntry.startTime : 0;
+        long ms = editedEntry.interval != null ? editedEntry.interval : 0;
         long days = editedEntry.kind == 2 || editedEntry.kind == 5 ? ms / 86400000L : 0;
         ms -= days * 86400000L;
         long hours = ms / 3600000L;
         ms -= hours * 3600000L;
         long minutes = ms / 60000L;
         ms -= minutes * 60000L;
-        yearsEdit.setText(showNumber(editedEntry.color != null ? editedEntry.color : 0));
-        monthsEdit.setText(showNumber(editedEntry.icon != null ? editedEntry.icon : 0));
+        yearsEdit.setText(showNumber(editedEntry.years != null ? editedEntry.years : 0));
+        monthsEdit.setText(showNumber(editedEntry.months != null ? editedEntry.months : 0));
         daysEdit.setText(showNumber(days));
         hoursEdit.setText(showNumber(hours));
         minutesEdit.setText(showNumber(minutes));

@@ -423,17 +423,17 @@ public class EditEventActivity extends BaseActivity {
             String timeString = getDataManager().getNotifier().getTimeFormat().format(date);
             this.timeButton.setText(timeString);
 
-            // startTime is split into days, hours, minutes and seconds according to repeat.kind.
+            // interval is split into days, hours, minutes and seconds according to repeat.kind.
             // kinds 2 and 5 take days. kinds 1 and 5 take hours, minutes and seconds. kinds 4 and
             // 5 use color as the count shown with the years string. kinds 3 and 5 use icon as the
             // count shown with the months string.
-            long remainingMillis = this.repeat.startTime != null ? this.repeat.startTime.longValue() : 0;
+            long remainingMillis = this.repeat.interval != null ? this.repeat.interval.longValue() : 0;
 
-            int years = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.color != null ? this.repeat.color.intValue() : 0 : 0;
-            int months = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.icon != null ? this.repeat.icon.intValue() : 0 : 0;
+            int years = (this.repeat.kind == 4 || this.repeat.kind == 5) ? this.repeat.years != null ? this.repeat.years.intValue() : 0 : 0;
+            int months = (this.repeat.kind == 3 || this.repeat.kind == 5) ? this.repeat.months != null ? this.repeat.months.intValue() : 0 : 0;
             int days = 0;
             if (this.repeat.kind == 2 || this.repeat.kind == 5) {
-                // With kind 5, startTime 90061000 gives 1 day, leaving 3661000, which splits into
+                // With kind 5, interval 90061000 gives 1 day, leaving 3661000, which splits into
                 // 1 h, 1 min, 1 s. With kind 1, no days are taken, so the same value gives 25 h, 1
                 // min, 1 s.
                 days = (int) Math.floor((((double) remainingMillis) / 1000.0d / 60.0d / 60.0d) / 24.0d);
@@ -452,9 +452,9 @@ public class EditEventActivity extends BaseActivity {
                 remainingMillis -= ((long) minutes) * 60 * 1000;
                 seconds = (int) Math.floor(((double) remainingMillis) / 1000.0d);
                 // Start and stop times are shown only when both are set and they differ.
-                if (this.repeat.endTime != null && this.repeat.lastModified != null && !this.repeat.endTime.equals(this.repeat.lastModified)) {
-                    startText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.endTime.longValue()));
-                    stopText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.lastModified.longValue()));
+                if (this.repeat.startFrom != null && this.repeat.stopIn != null && !this.repeat.startFrom.equals(this.repeat.stopIn)) {
+                    startText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.startFrom.longValue()));
+                    stopText = getDataManager().getNotifier().getTimeFormat().format(new Date(this.repeat.stopIn.longValue()));
                 }
             }
             String monthString = null;

@@ -90,28 +90,28 @@ public class StartAppActivity extends Activity {
                             List<Reminder> events =
                                     session.getEventDao().getAllEvents();
                             if (events != null) {
-                                int repeat;
-                                int icon;
+                                int years;
+                                int months;
                                 long hours;
                                 long days;
-                                long startTime;
+                                long interval;
 
                                 final RepeatTable repeatTable = session.getRepeatTable();
                                 final EventDao eventDao = session.getEventDao();
-                                boolean enabled;
+                                boolean savePast;
                                 for (Reminder event : events) {
                                     // Null or non-positive legacy fields count as 0. An event
                                     // whose four values are all 0 gets no repeat row and is not
                                     // updated.
                                     if (event.repeatYears == null || event.repeatYears <= 0) {
-                                        repeat = 0;
+                                        years = 0;
                                     } else {
-                                        repeat = event.repeatYears;
+                                        years = event.repeatYears;
                                     }
                                     if (event.repeatMonths == null || event.repeatMonths <= 0) {
-                                        icon = 0;
+                                        months = 0;
                                     } else {
-                                        icon = event.repeatMonths;
+                                        months = event.repeatMonths;
                                     }
                                     if (event.repeatDays == null || event.repeatDays <= 0) {
                                         days = 0;
@@ -123,19 +123,19 @@ public class StartAppActivity extends Activity {
                                     } else {
                                         hours = event.repeatHours;
                                     }
-                                    if (repeat != 0 || icon != 0 || days != 0 || hours != 0) {
+                                    if (years != 0 || months != 0 || days != 0 || hours != 0) {
                                         // Milliseconds from days and hours. For example, 2 days
                                         // and 3 hours gives 2 × 86,400,000 + 3 × 3,600,000 =
                                         // 183,600,000. days and hours are long, so the product
                                         // does not overflow int.
-                                        startTime = days * 24 * 60 * 60 * 1000L + hours * 60 * 60 * 1000L;
+                                        interval = days * 24 * 60 * 60 * 1000L + hours * 60 * 60 * 1000L;
                                         EventEntry eventEntry = new EventEntry();
 
-                                        // repeat goes into color and interval into icon. Every
+                                        // years and months go into their own columns. Every
                                         // migrated row gets kind 5.
-                                        eventEntry.color = repeat;
-                                        eventEntry.icon = icon;
-                                        eventEntry.startTime = startTime;
+                                        eventEntry.years = years;
+                                        eventEntry.months = months;
+                                        eventEntry.interval = interval;
                                         eventEntry.eventId = event.recordId;
                                         eventEntry.kind = 5;
                                         repeatTable.insertRepeat(eventEntry);
@@ -146,19 +146,19 @@ public class StartAppActivity extends Activity {
                                         event.repeatMonths = null;
                                         event.repeatYears = null;
                                         event.time = event.nextRun;
-                                        enabled = true;
-                                        // When neither repeat nor interval is positive, enabled
-                                        // depends on startTime being at least 86,400,000 (a day).
+                                        savePast = true;
+                                        // When neither years nor months is positive, savePast
+                                        // depends on interval being at least 86,400,000 (a day).
                                         // Otherwise it stays true.
-                                        if (!(repeat > 0 || icon > 0)) {
+                                        if (!(years > 0 || months > 0)) {
                                             Objects.requireNonNull(owner.getSettingsStore());
-                                            if (startTime >= 24 * 60 * 60 * 1000L) {
-                                                enabled = true;
+                                            if (interval >= 24 * 60 * 60 * 1000L) {
+                                                savePast = true;
                                             } else {
-                                                enabled = false;
+                                                savePast = false;
                                             }
                                         }
-                                        event.savePast = enabled;
+                                        event.savePast = savePast;
 
                                         eventDao.updateEvent(event);
                                     }

@@ -158,7 +158,7 @@ public class EventsTest {
         assertEquals(add.getString(R.string.close_the_window_without_saving_the_data), question());
         ShadowDialog.getLatestDialog().findViewById(R.id.ve_btn_ok).performClick();
         assertTrue(repeat.isFinishing());
-        assertEquals(Long.valueOf(2 * 86400000L), AddEventActivity.eventForm.startTime);
+        assertEquals(Long.valueOf(2 * 86400000L), AddEventActivity.eventForm.interval);
     }
 
     /** J26: the time picker has hours, minutes and seconds, 24 h or 12 h with AM/PM, and hands back the time picked. */
