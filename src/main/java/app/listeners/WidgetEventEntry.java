@@ -4,15 +4,15 @@ public final class WidgetEventEntry {
     public final int id;
     public final String title;
     public final long timestamp;
-    public final int position;
     public final int color;
+    public final int scope;
 
-    public WidgetEventEntry(int id, String title, long timestamp, int position, Integer colorBadge) {
+    public WidgetEventEntry(int id, String title, long timestamp, int color, Integer scope) {
         this.id = id;
         this.title = title;
         this.timestamp = timestamp;
-        this.position = position;
-        // A null colorBadge is stored as 0, so color is never null.
-        this.color = colorBadge != null ? colorBadge.intValue() : 0;
+        this.color = color;
+        // A null scope is stored as 0, so scope is never null.
+        this.scope = scope != null ? scope.intValue() : 0;
     }
 }

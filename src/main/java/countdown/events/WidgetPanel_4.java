@@ -261,9 +261,9 @@ public class WidgetPanel_4 extends AppWidgetProvider {
             // scope was already taken. Its id stays recorded even when the scope causes the drop.
             if(!shownIds.contains(entry.id)){
                 shownIds.add(entry.id);
-                if(entry.color>0){
-                    if(!shownIds.contains(entry.color))
-                        shownIds.add(entry.color);
+                if(entry.scope>0){
+                    if(!shownIds.contains(entry.scope))
+                        shownIds.add(entry.scope);
                     else
                         continue;
                 }
@@ -362,7 +362,7 @@ public class WidgetPanel_4 extends AppWidgetProvider {
                     String daysText=this.formatDaysFromToday(context,entry.timestamp, dayStart);
 
                     ColorPalette colorPalette = getComponent().getProvider();
-                    int color = colorPalette.colorWithAlpha(entry.position, currentTransparency);
+                    int color = colorPalette.colorWithAlpha(entry.color, currentTransparency);
 
                     remoteViews.setTextViewText(names[i], entry.title);
                     remoteViews.setTextViewText(lefts[i], daysText);
