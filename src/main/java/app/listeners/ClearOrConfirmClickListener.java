@@ -38,14 +38,14 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
             default: {
                 activity.hideKeyboard();
                 final Editable text = activity.titleEdit.getText();
-                // The layout closes directly only when the title is empty and the draft's limit is
-                // null or not positive. Any text or a positive limit brings up the question.
+                // The layout closes directly only when the title is empty and the draft's color is
+                // null or not positive. Any text or a positive color brings up the question.
                 boolean titleEmpty = text == null || activity.titleEdit.getText().length() <= 0;
                 final Category category = AddGroupActivity.newGroup;
                 boolean closeNow = titleEmpty;
                 if (category != null) {
-                    final Integer limit = category.limit;
-                    if (limit != null && limit > 0) {
+                    final Integer color = category.color;
+                    if (color != null && color > 0) {
                         closeNow = false;
                     }
                 }

@@ -30,9 +30,9 @@ public final class EditGroupClickListener implements View.OnClickListener {
                 activity.hideKeyboard();
                 Category group = activity.editedGroup;
                 if (group != null) {
-                    // The limit is kept from the edited copy before the group is read again. It is
+                    // The color is kept from the edited copy before the group is read again. It is
                     // then written onto the fresh copy together with the title.
-                    Integer limit = group.limit;
+                    Integer color = group.color;
                     DatabaseSession db = new DatabaseSession(activity, activity.getAppHelper());
                     try {
                         // If the stored group is gone, nothing is saved, but the list is still
@@ -40,7 +40,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         activity.editedGroup = db.getGroupStore().findGroup(activity.editedGroup.id);
                         if (activity.editedGroup != null) {
                             activity.editedGroup.name = (activity.titleEdit.getText() == null) ? null : activity.titleEdit.getText().toString();
-                            activity.editedGroup.limit = limit;
+                            activity.editedGroup.color = color;
                             db.getGroupStore().updateGroup(activity.editedGroup);
                         }
                         db.getGroupStore().loadGroups();

@@ -54,19 +54,19 @@ public final class EditGroupSaveListener implements View.OnClickListener {
                     SQLiteDatabase database = openHelper.getWritableDatabase();
                     try {
                         // The stored group is the baseline for the comparison. If it is missing,
-                        // its limit counts as 0.
+                        // its color counts as 0.
                         Category group = (new GroupStore(database)).findGroup(activity.editedGroup.id);
-                        int storedLimit = 0;
+                        int storedColor = 0;
                         if (group != null) {
-                            if (group.limit != null) {
-                                storedLimit = group.limit;
+                            if (group.color != null) {
+                                storedColor = group.color;
                             }
                         }
-                        // A null limit counts as 0 on both sides, so null and 0 are treated as
+                        // A null color counts as 0 on both sides, so null and 0 are treated as
                         // unchanged.
-                        int editedLimit = 0;
-                        if (activity.editedGroup.limit != null) {
-                            editedLimit = activity.editedGroup.limit;
+                        int editedColor = 0;
+                        if (activity.editedGroup.color != null) {
+                            editedColor = activity.editedGroup.color;
                         }
                         int titleCleared = 0;
                         // titleCleared is 1 when the title was emptied but the group had a name.
@@ -105,7 +105,7 @@ public final class EditGroupSaveListener implements View.OnClickListener {
                             }
                         }
                         // Close at once when nothing changed, otherwise ask first
-                        if (storedLimit == editedLimit) {
+                        if (storedColor == editedColor) {
                             if (titleCleared == 0) {
                                 if (titleAdded == 0) {
                                     if (titleChanged == 0) {

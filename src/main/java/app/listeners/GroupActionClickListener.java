@@ -33,7 +33,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // With no draft, a new one is created with limit 0.
                 if (category == null) {
                     AddGroupActivity.newGroup = new Category();
-                    AddGroupActivity.newGroup.limit = 0;
+                    AddGroupActivity.newGroup.color = 0;
                 }
                 // Name and position are set on the clone, not on the static draft.
                 final Category clone = AddGroupActivity.newGroup.clone();
@@ -46,17 +46,17 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 clone.name = name;
                 // The default position is one past the current number of groups, so with 3 groups
                 // it is 4. The loop below stops at the first MenuItemView whose item id is 0,
-                // taking its count when that count is non-null.
-                clone.count = AppConstants.getGroupList().size() + 1;
+                // taking its position when that position is non-null.
+                clone.position = AppConstants.getGroupList().size() + 1;
                 for (int i = 0; i < activity.sortLayout.getChildCount(); ++i) {
                     if (activity.sortLayout.getChildAt(i) != null && activity.sortLayout.getChildAt(i) instanceof MenuItemView) {
                         final MenuItemView row = (MenuItemView) activity.sortLayout.getChildAt(i);
                         if (row != null) {
                             final Category item = row.item;
                             if (item != null && item.id == 0) {
-                                final Integer count = item.count;
-                                if (count != null) {
-                                    clone.count = count;
+                                final Integer position = item.position;
+                                if (position != null) {
+                                    clone.position = position;
                                 }
                                 break;
                             }
@@ -70,9 +70,9 @@ public final class GroupActionClickListener implements View.OnClickListener {
                     final String title = clone.name;
                     // The title is trimmed, and a null title is stored as null.
                     values.put("title", title != null ? title.trim() : null);
-                    values.put("position", clone.count);
+                    values.put("position", clone.position);
                     // limit is stored in the color column.
-                    values.put("color", clone.limit);
+                    values.put("color", clone.color);
                     ((SQLiteDatabase) groupStore.db).insert("GroupTable", null, values);
                     databaseSession.groupDao().loadGroups();
                 }

@@ -50,8 +50,8 @@ public final class ItemComparator implements Comparator {
             case 6:
             case 9: {
                 // Groups by position; a missing position counts as 0.
-                Integer firstPosition = ((Category) first).count;
-                Integer secondPosition = ((Category) second).count;
+                Integer firstPosition = ((Category) first).position;
+                Integer secondPosition = ((Category) second).position;
                 return Integer.valueOf(firstPosition != null ? firstPosition : 0).compareTo(secondPosition != null ? secondPosition : 0);
             }
             case 7:

@@ -26,13 +26,13 @@ public final class ItemOrderComparator implements Comparator {
 			case 0:
 				GroupSelection item1 = (GroupSelection) object1;
 				GroupSelection item2 = (GroupSelection) object2;
-                // Selected entries sort before unselected ones, and ties go by ascending count,
-                // with a null item or count treated as 0.
+                // Selected entries sort before unselected ones, and ties go by ascending position,
+                // with a null item or position treated as 0.
                 if (item1.selected != item2.selected)
                 	return Boolean.valueOf(item2.selected).compareTo(item1.selected);
 
-				Integer order1 = (item1.item == null || item1.item.count == null) ? 0 : item1.item.count;
-				Integer order2 = (item2.item == null || item2.item.count == null) ? 0 : item2.item.count;
+				Integer order1 = (item1.item == null || item1.item.position == null) ? 0 : item1.item.position;
+				Integer order2 = (item2.item == null || item2.item.position == null) ? 0 : item2.item.position;
 
 				return order1.compareTo(order2);
 
@@ -59,10 +59,10 @@ public final class ItemOrderComparator implements Comparator {
     public final int compareByNumber(Category item1, Category item2) {
     	switch (kind) {
 		case 1:
-			// A null count on either side makes the two compare equal.
-			return item1.count != null && item2.count != null ? item1.count.compareTo(item2.count) : 0;
+			// A null position on either side makes the two compare equal.
+			return item1.position != null && item2.position != null ? item1.position.compareTo(item2.position) : 0;
 		default:
-			return item1.count != null && item2.count != null ? item1.count.compareTo(item2.count) : 0;
+			return item1.position != null && item2.position != null ? item1.position.compareTo(item2.position) : 0;
 		}
     }
 }

@@ -52,26 +52,26 @@ public final class SortingComparator implements Comparator {
       default:
          Category firstCategory = (Category)first;
          Category secondCategory = (Category)second;
-         // A null category or count sorts as count 0, and categories are in ascending order.
-         Integer firstCount = null;
+         // A null category or position sorts as position 0, and categories are in ascending order.
+         Integer firstPosition = null;
          if(firstCategory != null) {
-            firstCount = firstCategory.count;
+            firstPosition = firstCategory.position;
          }
 
-         if(firstCount == null) {
-            firstCount = Integer.valueOf(0);
+         if(firstPosition == null) {
+            firstPosition = Integer.valueOf(0);
          }
 
-         Integer secondCount = null;
+         Integer secondPosition = null;
          if(secondCategory != null) {
-            secondCount = secondCategory.count;
+            secondPosition = secondCategory.position;
          }
 
-         if(secondCount == null) {
-            secondCount = Integer.valueOf(0);
+         if(secondPosition == null) {
+            secondPosition = Integer.valueOf(0);
          }
 
-         result = firstCount.compareTo(secondCount);
+         result = firstPosition.compareTo(secondPosition);
       }
 
       return result;

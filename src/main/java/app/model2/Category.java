@@ -5,8 +5,8 @@ import app.text.QueryFormat;
 public final class Category implements Cloneable {
     public int id;
     public String name;
-    public Integer count;
-    public Integer limit;
+    public Integer position;
+    public Integer color;
 
     /**
      * All fields are immutable values, so this shallow copy is independent; Cloneable keeps the

@@ -183,8 +183,8 @@ public final class GroupStore implements DependencyContainer {
                 group = new Category();
                 group.id = id;
                 group.name = title;
-                group.count = position;
-                group.limit = color;
+                group.position = position;
+                group.color = color;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,8 +278,8 @@ public final class GroupStore implements DependencyContainer {
             String title = group.name;
             // The title is stored trimmed, and a null title is stored as NULL.
             values.put(KEY_TITLE, title != null ? title.trim() : null);
-            values.put(KEY_POSITION, group.count);
-            values.put(KEY_COLOR, group.limit);
+            values.put(KEY_POSITION, group.position);
+            values.put(KEY_COLOR, group.color);
             ((SQLiteDatabase) db).update(TABLE_NAME, values, KEY_ID + "=" + group.id, null);
         }
     }
@@ -291,7 +291,7 @@ public final class GroupStore implements DependencyContainer {
             return;
         for (Category item : groups) {
             ContentValues values = new ContentValues();
-            values.put(KEY_POSITION, item.count);
+            values.put(KEY_POSITION, item.position);
             ((SQLiteDatabase) db).update(TABLE_NAME, values, KEY_ID + "=" + item.id, null);
         }
     }

@@ -57,7 +57,7 @@ public class AddGroupActivity extends Activity {
 	public TextView headText, sortHeadText, okText;
 	public EditText titleEdit;
 	public ComponentRegistry dataSource;
-	// Static, so the same draft group is shared by all instances. It is created once, with limit
+	// Static, so the same draft group is shared by all instances. It is created once, with color
 	// 0.
 	public static Category newGroup;
 	public boolean isDragging = false;
@@ -81,7 +81,7 @@ public class AddGroupActivity extends Activity {
 		
 		if(newGroup == null){
 			newGroup = new Category();
-			newGroup.limit = 0;
+			newGroup.color = 0;
 		}
 		
 		rootLayout   = (RelativeLayout) findViewById(ViewIds.vga_rl_fone);
@@ -267,14 +267,14 @@ public class AddGroupActivity extends Activity {
 					
 					//store the new order of the groups
 					ArrayList<Category> orderedGroups = new ArrayList<Category>();
-					// count becomes the row's position, the id-0 row included. For example, with
-					// the new row at index 1, the next saved group gets count 2.
+					// position becomes the row's position, the id-0 row included. For example, with
+					// the new row at index 1, the next saved group gets position 2.
 					for(int row = 0; row < sortLayout.getChildCount(); row ++){
 						if(sortLayout.getChildAt(row) != null && sortLayout.getChildAt(row) instanceof MenuItemView){
 							MenuItemView childView = (MenuItemView)sortLayout.getChildAt(row);
 							childView.setBackgroundResource(DrawableIds.bckgr_2);
 							if(childView.item != null){
-								childView.item.count = row;
+								childView.item.position = row;
 								
 								if(childView.item.id > 0){
 									orderedGroups.add(childView.item);

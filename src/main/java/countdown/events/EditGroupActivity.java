@@ -208,7 +208,7 @@ public class EditGroupActivity extends Activity {
 							if (view.item != null) {
 								// count takes the row's index. Rows with id <= 0 are renumbered in
 								// memory but not sent to the database.
-								view.item.count = i;
+								view.item.position = i;
 								if(view.item.id>0) sortOrder.add(view.item);
 							}
 						}
