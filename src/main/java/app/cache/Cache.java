@@ -92,7 +92,7 @@ public final class Cache implements OnTimeChangedListener {
             return false;
         }
         for (Object item : markers) {
-            if (((TimeMarker) item).rank == recordId) {
+            if (((TimeMarker) item).eventId == recordId) {
                 return true;
             }
         }

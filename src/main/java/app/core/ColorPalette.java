@@ -970,7 +970,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                 markers = new ArrayList<>();
                 for(TimeMarker marker : (List<TimeMarker>) markerList)
                 {
-                    if(marker == null || marker.rank != id)
+                    if(marker == null || marker.eventId != id)
                         continue;
                     markers.add(marker);
                 }
@@ -983,7 +983,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                 if(markers != null)
                 {
                     for(TimeMarker marker : markers)
-                        marker.timeMillis = time - marker.createdAt;
+                        marker.timeMillis = time - marker.timeBeforeEvent;
                 }
                 if(markers == null)
                     continue;

@@ -45,7 +45,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final TimeMarker timeMarker = (TimeMarker) extra;
                 addEventActivity.hideKeyboard();
                 // A null nextRun counts as 0, which makes time_before_event the negative of
-                // createdAt.
+                // timeBeforeEvent.
                 final Long nextRun = AddEventActivity.currentEvent.nextRun;
                 long deadline;
                 if (nextRun != null) {
@@ -54,11 +54,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 else {
                     deadline = 0L;
                 }
-                // Example: nextRun 10000 and createdAt 7000 give time_before_event 3000.
-                final long timeBeforeEvent = deadline - timeMarker.createdAt;
+                // Example: nextRun 10000 and timeBeforeEvent 7000 give time_before_event 3000.
+                final long alertTime = deadline - timeMarker.timeBeforeEvent;
                 final Intent intent = new Intent(addEventActivity, EditNotificationActivity.class);
                 intent.putExtra("dead", deadline);
-                intent.putExtra("time_before_event", timeBeforeEvent);
+                intent.putExtra("time_before_event", alertTime);
                 intent.putExtra("position", type);
                 addEventActivity.startActivityForResult(intent, 0);
                 return;

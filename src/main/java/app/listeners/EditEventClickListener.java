@@ -32,7 +32,7 @@ public final class EditEventClickListener implements View.OnClickListener {
         case 0: {
             final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
             try {
-                db.openStore().deleteNotification(item.index);
+                db.openStore().deleteNotification(item.id);
             } finally {
                 // The session is ended even if the delete throws.
                 db.endSession(true, true);
@@ -44,15 +44,15 @@ public final class EditEventClickListener implements View.OnClickListener {
             activity.hideKeyboard();
             // The shared event must be set here, or reading nextRun throws NullPointerException.
             final long time = EditEventActivity.event.nextRun;
-            final long value = item.createdAt;
+            final long value = item.timeBeforeEvent;
             final Intent intent = new Intent(activity, EditNotificationActivity.class);
             intent.putExtra(
                 "dead",
                 EditEventActivity.event.nextRun);
-            // createdAt is the marker's time before the event, and the editor takes the alert's
+            // timeBeforeEvent is the marker's time before the event, and the editor takes the alert's
             // own time: an event at 10000 with a marker 4000 before it gives 6000.
             intent.putExtra("time_before_event", time - value);
-            intent.putExtra("id", item.index);
+            intent.putExtra("id", item.id);
             activity.startActivityForResult(intent, 0);
             return;
         }

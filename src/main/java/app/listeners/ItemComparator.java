@@ -7,7 +7,7 @@ import app.model2.TimeMarker;
 import java.util.Comparator;
 
 /**
- * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by rank, and any other mode
+ * Mode 0 orders Reminders by recordId, mode 1 orders TimeMarkers by eventId, and any other mode
  * orders by timeMillis. Wrong element types throw ClassCastException.
  */
 public final class ItemComparator implements Comparator {
@@ -24,7 +24,7 @@ public final class ItemComparator implements Comparator {
             }
             case 1: 
         }
-        return Integer.valueOf(first.rank).compareTo(second.rank);
+        return Integer.valueOf(first.eventId).compareTo(second.eventId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ItemComparator implements Comparator {
             case 7:
             case 8:
                 // Notifications in firing order: the longest time before the event first.
-                return Long.valueOf(((TimeMarker) second).createdAt).compareTo(((TimeMarker) first).createdAt);
+                return Long.valueOf(((TimeMarker) second).timeBeforeEvent).compareTo(((TimeMarker) first).timeBeforeEvent);
             case 1: 
         }
         return this.compareItems((TimeMarker) first, (TimeMarker) second);

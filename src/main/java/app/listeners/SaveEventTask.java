@@ -66,14 +66,14 @@ public final class SaveEventTask implements Runnable {
                 }
             }
             if (eventId > 0) {
-                // AddEventActivity.reminders must be non-null here. Each rank is overwritten with
-                // the event id, and createdAt is stored as time_before_event.
+                // AddEventActivity.reminders must be non-null here. Each eventId is overwritten with
+                // the event id, and timeBeforeEvent is stored as time_before_event.
                 for (final TimeMarker marker : AddEventActivity.reminders) {
-                    marker.rank = eventId;
+                    marker.eventId = eventId;
                     final NotificationStore notificationStore = databaseSession.notificationDao();
                     final ContentValues values = new ContentValues();
-                    values.put("event_id", Integer.valueOf(marker.rank));
-                    values.put("time_before_event", Long.valueOf(marker.createdAt));
+                    values.put("event_id", Integer.valueOf(marker.eventId));
+                    values.put("time_before_event", Long.valueOf(marker.timeBeforeEvent));
                     ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, values);
                 }
             }

@@ -6,10 +6,10 @@ import java.util.Date;
 
 public final class TimeMarker implements Cloneable {
     public long timeMillis;
-    public long createdAt;
-    public int index;
+    public long timeBeforeEvent;
+    public int id;
 
-    public int rank;
+    public int eventId;
 
     /**
      * Returns Object, so callers must cast; the shallow copy shares nothing mutable.
@@ -26,6 +26,6 @@ public final class TimeMarker implements Cloneable {
      * The time part appears only when timeMillis is positive.
      */
     public final String toString(){
-        return QueryFormat.appendTwo(new StringBuilder("(").append(this.index),this.timeMillis > 0 ? ", time: "+new Date(this.timeMillis):"",")");
+        return QueryFormat.appendTwo(new StringBuilder("(").append(this.id),this.timeMillis > 0 ? ", time: "+new Date(this.timeMillis):"",")");
     }
 }

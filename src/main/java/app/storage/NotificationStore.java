@@ -314,9 +314,9 @@ class NotificationStore implements ActionModeCallback, InstanceFactory
                 if (id != null && eventId != null && timeBeforeEvent != null)
                 {
                     TimeMarker created = new TimeMarker();
-                    created.index = id;
-                    created.rank = eventId;
-                    created.createdAt = timeBeforeEvent;
+                    created.id = id;
+                    created.eventId = eventId;
+                    created.timeBeforeEvent = timeBeforeEvent;
                     entry = created;
                 }
             }

@@ -459,7 +459,7 @@ public class AddEventActivity extends BaseActivity {
             eventButton.setTag(i);
             eventButton.setOnClickListener(new ActionClickListener(this, 13));
             EventRowView eventView = new EventRowView(this,
-                    currentEvent.nextRun, reminder.createdAt,
+                    currentEvent.nextRun, reminder.timeBeforeEvent,
                     currentEvent.nextRun, eventButton, getHelper());
             eventView.setOnClickListener(
                     new ActionClickListener2(this, reminder, i));
@@ -516,7 +516,7 @@ public class AddEventActivity extends BaseActivity {
                         date = (currentEvent != null && currentEvent.nextRun != null ?
                                 currentEvent.nextRun : 0) - date;
                         alert = new TimeMarker();
-                        alert.createdAt = date;
+                        alert.timeBeforeEvent = date;
                         reminders = reminders != null ? reminders : new ArrayList<TimeMarker>();
                         // The list is not redrawn here; onResume, which runs after this callback,
                         // rebuilds it through refreshRepeatAndGroups.
@@ -545,7 +545,7 @@ public class AddEventActivity extends BaseActivity {
                         // appended at the end; refreshReminders restores the order.
                         reminders.remove(position);
                         alert = new TimeMarker();
-                        alert.createdAt = date;
+                        alert.timeBeforeEvent = date;
                         reminders = reminders != null ? reminders : new ArrayList<TimeMarker>();
                         reminders.add(alert);
                     } //if

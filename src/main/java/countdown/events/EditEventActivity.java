@@ -1074,7 +1074,7 @@ public class EditEventActivity extends BaseActivity {
             button.setOnClickListener(new EditEventClickListener(this, notificationItem, 0));
 
             EventRowView notificationRow = new EventRowView(this, event.nextRun,
-                    notificationItem.createdAt, event.nextRun, button, this.getDataManager());
+                    notificationItem.timeBeforeEvent, event.nextRun, button, this.getDataManager());
 
             notificationRow.setOnClickListener(new EditEventClickListener(this, notificationItem, 1));
 

@@ -99,15 +99,15 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
             ArrayList<TimeMarker> reminderMarkers = new ArrayList<>();
             // markerIndex is never reset, so each marker is visited once across all reminders.
-            // Markers whose rank is below the current recordId are skipped. This also drops
-            // markers of reminders skipped above. The first marker with a larger rank stays for
+            // Markers whose eventId is below the current recordId are skipped. This also drops
+            // markers of reminders skipped above. The first marker with a larger eventId stays for
             // the next reminder.
             while (markerIndex < markers.size()) {
                 TimeMarker m = markers.get(markerIndex);
-                if (m.rank > r.recordId) {
+                if (m.eventId > r.recordId) {
                     break;
                 }
-                if (m.rank >= r.recordId) {
+                if (m.eventId >= r.recordId) {
                     reminderMarkers.add(m);
                 }
                 markerIndex++;
@@ -116,8 +116,8 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             if (reminderMarkers.size() != 0) {
                 for (TimeMarker m : reminderMarkers) {
                     // The fire time is the reminder's next run minus the marker's offset. For
-                    // example, nextRun 1,000,000 and createdAt 300,000 give 700,000.
-                    long fireTime = r.nextRun - m.createdAt;
+                    // example, nextRun 1,000,000 and timeBeforeEvent 300,000 give 700,000.
+                    long fireTime = r.nextRun - m.timeBeforeEvent;
 
                     // The computed time is stored on the marker itself, because the sort below and
                     // nextAlarm read timeMillis from it.
@@ -142,9 +142,9 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         ArrayList<Integer> slotIndexes = new ArrayList<>();
         for (TimeMarker m : selectedTimes) {
             if (slotIndexes.size() == 0) {
-                slotIndexes.add(m.index);
+                slotIndexes.add(m.id);
             } else if (m.timeMillis <= selectedTimes.get(0).timeMillis) {
-                slotIndexes.add(m.index);
+                slotIndexes.add(m.id);
             } else {
                 break;
             }
@@ -265,9 +265,9 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             return;
         }
 
-        // A marker's rank holds the id of its reminder, the same key the scheduling pass matches
+        // A marker's eventId holds the id of its reminder, the same key the scheduling pass matches
         // on.
-        Reminder reminder = database.reminderDao().findEvent(marker.rank);
+        Reminder reminder = database.reminderDao().findEvent(marker.eventId);
         if (reminder == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // play the event sound or fall back to the default notification sound
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
-        // A positive rank on the reminder is a card id whose sound is played; a removed card
+        // A positive soundId on the reminder is a card id whose sound is played; a removed card
         // gives the default sound.
         Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
         if (card != null) {
@@ -394,7 +394,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             return;
         }
 
-        Reminder reminder = database.reminderDao().findEvent(marker.rank);
+        Reminder reminder = database.reminderDao().findEvent(marker.eventId);
         if (reminder == null) {
             return;
         }
@@ -434,7 +434,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         notification.priority |= Notification.PRIORITY_MAX;
 
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
-        // Here the reminder's rank is the sound's card id; a removed card gives the default sound.
+        // Here the reminder's soundId is the sound's card id; a removed card gives the default sound.
         Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
         if (card != null) {
             soundManager.playSound(card);
