@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes SoundTable rows as Cards: position = id, key = path (or a bundled resource id),
- * title = title, archived = custom (a file picked by the user).
+ * Reads and writes SoundTable rows as Cards: id, path (a file path or a bundled resource id),
+ * title and custom (a file picked by the user).
  */
 public final class SoundTable {
 
@@ -28,7 +28,7 @@ public final class SoundTable {
         ArrayList<Card> cards = new ArrayList<Card>();
         while (c.moveToNext()) {
             Card card = new Card(c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getInt(5) == 1);
-            card.position = c.getInt(0);
+            card.id = c.getInt(0);
             cards.add(card);
         }
         return cards;
@@ -38,9 +38,9 @@ public final class SoundTable {
         ContentValues values = new ContentValues();
         values.put("scheme", card.scheme);
         values.put("authority", card.authority);
-        values.put("path", card.key);
+        values.put("path", card.path);
         values.put("title", card.title);
-        values.put("custom", Boolean.TRUE.equals(card.archived) ? 1 : 0);
+        values.put("custom", Boolean.TRUE.equals(card.custom) ? 1 : 0);
         return database.insert("SoundTable", null, values);
     }
 

@@ -50,7 +50,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder
         Card card = items.get(position);
         holder.card = card;
         holder.title.setText(card.title);
-        holder.soundId.setText(String.valueOf(card.position));
+        holder.soundId.setText(String.valueOf(card.id));
         holder.showPlaying(false);
         holder.row.setBackgroundResource(card.equals(activity.selectedSound) ? DrawableIds.s_gray_3 : DrawableIds.bckgr_2);
         // The row's listener expects the RecyclerView two levels above the clicked view.

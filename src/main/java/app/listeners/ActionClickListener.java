@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                 event.note = activity.descriptionInput.getText().toString();
                 event.savePast = activity.isSavePastEnabled();
                 Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
-                event.soundId = sound != null && sound.position != null ? sound.position : 0;
+                event.soundId = sound != null && sound.id != null ? sound.id : 0;
                 event.notification = AddEventActivity.reminders != null && !AddEventActivity.reminders.isEmpty();
                 new Handler().post(new SaveEventTask(activity, event, System.currentTimeMillis()));
                 break;

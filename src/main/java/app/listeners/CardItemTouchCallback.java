@@ -27,7 +27,7 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         // Only sounds imported from a file can be swiped away; bundled ones stay.
         Card card = ((SoundAdapter.Holder) holder).card;
-        boolean removable = card != null && Boolean.TRUE.equals(card.archived);
+        boolean removable = card != null && Boolean.TRUE.equals(card.custom);
         return makeMovementFlags(0, removable ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
     }
 
@@ -38,7 +38,7 @@ public final class CardItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-        app.soundManager.removeSound(((SoundAdapter.Holder) holder).card.position);
+        app.soundManager.removeSound(((SoundAdapter.Holder) holder).card.id);
     }
 
     @Override

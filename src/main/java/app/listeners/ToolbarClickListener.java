@@ -60,7 +60,7 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 event.note = activity.descriptionEdit.getText().toString();
                 event.savePast = activity.isSavePastEnabled();
                 Card sound = ((CountdownApplication) activity.getApplication()).soundManager.resolveCurrentSound();
-                event.soundId = sound != null && sound.position != null ? sound.position : 0;
+                event.soundId = sound != null && sound.id != null ? sound.id : 0;
                 new Handler().post(new DispatchRunnable(4, activity, event));
                 break;
             }

@@ -4,12 +4,12 @@ public final class Card {
     public Card() {
     }
 
-    public Card(String scheme, String authority, String key, String title, Boolean archived) {
+    public Card(String scheme, String authority, String path, String title, Boolean custom) {
         this.scheme = scheme;
         this.authority = authority;
         this.title = title;
-        this.key = key;
-        this.archived = archived;
+        this.path = path;
+        this.custom = custom;
     }
 
     public String title;
@@ -18,18 +18,18 @@ public final class Card {
 
     public String authority;
 
-    public String key;
+    public String path;
 
-    public Integer position;
+    public Integer id;
 
 
 
-    public Boolean archived;
+    public Boolean custom;
 
 
     /**
-     * Identity is key (path or bundled resource id) only: cards with equal keys are equal whatever
-     * their titles, and a card with a null key equals only itself.
+     * Identity is path (file path or bundled resource id) only: cards with equal paths are equal
+     * whatever their titles, and a card with a null path equals only itself.
      */
     public final boolean equals(Object object) {
         if (object == this) {
@@ -39,11 +39,11 @@ public final class Card {
         if (object instanceof Card) {
             Card card = (Card) object;
 
-            String key = this.key;
-            if (key != null) {
-                String otherKey = card.key;
-                if (otherKey != null) {
-                    return otherKey.equals(key);
+            String path = this.path;
+            if (path != null) {
+                String otherPath = card.path;
+                if (otherPath != null) {
+                    return otherPath.equals(path);
                 }
 
             }
@@ -53,10 +53,10 @@ public final class Card {
     }
 
     /**
-     * Hashes only key, matching equals; a null key gives 0 * 29 + 29 = 29.
+     * Hashes only path, matching equals; a null path gives 0 * 29 + 29 = 29.
      */
     public final int hashCode() {
-        String key = this.key;
-        return (key != null ? key.hashCode() : 0) * 29 + 29;
+        String path = this.path;
+        return (path != null ? path.hashCode() : 0) * 29 + 29;
     }
 }

@@ -18,7 +18,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
         Card firstSound = manager.firstSound;
 
         if (firstSound != null) {
-            manager.playSoundById(firstSound.position);
+            manager.playSoundById(firstSound.id);
         }
 
         return false;

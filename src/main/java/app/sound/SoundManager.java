@@ -29,7 +29,7 @@ import java.util.Properties;
 
 /**
  * Owns the single active MediaPlayer and the selected sound, and persists the selection in
- * app.properties as "last.selected.sound" (a card position).
+ * app.properties as "last.selected.sound" (a card id).
  */
 public final class SoundManager {
     public final HashMap soundsById;
@@ -67,27 +67,27 @@ public final class SoundManager {
 
         emptySound = new Card();
         emptySound.title = "";
-        emptySound.archived = false;
-        emptySound.position = 0;
+        emptySound.custom = false;
+        emptySound.id = 0;
     }
 
     public final void preparePlayer(Card sound) {
         final MediaPlayer player;
 
-        // Archived cards are file-backed, with the file path in key. The others are bundled
-        // resources found through idByKey by position.
-        if (sound.archived.equals(true)) {
+        // Custom cards are file-backed, with the file path in path. The others are bundled
+        // resources found through idByKey by id.
+        if (sound.custom.equals(true)) {
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             try {
-                player.setDataSource(sound.key);
+                player.setDataSource(sound.path);
             } catch (IOException exception) {
                 exception.printStackTrace();
                 player.release();
                 // Returning here leaves mediaPlayer unchanged, so callers must check it before
                 // use.
-                removeSound(sound.position);
+                removeSound(sound.id);
 
                 return;
             }
@@ -95,7 +95,7 @@ public final class SoundManager {
             player.setOnPreparedListener(new PlayerPreparedListener(player));
         } else {
             // create returns a prepared player, so it can be started without prepareAsync.
-            player = MediaPlayer.create(app, (Integer) idByKey.get(sound.position));
+            player = MediaPlayer.create(app, (Integer) idByKey.get(sound.id));
         }
 
         player.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -107,13 +107,13 @@ public final class SoundManager {
     public final Card resolveCurrentSound() {
         // A missing position, or one below 1, counts as no selection and falls back to the
         // default.
-        if (currentSound == null || currentSound.position == null || currentSound.position < 1) {
+        if (currentSound == null || currentSound.id == null || currentSound.id < 1) {
             currentSound = firstSound;
         }
 
         // the sound's file may have been removed, so fall back to the default sound
-        if (Boolean.TRUE.equals(currentSound.archived) && !(new File(currentSound.key)).exists()) {
-            soundRepository.sounds().deleteCard(currentSound.position);
+        if (Boolean.TRUE.equals(currentSound.custom) && !(new File(currentSound.path)).exists()) {
+            soundRepository.sounds().deleteCard(currentSound.id);
 
             currentSound = firstSound;
         }
@@ -133,8 +133,8 @@ public final class SoundManager {
             mediaPlayer = null;
         }
 
-        if (sound.archived.equals(true) && !(new File(sound.key)).exists()) {
-            soundRepository.sounds().deleteCard(sound.position);
+        if (sound.custom.equals(true) && !(new File(sound.path)).exists()) {
+            soundRepository.sounds().deleteCard(sound.id);
             sound = firstSound;
         }
 
@@ -149,7 +149,7 @@ public final class SoundManager {
 
         // File-backed players are prepared asynchronously and started by PlayerPreparedListener.
         // Bundled ones are started here.
-        if (sound.archived.equals(true)) {
+        if (sound.custom.equals(true)) {
             mediaPlayer.prepareAsync();
         } else {
             mediaPlayer.start();
@@ -171,30 +171,30 @@ public final class SoundManager {
 
         while (iterator.hasNext()) {
             SoundEffect soundEffect = (SoundEffect) iterator.next();
-            // Bundled cards use the resource id as a decimal string for their key.
+            // Bundled cards use the resource id as a decimal string for their path.
             String key = Integer.valueOf(soundEffect.soundId).toString();
 
             soundKeys.add(key);
 
             Card sound = new Card();
-            sound.archived = false;
+            sound.custom = false;
             sound.title = soundEffect.label;
-            sound.key = key;
+            sound.path = key;
 
             if (!sounds.contains(sound)) {
                 repository.sounds().insertCard(sound);
             }
         }
 
-        // Any stored bundled card whose key is no longer a bundled effect id is deleted; imported
+        // Any stored bundled card whose path is no longer a bundled effect id is deleted; imported
         // (file-backed) cards stay.
         Iterator storedIterator = sounds.iterator();
 
         while (storedIterator.hasNext()) {
             Card storedSound = (Card) storedIterator.next();
 
-            if (!storedSound.archived && !soundKeys.contains(storedSound.key)) {
-                repository.sounds().deleteCard(storedSound.position);
+            if (!storedSound.custom && !soundKeys.contains(storedSound.path)) {
+                repository.sounds().deleteCard(storedSound.id);
             }
         }
 
@@ -206,12 +206,12 @@ public final class SoundManager {
             Card sound = (Card) iterator.next();
             // Every remaining bundled key is numeric because all other bundled cards were just
             // deleted; imported cards keep a file path and are played from it.
-            if (sound.archived) {
+            if (sound.custom) {
                 continue;
             }
-            Integer id = Integer.valueOf(sound.key);
+            Integer id = Integer.valueOf(sound.path);
 
-            idByKey.put(sound.position, id);
+            idByKey.put(sound.id, id);
         }
 
         // set the default sound
@@ -237,7 +237,7 @@ public final class SoundManager {
             if (!settingsFile.exists()) {
                 // On first run the default sound becomes the stored selection, so firstSound must
                 // be set by now.
-                settings.setProperty("last.selected.sound", firstSound.position.toString());
+                settings.setProperty("last.selected.sound", firstSound.id.toString());
                 saveSettings();
             }
 
@@ -332,7 +332,7 @@ public final class SoundManager {
         previousSound = currentSound;
         currentSound = sound;
 
-        settings.setProperty("last.selected.sound", sound.position.toString());
+        settings.setProperty("last.selected.sound", sound.id.toString());
         saveSettings();
     }
 

@@ -65,7 +65,7 @@ public final class SoundPanelController {
         if (prevSoundId != null) {
             // A null prevSoundId leaves the current sound unchanged.
             app.soundManager.setCurrentSound(
-                    prevSoundId == 0 ? app.soundManager.soundRepository.sounds().findById(app.soundManager.firstSound.position) :
+                    prevSoundId == 0 ? app.soundManager.soundRepository.sounds().findById(app.soundManager.firstSound.id) :
                             (prevSoundId < 0 ? app.soundManager.emptySound :
                                     app.soundManager.soundRepository.sounds().findById(prevSoundId)));
         }

@@ -291,7 +291,7 @@ public class SelectSoundActivity extends BaseActivity {
                                 soundFilePath, soundTitle, true
                         );
                         // position holds the value returned by insertSound, cast to int.
-                        selectedSound.position = (int) dataHelper.getSoundTable()
+                        selectedSound.id = (int) dataHelper.getSoundTable()
                                 .insertSound(selectedSound);
                         LinearLayoutManager layoutManager =
                                 (LinearLayoutManager) soundsView.getLayoutManager();

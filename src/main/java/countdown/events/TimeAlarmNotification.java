@@ -343,10 +343,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
                     accessGranted = false;
                 }
             }
-            // An archived card cannot be played without storage access, so the first built-in
+            // A custom card cannot be played without storage access, so the first built-in
             // sound is used.
-            if (Boolean.TRUE.equals(card.archived) && !accessGranted) {
-                soundManager.playSoundById(soundManager.firstSound.position);
+            if (Boolean.TRUE.equals(card.custom) && !accessGranted) {
+                soundManager.playSoundById(soundManager.firstSound.id);
             } else {
                 soundManager.playSound(card);
             }
