@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.model2.Category;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.model2.TimeMarker;
 
@@ -22,7 +22,7 @@ import picker.OnTimeChangedListener;
 /**
  * Stateless list helpers, one kind per role: 9 the time picker's no-op listener, 12 groups,
  * 13 notification rows, 14 alarm, 15 backup permission, 16/17 repeats and repeat params.
- * Repeat params are Dimensions with width = kind, height = num, padding = repeat id.
+ * Repeat params are RepeatParams (kind, num, repeatId).
  */
 public final class Cache implements OnTimeChangedListener {
     public final int kind;
@@ -63,8 +63,8 @@ public final class Cache implements OnTimeChangedListener {
         for (Object item : items) {
             if (item instanceof Category) {
                 copy.add(((Category) item).clone());
-            } else if (item instanceof Dimensions) {
-                copy.add(((Dimensions) item).clone());
+            } else if (item instanceof RepeatParam) {
+                copy.add(((RepeatParam) item).clone());
             } else if (item instanceof TimeMarker) {
                 copy.add(((TimeMarker) item).clone());
             } else {
@@ -123,32 +123,32 @@ public final class Cache implements OnTimeChangedListener {
             return found;
         }
         for (Object item : params) {
-            Dimensions param = (Dimensions) item;
-            if (param.padding == repeatId) {
+            RepeatParam param = (RepeatParam) item;
+            if (param.repeatId == repeatId) {
                 found.add(param.clone());
             }
         }
         return found;
     }
 
-    public final Dimensions findByValue(Integer num, List params) {
+    public final RepeatParam findByValue(Integer num, List params) {
         if (num == null || params == null) {
             return null;
         }
         for (Object item : params) {
-            Dimensions param = (Dimensions) item;
-            if (param.height == num) {
+            RepeatParam param = (RepeatParam) item;
+            if (param.num == num) {
                 return param;
             }
         }
         return null;
     }
 
-    public final Dimensions findRepeatOption(int num, List params) {
+    public final RepeatParam findRepeatOption(int num, List params) {
         return findByValue(num, params);
     }
 
-    public final Dimensions findMatch(int num, List params) {
+    public final RepeatParam findMatch(int num, List params) {
         return findByValue(num, params);
     }
 
@@ -157,8 +157,8 @@ public final class Cache implements OnTimeChangedListener {
             return false;
         }
         for (Object item : params) {
-            Dimensions param = (Dimensions) item;
-            if (param.width == kind && param.height == num) {
+            RepeatParam param = (RepeatParam) item;
+            if (param.kind == kind && param.num == num) {
                 return true;
             }
         }

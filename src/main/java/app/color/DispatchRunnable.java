@@ -7,7 +7,7 @@ import app.deferred.ResultHolder;
 import app.futures.FutureSupport;
 import app.jobs.JobHelper;
 import app.logging.LogUtils;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.Reminder;
 import app.provider.ValueCallback;
 import app.provider.ValueSource;
@@ -218,17 +218,17 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // The new selected days are written with the new repeat row id. Example:
                         // old id 4 and new row 9 means the params for 4 are deleted and each day
-                        // is stored with padding 9.
+                        // is stored with repeatId 9.
                         if (oldRepeatId > 0) {
                             ((SQLiteDatabase) databaseSession.paramDao().database).delete("RepeatParam", "repeat_id='" + oldRepeatId + "'", null);
                         }
                         if (newRepeatId > 0L) {
-                            final List<Dimensions> selectedDays = EditEventActivity.selectedDays;
+                            final List<RepeatParam> selectedDays = EditEventActivity.selectedDays;
                             if (selectedDays != null) {
-                                for (final Dimensions dimensions : selectedDays) {
+                                for (final RepeatParam param : selectedDays) {
                                     // The row id is narrowed to int.
-                                    dimensions.padding = (int) newRepeatId;
-                                    databaseSession.paramDao().insertRepeatParam(dimensions);
+                                    param.repeatId = (int) newRepeatId;
+                                    databaseSession.paramDao().insertRepeatParam(param);
                                 }
                             }
                         }

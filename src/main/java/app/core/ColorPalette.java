@@ -85,7 +85,7 @@ import app.task.SuccessContinuation;
 
 import app.model2.EventEntry;
 import app.model2.Reminder;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.TimeMarker;
 
 import app.env.ReminderComparator;
@@ -606,7 +606,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
             repeatParams = new ArrayList();
             while(cursor.moveToNext()) {
-                Dimensions param = RepeatParamTable.readRepeatParam(cursor);
+                RepeatParam param = RepeatParamTable.readRepeatParam(cursor);
                 if(param != null)
                     repeatParams.add(param);
             }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.pickers.ClickForwarder;
 import app.pickers.TimePickerDialogWrapper;
@@ -168,11 +168,11 @@ public final class RepeatClickListener implements View.OnClickListener {
             // A view that is neither a day nor a month changes nothing, but the display is still
             // refreshed.
             if(value != null) {
-               Dimensions existing = this.activity.getApp().getArchiveBuffers().findByValue(value, ChoiseRepeatActivity.editedSelection);
+               RepeatParam existing = this.activity.getApp().getArchiveBuffers().findByValue(value, ChoiseRepeatActivity.editedSelection);
                // Adding is skipped when the value is already present and removing when it is
                // absent, so repeated taps never duplicate an entry.
                if(existing == null && selected) {
-                  Dimensions added = new Dimensions(type, value);
+                  RepeatParam added = new RepeatParam(type, value);
                   ChoiseRepeatActivity.editedSelection.add(added);
                } else if(existing != null && !selected) {
                   ChoiseRepeatActivity.editedSelection.remove(existing);
@@ -355,14 +355,14 @@ public final class RepeatClickListener implements View.OnClickListener {
          }
 
          // The selections count as equal when their sizes agree and every edited entry appears in
-         // the saved one, matched on width and height.
+         // the saved one, matched on kind and num.
          if(!changed) {
             if(ChoiseRepeatActivity.editedSelection.size() == ChoiseRepeatActivity.savedSelection.size()) {
                Iterator iterator = ChoiseRepeatActivity.editedSelection.iterator();
 
                while(iterator.hasNext()) {
-                  Dimensions entry = (Dimensions)iterator.next();
-                  if(!this.activity.getApp().getArchiveBuffers().contains(entry.width, entry.height, ChoiseRepeatActivity.savedSelection)) {
+                  RepeatParam entry = (RepeatParam)iterator.next();
+                  if(!this.activity.getApp().getArchiveBuffers().contains(entry.kind, entry.num, ChoiseRepeatActivity.savedSelection)) {
                      changed = true;
                      break;
                   }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseSession;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
@@ -55,13 +55,13 @@ public final class SaveEventTask implements Runnable {
                 }
             }
             if (repeatId > 0L) {
-                final ArrayList<Dimensions> repeatOptions = AddEventActivity.repeatOptions;
+                final ArrayList<RepeatParam> repeatOptions = AddEventActivity.repeatOptions;
                 if (repeatOptions != null) {
-                    for (final Dimensions dimensions : repeatOptions) {
-                        // Each param is linked to the repeat row id through padding, narrowed to
+                    for (final RepeatParam param : repeatOptions) {
+                        // Each param is linked to the repeat row id through repeatId, narrowed to
                         // int.
-                        dimensions.padding = (int) repeatId;
-                        databaseSession.paramDao().insertRepeatParam(dimensions);
+                        param.repeatId = (int) repeatId;
+                        databaseSession.paramDao().insertRepeatParam(param);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.database.DatabaseSession;
 import app.env.ComponentRegistry;
 import app.listeners.ClearOrConfirmClickListener;
 import app.listeners.RepeatClickListener;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.ui.ClickDispatcher;
 import app.ui2.ActionRow;
@@ -48,7 +48,7 @@ public final class ClickForwarder implements View.OnClickListener {
                 edited.stopIn = saved.stopIn;
                 edited.years = saved.years;
                 edited.months = saved.months;
-                ArrayList<Dimensions> selection = ChoiseRepeatActivity.editedSelection;
+                ArrayList<RepeatParam> selection = ChoiseRepeatActivity.editedSelection;
                 selection.clear();
                 selection.addAll(ChoiseRepeatActivity.savedSelection);
                 activity.hideKeyboard();

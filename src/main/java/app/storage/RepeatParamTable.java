@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.AppConstants;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 
 /**
  * The Object fields hold whatever a constructor passes in. The database methods cast database to
@@ -63,7 +63,7 @@ public final class RepeatParamTable {
      * All four columns are required. A missing value, the text "null" or a parse failure gives
      * null.
      */
-    public static Dimensions readRepeatParam(Cursor c) {
+    public static RepeatParam readRepeatParam(Cursor c) {
         try {
             Integer id = c.getString(0) == null || c.getString(0).equalsIgnoreCase("null") ?
                     null :
@@ -81,13 +81,13 @@ public final class RepeatParamTable {
                 return null;
             }
 
-            Dimensions item = new Dimensions();
+            RepeatParam item = new RepeatParam();
 
             // the id is read but not kept
             id.intValue();
-            item.padding = repeatId;
-            item.width = kind;
-            item.height = num;
+            item.repeatId = repeatId;
+            item.kind = kind;
+            item.num = num;
 
             return item;
         } catch (Exception e) {
@@ -101,16 +101,16 @@ public final class RepeatParamTable {
      * A row with any value below 1 is skipped silently, and nothing tells the caller whether a row
      * was written.
      */
-    public final void insertRepeatParam(Dimensions dimensions) {
-        if (dimensions.padding < 1 || dimensions.width < 1 || dimensions.height < 1) {
+    public final void insertRepeatParam(RepeatParam param) {
+        if (param.repeatId < 1 || param.kind < 1 || param.num < 1) {
             return;
         }
 
         ContentValues values = new ContentValues();
 
-        values.put(repeatIdColumn, dimensions.padding);
-        values.put(kindColumn, dimensions.width);
-        values.put(numColumn, dimensions.height);
+        values.put(repeatIdColumn, param.repeatId);
+        values.put(kindColumn, param.kind);
+        values.put(numColumn, param.num);
 
         ((SQLiteDatabase) this.database).insert("RepeatParam", null, values);
     }
@@ -125,7 +125,7 @@ public final class RepeatParamTable {
         ArrayList items = new ArrayList();
 
         while (c.moveToNext()) {
-            Dimensions item = readRepeatParam(c);
+            RepeatParam item = readRepeatParam(c);
 
             if (item != null) {
                 items.add(item);

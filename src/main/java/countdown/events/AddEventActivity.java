@@ -44,7 +44,7 @@ import app.listeners.OptionClickListener;
 import app.listeners.SoftInputRunnable;
 
 import app.model2.Category;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
@@ -66,7 +66,7 @@ public class AddEventActivity extends BaseActivity {
     public static Reminder currentEvent;
     public static EventEntry eventForm;
     public static List<TimeMarker> reminders;
-    public static ArrayList<Dimensions> repeatOptions;
+    public static ArrayList<RepeatParam> repeatOptions;
     public EditText titleInput, descriptionInput;
     public Button repeatButton;
     public LinearLayout rootLayout, closeLayout, groupLayout, reminderLayout, colorLayout;
@@ -570,16 +570,16 @@ public class AddEventActivity extends BaseActivity {
         // Built once: 7 weekday options of type 1 (values 1–7) then 12 month options of type 2
         // (values 8–19), matching the numbers used by refreshRepeatAndGroups.
         if (repeatOptions == null) {
-            repeatOptions = new ArrayList<Dimensions>();
+            repeatOptions = new ArrayList<RepeatParam>();
             int[] kDaysOfWeek =
                     new int[]{1, 2, 3, 4, 5, 6, 7};
             for (int i = 0; i < 7; i++)
                 repeatOptions
-                        .add(new Dimensions(1, kDaysOfWeek[i]));
+                        .add(new RepeatParam(1, kDaysOfWeek[i]));
             int[] kDaysInMonth = new int[]{8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
             for (int i = 0; i < 12; i++)
                 repeatOptions
-                        .add(new Dimensions(2,
+                        .add(new RepeatParam(2,
                                 kDaysInMonth[i]));
         } //if
         // Only a fresh form gets a new event; its start time is now, cut to whole minutes, and

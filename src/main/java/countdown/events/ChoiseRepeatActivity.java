@@ -22,7 +22,7 @@ import app.listeners.EditorActionListener;
 import app.listeners.RepeatClickListener;
 import app.listeners.RepeatSpinnerAdapter;
 import app.listeners.SpinnerSelectionListener;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -38,8 +38,8 @@ public class ChoiseRepeatActivity extends BaseActivity {
 
     public static EventEntry savedEntry;
     public static EventEntry editedEntry;
-    public static ArrayList<Dimensions> savedSelection;
-    public static ArrayList<Dimensions> editedSelection;
+    public static ArrayList<RepeatParam> savedSelection;
+    public static ArrayList<RepeatParam> editedSelection;
     public EditText yearsEdit, monthsEdit, daysEdit, hoursEdit, minutesEdit, secondsEdit;
     public Spinner repeatSpinner;
     public TextView dayView1, dayView2, dayView3, dayView4, dayView5, dayView6, dayView7;
@@ -156,8 +156,8 @@ public class ChoiseRepeatActivity extends BaseActivity {
         setFinishOnTouchOutside(false);
         if (savedInstanceState == null) {
             savedEntry = editedEntry.clone();
-            savedSelection = new ArrayList<Dimensions>();
-            for (Dimensions dimensions : editedSelection)
+            savedSelection = new ArrayList<RepeatParam>();
+            for (RepeatParam dimensions : editedSelection)
                 savedSelection.add(dimensions.clone());
         }
         yearsEdit = (EditText) findViewById(ViewIds.cr_et_years);

@@ -54,7 +54,7 @@ import app.listeners.ToolbarClickListener;
 import app.listeners.TimeHelper;
 
 import app.model2.Category;
-import app.model2.Dimensions;
+import app.model2.RepeatParam;
 import app.model2.EventEntry;
 import app.model2.TimeMarker;
 import app.model2.Reminder;
@@ -92,7 +92,7 @@ public class EditEventActivity extends BaseActivity {
      */
     public static Reminder event;
     public static EventEntry repeat;
-    public static ArrayList<Dimensions> selectedDays;
+    public static ArrayList<RepeatParam> selectedDays;
 
     public LinearLayout rootLayout, timeLayout, notificationLayout, groupLayout;
     public TextView dateText;
@@ -164,17 +164,17 @@ public class EditEventActivity extends BaseActivity {
                         // When no day markers are stored (selectedDays null or empty), the defaults
                         // below are used.
                         List refreshedDays = selectedDays == null || selectedDays.isEmpty() ? null : getDataManager().getArchiveBuffers().refresh(selectedDays);
-                        selectedDays = (ArrayList<Dimensions>) refreshedDays;
+                        selectedDays = (ArrayList<RepeatParam>) refreshedDays;
                         if (refreshedDays == null) {
                             // Nothing stored yet: select every weekday (1-7) and every month (8-19)
                             selectedDays = new ArrayList<>();
                             int[] weekDays = {1, 2, 3, 4, 5, 6, 7};
                             for (int i = 0; i < 7; i++) {
-                                selectedDays.add(new Dimensions(1, weekDays[i]));
+                                selectedDays.add(new RepeatParam(1, weekDays[i]));
                             }
                             int[] months = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
                             for (int i = 0; i < 12; i++) {
-                                selectedDays.add(new Dimensions(2, months[i]));
+                                selectedDays.add(new RepeatParam(2, months[i]));
                             }
                         }
                     }
