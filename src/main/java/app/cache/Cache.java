@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.model2.Category;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.TimeMarker;
 
 import java.util.ArrayList;
@@ -104,12 +104,12 @@ public final class Cache implements OnTimeChangedListener {
     }
 
     // Repeats and repeat params
-    public final EventEntry findEvent(Integer eventId, List repeats) {
+    public final Repeat findEvent(Integer eventId, List repeats) {
         if (eventId == null || repeats == null) {
             return null;
         }
         for (Object item : repeats) {
-            EventEntry repeat = (EventEntry) item;
+            Repeat repeat = (Repeat) item;
             if (repeat.eventId == eventId) {
                 return repeat;
             }

@@ -83,7 +83,7 @@ import app.task.Task;
 
 import app.task.SuccessContinuation;
 
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 import app.model2.RepeatParam;
 import app.model2.TimeMarker;
@@ -317,7 +317,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(list == null)
             return false;
 
-        for(EventEntry item : (List<EventEntry>) list) {
+        for(Repeat item : (List<Repeat>) list) {
             if(item != null && item.eventId == id)
                 return true;
         }
@@ -577,7 +577,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(recordId == null || recordId < 1 || target == null)
             return null;
 
-        EventEntry repeat;
+        Repeat repeat;
         if(repeats != null && repeats.size() > 0)
             repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, repeats);
         else {
@@ -636,7 +636,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
      * and 5 by any of the three together. Returns null when an input is missing, the step
      * for the kind is unset, no weekday or month is selected, or a search limit is hit.
      */
-    public final ArrayList generateOccurrences(Context context, Long ms, EventEntry eventEntry, ArrayList params) {
+    public final ArrayList generateOccurrences(Context context, Long ms, Repeat eventEntry, ArrayList params) {
         if(context == null || ms == null || eventEntry == null || target == null)
             return null;
 
@@ -1083,7 +1083,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             boolean split;
             if(entries != null && entries.size() > 0 && entries.get(0) != null)
             {
-                EventEntry entry = (EventEntry)entries.get(0);
+                Repeat entry = (Repeat)entries.get(0);
                 int kind = entry.kind;
                 int yearStep = entry.years != null ? entry.years.intValue() : 0;
                 int monthStep = entry.months != null ? entry.months.intValue() : 0;
@@ -1150,7 +1150,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
                 session.repeatTable().findAllRepeats();
-            EventEntry repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
+            Repeat repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
             if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
             if(AppConstants.getRepeatParamList().size() == 0)

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.pickers.ClickForwarder;
 import app.pickers.TimePickerDialogWrapper;
 import app.resources.StringIds;
@@ -91,7 +91,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          this.activity.hideKeyboard();
          // Without a stored end time the picker opens at the current time.
          Calendar calendar = Calendar.getInstance();
-         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         Repeat edited = ChoiseRepeatActivity.editedEntry;
          if(edited != null && edited.startFrom != null) {
             calendar.setTimeInMillis(edited.startFrom.longValue());
          }
@@ -103,7 +103,7 @@ public final class RepeatClickListener implements View.OnClickListener {
       case 9: {
          this.activity.hideKeyboard();
          Calendar calendar = Calendar.getInstance();
-         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         Repeat edited = ChoiseRepeatActivity.editedEntry;
          if(edited != null && edited.stopIn != null) {
             calendar.setTimeInMillis(edited.stopIn.longValue());
          }
@@ -254,8 +254,8 @@ public final class RepeatClickListener implements View.OnClickListener {
          }
 
          long[] values = ChoiseRepeatActivity.readValues(this.activity);
-         EventEntry saved = ChoiseRepeatActivity.savedEntry;
-         EventEntry edited = ChoiseRepeatActivity.editedEntry;
+         Repeat saved = ChoiseRepeatActivity.savedEntry;
+         Repeat edited = ChoiseRepeatActivity.editedEntry;
          // Each nullable field compares as 0 when missing, so null and 0 count as equal.
          long savedInterval;
          if(saved.interval != null) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseSession;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
 
@@ -48,7 +48,7 @@ public final class SaveEventTask implements Runnable {
             // The repeat row is written only when the event insert returned a positive id. Params
             // are written only when the repeat insert did too.
             if (eventId > 0) {
-                final EventEntry eventForm = AddEventActivity.eventForm;
+                final Repeat eventForm = AddEventActivity.eventForm;
                 if (eventForm != null) {
                     eventForm.eventId = eventId;
                     repeatId = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);

@@ -8,7 +8,7 @@ import app.env.ComponentRegistry;
 import app.listeners.ClearOrConfirmClickListener;
 import app.listeners.RepeatClickListener;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.ui.ClickDispatcher;
 import app.ui2.ActionRow;
 import countdown.events.ChoiseRepeatActivity;
@@ -40,8 +40,8 @@ public final class ClickForwarder implements View.OnClickListener {
                 // Close the repeat editor without saving: the caller's repeat row and list get
                 // back the values they had when the editor opened.
                 ChoiseRepeatActivity activity = ((RepeatClickListener) owner).activity;
-                EventEntry saved = ChoiseRepeatActivity.savedEntry;
-                EventEntry edited = ChoiseRepeatActivity.editedEntry;
+                Repeat saved = ChoiseRepeatActivity.savedEntry;
+                Repeat edited = ChoiseRepeatActivity.editedEntry;
                 edited.kind = saved.kind;
                 edited.interval = saved.interval;
                 edited.startFrom = saved.startFrom;

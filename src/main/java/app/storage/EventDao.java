@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.listeners.AppConstants;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 import app.text.QueryFormat;
 
@@ -166,14 +166,14 @@ public final class EventDao {
 
         ArrayList repeats = new ArrayList();
         while (c.moveToNext()) {
-            EventEntry repeat = RepeatTable.readRepeat(c);
+            Repeat repeat = RepeatTable.readRepeat(c);
             if (repeat != null) repeats.add(repeat);
         }
         c.close();
 
         Iterator it = repeats.iterator();
         while (it.hasNext()) {
-            Integer repId = ((EventEntry) it.next()).id;
+            Integer repId = ((Repeat) it.next()).id;
             if (repId == null) continue;
             // RepeatParam rows go before the Repeat row they refer to.
             db.delete("RepeatParam", QueryFormat.concatWithInt("repeat_id='", repId, "'"), null);

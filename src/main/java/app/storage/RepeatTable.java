@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.AppConstants;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 
 // Besides the Repeat table, this class also serves as the builder of a crash report session.
 public final class RepeatTable {
@@ -96,7 +96,7 @@ public final class RepeatTable {
      * Maps one row queried with columns. The text "null" counts as missing. Returns null when id,
      * event id or kind is missing, or when any column fails to parse, such as "abc" in time.
      */
-    public static EventEntry readRepeat(Cursor c) {
+    public static Repeat readRepeat(Cursor c) {
 
         try {
             Integer id = c.getString(0) == null || c.getString(0).equalsIgnoreCase("null") ?
@@ -131,7 +131,7 @@ public final class RepeatTable {
                 return null;
             }
 
-            EventEntry eventEntry = new EventEntry();
+            Repeat eventEntry = new Repeat();
 
             eventEntry.id = id;
             eventEntry.eventId = eventId;
@@ -154,7 +154,7 @@ public final class RepeatTable {
      * Returns the new row id. Returns 0 without writing when the entry is null or its event id or
      * kind is below 1. A failed insert reports -1, as SQLiteDatabase does.
      */
-    public final long insertRepeat(EventEntry eventEntry) {
+    public final long insertRepeat(Repeat eventEntry) {
         if (eventEntry == null) {
             return 0;
         }
@@ -222,10 +222,10 @@ public final class RepeatTable {
      * Only the first matching row is read. Returns null when no row matches or that row can't be
      * read.
      */
-    public final EventEntry findRepeat(int repeatId) {
+    public final Repeat findRepeat(int repeatId) {
         Cursor c = ((SQLiteDatabase) this.database).query("Repeat", (String[]) this.columns, QueryFormat.concatWithInt("id='", repeatId, "'"), null, null, null, null);
 
-        EventEntry eventEntry = null;
+        Repeat eventEntry = null;
 
         if (c.moveToNext()) {
             eventEntry = readRepeat(c);
@@ -246,7 +246,7 @@ public final class RepeatTable {
         ArrayList eventEntries = new ArrayList();
 
         while (c.moveToNext()) {
-            EventEntry eventEntry = readRepeat(c);
+            Repeat eventEntry = readRepeat(c);
 
             if (eventEntry != null) {
                 eventEntries.add(eventEntry);
@@ -273,7 +273,7 @@ public final class RepeatTable {
         ArrayList eventEntries = new ArrayList();
 
         while (c.moveToNext()) {
-            EventEntry eventEntry = readRepeat(c);
+            Repeat eventEntry = readRepeat(c);
 
             if (eventEntry != null) {
                 eventEntries.add(eventEntry);
@@ -301,7 +301,7 @@ public final class RepeatTable {
             return;
         }
 
-        for (EventEntry item : (ArrayList<EventEntry>) repeats) {
+        for (Repeat item : (ArrayList<Repeat>) repeats) {
             if (item == null) {
                 continue;
             }

@@ -92,7 +92,7 @@ import app.storage.SettingsTable;
 import app.env.ComponentRegistry;
 
 import app.model2.Category;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 import app.model2.SettingKey;
 
@@ -393,7 +393,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					int recordId = session.reminders().insertEvent(reminder, dateStart.getTime());
     					
     					if(recordId>0){
-    						EventEntry entry = new EventEntry();
+    						Repeat entry = new Repeat();
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
 	    					entry.years=1;
@@ -432,7 +432,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    				
 	    				if(recordIdEndMonth>0){
 	    					
-	    					EventEntry entry = new EventEntry();
+	    					Repeat entry = new Repeat();
 	    					entry.eventId=recordIdEndMonth;
 	    					entry.kind=3; 
 	    					entry.months=1;
@@ -489,7 +489,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					int birthdayId = session.reminders().insertEvent(birthdayEvent, dateStart.getTime());
     					
     					if(birthdayId>0){
-	    					EventEntry entry = new EventEntry();
+	    					Repeat entry = new Repeat();
 	    					entry.eventId=birthdayId;
 	    					entry.kind=4;
 	    					entry.years=1;

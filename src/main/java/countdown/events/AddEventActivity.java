@@ -45,7 +45,7 @@ import app.listeners.SoftInputRunnable;
 
 import app.model2.Category;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 import app.model2.TimeMarker;
 
@@ -64,7 +64,7 @@ import app.ui2.SoundPanelController;
 public class AddEventActivity extends BaseActivity {
 
     public static Reminder currentEvent;
-    public static EventEntry eventForm;
+    public static Repeat eventForm;
     public static List<TimeMarker> reminders;
     public static ArrayList<RepeatParam> repeatOptions;
     public EditText titleInput, descriptionInput;
@@ -609,7 +609,7 @@ public class AddEventActivity extends BaseActivity {
                 } //end
             } //if
         } //if
-        eventForm = eventForm != null ? eventForm : new EventEntry();
+        eventForm = eventForm != null ? eventForm : new Repeat();
         rootLayout = (LinearLayout) findViewById(R.id.aea_ll_fone);
         EditText titleEdit = titleInput = (EditText) findViewById(R.id.aea_et_title);
         Button titleClear = (Button) findViewById(R.id.aea_btn_title_clear);

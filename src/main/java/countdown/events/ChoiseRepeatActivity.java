@@ -23,7 +23,7 @@ import app.listeners.RepeatClickListener;
 import app.listeners.RepeatSpinnerAdapter;
 import app.listeners.SpinnerSelectionListener;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -36,8 +36,8 @@ import app.resources.ViewIds;
  */
 public class ChoiseRepeatActivity extends BaseActivity {
 
-    public static EventEntry savedEntry;
-    public static EventEntry editedEntry;
+    public static Repeat savedEntry;
+    public static Repeat editedEntry;
     public static ArrayList<RepeatParam> savedSelection;
     public static ArrayList<RepeatParam> editedSelection;
     public EditText yearsEdit, monthsEdit, daysEdit, hoursEdit, minutesEdit, secondsEdit;

@@ -55,7 +55,7 @@ import app.listeners.TimeHelper;
 
 import app.model2.Category;
 import app.model2.RepeatParam;
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.TimeMarker;
 import app.model2.Reminder;
 
@@ -91,7 +91,7 @@ public class EditEventActivity extends BaseActivity {
      * when the activity starts is kept and edited as is.
      */
     public static Reminder event;
-    public static EventEntry repeat;
+    public static Repeat repeat;
     public static ArrayList<RepeatParam> selectedDays;
 
     public LinearLayout rootLayout, timeLayout, notificationLayout, groupLayout;
@@ -147,11 +147,11 @@ public class EditEventActivity extends BaseActivity {
                         Cache cache = getDataManager().getArchiveBuffers();
                         Integer eventId = event.recordId;
                         List repeatList = AppConstants.getRepeatList();
-                        EventEntry eventRepeat = cache.findEvent(eventId, repeatList);
+                        Repeat eventRepeat = cache.findEvent(eventId, repeatList);
                         repeat = eventRepeat;
-                        // With no stored repeat, a new EventEntry is used. Its eventId is then
+                        // With no stored repeat, a new Repeat is used. Its eventId is then
                         // tied to this reminder either way.
-                        repeat = repeat != null ? (EventEntry) repeat.clone() : new EventEntry();
+                        repeat = repeat != null ? (Repeat) repeat.clone() : new Repeat();
                         repeat.eventId = event.recordId;
                         // Only a repeat with id > 0 has stored day markers. Otherwise selectedDays
                         // keeps whatever value the static field already holds.

@@ -22,7 +22,7 @@ import app.storage.EventDao;
 import app.storage.NotificationStore;
 import app.storage.RepeatTable;
 
-import app.model2.EventEntry;
+import app.model2.Repeat;
 import app.model2.Reminder;
 
 import app.env.ComponentRegistry;
@@ -83,7 +83,7 @@ public class StartAppActivity extends Activity {
                 try {
                     // Step 1 runs only while the repeat table or the card store is empty or null.
                     if (storedVersion < 1) {
-                        List<EventEntry> repeats = session.getRepeatTable().findAllRepeats();
+                        List<Repeat> repeats = session.getRepeatTable().findAllRepeats();
                         List<?> cards = session.getCardStore().findAllCards();
                         if (repeats == null || repeats.size() < 1 ||
                                 cards == null || cards.size() < 1) {
@@ -129,7 +129,7 @@ public class StartAppActivity extends Activity {
                                         // 183,600,000. days and hours are long, so the product
                                         // does not overflow int.
                                         interval = days * 24 * 60 * 60 * 1000L + hours * 60 * 60 * 1000L;
-                                        EventEntry eventEntry = new EventEntry();
+                                        Repeat eventEntry = new Repeat();
 
                                         // years and months go into their own columns. Every
                                         // migrated row gets kind 5.

@@ -1,6 +1,6 @@
 package app.model2;
 
-public final class EventEntry implements Cloneable {
+public final class Repeat implements Cloneable {
     public int id;
     public int eventId;
     public int kind;
@@ -14,10 +14,10 @@ public final class EventEntry implements Cloneable {
     /**
      * Shallow copy; every field is a primitive or immutable box, so the copy is independent.
      */
-    public final EventEntry clone(){
-        EventEntry object=null;
+    public final Repeat clone(){
+        Repeat object=null;
         try {
-            object=(EventEntry)super.clone();
+            object=(Repeat)super.clone();
         }catch(Exception e){}
         return object;
     }
