@@ -104,7 +104,7 @@ public final class Cache implements OnTimeChangedListener {
     }
 
     // Repeats and repeat params
-    public final Repeat findEvent(Integer eventId, List repeats) {
+    public final Repeat findRepeat(Integer eventId, List repeats) {
         if (eventId == null || repeats == null) {
             return null;
         }

@@ -579,7 +579,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
 
         Repeat repeat;
         if(repeats != null && repeats.size() > 0)
-            repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, repeats);
+            repeat = ((ComponentRegistry)target).getHistoryBuffers().findRepeat(reminder.recordId, repeats);
         else {
             RepeatTable repeatTable = session.repeatTable();
             int eventId = reminder.recordId;
@@ -1150,7 +1150,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
                 session.repeatTable().findAllRepeats();
-            Repeat repeat = ((ComponentRegistry)target).getHistoryBuffers().findEvent(reminder.recordId, AppConstants.getRepeatList());
+            Repeat repeat = ((ComponentRegistry)target).getHistoryBuffers().findRepeat(reminder.recordId, AppConstants.getRepeatList());
             if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
             if(AppConstants.getRepeatParamList().size() == 0)

@@ -147,7 +147,7 @@ public class EditEventActivity extends BaseActivity {
                         Cache cache = getDataManager().getArchiveBuffers();
                         Integer eventId = event.recordId;
                         List repeatList = AppConstants.getRepeatList();
-                        Repeat eventRepeat = cache.findEvent(eventId, repeatList);
+                        Repeat eventRepeat = cache.findRepeat(eventId, repeatList);
                         repeat = eventRepeat;
                         // With no stored repeat, a new Repeat is used. Its eventId is then
                         // tied to this reminder either way.
