@@ -7,7 +7,7 @@ public class DefaultTransport {
     public EventFactory eventFactory;
 
     public static class EventFactory {
-        public TransportContext createEvent(Priority priority) {
+        public TransportContext createContext(Priority priority) {
             return null;
         }
     }

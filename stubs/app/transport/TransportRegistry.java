@@ -9,7 +9,7 @@ public class TransportRegistry {
     }
 
     public static class Uploader {
-        public void schedule(TransportContext event, int attempt) {
+        public void schedule(TransportContext transportContext, int attempt) {
         }
     }
 }

@@ -301,11 +301,11 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
 
     public final void createMarkerFile() {
         try {
-            FileStore clientContext = (FileStore) helper;
+            FileStore fileStore = (FileStore) helper;
             String fileName = (String) primary;
             // createNewFile returns false for an existing file, so an existing marker is left
             // unchanged. Failures are only logged.
-            new File((File) clientContext.directory, fileName).createNewFile();
+            new File((File) fileStore.directory, fileName).createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: " + primary, e);
         }
@@ -511,8 +511,8 @@ public final class DynamicHolder implements SuccessContinuation, ObjectFactory, 
     }
 
     public final void handleBoot(Context context){
-        // Expired events are removed and the session closed before the widgets are refreshed, so
-        // both panels are redrawn after the removal.
+        // Expired events are moved to their next occurrence and the session closed before the
+        // widgets are refreshed, so both panels are redrawn after the update.
         DatabaseSession session = new DatabaseSession(context, (ComponentRegistry)primary);
         helper = helper == null ? new ReceiverBootNotification(): (ReceiverBootNotification) helper;
         ReceiverBootNotification.advanceExpiredEvents(session, context, (ComponentRegistry) primary);

@@ -94,8 +94,8 @@ public final class DispatchRunnable implements Runnable {
                     // The field is declared as DefaultTransport, so this test is false only when
                     // it is null; then a warning is logged if WARN is enabled for the tag.
                     if (transport instanceof DefaultTransport) {
-                        final TransportContext event = transport.eventFactory.createEvent(Priority.HIGHEST);
-                        TransportRegistry.getInstance().uploader.schedule(event, 1);
+                        final TransportContext transportContext = transport.eventFactory.createContext(Priority.HIGHEST);
+                        TransportRegistry.getInstance().uploader.schedule(transportContext, 1);
                     }
                     else {
                         final String tag = LogUtils.makeLogTag("ForcedSender");

@@ -222,7 +222,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
      * Holds the manager's monitor throughout, so concurrent uncaught exceptions are handled one at
      * a time. The crashing thread stays here until TaskUtils.await returns.
      */
-    public final void handleUncaughtException(SettingsProvider settingsData, Thread thread, Throwable ex) {
+    public final void handleUncaughtException(SettingsProvider settingsProvider, Thread thread, Throwable ex) {
         ReportController manager = (ReportController) target;
         synchronized (manager) {
             String message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName();
@@ -235,7 +235,7 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
             long currentTimestamp = System.currentTimeMillis();
 
             Task task = manager.worker.submitCallable(
-                    new UncaughtExceptionTask(manager, currentTimestamp, ex, thread, settingsData));
+                    new UncaughtExceptionTask(manager, currentTimestamp, ex, thread, settingsProvider));
 
             try {
                 if (false) {
@@ -475,52 +475,52 @@ public final class CrashlyticsHandler implements InsetsListener, StyleExtractor,
         int origin = originValue - 1;
         if (origin == 0) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            MeasurementLogger logger2 = appMeasurementImpl.logger;
+            MeasurementLogger logger = appMeasurementImpl.logger;
             // The logger is checked before each channel is read.
-            AppMeasurementImpl.checkInitialized(logger2);
-            channel = logger2.firstLevel;
+            AppMeasurementImpl.checkInitialized(logger);
+            channel = logger.firstLevel;
         } else if (origin == 1) {
             AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                MeasurementLogger logger2 = measurement.logger;
-                AppMeasurementImpl.checkInitialized(logger2);
-                channel = logger2.secondLevelFlagged;
+                MeasurementLogger logger = measurement.logger;
+                AppMeasurementImpl.checkInitialized(logger);
+                channel = logger.secondLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    MeasurementLogger logger2 = measurement.logger;
-                    AppMeasurementImpl.checkInitialized(logger2);
-                    channel = logger2.secondLevelPlain;
+                    MeasurementLogger logger = measurement.logger;
+                    AppMeasurementImpl.checkInitialized(logger);
+                    channel = logger.secondLevelPlain;
                 } else {
-                    MeasurementLogger logger2 = measurement.logger;
-                    AppMeasurementImpl.checkInitialized(logger2);
-                    channel = logger2.secondLevelExtended;
+                    MeasurementLogger logger = measurement.logger;
+                    AppMeasurementImpl.checkInitialized(logger);
+                    channel = logger.secondLevelExtended;
                 }
             }
         } else if (origin == 3) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            MeasurementLogger logger2 = appMeasurementImpl.logger;
-            AppMeasurementImpl.checkInitialized(logger2);
-            channel = logger2.fourthLevel;
+            MeasurementLogger logger = appMeasurementImpl.logger;
+            AppMeasurementImpl.checkInitialized(logger);
+            channel = logger.fourthLevel;
         } else if (origin != 4) {
             AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) target).service;
-            MeasurementLogger logger2 = appMeasurementImpl.logger;
-            AppMeasurementImpl.checkInitialized(logger2);
-            channel = logger2.otherLevel;
+            MeasurementLogger logger = appMeasurementImpl.logger;
+            AppMeasurementImpl.checkInitialized(logger);
+            channel = logger.otherLevel;
         } else {
             AppMeasurementImpl measurement = (AppMeasurementImpl) ((MeasurementHolder) target).service;
             if (includeAppOrigin) {
-                MeasurementLogger logger2 = measurement.logger;
-                AppMeasurementImpl.checkInitialized(logger2);
-                channel = logger2.fifthLevelFlagged;
+                MeasurementLogger logger = measurement.logger;
+                AppMeasurementImpl.checkInitialized(logger);
+                channel = logger.fifthLevelFlagged;
             } else {
                 if (!includeCrashOrigin) {
-                    MeasurementLogger logger2 = measurement.logger;
-                    AppMeasurementImpl.checkInitialized(logger2);
-                    channel = logger2.fifthLevelPlain;
+                    MeasurementLogger logger = measurement.logger;
+                    AppMeasurementImpl.checkInitialized(logger);
+                    channel = logger.fifthLevelPlain;
                 } else {
-                    MeasurementLogger logger2 = measurement.logger;
-                    AppMeasurementImpl.checkInitialized(logger2);
-                    channel = logger2.fifthLevelExtended;
+                    MeasurementLogger logger = measurement.logger;
+                    AppMeasurementImpl.checkInitialized(logger);
+                    channel = logger.fifthLevelExtended;
                 }
             }
         }

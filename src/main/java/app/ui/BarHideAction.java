@@ -51,7 +51,7 @@ public final class BarHideAction extends ViewPropertyAnimatorListenerAdapter
 				bar.container.setVisibility(View.GONE);
 				final ActionBarContainer container = bar.container;
 				container.setTransitioning(false);
-				container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+				container.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 				bar.currentAnimation = null;
 
 				// A mode whose destruction was deferred is destroyed only now, then forgotten.

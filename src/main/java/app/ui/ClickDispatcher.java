@@ -48,12 +48,12 @@ public final class ClickDispatcher implements View.OnClickListener
 	}
 
 	// Adds or removes the item's group in the widget's set of selected groups
-	public ClickDispatcher(AWidgetSettings anActivity, GroupSelection itemClickListener, Set groupIds,
+	public ClickDispatcher(AWidgetSettings anActivity, GroupSelection selection, Set groupIds,
 	                       SharedPreferences prefs)
 	{
 		mode = 1;
 		this.context = anActivity;
-		this.target = itemClickListener;
+		this.target = selection;
 		this.argument = groupIds;
 		this.extra = prefs;
 	}
@@ -160,9 +160,9 @@ public final class ClickDispatcher implements View.OnClickListener
 			// only when the item was not selected, so each click toggles it.
 			case 1:
 				AWidgetSettings widgetSettings = (AWidgetSettings) context;
-				final GroupSelection itemClickListener = (GroupSelection) target;
+				final GroupSelection selection = (GroupSelection) target;
 				// Ids are compared as strings because the selection is stored as a String set.
-				final String itemId = "" + itemClickListener.item.id;
+				final String itemId = "" + selection.item.id;
 				final List<String> selectedIds = new ArrayList<String>();
 				final Set<String> groupIds = (Set<String>) argument;
 				if (groupIds != null)
@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					}
 				}
 
-				if (!itemClickListener.selected)
+				if (!selection.selected)
 				{
 					selectedIds.add(itemId);
 				}

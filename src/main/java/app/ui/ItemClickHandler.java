@@ -55,11 +55,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 1: {
                 androidx.appcompat.widget.SpinnerDropdownPopup popup = (androidx.appcompat.widget.SpinnerDropdownPopup) owner;
                 popup.spinner.setSelection(position);
-                AdapterView list = popup.spinner;
-                // Forwards the click to the inner list only when that list has its own listener;
+                AdapterView spinner = popup.spinner;
+                // Forwards the click to the spinner only when the spinner has its own listener;
                 // the popup is dismissed either way.
-                if (list.getOnItemClickListener() != null) {
-                    list.performItemClick(view, position, popup.adapter.getItemId(position));
+                if (spinner.getOnItemClickListener() != null) {
+                    spinner.performItemClick(view, position, popup.adapter.getItemId(position));
                 }
                 popup.dismiss();
                 return;
