@@ -32,7 +32,7 @@ public final class GroupItemTouchListener implements View.OnTouchListener {
             activity.dragPosition = null;
             activity.floatingHeight = null;
             activity.dragging = false;
-            // Example: an displayWidth of 1080 and a frame width of 1000 give a margin of 40.
+            // Example: a displayWidth of 1080 and a frame width of 1000 give a margin of 40.
             int leftMargin = (AppConstants.displayWidth.intValue() - activity.frameLayout.getWidth()) / 2;
             // Only a touch near the right edge of the row starts a drag
             if (event.getRawX() - leftMargin > (activity.frameLayout.getWidth() -

@@ -281,25 +281,25 @@ public final class TimeHelper {
     }
 
     /**
-     * Modes 1, 16, 6 and 7 use built-in word tables with their own plural rules, and mode 2 uses
-     * the two-form rule on resource strings. Other modes use the resource singular only for
+     * Language codes 1, 16, 6 and 7 use built-in word tables with their own plural rules, and code 2 uses
+     * the two-form rule on resource strings. Other codes use the resource singular only for
      * exactly 1. The other unit formatters below follow the same pattern.
      */
     public static String formatDayUnit(Context context, long value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"день", "дня", "дней"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"يوم", "يوم", "يومان", "يومان", "يومان", "يومان"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"den", "dny", "dnů"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.day), getStringOrNull(context, StringIds.days)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"dzień", "dni", "dni"});
         }
         // Only exactly 1 is singular here, so 0 and -1 take the plural.
@@ -307,100 +307,100 @@ public final class TimeHelper {
     }
 
     public static String formatHourUnit(Context context, long value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"час", "часа", "часов"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"ساعة", "ساعة", "ساعتان", "ساعات", "ساعة", "ساعة"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"hodina", "hodiny", "hodin"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.hour), getStringOrNull(context, StringIds.hours)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"godzina", "godziny", "godzin"});
         }
         return getStringOrNull(context, value == 1 ? StringIds.hour : StringIds.hours);
     }
 
     public static String formatMinuteUnit(Context context, long value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"минута", "минуты", "минут"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"دقيقة", "دقيقة", "دقيقتان", "دقائق", "دقيقة", "دقيقة"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"minuta", "minuty", "minut"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.minute), getStringOrNull(context, StringIds.minutes)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"minuta", "minuty", "minut"});
         }
         return getStringOrNull(context, value == 1 ? StringIds.minute : StringIds.minutes);
     }
 
     public static String formatMonthUnit(Context context, int value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"месяц", "месяца", "месяцев"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"شهور", "شهر", "شهران", "شهران", "شهران", "شهران"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"měsíc", "měsíce", "měsíců"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.month), getStringOrNull(context, StringIds.months)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"miesiąc", "miesiące", "miesięcy"});
         }
         return getStringOrNull(context, value == 1 ? StringIds.month : StringIds.months);
     }
 
     public static String formatSecondUnit(Context context, long value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"секунда", "секунды", "секунд"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"ثانية", "ثانية", "ثانيتان", "ثواني", "ثانية", "ثانية"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"sekunda", "sekundy", "sekund"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.second), getStringOrNull(context, StringIds.seconds)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"sekunda", "sekundy", "sekund"});
         }
         return getStringOrNull(context, value == 1 ? StringIds.second : StringIds.seconds);
     }
 
     public static String formatYearUnit(Context context, int value) {
-        int mode = AppConstants.languageCode;
-        if (mode == 1) {
+        int language = AppConstants.languageCode;
+        if (language == 1) {
             return pickRussianPlural(value, new String[]{"год", "года", "лет"});
         }
-        if (mode == 16) {
+        if (language == 16) {
             return pickArabicPlural(value, new String[]{"سنة", "سنة", "سنتان", "سنتان", "سنتان", "سنتان"});
         }
-        if (mode == 6) {
+        if (language == 6) {
             return pickPluralThreeForm(value, new String[]{"rok", "roky", "roků"});
         }
-        if (mode == 2) {
+        if (language == 2) {
             return pickPluralTwoForm(value, new String[]{getStringOrNull(context, StringIds.year), getStringOrNull(context, StringIds.years)});
         }
-        if (mode == 7) {
+        if (language == 7) {
             return pickPolishPlural(value, new String[]{"rok", "lata", "lat"});
         }
         return getStringOrNull(context, value == 1 ? StringIds.year : StringIds.years);

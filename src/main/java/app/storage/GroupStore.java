@@ -327,7 +327,7 @@ public final class GroupStore implements DependencyContainer {
         }
 
         // The loaded list is also published through AppConstants.groupList, and the caller
-        // receives whatever getEventList returns.
+        // receives whatever getGroupList returns.
         AppConstants.groupList = groups;
 
         cursor.close();

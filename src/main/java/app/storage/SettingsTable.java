@@ -123,7 +123,7 @@ public final class SettingsTable {
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_TIME.code)) {
                     if (setting.value != null && setting.value >= 0) {
-                        // Only 0 turns hints on; any other non-negative value turns them off.
+                        // Only 0 selects the 24-hour clock; any other non-negative value selects 12-hour.
                         AppConstants.use24HourClock = setting.value.equals(0);
                     }
                 } else if (setting.kindId.equals(SettingKey.FORMAT_DATE.code)) {
@@ -136,7 +136,7 @@ public final class SettingsTable {
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_FONT.code)) {
                     if (setting.value != null) {
-                        // Only 1 switches the system font off; every other value switches it on.
+                        // Only 1 switches the app font off (default font); every other value switches it on.
                         AppConstants.useAppFont = !setting.value.equals(1);
                     }
                 } else if (setting.kindId.equals(SettingKey.TEXT_SIZE.code)) {

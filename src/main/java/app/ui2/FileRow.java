@@ -146,7 +146,7 @@ public final class FileRow extends LinearLayout{
         checkedTextContainer.addView(checkIcon, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         checkedRow.addView(checkedTextContainer, AppConstants.spacing, AppConstants.spacing);
 
-        // The checkbox column has width gridColumns and fills the row's height.
+        // The checkbox column has width sixtyDp and fills the row's height.
         addView(checkedRow, AppConstants.sixtyDp,LayoutParams.MATCH_PARENT);
         addView(mainRow, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
