@@ -281,8 +281,8 @@ public final class TimeHelper {
     }
 
     /**
-     * Language codes 1, 16, 6 and 7 use built-in word tables with their own plural rules, and code 2 uses
-     * the two-form rule on resource strings. Other codes use the resource singular only for
+     * Language codes 1, 16, 6 and 7 use built-in word tables with their own plural rules, and code
+     * 2 uses the two-form rule on resource strings. Other codes use the resource singular only for
      * exactly 1. The other unit formatters below follow the same pattern.
      */
     public static String formatDayUnit(Context context, long value) {
