@@ -42,7 +42,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     boolean editMode = aNavigationDrawerFragment.isFirstRun;
                     // Rows whose position is not 1 are forced out of edit mode without animation.
                     // Only position-1 rows animate.
-                    if (actionRow.position != 1) {
+                    if (actionRow.rowType != 1) {
                         actionRow.setEditMode(false);
                         continue;
                     }

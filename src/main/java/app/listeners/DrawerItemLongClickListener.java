@@ -11,7 +11,8 @@ import countdown.events.ANavigationDrawerFragment;
 import countdown.events.EditGroupActivity;
 
 /**
- * A long press on a position-1 drawer row opens EditGroupActivity for that row's category.
+ * A long press on a group row (rowType 1) of the drawer opens EditGroupActivity for that row's
+ * category.
  */
 public final class DrawerItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ANavigationDrawerFragment fragment;
@@ -24,7 +25,7 @@ public final class DrawerItemLongClickListener implements AdapterView.OnItemLong
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         if (view instanceof ActionRow) {
-            if (((ActionRow)view).position == 1) {
+            if (((ActionRow)view).rowType == 1) {
                 ANavigationDrawerFragment aNavigationDrawerFragment = this.fragment;
                 aNavigationDrawerFragment.hideKeyboard();
                 Category category = ANavigationDrawerFragment.getDrawerItem(aNavigationDrawerFragment, position, this.adapter.items);

@@ -122,7 +122,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
         // Edit mode is applied only to group rows; fixed rows always turn it off.
         boolean edit = drawer.isFirstRun;
         actionRow.currentItem = item;
-        actionRow.position = rowType;
+        actionRow.rowType = rowType;
         View actionIcon = actionRow.arrowContainer;
         View groupLayout = actionRow.textContainer;
         TextView actionText = actionRow.addText;

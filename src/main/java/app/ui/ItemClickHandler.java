@@ -68,7 +68,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // Drawer clicks act on the row's own position field, not the adapter position;
                 // views that are not ActionRow, and unknown positions, do nothing.
                 if (view instanceof ActionRow) {
-                    switch (((ActionRow) view).position) {
+                    switch (((ActionRow) view).rowType) {
                         case 0: {
                             // Cleared before launch so AddGroupActivity starts with no newGroup.
                             AddGroupActivity.newGroup = null;

@@ -28,7 +28,7 @@ import app.resources.StringIds;
  */
 public final class ActionRow extends RelativeLayout {
     public Category currentItem;
-    public int position;
+    public int rowType;
     public static final int INITIAL_POSITION;
 
     public final int normalPadding;

@@ -142,7 +142,7 @@ public class GroupsTest {
         GridView grid = main.navigationDrawer.gridView;
         for (int i = 0; i < grid.getChildCount(); i++) {
             ActionRow row = (ActionRow) grid.getChildAt(i);
-            if (row.position == 1 && name.equals(row.titleView.getText().toString())) {
+            if (row.rowType == 1 && name.equals(row.titleView.getText().toString())) {
                 return row;
             }
         }
@@ -154,7 +154,7 @@ public class GroupsTest {
         GridView grid = main.navigationDrawer.gridView;
         for (int i = 0; i < grid.getChildCount(); i++) {
             ActionRow row = (ActionRow) grid.getChildAt(i);
-            if (row.position == position) {
+            if (row.rowType == position) {
                 return row;
             }
         }
@@ -166,7 +166,7 @@ public class GroupsTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             ActionRow row = (ActionRow) grid.getChildAt(i);
-            if (row.position == 1) {
+            if (row.rowType == 1) {
                 names.add(row.titleView.getText().toString());
             }
         }

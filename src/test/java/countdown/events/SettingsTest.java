@@ -189,7 +189,7 @@ public class SettingsTest {
     static AProperty settings(AMain main) {
         GridView grid = main.navigationDrawer.gridView;
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((ActionRow) grid.getChildAt(i)).position == 2) {
+            if (((ActionRow) grid.getChildAt(i)).rowType == 2) {
                 grid.performItemClick(grid.getChildAt(i), i, 0);
             }
         }
