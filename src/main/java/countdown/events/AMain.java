@@ -137,7 +137,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	
 	public boolean started;
 	public AdHelper adHelper;
-	public ArrayList repeats;
+	public ArrayList notifications;
 	
 	public NowRow todayMarker;
 	public ArrayList eventViews;
@@ -1014,9 +1014,9 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 					}
 	    		}			
 	    		
-	    		// The notify icon shows when the record id is among the loaded repeats. The
+	    		// The notify icon shows when the record id is among the loaded notifications. The
 	    		// refresh icon shows when the id is among the cached repeat list.
-	    		boolean hasNotification = getComponent().getTempBuffers().containsId(reminder.recordId, this.repeats);
+	    		boolean hasNotification = getComponent().getTempBuffers().containsId(reminder.recordId, this.notifications);
 	    		
 	    		// The category is resolved only when no group is selected. Inside a group, rows
 	    		// get null.
@@ -1125,21 +1125,21 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 			databaseSession.repeatParams().findAllRepeatParams();
 		}
 		
-		repeats = (ArrayList)databaseSession.notificationDao().loadNotifications();
+		notifications = (ArrayList)databaseSession.notificationDao().loadNotifications();
 		
 		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getEventList());
 		
 		ArrayList activeList = getComponent().getProvider().takeLeadingActive(pendingList);
 		
-		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, repeats, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
+		getComponent().getProvider().sendDueNotifications(databaseSession, AMain.this, activeList, notifications, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
 		
 		//update next notification time
-		List groups = AppConstants.getEventList();
+		List cachedEvents = AppConstants.getEventList();
 		long currentTime = new Date().getTime();
 		
 		// Recomputes the next occurrence of every cached reminder against a single captured "now".
-		for(int i=0; i<groups.size(); i++){
-			Reminder event = (Reminder)groups.get(i);
+		for(int i=0; i<cachedEvents.size(); i++){
+			Reminder event = (Reminder)cachedEvents.get(i);
 			
 			getComponent().getProvider().updateNextOccurrenceWithLists(databaseSession, currentTime, event, AMain.this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);
 		}

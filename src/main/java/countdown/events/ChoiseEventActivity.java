@@ -104,7 +104,7 @@ public class ChoiseEventActivity extends Activity {
   public ComponentRegistry helpers;
   //------------------------------------------------------------------------------------
   public ArrayList eventViews;
-  public ArrayList filterList;
+  public ArrayList notifications;
   //------------------------------------------------------------------------------------
   public NowRow currentMarker;
   //------------------------------------------------------------------------------------
@@ -251,9 +251,9 @@ public class ChoiseEventActivity extends Activity {
 					((LinearLayout.LayoutParams) currentMarker.getLayoutParams()).setMargins(0, 0, 0, AppConstants.oneDp);
   			}
   		}
-  		// The notify icon is shown when the record id is listed in filterList, which reloadData
+  		// The notify icon is shown when the record id is listed in notifications, which reloadData
   		// loads.
-  		final boolean addNotifyIcon = getHelpers().getTempBuffers().isListed(rem.recordId, filterList);
+  		final boolean addNotifyIcon = getHelpers().getTempBuffers().isListed(rem.recordId, notifications);
   		Category group;
   		if(showGroups) {
   			// rem.sortOrder is used as the group id here, as it is for the group preselection in
@@ -320,10 +320,10 @@ public class ChoiseEventActivity extends Activity {
 			if(AppConstants.getRepeatParamList().size() == 0) {
 				session.repeatParamTable().findAllRepeatParams();
 			}
-			filterList = (ArrayList) session.notificationDao().loadNotifications();
+			notifications = (ArrayList) session.notificationDao().loadNotifications();
 			final ArrayList pendingList = getHelpers().getProvider().takeLeadingPending(AppConstants.getEventList());
 			final ArrayList activeList = getHelpers().getProvider().takeLeadingActive(pendingList);
-  		getHelpers().getProvider().sendDueNotifications(session, this, activeList, filterList, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
+  		getHelpers().getProvider().sendDueNotifications(session, this, activeList, notifications, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
   		final long now = new Date().getTime();
   		for(final Reminder reminder : (List<Reminder>) AppConstants.getEventList()) {
   			getHelpers().getProvider().updateNextOccurrenceWithLists(session, now, reminder, this, AppConstants.getRepeatList(), AppConstants.getRepeatParamList(), false, false);

@@ -158,8 +158,8 @@ public class EditEventActivity extends BaseActivity {
                         if (repeat.id > 0) {
                             Cache buffers = getDataManager().getArchiveBuffers();
                             Integer repeatId = repeat.id;
-                            List groupList = AppConstants.getRepeatParamList();
-                            selectedDays = buffers.findRepeats(repeatId, groupList);
+                            List repeatParams = AppConstants.getRepeatParamList();
+                            selectedDays = buffers.findRepeats(repeatId, repeatParams);
                         }
                         // When no day markers are stored (selectedDays null or empty), the defaults
                         // below are used.

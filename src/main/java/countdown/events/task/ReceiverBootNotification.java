@@ -33,14 +33,14 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             ComponentRegistry helper) {
         if (helper != null) {
             ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
-            List scopes = db.notificationDao().loadNotifications();
-            List recurrences = db.getRepeatDao().findAllRepeats();
-            List alarms = db.repeatParamTable().findAllRepeatParams();
+            List notifications = db.notificationDao().loadNotifications();
+            List repeats = db.getRepeatDao().findAllRepeats();
+            List repeatParams = db.repeatParamTable().findAllRepeatParams();
 
             ColorPalette provider = helper.getProvider();
-            // Notifications are refreshed first, using the same scope, repeat and reminder lists
-            // that the expired pass uses afterwards.
-            provider.sendDueNotifications(db, context, events, scopes, recurrences, alarms);
+            // Notifications are refreshed first, using the same notification, repeat and
+            // repeat-param lists that the expired pass uses afterwards.
+            provider.sendDueNotifications(db, context, events, notifications, repeats, repeatParams);
             
             ColorPalette palette = helper.getProvider();
             long currentTimeMillis = new Date().getTime();
@@ -61,8 +61,8 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             while (iterator.hasNext()) {
                 Reminder event = iterator.next();
                 // The whole pass uses the single timestamp taken above.
-                palette.updateNextOccurrenceWithLists(db, currentTimeMillis, event, context, recurrences,
-                        alarms, false, false);
+                palette.updateNextOccurrenceWithLists(db, currentTimeMillis, event, context, repeats,
+                        repeatParams, false, false);
             }
         }
     }
