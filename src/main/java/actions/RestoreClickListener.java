@@ -28,17 +28,17 @@ public final class RestoreClickListener implements View.OnClickListener {
     public final ARecovery_file activity;
     public final TreeMap<String, Calendar> sortedFiles;
     public final HashMap<String, Calendar> files;
-    public final HashMap maxFiles;
-    public final HashMap moreFiles;
+    public final HashMap fallbackFiles;
+    public final HashMap storageFiles;
     public final Button trigger;
 
     public RestoreClickListener(ARecovery_file activity, TreeMap<String, Calendar> sortedFiles, HashMap<String, Calendar> files,
-                                HashMap maxFiles, HashMap moreFiles, Button trigger) {
+                                HashMap fallbackFiles, HashMap storageFiles, Button trigger) {
         this.activity = activity;
         this.sortedFiles = sortedFiles;
         this.files = files;
-        this.maxFiles = maxFiles;
-        this.moreFiles = moreFiles;
+        this.fallbackFiles = fallbackFiles;
+        this.storageFiles = storageFiles;
         this.trigger = trigger;
     }
 
@@ -78,10 +78,10 @@ public final class RestoreClickListener implements View.OnClickListener {
             activity.layoutMain.removeAllViews();
             for (String name : sortedFiles.keySet()) {
                 Long size = null;
-                if (moreFiles != null && moreFiles.get(name) != null) {
-                    size = (Long) moreFiles.get(name);
-                } else if (maxFiles != null) {
-                    size = (Long) maxFiles.get(name);
+                if (storageFiles != null && storageFiles.get(name) != null) {
+                    size = (Long) storageFiles.get(name);
+                } else if (fallbackFiles != null) {
+                    size = (Long) fallbackFiles.get(name);
                 }
                 Button rowButton = new Button(activity);
                 rowButton.setTag(name);

@@ -199,24 +199,24 @@ public class EditGroupActivity extends Activity {
 					draggedView = null;
 
 					// update orders in tracked data
-					ArrayList<Category> sortOrder = new ArrayList();
+					ArrayList<Category> orderedGroups = new ArrayList();
 
 					for (int i = 0, size = sortLayout.getChildCount(); i < size; i++) {
 						if ((sortLayout.getChildAt(i) != null) && (sortLayout.getChildAt(i) instanceof MenuItemView)) {
 							MenuItemView view = (MenuItemView) sortLayout.getChildAt(i);
 							view.setBackgroundResource(DrawableIds.bckgr_2);
 							if (view.item != null) {
-								// count takes the row's index. Rows with id <= 0 are renumbered in
+								// position takes the row's index. Rows with id <= 0 are renumbered in
 								// memory but not sent to the database.
 								view.item.position = i;
-								if(view.item.id>0) sortOrder.add(view.item);
+								if(view.item.id>0) orderedGroups.add(view.item);
 							}
 						}
 					}
-					// The session is closed in finally even if updateOrder or commit throws.
+					// The session is closed in finally even if updatePositions or loadGroups throws.
 					DatabaseSession databaseSession = new DatabaseSession(this, getAppHelper());
 					try {
-						databaseSession.groups().updatePositions(sortOrder);
+						databaseSession.groups().updatePositions(orderedGroups);
 						databaseSession.groups().loadGroups();
 					} finally {
 						databaseSession.close();

@@ -75,8 +75,7 @@ public class EditNotificationActivity extends Activity {
         String dateText = getAppHelper().getNotifier().getLocalizedDateFormat(this).format(dateValue);
         String weekDayName = getAppHelper().getNotifier().getWeekdayName(this, eventTimeMillis);
         dateButton.setText(dateText + " " + weekDayName);
-        dateText = getAppHelper().getNotifier().getTimeFormat().format(dateValue);
-        timeButton.setText(dateText);
+        timeButton.setText(getAppHelper().getNotifier().getTimeFormat().format(dateValue));
 
         // A positive diff means the notification falls after the deadline. Example: deadline 12:00
         // and notification 11:30 give diff -1,800,000 ms and the "before" suffix.

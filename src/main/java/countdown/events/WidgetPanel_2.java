@@ -113,8 +113,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
             alarmWidget.scheduleWidgetUpdate(now+55000, context, getComponent());
             return;
         }
-        ComponentName provider = new ComponentName(context, getClass());
-        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
+        ComponentName thisWidget = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
         // Ids no longer bound to this provider are skipped. A null id array skips the check
         // entirely.
         if (widgetIds != null) {

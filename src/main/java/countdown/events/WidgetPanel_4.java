@@ -108,8 +108,8 @@ public class WidgetPanel_4 extends AppWidgetProvider {
         }
         getComponent().getNotifier().initializeSettings(context, false);
 
-        ComponentName provider = new ComponentName(context, getClass());
-        int[] widgetIds = appWidgetManager.getAppWidgetIds(provider);
+        ComponentName thisWidget = new ComponentName(context, getClass());
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
         // Ids no longer bound to this provider are skipped. A null id array skips the check.
         if (widgetIds != null) {
             boolean found = false;
