@@ -295,7 +295,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    allTab.setOnClickListener(new MainClickListener(this,6));
         
 	    boolean firstLaunch = settings.getBoolean("SETT_FIRST_START", true);
- 		// Default data is seeded only when no groups are cached and the first-start flag is still
+ 		// Default data is seeded only when no events are cached and the first-start flag is still
  		// true. A later launch with an empty list seeds nothing.
  		if(AppConstants.getEventList().size()==0){
  			 			
@@ -388,7 +388,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     						reminder.groupId = groupId.intValue();
     					}
     					
-    					// The linked events row is written only when the reminder insert returned
+    					// The linked repeat row is written only when the reminder insert returned
     					// a positive id.
     					int recordId = session.reminders().insertEvent(reminder, dateStart.getTime());
     					
@@ -519,7 +519,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 							settingsDb.insert("Settings", null, settingValues);
 						}
 						
-						// Reloads the cached groups, reminders, events and settings so that
+						// Reloads the cached groups, reminders, repeats and settings so that
 						// reloadData finds the seeded rows.
 						session.groups().loadGroups();
 						session.reminders().getAllEvents();
@@ -738,7 +738,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		this.refreshTimer.schedule(new MessageTimerTask(this,0), 1000, 1000);
 		
     	boolean keepScreenOn = AppConstants.keepScreenOn;
-    	// The screen stays on only in debug mode.
+    	// The screen stays on when the screen-always-on setting is enabled.
     	eventList.setKeepScreenOn(keepScreenOn);
 
     	// ask for a rating after several starts

@@ -184,7 +184,7 @@ public class ANavigationDrawerFragment extends Fragment {
 		// Builds a new adapter on every resume, so the grid reflects current data.
 		setupGridView();
 		hideKeyboard();
-		// Keeps the screen on only in debug mode.
+		// Keeps the screen on when the screen-always-on setting is enabled.
 		gridView.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 

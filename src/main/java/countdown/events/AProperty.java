@@ -426,7 +426,7 @@ public class AProperty extends Activity {
         dateFormatText.setText(dateText);
 
         {
-            // dateFormatIndex is clamped into settingsStrings. With 4 entries, 7 becomes 3 and -2
+            // dateFormatIndex is clamped into dateFormats. With 4 entries, 7 becomes 3 and -2
             // becomes 0.
             selectedItem = AppConstants.dateFormatIndex;
             if (selectedItem < 0) {

@@ -840,7 +840,7 @@ public class AddEventActivity extends BaseActivity {
         refreshRepeatAndGroups();
         hideKeyboard();
         boolean keepScreenOn = AppConstants.keepScreenOn;
-        // The screen is kept on only in debug mode.
+        // The screen is kept on when the screen-always-on setting is enabled.
         rootLayout
                 .setKeepScreenOn(keepScreenOn);
         SoundPanelController panel = headerView;

@@ -149,7 +149,7 @@ public class AddGroupActivity extends Activity {
 		getDataSource().getNotifier();
 		mainLayout.setOnTouchListener(new TouchListener(this, 1) );
 		
-		// The sort section starts hidden when there are no events.
+		// The sort section starts hidden when there are no groups.
 		if(AppConstants.getGroupList().size() == 0){
 			sortLayout.setVisibility(View.GONE);
 			sortHeadText.setVisibility(View.GONE);

@@ -541,7 +541,7 @@ public class ChoiseEventActivity extends Activity {
 		refreshTask = new DialogHandler(5, this);
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new MessageTimerTask(this, 1), 1000, 1000);
-		// The screen is kept on only in debug mode.
+		// The screen is kept on when the screen-always-on setting is enabled.
 		footerLayout.setKeepScreenOn(AppConstants.keepScreenOn);
 	}
 	//------------------------------------------------------------------------------------

@@ -122,7 +122,7 @@ public class EditEventActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             try {
-                // When the "id" extra is absent, null is passed to findReminder.
+                // When the "id" extra is absent, null is passed to findEventById.
                 Integer id = extras.containsKey("id") ? Integer.valueOf(extras.getInt("id")) : null;
                 // A notification opens this screen without clearing the statics, so an editor left
                 // from another event starts over with the one asked for.
@@ -135,9 +135,9 @@ public class EditEventActivity extends BaseActivity {
                     Reminder byId = getDataManager().getProvider().findEventById(id, AppConstants.getEventList());
                     // A past copy is replaced by the event it was copied from, so that event is
                     // what gets edited.
-                    Reminder group = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getEventList()) : null;
-                    if (group != null) {
-                        byId = group;
+                    Reminder original = byId != null && byId.scope != null ? getDataManager().getProvider().findEventById(byId.scope, AppConstants.getEventList()) : null;
+                    if (original != null) {
+                        byId = original;
                     }
                     event = byId;
                     // Edits are made on the object returned by clone(), not on the entry held in
@@ -1057,7 +1057,7 @@ public class EditEventActivity extends BaseActivity {
         Cursor cursor = ((SQLiteDatabase) notificationStore.db).query("NotificationTable", (String[]) notificationStore.columns, builder.toString(), null, null, null, null);
 
         ArrayList<TimeMarker> dataList = notificationStore.readNotifications(cursor);
-        // The cursor is read fully by parseNotifications, and closed, before its database is
+        // The cursor is read fully by readNotifications, and closed, before its database is
         // closed.
         cursor.close();
         if (writableDatabase != null) {
