@@ -199,7 +199,7 @@ public final class DispatchRunnable implements Runnable {
                 if (editEventActivity.started) {
                     final DatabaseSession databaseSession = new DatabaseSession(editEventActivity, editEventActivity.getDataManager());
                     try {
-                        databaseSession.eventDao().updateEvent(reminder);
+                        databaseSession.getEventDao().updateEvent(reminder);
                         // The old repeat id is read before repeats are deleted by event, so its
                         // parameters can still be removed afterward.
                         int oldRepeatId;
@@ -211,16 +211,16 @@ public final class DispatchRunnable implements Runnable {
                             // below is skipped.
                             oldRepeatId = 0;
                         }
-                        databaseSession.repeatDao().deleteRepeatsByEvent(EditEventActivity.event.recordId);
+                        databaseSession.getRepeatTable().deleteRepeatsByEvent(EditEventActivity.event.recordId);
                         long newRepeatId = 0L;
                         if (EditEventActivity.repeat != null) {
-                            newRepeatId = databaseSession.repeatDao().insertRepeat(EditEventActivity.repeat);
+                            newRepeatId = databaseSession.getRepeatTable().insertRepeat(EditEventActivity.repeat);
                         }
                         // The new selected days are written with the new repeat row id. Example:
                         // old id 4 and new row 9 means the params for 4 are deleted and each day
                         // is stored with repeatId 9.
                         if (oldRepeatId > 0) {
-                            ((SQLiteDatabase) databaseSession.paramDao().database).delete("RepeatParam", "repeat_id='" + oldRepeatId + "'", null);
+                            ((SQLiteDatabase) databaseSession.getRepeatParamTable().database).delete("RepeatParam", "repeat_id='" + oldRepeatId + "'", null);
                         }
                         if (newRepeatId > 0L) {
                             final List<RepeatParam> selectedDays = EditEventActivity.selectedDays;
@@ -228,22 +228,22 @@ public final class DispatchRunnable implements Runnable {
                                 for (final RepeatParam param : selectedDays) {
                                     // The row id is narrowed to int.
                                     param.repeatId = (int) newRepeatId;
-                                    databaseSession.paramDao().insertRepeatParam(param);
+                                    databaseSession.getRepeatParamTable().insertRepeatParam(param);
                                 }
                             }
                         }
-                        final EventDao eventDao = databaseSession.eventDao();
+                        final EventDao eventDao = databaseSession.getEventDao();
                         final int recordId = reminder.recordId;
                         eventDao.database.delete("Event", "scope_id=" + recordId, null);
-                        databaseSession.eventDao().getAllEvents();
-                        databaseSession.repeatDao().findAllRepeats();
-                        databaseSession.paramDao().findAllRepeatParams();
+                        databaseSession.getEventDao().getAllEvents();
+                        databaseSession.getRepeatTable().findAllRepeats();
+                        databaseSession.getRepeatParamTable().findAllRepeatParams();
                         // nextRun is reset to the event's own time before scheduling from now.
                         reminder.nextRun = reminder.time;
                         editEventActivity.getDataManager().getProvider().updateNextOccurrenceDefault(databaseSession, new Date().getTime(), reminder, editEventActivity, false, false);
                     }
                     finally {
-                        databaseSession.finish(true, true);
+                        databaseSession.close(true, true);
                     }
                     editEventActivity.newGroupButton.performClick();
                 }

@@ -581,7 +581,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(repeats != null && repeats.size() > 0)
             repeat = ((ComponentRegistry)target).getHistoryBuffers().findRepeat(reminder.recordId, repeats);
         else {
-            RepeatTable repeatTable = session.repeatTable();
+            RepeatTable repeatTable = session.getRepeatTable();
             int eventId = reminder.recordId;
             if(eventId < 0)
                 repeat = null;
@@ -600,7 +600,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         if(params != null && params.size() > 0)
             repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, params);
         else {
-            RepeatParamTable paramTable = session.repeatParamTable();
+            RepeatParamTable paramTable = session.getRepeatParamTable();
             int repeatId = repeat.id;
             Cursor cursor = ((SQLiteDatabase)paramTable.database).query("RepeatParam", (String[])paramTable.columns,
                     QueryFormat.concatWithInt("repeat_id='", repeatId, "'"), null, null, null, null);
@@ -1057,7 +1057,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         else
         {
             List cached = AppConstants.getRepeatList();
-            repeats = cached == null || cached.size() == 0 ? session.repeatTable().findAllRepeats() : cached;
+            repeats = cached == null || cached.size() == 0 ? session.getRepeatTable().findAllRepeats() : cached;
         }
         List params;
         if(paramList != null && paramList.size() != 0)
@@ -1065,7 +1065,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         else
         {
             List cached = AppConstants.getRepeatParamList();
-            params = cached == null || cached.size() == 0 ? session.repeatParamTable().findAllRepeatParams() : cached;
+            params = cached == null || cached.size() == 0 ? session.getRepeatParamTable().findAllRepeatParams() : cached;
         }
         List schedule;
         // The last element becomes the new nextRun, so a supplied schedule has to end with it the
@@ -1079,7 +1079,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
 
         if(reminder.savePast)
         {
-            ArrayList entries = session.repeatTable().findRepeatsByEvent(reminder.recordId);
+            ArrayList entries = session.getRepeatTable().findRepeatsByEvent(reminder.recordId);
             boolean split;
             if(entries != null && entries.size() > 0 && entries.get(0) != null)
             {
@@ -1127,7 +1127,7 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
                     copy.scope = reminder.recordId;
                     copies.add(copy);
                 }
-                EventDao eventDao = session.eventDao();
+                EventDao eventDao = session.getEventDao();
                 if(copies.size() != 0)
                 {
                     for(Reminder copy : copies)
@@ -1149,12 +1149,12 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
             if(recordId == null || recordId.intValue() < 1 || target == null)
                 break search;
             if(AppConstants.getRepeatList().size() == 0)
-                session.repeatTable().findAllRepeats();
+                session.getRepeatTable().findAllRepeats();
             Repeat repeat = ((ComponentRegistry)target).getHistoryBuffers().findRepeat(reminder.recordId, AppConstants.getRepeatList());
             if(repeat == null || repeat.id < 1 || repeat.kind < 1)
                 break search;
             if(AppConstants.getRepeatParamList().size() == 0)
-                session.repeatParamTable().findAllRepeatParams();
+                session.getRepeatParamTable().findAllRepeatParams();
             ArrayList repeatParams = ((ComponentRegistry)target).getArchiveBuffers().findRepeats(repeat.id, AppConstants.getRepeatParamList());
             Long start = reminder.nextRun;
             if(context == null || start == null || target == null)
@@ -1354,8 +1354,8 @@ public final class ColorPalette implements MenuItemHoverListener, StyleExtractor
         reminder.lastTime = lastTime;
         // Saves the reminder with its new nextRun and lastTime, then passes rescheduleAlarm and
         // refreshWidgets on to notifyChanged.
-        session.eventDao().updateEvent(reminder);
-        session.eventDao().getAllEvents();
+        session.getEventDao().updateEvent(reminder);
+        session.getEventDao().getAllEvents();
         session.notifyChanged(rescheduleAlarm, refreshWidgets);
         return true;
     }

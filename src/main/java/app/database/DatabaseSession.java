@@ -18,8 +18,7 @@ import countdown.events.TimeAlarmNotification;
 import installer.DynamicHolder;
 
 /**
- * One open connection to the CountdownCalendar database with one DAO per table. Callers use
- * several names for the same DAO; each name returns the same object.
+ * One open connection to the CountdownCalendar database with one DAO per table.
  */
 public final class DatabaseSession {
     public final Context context;
@@ -50,125 +49,37 @@ public final class DatabaseSession {
     }
 
     // Event table
-    public final EventDao reminders() {
-        return eventDao;
-    }
-
     public final EventDao getEventDao() {
         return eventDao;
     }
 
-    public final EventDao eventDao() {
-        return eventDao;
-    }
-
-    public final EventDao reminderDao() {
-        return eventDao;
-    }
-
     // GroupTable
-    public final GroupStore groups() {
-        return groupStore;
-    }
-
-    public final GroupStore getGroupTable() {
-        return groupStore;
-    }
-
-    public final GroupStore groupDao() {
-        return groupStore;
-    }
-
-    public final GroupStore getGroupDao() {
-        return groupStore;
-    }
-
     public final GroupStore getGroupStore() {
         return groupStore;
     }
 
-    public final GroupStore openGroupStore() {
-        return groupStore;
-    }
-
-    public final GroupStore categoryDao() {
-        return groupStore;
-    }
-
     // Repeat table
-    public final RepeatTable repeatDao() {
-        return repeatTable;
-    }
-
-    public final RepeatTable getRepeatDao() {
-        return repeatTable;
-    }
-
     public final RepeatTable getRepeatTable() {
         return repeatTable;
     }
 
-    public final RepeatTable repeatTable() {
-        return repeatTable;
-    }
-
     // RepeatParam table
-    public final RepeatParamTable repeatParams() {
-        return repeatParamTable;
-    }
-
-    public final RepeatParamTable paramDao() {
-        return repeatParamTable;
-    }
-
-    public final RepeatParamTable repeatParamTable() {
+    public final RepeatParamTable getRepeatParamTable() {
         return repeatParamTable;
     }
 
     // NotificationTable
-    public final NotificationStore markerDao() {
-        return notificationStore;
-    }
-
-    public final NotificationStore openStore() {
-        return notificationStore;
-    }
-
-    public final NotificationStore notificationDao() {
-        return notificationStore;
-    }
-
     public final NotificationStore getNotificationStore() {
         return notificationStore;
     }
 
     // Settings table
-    public final SettingsTable settings() {
-        return settingsTable;
-    }
-
-    public final SettingsTable openSettings() {
-        return settingsTable;
-    }
-
-    public final SettingsTable getStateDao() {
+    public final SettingsTable getSettingsTable() {
         return settingsTable;
     }
 
     // SoundTable
     public final SoundTable getSoundTable() {
-        return soundTable;
-    }
-
-    public final SoundTable getCardStore() {
-        return soundTable;
-    }
-
-    public final SoundTable cardDao() {
-        return soundTable;
-    }
-
-    public final SoundTable sounds() {
         return soundTable;
     }
 
@@ -198,23 +109,4 @@ public final class DatabaseSession {
         close(false, false);
     }
 
-    public final void release() {
-        close(false, false);
-    }
-
-    public final void release(boolean rescheduleAlarm, boolean refreshWidgets) {
-        close(rescheduleAlarm, refreshWidgets);
-    }
-
-    public final void end(boolean rescheduleAlarm, boolean refreshWidgets) {
-        close(rescheduleAlarm, refreshWidgets);
-    }
-
-    public final void endSession(boolean rescheduleAlarm, boolean refreshWidgets) {
-        close(rescheduleAlarm, refreshWidgets);
-    }
-
-    public final void finish(boolean rescheduleAlarm, boolean refreshWidgets) {
-        close(rescheduleAlarm, refreshWidgets);
-    }
 }

@@ -32,10 +32,10 @@ public final class EditEventClickListener implements View.OnClickListener {
         case 0: {
             final DatabaseSession db = new DatabaseSession(activity, activity.getDataManager());
             try {
-                db.openStore().deleteNotification(item.id);
+                db.getNotificationStore().deleteNotification(item.id);
             } finally {
                 // The session is ended even if the delete throws.
-                db.endSession(true, true);
+                db.close(true, true);
             }
             activity.loadGroups();
             return;

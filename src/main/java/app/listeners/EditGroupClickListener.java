@@ -46,7 +46,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         db.getGroupStore().loadGroups();
                     } finally {
                         // The session is ended even when a store call throws.
-                        db.endSession(false, true);
+                        db.close(false, true);
                     }
                 }
                 // The dummy button fires after saving whether or not a group was being edited.
@@ -82,7 +82,7 @@ public final class EditGroupClickListener implements View.OnClickListener {
                         db.getGroupStore().deleteGroup(activity.editedGroup.id);
                         db.getGroupStore().loadGroups();
                     } finally {
-                        db.endSession(false, true);
+                        db.close(false, true);
                     }
                     // The dummy button fires only after a delete. With no edited group, nothing
                     // happens.

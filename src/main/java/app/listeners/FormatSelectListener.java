@@ -41,7 +41,7 @@ public final class FormatSelectListener implements AdapterView.OnItemSelectedLis
             ComponentRegistry registry = property.getSharedState();
             DatabaseSession session = new DatabaseSession(property, registry);
             try {
-                SettingsTable table = session.openSettings();
+                SettingsTable table = session.getSettingsTable();
                 Integer kindCode = key.code;
                 if (kindCode != null) {
                     SQLiteDatabase database = table.database;
@@ -55,7 +55,7 @@ public final class FormatSelectListener implements AdapterView.OnItemSelectedLis
                         database.insert("Settings", null, values);
                     }
                 }
-                session.openSettings().loadSettings();
+                session.getSettingsTable().loadSettings();
             } finally {
                 session.close();
             }

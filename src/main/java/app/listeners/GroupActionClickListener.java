@@ -65,7 +65,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 }
                 final DatabaseSession databaseSession = new DatabaseSession(activity, activity.getDataSource());
                 try {
-                    final GroupStore groupStore = databaseSession.groupDao();
+                    final GroupStore groupStore = databaseSession.getGroupStore();
                     final ContentValues values = new ContentValues();
                     final String title = clone.name;
                     // The title is trimmed, and a null title is stored as null.
@@ -74,12 +74,12 @@ public final class GroupActionClickListener implements View.OnClickListener {
                     // limit is stored in the color column.
                     values.put("color", clone.color);
                     ((SQLiteDatabase) groupStore.db).insert("GroupTable", null, values);
-                    databaseSession.groupDao().loadGroups();
+                    databaseSession.getGroupStore().loadGroups();
                 }
                 finally {
                     // The session is released even if the insert throws. The layout is closed only
                     // after success.
-                    databaseSession.release();
+                    databaseSession.close();
                 }
                 activity.closeLayout.performClick();
                 return;

@@ -45,7 +45,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
             ComponentRegistry registry = property.getSharedState();
             DatabaseSession session = new DatabaseSession(property, registry);
             try {
-                SettingsTable table = session.openSettings();
+                SettingsTable table = session.getSettingsTable();
                 Integer kindCode = SettingKey.LANGUAGE.code;
                 Integer newValue = AppConstants.languageCode;
                 // Replace the stored value of this setting
@@ -62,7 +62,7 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
                     }
                 }
                 // Settings are reloaded inside the session, before it is closed.
-                session.openSettings().loadSettings();
+                session.getSettingsTable().loadSettings();
             } finally {
                 session.close();
             }

@@ -42,7 +42,7 @@ public final class SaveEventTask implements Runnable {
         int eventId;
         long repeatId;
         try {
-            eventId = databaseSession.eventDao().insertEvent(event, time);
+            eventId = databaseSession.getEventDao().insertEvent(event, time);
             event.recordId = eventId;
             repeatId = 0L;
             // The repeat row is written only when the event insert returned a positive id. Params
@@ -51,7 +51,7 @@ public final class SaveEventTask implements Runnable {
                 final Repeat eventForm = AddEventActivity.eventForm;
                 if (eventForm != null) {
                     eventForm.eventId = eventId;
-                    repeatId = databaseSession.repeatDao().insertRepeat(AddEventActivity.eventForm);
+                    repeatId = databaseSession.getRepeatTable().insertRepeat(AddEventActivity.eventForm);
                 }
             }
             if (repeatId > 0L) {
@@ -61,7 +61,7 @@ public final class SaveEventTask implements Runnable {
                         // Each param is linked to the repeat row id through repeatId, narrowed to
                         // int.
                         param.repeatId = (int) repeatId;
-                        databaseSession.paramDao().insertRepeatParam(param);
+                        databaseSession.getRepeatParamTable().insertRepeatParam(param);
                     }
                 }
             }
@@ -70,23 +70,23 @@ public final class SaveEventTask implements Runnable {
                 // the event id, and timeBeforeEvent is stored as time_before_event.
                 for (final TimeMarker marker : AddEventActivity.reminders) {
                     marker.eventId = eventId;
-                    final NotificationStore notificationStore = databaseSession.notificationDao();
+                    final NotificationStore notificationStore = databaseSession.getNotificationStore();
                     final ContentValues values = new ContentValues();
                     values.put("event_id", Integer.valueOf(marker.eventId));
                     values.put("time_before_event", Long.valueOf(marker.timeBeforeEvent));
                     ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, values);
                 }
             }
-            databaseSession.eventDao().getAllEvents();
-            databaseSession.repeatDao().findAllRepeats();
-            databaseSession.paramDao().findAllRepeatParams();
+            databaseSession.getEventDao().getAllEvents();
+            databaseSession.getRepeatTable().findAllRepeats();
+            databaseSession.getRepeatParamTable().findAllRepeatParams();
             // nextRun starts at the event time before scheduling.
             event.nextRun = event.time;
             activity.getHelper().getProvider().updateNextOccurrenceDefault(databaseSession, System.currentTimeMillis(), event, activity, false, false);
         }
         finally {
             // finish runs even on failure, but dummyButton is clicked only after a full save.
-            databaseSession.finish(true, true);
+            databaseSession.close(true, true);
         }
         activity.dummyButton.performClick();
     }

@@ -111,7 +111,7 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                     Integer newValue = Integer.valueOf(position);
                     DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                     try {
-                        SettingsTable table = session.openSettings();
+                        SettingsTable table = session.getSettingsTable();
                         Integer code = key.code;
                         if (code != null) {
                             SQLiteDatabase database = table.database;
@@ -125,7 +125,7 @@ public final class SettingSelectListener implements AdapterView.OnItemSelectedLi
                         // The cached date format is cleared so loadSettings rebuilds it for the
                         // new choice.
                         AppConstants.dateFormat = null;
-                        session.openSettings().loadSettings();
+                        session.getSettingsTable().loadSettings();
                     } finally {
                         session.close();
                     }

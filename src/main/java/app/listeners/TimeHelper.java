@@ -1209,23 +1209,23 @@ public final class TimeHelper {
                 }
 
                 if (AppConstants.settingList.size() == 0) {
-                    session.settings().loadSettings();
+                    session.getSettingsTable().loadSettings();
                 }
 
                 if (AppConstants.getEventList().size() == 0) {
-                    session.eventDao().getAllEvents();
+                    session.getEventDao().getAllEvents();
                 }
 
                 if (AppConstants.getGroupList().size() == 0) {
-                    session.groupDao().loadGroups();
+                    session.getGroupStore().loadGroups();
                 }
 
                 if (AppConstants.getRepeatList().size() == 0) {
-                    session.repeatTable().findAllRepeats();
+                    session.getRepeatTable().findAllRepeats();
                 }
 
                 if (AppConstants.getRepeatParamList().size() == 0) {
-                    session.repeatParamTable().findAllRepeatParams();
+                    session.getRepeatParamTable().findAllRepeatParams();
                 }
             } finally {
                 session.close();
@@ -1237,7 +1237,7 @@ public final class TimeHelper {
             // A stored language wins. Otherwise the system language is mapped to a Language code,
             // with he and nb handled directly, and unknown languages fall back to 0. An empty
             // language leaves languageCode unchanged.
-            Setting langSetting = session.settings().findSettingByKind(SettingKey.LANGUAGE.code);
+            Setting langSetting = session.getSettingsTable().findSettingByKind(SettingKey.LANGUAGE.code);
             if (langSetting != null && langSetting.value != null) {
                 AppConstants.languageCode = langSetting.value;
             } else {
@@ -1263,12 +1263,12 @@ public final class TimeHelper {
 
             // use24HourClock is set only when no time setting is stored yet. The stored value is then 0
             // for the system's 24-hour clock and 1 otherwise.
-            Setting timeSetting = session.settings().findSettingByKind(SettingKey.FORMAT_TIME.code);
+            Setting timeSetting = session.getSettingsTable().findSettingByKind(SettingKey.FORMAT_TIME.code);
             if (timeSetting == null) {
                 boolean is24Hour = android.text.format.DateFormat.is24HourFormat(context);
                 AppConstants.use24HourClock = is24Hour;
                 int value = is24Hour ? 0 : 1;
-                SettingsTable tableHandler = session.settings();
+                SettingsTable tableHandler = session.getSettingsTable();
                 Integer kind = SettingKey.FORMAT_TIME.code;
                 if (kind != null) {
                     // Deleting before inserting keeps a single row per setting kind.
@@ -1285,7 +1285,7 @@ public final class TimeHelper {
             // two-digit day and two-digit year. It then stores the index of the first known format
             // that matches. For example "M/d/yyyy" becomes "MM/dd/yy". With no match nothing is
             // stored and dateFormatIndex keeps its value.
-            Setting dateSetting = session.settings().findSettingByKind(SettingKey.FORMAT_DATE.code);
+            Setting dateSetting = session.getSettingsTable().findSettingByKind(SettingKey.FORMAT_DATE.code);
             if (dateSetting == null) {
                 try {
                     String value = Settings.System.getString(context.getContentResolver(), "date_format");
@@ -1323,7 +1323,7 @@ public final class TimeHelper {
                                 AppConstants.dateFormatIndex = index;
                                 Integer kind = SettingKey.FORMAT_DATE.code;
                                 Integer selectedDate = AppConstants.dateFormatIndex;
-                                SettingsTable tableHandler = session.settings();
+                                SettingsTable tableHandler = session.getSettingsTable();
                                 if (kind != null) {
                                     tableHandler.database.delete("Settings", "kind_id='" + kind + "'", null);
                                     ContentValues values = new ContentValues();

@@ -56,7 +56,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Integer newValue = !AppConstants.use24HourClock ? 1 : 0;
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
-                    SettingsTable table = session.openSettings();
+                    SettingsTable table = session.getSettingsTable();
                     Integer kindCode = key.code;
                     if (kindCode != null) {
                         SQLiteDatabase database = table.database;
@@ -69,7 +69,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     }
                     // The cached time format is cleared so it is rebuilt after the reload.
                     AppConstants.timeFormat = null;
-                    session.openSettings().loadSettings();
+                    session.getSettingsTable().loadSettings();
                 } finally {
                     session.close();
                 }
@@ -86,7 +86,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Integer newValue = AppConstants.keepScreenOn ? 1 : 0;
                 DatabaseSession session = new DatabaseSession(property, property.getSharedState());
                 try {
-                    SettingsTable table = session.openSettings();
+                    SettingsTable table = session.getSettingsTable();
                     Integer kindCode = key.code;
                     if (kindCode != null) {
                         SQLiteDatabase database = table.database;
@@ -97,7 +97,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                         values.put("value_str", (String) null);
                         database.insert("Settings", null, values);
                     }
-                    session.openSettings().loadSettings();
+                    session.getSettingsTable().loadSettings();
                 } finally {
                     session.close();
                 }

@@ -140,12 +140,12 @@ public final class ToolbarClickListener implements View.OnClickListener, TimeSet
                 // notifications, then the screen closes.
                 DatabaseSession databaseSession = new DatabaseSession(activity, activity.getDataManager());
                 try {
-                    databaseSession.eventDao().deleteEvent(EditEventActivity.event.recordId);
-                    databaseSession.eventDao().getAllEvents();
-                    databaseSession.repeatDao().findAllRepeats();
-                    databaseSession.paramDao().findAllRepeatParams();
+                    databaseSession.getEventDao().deleteEvent(EditEventActivity.event.recordId);
+                    databaseSession.getEventDao().getAllEvents();
+                    databaseSession.getRepeatTable().findAllRepeats();
+                    databaseSession.getRepeatParamTable().findAllRepeatParams();
                 } finally {
-                    databaseSession.finish(true, true);
+                    databaseSession.close(true, true);
                 }
                 activity.newGroupButton.performClick();
                 break;

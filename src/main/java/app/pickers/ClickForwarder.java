@@ -68,7 +68,7 @@ public final class ClickForwarder implements View.OnClickListener {
                     db.getGroupStore().deleteGroup(((ActionRow) dispatcher.extra).currentItem.id);
                     db.getGroupStore().loadGroups();
                 } finally {
-                    db.endSession(false, true);
+                    db.close(false, true);
                 }
                 ((Button) dispatcher.argument).performClick();
                 break;

@@ -113,7 +113,7 @@ public final class SoundManager {
 
         // the sound's file may have been removed, so fall back to the default sound
         if (Boolean.TRUE.equals(currentSound.custom) && !(new File(currentSound.path)).exists()) {
-            soundRepository.sounds().deleteCard(currentSound.id);
+            soundRepository.getSoundTable().deleteCard(currentSound.id);
 
             currentSound = firstSound;
         }
@@ -122,7 +122,7 @@ public final class SoundManager {
     }
 
     public final void playSoundById(Integer id) {
-        playSound(soundRepository.sounds().findCard(id));
+        playSound(soundRepository.getSoundTable().findCard(id));
     }
 
     public final void playSound(Card sound) {
@@ -134,7 +134,7 @@ public final class SoundManager {
         }
 
         if (sound.custom.equals(true) && !(new File(sound.path)).exists()) {
-            soundRepository.sounds().deleteCard(sound.id);
+            soundRepository.getSoundTable().deleteCard(sound.id);
             sound = firstSound;
         }
 
@@ -161,7 +161,7 @@ public final class SoundManager {
 
         DatabaseSession repository = soundRepository;
 
-        ArrayList sounds = repository.sounds().getAllCards();
+        ArrayList sounds = repository.getSoundTable().getAllCards();
 
         // note: only insert the enum-based sounds if they do not
         // already exist on the database
@@ -182,7 +182,7 @@ public final class SoundManager {
             sound.path = key;
 
             if (!sounds.contains(sound)) {
-                repository.sounds().insertCard(sound);
+                repository.getSoundTable().insertCard(sound);
             }
         }
 
@@ -194,11 +194,11 @@ public final class SoundManager {
             Card storedSound = (Card) storedIterator.next();
 
             if (!storedSound.custom && !soundKeys.contains(storedSound.path)) {
-                repository.sounds().deleteCard(storedSound.id);
+                repository.getSoundTable().deleteCard(storedSound.id);
             }
         }
 
-        ArrayList updatedSounds = repository.sounds().getAllCards();
+        ArrayList updatedSounds = repository.getSoundTable().getAllCards();
 
         iterator = updatedSounds.iterator();
 
@@ -248,7 +248,7 @@ public final class SoundManager {
             Integer soundId = new Integer(settings.getProperty("last.selected.sound"));
 
             // load the last selected sound
-            currentSound = repository.sounds().findCard(soundId);
+            currentSound = repository.getSoundTable().findCard(soundId);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -276,7 +276,7 @@ public final class SoundManager {
     public final void removeSound(Integer id) {
         soundsByKey.remove(id);
         soundsById.remove(id);
-        soundRepository.sounds().deleteCard(id);
+        soundRepository.getSoundTable().deleteCard(id);
 
         // notify the sound selection screen if it is in front
         Context app = this.app;

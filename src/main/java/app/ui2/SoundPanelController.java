@@ -65,9 +65,9 @@ public final class SoundPanelController {
         if (prevSoundId != null) {
             // A null prevSoundId leaves the current sound unchanged.
             app.soundManager.setCurrentSound(
-                    prevSoundId == 0 ? app.soundManager.soundRepository.sounds().findById(app.soundManager.firstSound.id) :
+                    prevSoundId == 0 ? app.soundManager.soundRepository.getSoundTable().findById(app.soundManager.firstSound.id) :
                             (prevSoundId < 0 ? app.soundManager.emptySound :
-                                    app.soundManager.soundRepository.sounds().findById(prevSoundId)));
+                                    app.soundManager.soundRepository.getSoundTable().findById(prevSoundId)));
         }
         // Created once and reused on later initPanel calls.
         if (registry == null) {

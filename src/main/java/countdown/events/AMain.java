@@ -173,7 +173,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	 */
 	public final void updateNextEventTime(DatabaseSession databaseSession){
 		long date = new Date().getTime();
-		Reminder next=databaseSession.reminders().getNextEvent(date);
+		Reminder next=databaseSession.getEventDao().getNextEvent(date);
 		nextEventTime=next==null?0:next.nextRun.longValue();
 	}
 
@@ -318,7 +318,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		    		try {
 		    			//default groups
 		    			String title = ((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.important);
-		    			GroupStore groups = session.groups();
+		    			GroupStore groups = session.getGroupStore();
 		    			ContentValues values = new ContentValues();
 		    			// Titles come from string resources and are trimmed. A missing resource
 		    			// stores a null title.
@@ -328,7 +328,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		    			Long groupId = ((SQLiteDatabase) groups.db).insert("GroupTable", null, values);
 		    			
 		    			String birthday=((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.birthdays);
-		    			GroupStore groups1 = session.groups();
+		    			GroupStore groups1 = session.getGroupStore();
 		    			ContentValues values1 = new ContentValues();
 		    			values1.put("title", birthday!=null?birthday.trim():null);
 		    			values1.put("position", (Integer) null);
@@ -336,7 +336,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		    			Long birthdayGroupId =((SQLiteDatabase) groups1.db).insert("GroupTable", null, values1);
 		    			
 		    			String other=((ComponentRegistry) created.target).getNotifier().getStringOrNull(AMain.this,R.string.others);
-		    			GroupStore groups2 = session.groups();
+		    			GroupStore groups2 = session.getGroupStore();
 		    			ContentValues values2 = new ContentValues();
 		    			values2.put("title", other!=null?other.trim():null);
 		    			values2.put("position", (Integer) null);
@@ -356,7 +356,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					if(otherId!=null){
     						event.groupId = otherId.intValue();
     					}
-    					session.reminders().insertEvent(event, dateStart.getTime());
+    					session.getEventDao().insertEvent(event, dateStart.getTime());
 		    			
 					//new year
     					Calendar calendar = Calendar.getInstance();
@@ -390,14 +390,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     					
     					// The linked repeat row is written only when the reminder insert returned
     					// a positive id.
-    					int recordId = session.reminders().insertEvent(reminder, dateStart.getTime());
+    					int recordId = session.getEventDao().insertEvent(reminder, dateStart.getTime());
     					
     					if(recordId>0){
     						Repeat entry = new Repeat();
 	    					entry.eventId=recordId;
 	    					entry.kind=4; 
 	    					entry.years=1;
-	    					session.repeatTable().insertRepeat(entry);
+	    					session.getRepeatTable().insertRepeat(entry);
     					}
 		    			
     				//end of month
@@ -426,7 +426,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     						endMonthEvent.groupId = groupId.intValue();
     					}
     					
-    					int recordIdEndMonth = session.reminders().insertEvent(endMonthEvent, dateStart.getTime());
+    					int recordIdEndMonth = session.getEventDao().insertEvent(endMonthEvent, dateStart.getTime());
     					
     					Long startId =null;
 	    				
@@ -437,7 +437,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 	    					entry.kind=3; 
 	    					entry.months=1;
 	    					
-	    					startId=session.repeatTable().insertRepeat(entry);
+	    					startId=session.getRepeatTable().insertRepeat(entry);
 	    				}
 		    			
 	    			//repeat	
@@ -446,7 +446,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     						for(int i=0; i<months.length; i++){
     							int month = months[i];
     							int repeatId = startId.intValue();
-    							RepeatParamTable params = session.repeatParams();
+    							RepeatParamTable params = session.getRepeatParamTable();
     							if(repeatId>=1&&month>=1){
     								ContentValues paramValues = new ContentValues();
     								paramValues.put("repeat_id", Integer.valueOf(repeatId));
@@ -486,14 +486,14 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     						birthdayEvent.groupId = birthdayGroupId.intValue();
     					}
     					
-    					int birthdayId = session.reminders().insertEvent(birthdayEvent, dateStart.getTime());
+    					int birthdayId = session.getEventDao().insertEvent(birthdayEvent, dateStart.getTime());
     					
     					if(birthdayId>0){
 	    					Repeat entry = new Repeat();
 	    					entry.eventId=birthdayId;
 	    					entry.kind=4;
 	    					entry.years=1;
-	    					session.repeatTable().insertRepeat(entry);
+	    					session.getRepeatTable().insertRepeat(entry);
 	    				}
 					
 						// The same preferences file as settings, so clearing the flag here stops
@@ -506,7 +506,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						
 						//synchronize key of first start with settings table
 						Integer key =SettingKey.FIRST_RUN.code;
-						SettingsTable settingsTable = session.settings();
+						SettingsTable settingsTable = session.getSettingsTable();
 						if(key!=null){
 							SQLiteDatabase settingsDb = settingsTable.database;
 							// Deleting before inserting keeps a single Settings row per kind_id
@@ -521,15 +521,15 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 						
 						// Reloads the cached groups, reminders, repeats and settings so that
 						// reloadData finds the seeded rows.
-						session.groups().loadGroups();
-						session.reminders().getAllEvents();
-						session.repeatTable().findAllRepeats();
-						session.settings().loadSettings();
+						session.getGroupStore().loadGroups();
+						session.getEventDao().getAllEvents();
+						session.getRepeatTable().findAllRepeats();
+						session.getSettingsTable().loadSettings();
 						
 					} finally {
 						
 						// The session is ended even if seeding throws partway through.
-						session.end(true,true);
+						session.close(true,true);
 					}
 				}
  			}
@@ -1114,18 +1114,18 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		// Each cached list is filled from the database only when it is empty, so a list that is
 		// already filled is reused.
 		if (AppConstants.getEventList().size() == 0) {
-			databaseSession.reminders().getAllEvents();
+			databaseSession.getEventDao().getAllEvents();
 		}
 
 		if (AppConstants.getRepeatList().size() == 0) {
-			databaseSession.repeatTable().findAllRepeats();
+			databaseSession.getRepeatTable().findAllRepeats();
 		}
 
 		if (AppConstants.getRepeatParamList().size() == 0) {
-			databaseSession.repeatParams().findAllRepeatParams();
+			databaseSession.getRepeatParamTable().findAllRepeatParams();
 		}
 		
-		notifications = (ArrayList)databaseSession.notificationDao().loadNotifications();
+		notifications = (ArrayList)databaseSession.getNotificationStore().loadNotifications();
 		
 		ArrayList pendingList = getComponent().getProvider().takeLeadingPending(AppConstants.getEventList());
 		
@@ -1173,21 +1173,21 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
 		
 		switch (lastIndex) {
 		case 1:// Passed
-			events = (currentGroup != null) ? databaseSession.reminders().getExpiredEventsByGroup(currentGroup.id,new Date().getTime()) : databaseSession.reminders().getExpiredEvents(new Date().getTime());
+			events = (currentGroup != null) ? databaseSession.getEventDao().getExpiredEventsByGroup(currentGroup.id,new Date().getTime()) : databaseSession.getEventDao().getExpiredEvents(new Date().getTime());
 			passedTab.setBackgroundResource(R.drawable.s_red);
 			
 			selectedTabText = passedTabText;
 			break;
 	
 		case 2:// All
-			events = (currentGroup != null) ? databaseSession.reminders().getEventsByGroup(currentGroup.id) : databaseSession.reminders().getAllEvents();
+			events = (currentGroup != null) ? databaseSession.getEventDao().getEventsByGroup(currentGroup.id) : databaseSession.getEventDao().getAllEvents();
 			allTab.setBackgroundResource(R.drawable.s_red);
 			
 			selectedTabText =  allTabText;
 			break;
 
 		default:// Future
-			events = (currentGroup != null) ? databaseSession.reminders().getActiveEventsByGroup(currentGroup.id, new Date().getTime()) : databaseSession.reminders().getActiveEvents(new Date().getTime());
+			events = (currentGroup != null) ? databaseSession.getEventDao().getActiveEventsByGroup(currentGroup.id, new Date().getTime()) : databaseSession.getEventDao().getActiveEvents(new Date().getTime());
 			futureTab.setBackgroundResource(R.drawable.s_red);
 			
 			selectedTabText = futureTabText;

@@ -286,8 +286,8 @@ public class AddGroupActivity extends Activity {
 					DatabaseSession session = new DatabaseSession(AddGroupActivity.this, getDataSource() );
 					// The session is closed even if the update throws.
 					try{
-						session.getGroupTable().updatePositions(orderedGroups);
-						session.getGroupTable().loadGroups();
+						session.getGroupStore().updatePositions(orderedGroups);
+						session.getGroupStore().loadGroups();
 					}finally{
 						session.close();
 					}

@@ -307,7 +307,7 @@ public class ChoiseEventActivity extends Activity {
 	  	// conditionIndex must be 0 to 2 to index the labels built in onCreate, so this needs
 	  	// onCreate to have run.
 	  	conditionText.setText(conditionLabels[conditionIndex]);	  
-			final Category group = groupId > 0 ? session.getGroupDao().findGroup(groupId) : null;
+			final Category group = groupId > 0 ? session.getGroupStore().findGroup(groupId) : null;
 	  	groupText.setText(null != group ? group.name : getString(StringIds.all));
 	  	// Each shared list is filled from its DAO only while it is empty and is not reloaded here
 	  	// afterwards.
@@ -315,12 +315,12 @@ public class ChoiseEventActivity extends Activity {
 				session.getEventDao().getAllEvents();
 			}
 			if(AppConstants.getRepeatList().size() == 0) {
-				session.getRepeatDao().findAllRepeats();
+				session.getRepeatTable().findAllRepeats();
 			}
 			if(AppConstants.getRepeatParamList().size() == 0) {
-				session.repeatParamTable().findAllRepeatParams();
+				session.getRepeatParamTable().findAllRepeatParams();
 			}
-			notifications = (ArrayList) session.notificationDao().loadNotifications();
+			notifications = (ArrayList) session.getNotificationStore().loadNotifications();
 			final ArrayList pendingList = getHelpers().getProvider().takeLeadingPending(AppConstants.getEventList());
 			final ArrayList activeList = getHelpers().getProvider().takeLeadingActive(pendingList);
   		getHelpers().getProvider().sendDueNotifications(session, this, activeList, notifications, AppConstants.getRepeatList(), AppConstants.getRepeatParamList());
@@ -396,10 +396,10 @@ public class ChoiseEventActivity extends Activity {
   		return;
   	}				
 		final DatabaseSession session = new DatabaseSession(this, getHelpers());
-		groups = session.getGroupDao().loadGroups();
-		session.getStateDao().loadSettings();
+		groups = session.getGroupStore().loadGroups();
+		session.getSettingsTable().loadSettings();
 		final Reminder rem = session.getEventDao().findEvent(eventId);
-		session.release(true, true);
+		session.close(true, true);
 		// A null result becomes an empty list, so the "all" entry can still be inserted below.
 		if(null == groups) {
   		groups = new ArrayList(); 

@@ -828,14 +828,14 @@ public class EditEventActivity extends BaseActivity {
                     reminderId = this.event.recordId;
                     databaseSession = new DatabaseSession(this, getDataManager());
                     try {
-                        NotificationStore notificationStore = databaseSession.openStore();
+                        NotificationStore notificationStore = databaseSession.getNotificationStore();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("event_id", Integer.valueOf(reminderId));
                         contentValues.put("time_before_event", Long.valueOf(notificationTime));
                         ((SQLiteDatabase) notificationStore.db).insert("NotificationTable", null, contentValues);
                     } finally {
                         // The session is released even when the insert throws.
-                        databaseSession.release(true, false);
+                        databaseSession.close(true, false);
                     }
                     // loadGroups also rebuilds the date text, colours and notification rows.
                     loadGroups();
@@ -850,10 +850,10 @@ public class EditEventActivity extends BaseActivity {
                 if (id > 0 && data.hasExtra("group_id") && data.getIntExtra("group_id", 0) == -1) {
                     DatabaseSession session = new DatabaseSession(this, getDataManager());
                     try {
-                        NotificationStore notificationStore = session.openStore();
+                        NotificationStore notificationStore = session.getNotificationStore();
                         notificationStore.deleteNotification((int) id);
                     } finally {
-                        session.release(true, false);
+                        session.close(true, false);
                     }
                     return;
                 }
@@ -866,13 +866,13 @@ public class EditEventActivity extends BaseActivity {
                         reminderId = this.event.recordId;
                         DatabaseSession session = new DatabaseSession(this, getDataManager());
                         try {
-                            NotificationStore notificationStore = session.openStore();
+                            NotificationStore notificationStore = session.getNotificationStore();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("event_id", Integer.valueOf(reminderId));
                             contentValues.put("time_before_event", Long.valueOf(notificationTime));
                             ((SQLiteDatabase) notificationStore.db).update("NotificationTable", contentValues, "id=" + id, null);
                         } finally {
-                            session.release(true, false);
+                            session.close(true, false);
                         }
                         loadGroups();
                     }

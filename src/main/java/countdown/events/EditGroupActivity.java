@@ -216,8 +216,8 @@ public class EditGroupActivity extends Activity {
 					// The session is closed in finally even if updatePositions or loadGroups throws.
 					DatabaseSession databaseSession = new DatabaseSession(this, getAppHelper());
 					try {
-						databaseSession.groups().updatePositions(orderedGroups);
-						databaseSession.groups().loadGroups();
+						databaseSession.getGroupStore().updatePositions(orderedGroups);
+						databaseSession.getGroupStore().loadGroups();
 					} finally {
 						databaseSession.close();
 					}

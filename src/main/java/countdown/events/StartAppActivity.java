@@ -84,7 +84,7 @@ public class StartAppActivity extends Activity {
                     // Step 1 runs only while the repeat table or the card store is empty or null.
                     if (storedVersion < 1) {
                         List<Repeat> repeats = session.getRepeatTable().findAllRepeats();
-                        List<?> cards = session.getCardStore().findAllCards();
+                        List<?> cards = session.getSoundTable().findAllCards();
                         if (repeats == null || repeats.size() < 1 ||
                                 cards == null || cards.size() < 1) {
                             List<Reminder> events =

@@ -63,14 +63,14 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        ArrayList<Reminder> reminders = (ArrayList<Reminder>) database.reminderDao().getAllEvents();
+        ArrayList<Reminder> reminders = (ArrayList<Reminder>) database.getEventDao().getAllEvents();
 
         // With no reminders or no markers nothing is scheduled, and an earlier alarm is left in
         // place.
         if (reminders.size() == 0) {
             return;
         }
-        List<TimeMarker> allMarkers = database.markerDao().loadNotifications();
+        List<TimeMarker> allMarkers = database.getNotificationStore().loadNotifications();
 
         ArrayList<TimeMarker> markers = (ArrayList<TimeMarker>) allMarkers;
         if (markers.size() == 0) {
@@ -240,10 +240,10 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         final ComponentRegistry registry = new ComponentRegistry();
         DatabaseSession database = new DatabaseSession(context, registry);
         try {
-            ArrayList<Reminder> events = (ArrayList<Reminder>) database.reminderDao().getAllEvents();
-            List<TimeMarker> markers = database.markerDao().loadNotifications();
-            List groups = database.repeatTable().findAllRepeats();
-            List cards = database.repeatParamTable().findAllRepeatParams();
+            ArrayList<Reminder> events = (ArrayList<Reminder>) database.getEventDao().getAllEvents();
+            List<TimeMarker> markers = database.getNotificationStore().loadNotifications();
+            List groups = database.getRepeatTable().findAllRepeats();
+            List cards = database.getRepeatParamTable().findAllRepeatParams();
 
             registry.getProvider().sendDueNotifications(database, context, events, markers, groups, cards);
 
@@ -267,7 +267,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // A marker's eventId holds the id of its reminder, the same key the scheduling pass matches
         // on.
-        Reminder reminder = database.reminderDao().findEvent(marker.eventId);
+        Reminder reminder = database.getEventDao().findEvent(marker.eventId);
         if (reminder == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         // sortOrder is looked up as a category id. Without a match the group text stays null.
         if (reminder.groupId != null) {
-            Category c = database.categoryDao().findGroup(reminder.groupId);
+            Category c = database.getGroupStore().findGroup(reminder.groupId);
             if (c != null) {
                 group = c.name;
             }
@@ -332,7 +332,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // A positive soundId on the reminder is a card id whose sound is played; a removed card
         // gives the default sound.
-        Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
+        Card card = reminder.soundId > 0 ? database.getSoundTable().getById(reminder.soundId) : null;
         if (card != null) {
             boolean accessGranted = true;
             // Below API 33 the card's sound needs READ_EXTERNAL_STORAGE; from API 33 access counts
@@ -394,7 +394,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
             return;
         }
 
-        Reminder reminder = database.reminderDao().findEvent(marker.eventId);
+        Reminder reminder = database.getEventDao().findEvent(marker.eventId);
         if (reminder == null) {
             return;
         }
@@ -412,7 +412,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         String group = null;
 
         if (reminder.groupId != null) {
-            Category c = database.categoryDao().findGroup(reminder.groupId);
+            Category c = database.getGroupStore().findGroup(reminder.groupId);
             if (c != null) {
                 group = c.name;
             }
@@ -435,7 +435,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
 
         SoundManager soundManager = ((CountdownApplication) context.getApplicationContext()).soundManager;
         // Here the reminder's soundId is the sound's card id; a removed card gives the default sound.
-        Card card = reminder.soundId > 0 ? database.cardDao().getById(reminder.soundId) : null;
+        Card card = reminder.soundId > 0 ? database.getSoundTable().getById(reminder.soundId) : null;
         if (card != null) {
             soundManager.playSound(card);
         } else {

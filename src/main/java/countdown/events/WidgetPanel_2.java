@@ -281,7 +281,7 @@ public class WidgetPanel_2 extends AppWidgetProvider {
                 if (event.groupId != null) {
                     // The group name comes from the id in sortOrder, while the color below comes
                     // from groupId.
-                    Category group =session.getGroupDao().findGroup(event.groupId);
+                    Category group =session.getGroupStore().findGroup(event.groupId);
                     if (group != null)
                         name=group.name;
                 }

@@ -33,9 +33,9 @@ public class ReceiverBootNotification extends BroadcastReceiver {
             ComponentRegistry helper) {
         if (helper != null) {
             ArrayList<Reminder> events = db.getEventDao().getNotifyingEvents();
-            List notifications = db.notificationDao().loadNotifications();
-            List repeats = db.getRepeatDao().findAllRepeats();
-            List repeatParams = db.repeatParamTable().findAllRepeatParams();
+            List notifications = db.getNotificationStore().loadNotifications();
+            List repeats = db.getRepeatTable().findAllRepeats();
+            List repeatParams = db.getRepeatParamTable().findAllRepeatParams();
 
             ColorPalette provider = helper.getProvider();
             // Notifications are refreshed first, using the same notification, repeat and
@@ -75,7 +75,7 @@ public class ReceiverBootNotification extends BroadcastReceiver {
         helper.getPreferences(context).edit().remove(helper.getSettingsStore().SETT_TIMER_TIME_NOTIFICATION).apply();
         DatabaseSession db = new DatabaseSession(context, helper);
         advanceExpiredEvents(db, context, helper);
-        db.finish(true, true);
+        db.close(true, true);
     }
 
 }
