@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.ActionClickListener5;
+import app.listeners.GroupOrSoundClickListener;
 import app.model2.Card;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -54,7 +54,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder
         holder.showPlaying(false);
         holder.row.setBackgroundResource(card.equals(activity.selectedSound) ? DrawableIds.s_gray_3 : DrawableIds.bckgr_2);
         // The row's listener expects the RecyclerView two levels above the clicked view.
-        holder.row.setOnClickListener(new ActionClickListener5(2, this, card));
+        holder.row.setOnClickListener(new GroupOrSoundClickListener(2, this, card));
     }
 
     /**

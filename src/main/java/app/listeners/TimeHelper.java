@@ -1114,10 +1114,10 @@ public final class TimeHelper {
         subView.setVisibility(subText != null ? TextView.VISIBLE : TextView.GONE);
 
         Button okView = dialog.findViewById(ViewIds.ve_btn_ok);
-        okView.setOnClickListener(new ActionClickListener3(this, okButton, dialog, 0));
+        okView.setOnClickListener(new DialogOrRowClickListener(this, okButton, dialog, 0));
         okView.setBackgroundResource(DrawableIds.empty);
         Button cancelView = dialog.findViewById(ViewIds.ve_btn_cancel);
-        cancelView.setOnClickListener(new ActionClickListener3(this, null, dialog, 1));
+        cancelView.setOnClickListener(new DialogOrRowClickListener(this, null, dialog, 1));
         cancelView.setBackgroundResource(DrawableIds.empty);
 
         if (message == null) {

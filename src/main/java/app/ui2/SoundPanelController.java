@@ -14,7 +14,7 @@ import countdown.events.BaseActivity;
 import java.util.Collection;
 
 import app.env.ComponentRegistry;
-import app.listeners.ActionClickListener2;
+import app.listeners.NotificationOrSoundClickListener;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
@@ -85,7 +85,7 @@ public final class SoundPanelController {
         // Each call replaces the listener, so the progress and prevSoundId from the latest call
         // are the ones used.
         emptyButton.setOnClickListener(
-                new ActionClickListener2(this,
+                new NotificationOrSoundClickListener(this,
                         progress, prevSoundId));
 
         // Stop all playing sounds and set the background

@@ -68,7 +68,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogOrRowClickListener;
 import app.listeners.ActivityTextWatcher;
 import app.listeners.ActivityTouchListener;
 import app.listeners.AnimationEndListener;
@@ -1031,7 +1031,7 @@ public class AMain extends ActivityWithHiddenNavigationBase implements Navigatio
     			
     			getComponent().getProvider().applyBackgroundColor(row, reminder.color);
 		    	
-		    	row.setOnClickListener(new ActionClickListener3(AMain.this, row, reminder, 2));
+		    	row.setOnClickListener(new DialogOrRowClickListener(AMain.this, row, reminder, 2));
 		    	row.setOnLongClickListener(new EventLongClickListener(AMain.this,reminder,0));
 		    	
 		    			eventList.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//event title

@@ -35,9 +35,9 @@ import app.listeners.ItemComparator;
 
 import app.resources.R;
 
-import app.listeners.ActionClickListener;
-import app.listeners.ActionClickListener2;
-import app.listeners.ActionClickListener5;
+import app.listeners.AddEventClickListener;
+import app.listeners.NotificationOrSoundClickListener;
+import app.listeners.GroupOrSoundClickListener;
 import app.listeners.AppConstants;
 import app.listeners.GroupLongClickListener;
 import app.listeners.OptionClickListener;
@@ -406,7 +406,7 @@ public class AddEventActivity extends BaseActivity {
             taskItem.setOnLongClickListener(
                     new GroupLongClickListener(this, eventGroup, 0));
             textView.setOnClickListener(
-                    new ActionClickListener5(0, this, eventGroup));
+                    new GroupOrSoundClickListener(0, this, eventGroup));
             // sortOrder holds the selected category id; null counts as 0, so "none" is highlighted
             // then.
             int currentGroup = currentEvent.groupId != null ? currentEvent.groupId : 0;
@@ -457,12 +457,12 @@ public class AddEventActivity extends BaseActivity {
             // The tag and listeners carry the index in the sorted list; onActivityResult removes
             // reminders by that index, so the sort must come before these indexes are handed out.
             eventButton.setTag(i);
-            eventButton.setOnClickListener(new ActionClickListener(this, 13));
+            eventButton.setOnClickListener(new AddEventClickListener(this, 13));
             EventRowView eventView = new EventRowView(this,
                     currentEvent.nextRun, reminder.timeBeforeEvent,
                     currentEvent.nextRun, eventButton, getHelper());
             eventView.setOnClickListener(
-                    new ActionClickListener2(this, reminder, i));
+                    new NotificationOrSoundClickListener(this, reminder, i));
             reminderLayout.addView(eventView);
         } //for
     }
@@ -675,14 +675,14 @@ public class AddEventActivity extends BaseActivity {
                     .setBackgroundColor(android.graphics.Color.WHITE);
         } //if
         titleClear.setOnClickListener(
-                new ActionClickListener(this, 0)
+                new AddEventClickListener(this, 0)
         );
         titleClear
                 .setBackground(
                         loadDrawableCompat(R.drawable.ic_menu_calendar));
         clearTaskDescription
                 .setOnClickListener(
-                        new ActionClickListener(this, 4)
+                        new AddEventClickListener(this, 4)
                 );
         clearTaskDescription
                 .setBackground(
@@ -691,23 +691,23 @@ public class AddEventActivity extends BaseActivity {
         hiddenButton.
                 setOnClickListener(
                         new
-                                ActionClickListener(this, 5)
+                                AddEventClickListener(this, 5)
                 );
         dateSection
                 .setOnClickListener(
-                        new ActionClickListener(this, 6)
+                        new AddEventClickListener(this, 6)
                 );
         dateSection
                 .setBackgroundResource(R.drawable.bckgr_2);
         calendarIcon.setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_calendar));
         dateButton
                 .setOnClickListener(
-                        new ActionClickListener(this, 7)
+                        new AddEventClickListener(this, 7)
                 );
         nextRunTimeSection
                 .
                         setOnClickListener(
-                                new ActionClickListener(this, 8)
+                                new AddEventClickListener(this, 8)
                         );
         nextRunTimeSection
                 .
@@ -717,11 +717,11 @@ public class AddEventActivity extends BaseActivity {
         clockIcon.setImageDrawable(loadDrawableCompat(R.drawable.ic_menu_clock));
         repeatButton.
                 setOnClickListener(
-                        new ActionClickListener(this, 9)
+                        new AddEventClickListener(this, 9)
                 );
         repeatSection.
                 setOnClickListener(
-                        new ActionClickListener(this, 10)
+                        new AddEventClickListener(this, 10)
                 );
         repeatButton
                 .setTransformationMethod(null);
@@ -736,7 +736,7 @@ public class AddEventActivity extends BaseActivity {
         savePastButton.setTag(Integer.valueOf(1));
         savePastButton
                 .setOnClickListener(
-                        new ActionClickListener(this, 11)
+                        new AddEventClickListener(this, 11)
                 );
         savePastButton
                 .setTransformationMethod(null);
@@ -748,23 +748,23 @@ public class AddEventActivity extends BaseActivity {
         savePastButton.setCompoundDrawablesWithIntrinsicBounds(null, emptyDrawable, null, null);
         notifyContainer
                 .setOnClickListener(
-                        new ActionClickListener(this, 12)
+                        new AddEventClickListener(this, 12)
                 );
         notifyContainer
                 .setBackgroundResource(R.drawable.bckgr_2);
         okSection.
                 setOnClickListener(
-                        new ActionClickListener(this, 1));
+                        new AddEventClickListener(this, 1));
         okSection
                 .setBackgroundResource(R.drawable.s_green);
         closeLayout.
                 setOnClickListener(
-                        new ActionClickListener(this, 2)); //close
+                        new AddEventClickListener(this, 2)); //close
         closeInner
                 .setBackground(loadDrawableCompat(R.drawable.ic_menu_cancel_black));
         dummyButton.
                 setOnClickListener(
-                        new ActionClickListener(this, 3)
+                        new AddEventClickListener(this, 3)
                 );
         if (currentEvent != null) {
             titleEdit.setText(currentEvent.title);

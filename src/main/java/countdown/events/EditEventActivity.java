@@ -49,7 +49,7 @@ import app.listeners.EditEventClickListener;
 import app.listeners.EditEventTask;
 import app.listeners.GroupLongClickListener;
 import app.listeners.OptionClickListener;
-import app.listeners.ActionClickListener5;
+import app.listeners.GroupOrSoundClickListener;
 import app.listeners.ToolbarClickListener;
 import app.listeners.TimeHelper;
 
@@ -942,7 +942,7 @@ public class EditEventActivity extends BaseActivity {
 
 
                     groupView.setOnLongClickListener(new GroupLongClickListener(this, category, 1));
-                    button.setOnClickListener(new ActionClickListener5(1, this, category));
+                    button.setOnClickListener(new GroupOrSoundClickListener(1, this, category));
                     if (selectedID == category.id) {
                         groupView.setHighlighted(true);
                     }

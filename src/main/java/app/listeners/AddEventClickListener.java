@@ -26,11 +26,11 @@ import pickers.TimeSetListener;
  * One listener per control on the add-event screen; kind picks the action. The form itself is the
  * static state of AddEventActivity.
  */
-public final class ActionClickListener implements View.OnClickListener, TimeSetListener {
+public final class AddEventClickListener implements View.OnClickListener, TimeSetListener {
     public final AddEventActivity activity;
     public final int kind;
 
-    public ActionClickListener(AddEventActivity activity, int kind) {
+    public AddEventClickListener(AddEventActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener, TimeSetL
                     activity.dummyButton.performClick();
                 } else {
                     Button button = new Button(activity);
-                    button.setOnClickListener(new ActionClickListener(activity, 3));
+                    button.setOnClickListener(new AddEventClickListener(activity, 3));
                     new TimeHelper(activity.getHelper()).showQuestionDialogByResId(activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, button, button);
                 }
                 break;

@@ -14,20 +14,20 @@ import countdown.events.SelectSoundActivity;
  * Kind 0, set by the first constructor, edits an event notification. Kind 1 opens the sound
  * picker, and its type is stored in position.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class NotificationOrSoundClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object extra;
     public final int position;
 
-    public ActionClickListener2(AddEventActivity activity, TimeMarker marker, int position) {
+    public NotificationOrSoundClickListener(AddEventActivity activity, TimeMarker marker, int position) {
         this.kind = 0;
         this.owner = activity;
         this.extra = marker;
         this.position = position;
     }
 
-    public ActionClickListener2(SoundPanelController controller, int type, Integer soundId) {
+    public NotificationOrSoundClickListener(SoundPanelController controller, int type, Integer soundId) {
         this.kind = 1;
         this.owner = controller;
         this.position = type;

@@ -15,13 +15,13 @@ import countdown.events.EditEventActivity;
  * Click handler whose action depends on kind. Kinds 0 and 1 pass the click to a dialog button and
  * then close the dialog. Any other kind opens the event editor from AMain.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class DialogOrRowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final View view;
     public final Object target;
 
-    public ActionClickListener3(Object owner, View view, Object target, int kind) {
+    public DialogOrRowClickListener(Object owner, View view, Object target, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.view = view;

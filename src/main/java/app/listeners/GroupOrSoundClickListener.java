@@ -18,13 +18,13 @@ import countdown.events.SelectSoundActivity;
  * Kinds 0 and 1 toggle the chosen group on the add and edit event screens; any other kind handles
  * a tap on a sound row.
  */
-public final class ActionClickListener5 implements View.OnClickListener {
+public final class GroupOrSoundClickListener implements View.OnClickListener {
 
 	public final int kind;
 	public final Object owner;
 	public final Object payload;
 
-	public ActionClickListener5(int kind, Object owner, Object payload) {
+	public GroupOrSoundClickListener(int kind, Object owner, Object payload) {
 		this.kind = kind;
 		this.owner = owner;
 		this.payload = payload;
