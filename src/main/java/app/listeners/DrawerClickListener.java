@@ -30,18 +30,18 @@ public final class DrawerClickListener implements View.OnClickListener {
             }
             case 0: {
                 ANavigationDrawerFragment aNavigationDrawerFragment = this.fragment;
-                // isFirstRun is flipped on each click and then serves as the edit-mode flag for
+                // editMode is flipped on each click and then serves as the edit-mode flag for
                 // every row.
-                aNavigationDrawerFragment.isFirstRun = !aNavigationDrawerFragment.isFirstRun;
+                aNavigationDrawerFragment.editMode = !aNavigationDrawerFragment.editMode;
                 // getChildAt only returns on-screen children, so positions beyond them give null
                 // and are skipped by the instanceof check.
                 for (int i = 0; i < aNavigationDrawerFragment.gridView.getCount(); ++i) {
                     View view = aNavigationDrawerFragment.gridView.getChildAt(i);
                     if (!(view instanceof ActionRow)) continue;
                     ActionRow actionRow = (ActionRow)view;
-                    boolean editMode = aNavigationDrawerFragment.isFirstRun;
-                    // Rows whose position is not 1 are forced out of edit mode without animation.
-                    // Only position-1 rows animate.
+                    boolean editMode = aNavigationDrawerFragment.editMode;
+                    // Rows whose rowType is not 1 are forced out of edit mode without animation.
+                    // Only group rows (rowType 1) animate.
                     if (actionRow.rowType != 1) {
                         actionRow.setEditMode(false);
                         continue;

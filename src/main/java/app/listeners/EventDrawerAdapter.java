@@ -120,7 +120,7 @@ public final class EventDrawerAdapter extends BaseAdapter {
             }
         }
         // Edit mode is applied only to group rows; fixed rows always turn it off.
-        boolean edit = drawer.isFirstRun;
+        boolean edit = drawer.editMode;
         actionRow.currentItem = item;
         actionRow.rowType = rowType;
         View actionIcon = actionRow.arrowContainer;

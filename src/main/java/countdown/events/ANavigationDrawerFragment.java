@@ -68,7 +68,7 @@ public class ANavigationDrawerFragment extends Fragment {
 
 	public int selectedPosition = 0;
 
-	public boolean isFirstRun = false;
+	public boolean editMode = false;
 
 	public Activity activity;
 

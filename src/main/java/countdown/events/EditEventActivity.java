@@ -215,7 +215,7 @@ public class EditEventActivity extends BaseActivity {
         TextView okText = (TextView) findViewById(ViewIds.se_tv_ok);
         TextView headText = (TextView) findViewById(ViewIds.se_tv_head);
         closeLayout = (LinearLayout) findViewById(ViewIds.se_ll_close);
-        View innerClose = (LinearLayout) findViewById(ViewIds.se_ll_close_inner);
+        View closeInner = (LinearLayout) findViewById(ViewIds.se_ll_close_inner);
         groupScroll = (HorizontalScrollView) findViewById(ViewIds.se_hsv_group);
         groupLayout = (LinearLayout) findViewById(ViewIds.se_ll_group_main);
         FrameLayout notificationLayoutContainer = (FrameLayout) findViewById(ViewIds.se_fl_notification);
@@ -315,7 +315,7 @@ public class EditEventActivity extends BaseActivity {
         }
 
         this.closeLayout.setOnClickListener(new ToolbarClickListener(this, 2));
-        innerClose.setBackground(
+        closeInner.setBackground(
                 loadDrawableCompat(DrawableIds.ic_menu_cancel_black)
         );
 

@@ -89,7 +89,7 @@ public class ARecovery_file extends BaseActivity {
 		TextView titleText = (TextView) findViewById(ViewIds.vsrf_tv_head);
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.vsrf_rl_fone);
 		layoutClose = (LinearLayout) findViewById(ViewIds.vsrf_ll_close);
-		LinearLayout innerClose = (LinearLayout) findViewById(ViewIds.vsrf_ll_close_inner);
+		LinearLayout closeInner = (LinearLayout) findViewById(ViewIds.vsrf_ll_close_inner);
 		layoutRemove = (LinearLayout) findViewById(ViewIds.vsrf_ll_remove);
 		TextView itemsText = (TextView) findViewById(ViewIds.vsrf_tv_remove);
 
@@ -184,7 +184,7 @@ public class ARecovery_file extends BaseActivity {
 		}
 		
 		layoutClose.setOnClickListener(new ButtonClickListener(this, 1));
-		innerClose.setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
+		closeInner.setBackground(loadDrawableCompat(DrawableIds.ic_menu_cancel_black));
 		titleText.setText(StringIds.select_the_file_recovery);
 		itemsText.setText(StringIds.remove);
 		
