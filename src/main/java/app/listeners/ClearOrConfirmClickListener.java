@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import app.pickers.ClickForwarder;
+import app.pickers.ConfirmClickListener;
 import app.model2.Category;
 import app.resources.StringIds;
 
@@ -54,9 +54,9 @@ public final class ClearOrConfirmClickListener implements View.OnClickListener {
                 }
                 else {
                     final Button confirmButton = new Button(activity);
-                    // The button's click is passed on through ClickForwarder kind 1 with this
+                    // The button's click is passed on through ConfirmClickListener kind 1 with this
                     // listener.
-                    confirmButton.setOnClickListener(new ClickForwarder(1, this));
+                    confirmButton.setOnClickListener(new ConfirmClickListener(1, this));
                     final TimeHelper dialogHelper = new TimeHelper(activity.getDataSource());
                     dialogHelper.showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, confirmButton, confirmButton);
                 }

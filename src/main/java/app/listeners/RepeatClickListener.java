@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.model2.RepeatParam;
 import app.model2.Repeat;
-import app.pickers.ClickForwarder;
+import app.pickers.ConfirmClickListener;
 import app.pickers.TimePickerDialogWrapper;
 import app.resources.StringIds;
 import app.resources.StyleIds;
@@ -375,7 +375,7 @@ public final class RepeatClickListener implements View.OnClickListener {
          // The same button serves both dialog answers. With no changes it is clicked at once
          // instead of asking.
          Button button = new Button(this.activity);
-         button.setOnClickListener(new ClickForwarder(2, this));
+         button.setOnClickListener(new ConfirmClickListener(2, this));
          if(changed) {
             (new TimeHelper(this.activity.getApp())).showQuestionDialogByResId(this.activity, StringIds.close_the_window_without_saving_the_data, StringIds.click_back_twice_to_close_the_window, button, button);
             return;

@@ -14,7 +14,7 @@ import app.resources.StringIds;
 import app.ui2.ActionRow;
 import countdown.events.AMain;
 import countdown.events.AWidgetSettings;
-import app.pickers.ClickForwarder;
+import app.pickers.ConfirmClickListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -218,9 +218,9 @@ public final class ClickDispatcher implements View.OnClickListener
 					}
 
 					// This button carries the confirm action into the dialog; its click goes
-					// through ClickForwarder with this dispatcher.
+					// through ConfirmClickListener with this dispatcher.
 					Button confirmButton = new Button(context);
-					confirmButton.setOnClickListener(new ClickForwarder(4, this));
+					confirmButton.setOnClickListener(new ConfirmClickListener(4, this));
 					// Message shape: prompt text, a space, then the group name in double quotes,
 					// e.g. prompt + ` "Work"`.
 					StringBuilder sb = new StringBuilder(context.getString(StringIds.do_you_really_want_to_remove_this_group) + " \"");

@@ -41,7 +41,7 @@ import app.listeners.EventInfoView;
 import app.listeners.InfoPagerAdapter;
 import app.listeners.AppConstants;
 
-import app.pickers.ClickForwarder;
+import app.pickers.ConfirmClickListener;
 
 import app.model2.Reminder;
 
@@ -432,7 +432,7 @@ public class InfoEventActivity extends AppCompatActivity {
 
 
         eventDisplayIndicator.setOnClickListener(
-                new ClickForwarder(3, this)
+                new ConfirmClickListener(3, this)
         );
 
 

@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * screen, 2 closes the repeat editor without saving, 3 flips the info pages, 4 removes the group
  * of a drawer row and rebuilds the drawer.
  */
-public final class ClickForwarder implements View.OnClickListener {
+public final class ConfirmClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public ClickForwarder(int kind, Object owner) {
+    public ConfirmClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
