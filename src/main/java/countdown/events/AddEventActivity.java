@@ -407,7 +407,7 @@ public class AddEventActivity extends BaseActivity {
                     new GroupLongClickListener(this, eventGroup, 0));
             textView.setOnClickListener(
                     new GroupOrSoundClickListener(0, this, eventGroup));
-            // sortOrder holds the selected category id; null counts as 0, so "none" is highlighted
+            // groupId holds the selected category id; null counts as 0, so "none" is highlighted
             // then.
             int currentGroup = currentEvent.groupId != null ? currentEvent.groupId : 0;
             if (currentGroup == eventGroup.id) taskItem.setHighlighted(true);
@@ -421,7 +421,7 @@ public class AddEventActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the color row. Index 0 is never offered; groupId stores the chosen index and 0
+     * Rebuilds the color row. Index 0 is never offered; color stores the chosen index and 0
      * means none is highlighted.
      */
     public final void refreshColorOptions() {

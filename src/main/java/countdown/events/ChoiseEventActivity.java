@@ -256,8 +256,7 @@ public class ChoiseEventActivity extends Activity {
   		final boolean addNotifyIcon = getHelpers().getTempBuffers().isListed(rem.recordId, notifications);
   		Category group;
   		if(showGroups) {
-  			// rem.sortOrder is used as the group id here, as it is for the group preselection in
-  			// onCreate.
+  			// The group is found by rem.groupId, as for the group preselection in onCreate.
   			group = getHelpers().getPendingBuffers().findById(rem.groupId, AppConstants.getGroupList());
   		} else {
   			group = null;

@@ -327,7 +327,7 @@ public class EditEventActivity extends BaseActivity {
         if (current != null) {
             this.titleEdit.setText(current.title);
             this.descriptionEdit.setText(this.event.note);
-            // The tag holds 1 or 0 for the enabled flag, and isSavePastEnabled reads it. It must
+            // The tag holds 1 or 0 for the savePast flag, and isSavePastEnabled reads it. It must
             // be set before the toggle background is chosen further down.
             this.savePastButton.setTag(Integer.valueOf(this.event.savePast ? 1 : 0));
         }
@@ -908,7 +908,7 @@ public class EditEventActivity extends BaseActivity {
                 this.groupLayout.setVisibility(View.VISIBLE);
             }
 
-            // sortOrder holds the id of the selected group, and 0 means none.
+            // groupId holds the id of the selected group, and 0 means none.
             int selectedID = this.event.groupId != null ? this.event.groupId : 0;
             // A selected group that no longer exists is reset to 0, which also writes 0 back to
             // the event.
@@ -960,7 +960,7 @@ public class EditEventActivity extends BaseActivity {
 
 
     /**
-     * Highlights the chip whose category id matches event.sortOrder and clears all others. The
+     * Highlights the chip whose category id matches event.groupId and clears all others. The
      * scroll happens only when animate is true, and it is immediate.
      */
     public final void scrollToSelectedGroup(final boolean animate) {
@@ -1019,7 +1019,7 @@ public class EditEventActivity extends BaseActivity {
 
 
             colorSwatch.setOnClickListener(new OptionClickListener(this, colorIndex, 1));
-            // Only the swatch whose index equals event.groupId (the colour) is highlighted.
+            // Only the swatch whose index equals event.color is highlighted.
             if (event != null && event.color != null && event.color.equals(colorIndex)) {
                 colorSwatch.updateHighlight(true);
             }

@@ -285,7 +285,7 @@ public class TimeAlarmNotification extends BroadcastReceiver {
         int colorIndex = reminder.color != null ? reminder.color : 0;
         String group = null;
 
-        // sortOrder is looked up as a category id. Without a match the group text stays null.
+        // groupId is looked up as a category id. Without a match the group text stays null.
         if (reminder.groupId != null) {
             Category c = database.getGroupStore().findGroup(reminder.groupId);
             if (c != null) {

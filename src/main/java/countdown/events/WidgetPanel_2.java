@@ -279,8 +279,8 @@ public class WidgetPanel_2 extends AppWidgetProvider {
 
                 // группа
                 if (event.groupId != null) {
-                    // The group name comes from the id in sortOrder, while the color below comes
-                    // from groupId.
+                    // The group name comes from the id in groupId, while the color below comes
+                    // from color.
                     Category group =session.getGroupStore().findGroup(event.groupId);
                     if (group != null)
                         name=group.name;
